@@ -1,0 +1,353 @@
+package app.audiolist;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.concurrent.MainHandler;
+import app.concurrent.TaskScheduler;
+import app.delegate.SubsPrefs;
+import ui.list.AdapterDragCallback;
+import app.ui.list.AudioListAdapter;
+import ui.list.HeaderDecorationWithContext;
+import app.ui.list.SimpleAudioListAdapter;
+import binding.ActivityCallbacks;
+import binding.ViewFinder;
+import lifecycle.LifecycleHelper;
+import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.module.Audio;
+import ltd.linfei.voicerecorderpro.module.Folder;
+import ltd.linfei.voicerecorderpro.module.ListItem;
+
+/**
+ * Callbacks that touch the adapter or month groups are posted through MainHandler with no delay;
+ * the other callbacks are queued as TaskScheduler tasks with no delay. In both cases the override
+ * returns at once and the parent logic runs later.
+ */
+public final class AudioListFragment5 extends MonthGroupedListFragment implements ViewFinder, ActivityCallbacks {
+    public View rootView;
+
+
+    public AudioListFragment5() {
+        new HashMap();
+    }
+
+    @Override
+    public void onSearchChanged(String query) {
+        // The parent handler runs later with the captured query. Any Throwable is passed to the
+        // default uncaught-exception handler for the running thread, so it does not escape the
+        // task.
+        TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0L, "") {
+            @Override
+            public void doWork() {
+                try {
+                    AudioListFragment5.super.onSearchChanged(query);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onFolderAction(Folder folder, int... indices) {
+        // Same deferral as onSearchChanged. The folder and the indices array are captured by
+        // reference, not copied.
+        TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0L, "") {
+            @Override
+            public void doWork() {
+                try {
+                    AudioListFragment5.super.onFolderAction(folder,indices);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onSelectionChanged(int... positions) {
+        // Same deferral. Changes made to the positions array before the task runs are seen by the
+        // parent.
+        TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0L, "") {
+            @Override
+            public void doWork() {
+                try {
+                    AudioListFragment5.super.onSelectionChanged(positions);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onItemsUpdated(final List<ListItem> items) {
+        // The items list is captured by reference, so the parent sees its contents at run time,
+        // not at call time.
+        MainHandler.postKeyed("", new Runnable() {
+            @Override
+            public void run() {
+                AudioListFragment5.super.onItemsUpdated(items);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public <T extends View> T findView(int id) {
+        // Returns null before onCreateView sets rootView and after onDestroyView clears it, so
+        // callers must handle a null view.
+        return this.rootView == null ? null : this.rootView.findViewById(id);
+    }
+
+    @Override
+    public void refreshData2(final boolean refresh) {
+        // Reloading takes two queued hops: FocusTask queues a ReloadTask, which reloads month
+        // groups only when groupAdapter is set.
+        TaskScheduler.schedule2(new FocusTask(this, "", 0L, "", refresh));
+    }
+
+    @Override
+    public void removeItemAt(final int position) {
+        // The position is fixed when the call is made. items and allAudioIds are indexed in
+        // parallel, so both drop the same index before notifyItemRemoved.
+        MainHandler.postKeyed("", new Runnable() {
+            @Override
+            public void run() {
+                FileListFragment src = AudioListFragment5.this;
+                int index = position;
+                AudioListAdapter adapter = src.listAdapter;
+                adapter.items.remove(index);
+                adapter.allAudioIds.remove(index);
+                adapter.notifyItemRemoved(index);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void bindViews(ViewFinder src) {
+        // Any lookup may return null, for example when rootView is null. Each listener below is
+        // attached only to a view that was found.
+        this.recyclerView = src.findView(R.id.rcvAudioList);
+        this.noRecordingsLayout = src.findView(R.id.cltNoRecordings);
+        this.scrollView = src.findView(R.id.scrMain);
+        this.searchView = src.findView(R.id.searchView);
+        this.searchEdit = src.findView(R.id.edtSearch);
+        this.searchCancel = src.findView(R.id.txtSearchCancel);
+        this.searchClear = src.findView(R.id.imgSearchClear);
+        this.bottomMenu = src.findView(R.id.cltBottomMenu);
+        this.bottomMenuNormal = src.findView(R.id.cltBottomMenuNormal);
+        this.bottomMenuWaste = src.findView(R.id.cltBottomMenuWaste);
+        this.playButton = src.findView(R.id.imgPlay);
+        this.shareButton = src.findView(R.id.imgShare);
+        this.moreButton = src.findView(R.id.imgMore);
+        this.mkDirButton = src.findView(R.id.imgMkDir);
+        this.playPauseButton = src.findView(R.id.imgPlayPause);
+        this.clearText = src.findView(R.id.txtClear);
+        this.emptyText = src.findView(R.id.txtEmpty);
+        this.putBackText = src.findView(R.id.txtPutBack);
+        this.deleteText = src.findView(R.id.txtDelete);
+        this.blankView = src.findView(R.id.viewBlank);
+        if (this.searchClear != null) {
+            this.searchClear.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onClearClick();
+                }
+            });
+        }
+        if (this.searchCancel != null) {
+            this.searchCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onCancelClick();
+                }
+            });
+        }
+        if (this.playButton != null) {
+            this.playButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onPlayClick();
+                }
+            });
+        }
+        if (this.shareButton != null) {
+            this.shareButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onShareClick();
+                }
+            });
+        }
+        if (this.moreButton != null) {
+            this.moreButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onMoreClick();
+                }
+            });
+        }
+        if (this.searchEdit != null) {
+            this.searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View v, boolean hasFocus) {
+                    onSearchFocusChanged(hasFocus);
+                }
+            });
+        }
+        // The search field is looked up again for the text watcher. Only before-change and
+        // after-change events are forwarded.
+        final TextView view = src.findView(R.id.edtSearch);
+        if (view != null) {
+            view.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void afterTextChanged(Editable s) {
+                    onSearchTextChanged(s);
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    beforeSearchTextChanged(s);
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            });
+        }
+        initViews();
+        initViews();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // This fragment's helper is made the current one while the fragment is being created.
+        LifecycleHelper saveLifecycle = this.lifecycleHelper;
+        // The previous current helper is kept so it can be restored. SubsPrefs, the adapters and
+        // super.onCreate all run while this fragment's helper is current.
+        LifecycleHelper backupLifecycle = LifecycleHelper.current;
+        LifecycleHelper.current = saveLifecycle;
+        helper = new SubsPrefs(getActivity());
+        LifecycleHelper.register(this);
+        // A field changes only when its key is present, so a missing key keeps the field's
+        // existing value.
+        Bundle args = getArguments();
+        if (args != null) {
+            if (args.containsKey("isPickMode")) {
+                isPickMode = args.getBoolean("isPickMode");
+            }
+            if (args.containsKey("dirPath")) {
+                dirPath = args.getString("dirPath");
+            }
+            if (args.containsKey("dirName")) {
+                dirName = args.getString("dirName");
+            }
+            if (args.containsKey("isFolder")) {
+                this.isFolder = args.getBoolean("isFolder");
+            }
+        }
+        // The adapter and presenters are created before super.onCreate, so the parent's onCreate
+        // already sees them.
+        FragmentActivity activity = getActivity();
+        this.listAdapter = new SimpleAudioListAdapter(activity,this);
+        this.folderPresenter = new AdapterDragCallback(activity,this);
+        this.audioPresenter = new HeaderDecorationWithContext(activity,this);
+        super.onCreate(savedInstanceState);
+        LifecycleHelper.current = backupLifecycle;
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
+                             final Bundle savedInstanceState) {
+        // The layout is inflated only when the parent returns no view. attachToRoot is false
+        // because the fragment manager attaches the returned view.
+        this.rootView = super.onCreateView(inflater, container, savedInstanceState);
+        if (this.rootView == null) {
+            this.rootView = inflater.inflate(R.layout.fragment_audio_list_calendar_2, container, false);
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // View references are cleared after super so the destroyed views are not held. findView
+        // returns null from here on.
+        super.onDestroyView();
+        this.rootView = null;
+        this.recyclerView = null;
+        this.noRecordingsLayout = null;
+        this.scrollView = null;
+        this.searchView = null;
+        this.searchEdit = null;
+        this.searchCancel = null;
+        this.searchClear = null;
+        this.bottomMenu = null;
+        this.bottomMenuNormal = null;
+        this.bottomMenuWaste = null;
+        this.playButton = null;
+        this.shareButton = null;
+        this.moreButton = null;
+        this.mkDirButton = null;
+        this.playPauseButton = null;
+        this.clearText = null;
+        this.emptyText = null;
+        this.putBackText = null;
+        this.deleteText = null;
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The helper is attached only once the view exists.
+        this.lifecycleHelper.attach(this);
+    }
+
+    @Override
+    public void onItemsRemoved(final int... positions) {
+        MainHandler.postKeyed("", new Runnable() {
+            @Override
+            public void run() {
+                AudioListFragment5.super.onItemsRemoved(positions);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void reloadMonthGroups() {
+        MainHandler.postKeyed("", new Runnable() {
+            @Override
+            public void run() {
+                AudioListFragment5.super.reloadMonthGroups();
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void selectAudio(Audio listItem) {
+        TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0L, "") {
+            @Override
+            public void doWork() {
+                try {
+                    AudioListFragment5.super.selectAudio(listItem);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    public static final int DEFAULT_INDEX4 = 0;
+    /**
+     * Field initializers run before the constructor body, so the helper exists by onCreate.
+     */
+    public final LifecycleHelper lifecycleHelper = new LifecycleHelper();
+}

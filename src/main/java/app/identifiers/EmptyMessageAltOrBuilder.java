@@ -1,0 +1,8 @@
+package app.identifiers;
+
+/**
+ * Declares nothing beyond MessageOrBuilder; it has no field accessors.
+ */
+public  interface EmptyMessageAltOrBuilder
+        extends com.google.protobuf.MessageOrBuilder{
+}

@@ -1,0 +1,10 @@
+package app.identifiers;
+
+import com.google.protobuf.MessageOrBuilder;
+
+/**
+ * Declares no members; only the MessageOrBuilder contract applies here.
+ */
+public interface ExtraPlaceholderMessageOrBuilder extends
+        MessageOrBuilder {
+}

@@ -1,0 +1,10 @@
+package app.identifiers;
+
+import com.google.protobuf.MessageOrBuilder;
+
+/**
+ * Protobuf interface {@code PathMessage}
+ */
+public interface PathMessageOrBuilder extends
+        MessageOrBuilder {
+}

@@ -1,0 +1,21 @@
+package app.task;
+
+/**
+ * Each run reports the same start and end values to the host player's listener.
+ */
+public class RangeTask implements Runnable {
+    public final AudioPlayer host;
+    public final long startMs;
+    public final long endMs;
+
+    public RangeTask(AudioPlayer player, long startMs, long endMs) {
+        this.host = player;
+        this.startMs = startMs;
+        this.endMs = endMs;
+    }
+
+    @Override
+    public void run() {
+        this.host.listener.onRange(this.startMs, this.endMs);
+    }
+}

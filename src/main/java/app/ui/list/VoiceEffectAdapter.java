@@ -1,0 +1,98 @@
+package app.ui.list;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Objects;
+
+import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.module.ChangeVoiceBean;
+
+/**
+ * Voice-effect list adapter. Each row shows an icon, a title looked up from the item name, and a
+ * mark on the row whose id equals selectedId.
+ */
+public class VoiceEffectAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
+
+    /**
+     * Kept by reference, so changes to the caller's list show up here after a notify call.
+     */
+    public List<ChangeVoiceBean> items;
+    public Context context;
+    public String selectedId = "";
+    public EffectSelectListener listener;
+
+    public VoiceEffectAdapter(Context context, List<ChangeVoiceBean> items) {
+        this.items = items;
+        this.context = context;
+    }
+
+    @Override
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_change_voice_effect, parent, false);
+        return new VoiceEffectViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
+        VoiceEffectViewHolder myHolder = (VoiceEffectViewHolder) holder;
+        // The item name must be a string resource name in this package. Otherwise getIdentifier
+        // returns 0, and setText(0) throws Resources.NotFoundException.
+        int textId = context.getResources().getIdentifier(items.get(position)
+                .getName(), "string", "ltd.linfei.voicerecorderpro");
+        myHolder.titleView.setText(textId);
+        // load the icon with Glide
+        com.bumptech.glide.j_2 requestManager = com.bumptech.glide.b_2.d(holder.itemView.getContext());
+        String iconPath = items.get(position).getIconPath();
+        Objects.requireNonNull(requestManager);
+        e4.a_2 request = new com.bumptech.glide.i_2<>(requestManager.c, requestManager, Drawable.class, requestManager.d).x(iconPath);
+        // Icons decode as RGB_565, which has no alpha channel and uses half the memory of
+        // ARGB_8888.
+        m3.b_2 decodeFormat = m3.b_2.PREFER_RGB_565;
+        Objects.requireNonNull(request);
+        Objects.requireNonNull(decodeFormat, "Argument must not be null");
+        com.bumptech.glide.i_2 requestBuilder = (com.bumptech.glide.i_2) request.k(v3.n_2.f, decodeFormat).k(z3.h_2.a, decodeFormat);
+        v3.k_2 transformation = new v3.k_2();
+        ((com.bumptech.glide.i_2) requestBuilder.a((e4.f_2) new e4.f_2().o(transformation, true))
+                .h(R.drawable.ic_change_voice_def)).w(myHolder.iconView);
+        // The listener keeps this bind's position and is replaced on the next bind.
+        myHolder.iconView.setOnClickListener(new VoiceEffectClickListener(this, position));
+        // Both branches set visibility, since a reused holder may still show an older selection.
+        // Item ids must not be null.
+        if (items.get(position).getId().equals(selectedId)) {
+            myHolder.selectedMark.setVisibility(View.VISIBLE);
+        } else {
+            myHolder.selectedMark.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public class VoiceEffectViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+        public ImageView iconView;
+        public TextView titleView;
+        public ImageView selectedMark;
+
+        public VoiceEffectViewHolder(View itemView) {
+            super(itemView);
+            iconView = itemView.findViewById(R.id.iv_effect_item);
+            titleView = itemView.findViewById(R.id.tv_effect_item);
+            selectedMark = itemView.findViewById(R.id.iv_effect_item_select);
+        }
+    }
+
+    /**
+     * Has no methods; VoiceEffectClickListener casts it to ChangeVoiceDialogListener.
+     */
+    public interface EffectSelectListener {
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.touch;
+
+import android.view.ViewTreeObserver;
+
+public class ScrollListener implements ViewTreeObserver.OnScrollChangedListener {
+	public final SelectableTextHelper owner;
+
+	public ScrollListener(SelectableTextHelper owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onScrollChanged() {
+		// Only the first scroll change after an update acts; later ones are ignored until
+		// PreDrawListener clears the flag.
+		if (!owner.updatePending) {
+			// While suppressed, scrolling neither flags an update nor closes popups.
+			if (owner.suppressed) return;
+            owner.updatePending = true;
+			// 关闭所有选项弹窗
+            if (owner.anchorPopup != null) {
+				owner.anchorPopup.popupWindow.dismiss();
+            }
+			// 关闭左游标弹窗
+			if (owner.startHintPopup != null) {
+				owner.startHintPopup.popupWindow.dismiss();
+			}
+			// 关闭右游标弹窗
+			if (owner.endHintPopup != null) {
+				owner.endHintPopup.popupWindow.dismiss();
+			}
+		}
+	}
+}

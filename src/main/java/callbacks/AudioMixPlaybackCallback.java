@@ -1,0 +1,37 @@
+package callbacks;
+
+import app.playback.PlayState;
+import app.record.AudioRecordListener;
+import ltd.linfei.voicerecorderpro.activity.AudioMixActivity;
+
+/**
+ * Only raw chunks matter here: each is appended to the second player in arrival order. Progress,
+ * completion and state events are ignored.
+ */
+public class AudioMixPlaybackCallback extends AudioRecordListener {
+
+    public final AudioMixActivity activity;
+
+    public AudioMixPlaybackCallback(AudioMixActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPlayProgress(long position, long duration) {
+    }
+
+    @Override
+    public void onPlayComplete() {
+    }
+
+    @Override
+    public void onPlayStateChanged(PlayState playState) {
+    }
+
+    @Override
+    public void onAudioChunk(byte[] data, long position, long duration) {
+        activity.player2.appendData(data);
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package callbacks;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.google.cloud.speech.v1.stub.w_2;
+
+import java.util.Objects;
+
+import app.util.DialogUtils;
+import ltd.linfei.voicerecorderpro.activity.SpeechToTextActivity;
+
+/**
+ * Dismisses the current dialog and opens the system overlay-permission settings. The "package:"
+ * URI narrows that page to this app.
+ */
+public final class OverlayPermissionClickListener2 implements View.OnClickListener {
+    public final SpeechToTextActivity activity;
+    public OverlayPermissionClickListener2(SpeechToTextActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        SpeechToTextActivity activity = this.activity;
+        int defaultCode = SpeechToTextActivity.DEFAULT_CODE;
+        Objects.requireNonNull(activity);
+        DialogUtils.currentDialog.dismiss();
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName()));
+        intent.addFlags(268435456);
+        activity.launchIntent(intent, w_2.f);
+    }
+}

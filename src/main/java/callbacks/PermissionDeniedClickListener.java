@@ -1,0 +1,30 @@
+package callbacks;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.Objects;
+
+import app.util.DialogUtils;
+import app.util.UiUtils;
+import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.activity.SpeechToTextActivity;
+
+/**
+ * Dismisses the shared current dialog, then shows the no-permission message.
+ */
+public final class PermissionDeniedClickListener implements View.OnClickListener {
+    public final SpeechToTextActivity activity;
+    public PermissionDeniedClickListener(SpeechToTextActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        Context activity = this.activity;
+        int defaultCode = SpeechToTextActivity.DEFAULT_CODE;
+        Objects.requireNonNull(activity);
+        // DialogUtils.currentDialog must be non-null, or this throws before the message shows.
+        DialogUtils.currentDialog.dismiss();
+        UiUtils.showMessage(activity, activity.getString(R.string.txt_no_permission));
+    }
+}

@@ -1,0 +1,32 @@
+package callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import app.util.DocumentFileUtils;
+import ltd.linfei.voicerecorderpro.activity.MainActivity3;
+import ltd.linfei.voicerecorderpro.activity.SettingsActivity;
+
+/**
+ * Every message does the same thing, whatever its code. The shown name is refreshed and the cached
+ * tree URI and root path are cleared.
+ */
+public class SettingsResetHandler extends Handler {
+    public final SettingsActivity activity;
+
+    public SettingsResetHandler(SettingsActivity activity, Looper looper) {
+        super(looper);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        activity.showFileName();
+        DocumentFileUtils.currentTreeUri = null;
+        DocumentFileUtils.rootPath = null;
+        // MainActivity3.instance must already be set.
+        MainActivity3.instance.refreshFragments();
+    }
+}

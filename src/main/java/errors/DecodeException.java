@@ -1,0 +1,30 @@
+package errors;
+
+public class DecodeException extends BillingDispatcher
+{
+    /**
+     * A fixed serial version keeps serialized instances readable while the class shape stays
+     * unchanged.
+     */
+    private static final long serialVersionUID = 3379174210419885980L;
+    
+    public DecodeException()
+    {
+        super();
+    }
+    
+    public DecodeException(String message, Throwable cause)
+    {
+        super(message, cause);
+    }
+    
+    public DecodeException(String message)
+    {
+        super(message);
+    }
+    
+    public DecodeException(Throwable cause)
+    {
+        super(cause);
+    }
+}

@@ -1,0 +1,314 @@
+package ltd.linfei.voicerecorderpro.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+import billing.PurchaseChecker;
+import binding.ActivityCallbacks;
+import binding.ViewFinder;
+import callbacks.AdjustLoadHandler;
+import callbacks.AudioAdjustHandler;
+import app.concurrent.MainHandler;
+import app.concurrent.TaskScheduler;
+import lifecycle.LifecycleHelper;
+import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.module.Audio;
+import ltd.linfei.voicerecorderpro.view.NoClickSeekBar;
+import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
+import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
+import player.PlayState;
+import app.util.AppConstants;
+
+/**
+ * Routes loadAudio, restoreBackup and runAfterDelay through MainHandler, and routes
+ * applyAdjustments and waitForReadyAndRun through TaskScheduler. Also reads the intent extras and
+ * wires up the views.
+ */
+public final class AudioAdjustActivity_ extends AudioAdjustActivity implements ViewFinder, ActivityCallbacks {
+    public static final int initialValue = 0;
+    public final LifecycleHelper viewBinder = new LifecycleHelper();
+
+    public AudioAdjustActivity_() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void loadAudio() {
+        // Hands super.loadAudio to MainHandler with zero delay instead of calling it inline.
+        // restoreBackup and runAfterDelay below follow the same pattern.
+        MainHandler.postKeyed("", new Runnable() {
+            public void run() {
+                AudioAdjustActivity_.super.loadAudio();
+            }
+        }, 0);
+    }
+
+    @Override
+    public void applyAdjustments() {
+                TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0L, "") {
+                    @Override
+                    public void doWork() {
+                        try {
+                            AudioAdjustActivity_.super.applyAdjustments();
+                        } catch (Throwable exception) {
+                            // Any Throwable from the scheduled work goes to the default
+                            // uncaught-exception handler, together with the current thread.
+                            // waitForReadyAndRun below handles errors the same way.
+                            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Every key is optional. A null bundle or an absent key leaves the current field value
+     * unchanged.
+     */
+    public final void readIntentExtras() {
+        Bundle args = this.getIntent().getExtras();
+        if (args != null) {
+            if (args.containsKey("audio")) {
+                this.audio = (Audio) args.getSerializable("audio");
+            }
+            if (args.containsKey("position")) {
+                this.audioIndex = args.getInt("position");
+            }
+            if (args.containsKey("recordId")) {
+                long recordId = args.getLong("recordId");
+            }
+        }
+    }
+
+    @Override
+    public void restoreBackup(final Audio audio) {
+        MainHandler.postKeyed("", new Runnable() {
+            public void run() {
+                AudioAdjustActivity_.super.restoreBackup(audio);
+            }
+        }, 0);
+    }
+
+    @Override
+    public void runAfterDelay() {
+        MainHandler.postKeyed("", new Runnable() {
+            public void run() {
+                AudioAdjustActivity_.super.runAfterDelay();
+            }
+        }, 0);
+    }
+
+    @Override
+    public void waitForReadyAndRun() {
+                TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0L, "") {
+                    @Override
+                    public void doWork() {
+                        try {
+                            AudioAdjustActivity_.super.waitForReadyAndRun();
+                        } catch (Throwable exception) {
+                            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void bindViews(ViewFinder finder) {
+        this.nameText = (TextView) finder.findViewById2(R.id.txtAudioName);
+        this.currentTimeText = (TextView) finder.findViewById2(R.id.txtAudioDuration);
+        this.playButton = (ImageView) finder.findViewById2(R.id.imgStartOrPause);
+        this.waveScrollView = (WaveHorizontalScrollView) finder.findViewById2(R.id.hsvWave);
+        this.waveView = (WaveViewWithoutBitmap) finder.findViewById2(R.id.waveView);
+        this.speedText = (TextView) finder.findViewById2(R.id.txtAudioSpeed2);
+        this.seekBar = (NoClickSeekBar) finder.findViewById2(R.id.skbPlayProgress);
+        this.positionText = (TextView) finder.findViewById2(R.id.txtCurrentTime);
+        this.durationText = (TextView) finder.findViewById2(R.id.txtEndTime);
+        this.frameText = (TextView) finder.findViewById2(R.id.txtFrame);
+        TextView voiceText = (TextView) finder.findViewById2(R.id.txtVol);
+        this.progressBar = (ProgressBar) finder.findViewById2(R.id.pgbVol);
+        this.previewButton = (ImageView) finder.findViewById2(R.id.imgDo);
+        this.leftControl = (TextView) finder.findViewById2(R.id.txtDo);
+        this.rightControl = (TextView) finder.findViewById2(R.id.txtCancel);
+        this.denoiseToggle = (ImageView) finder.findViewById2(R.id.imgDenoise);
+        denoiseTipsText = (TextView) finder.findViewById2(R.id.txtDenoiseTips);
+        this.secondDenoiseToggle = (ImageView) finder.findViewById2(R.id.imgDenoise2);
+        secondDenoiseTipsText = (TextView) finder.findViewById2(R.id.txtDenoiseTips2);
+        secondDenoisePoint = (ImageView) finder.findViewById2(R.id.imgDenoisePoint2);
+        scrollLayout = (LinearLayout) finder.findViewById2(R.id.lltScroll);
+        View backButton = finder.findViewById2(R.id.imgReturn);
+        View rewindButton = finder.findViewById2(R.id.viewToStart);
+        View forwardButton = finder.findViewById2(R.id.viewToEnd);
+        ImageView imageView = this.denoiseToggle;
+        if (imageView != null) {
+            imageView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    AudioAdjustActivity_.this.toggleDenoise();
+                }
+            });
+        }
+        if (backButton != null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    AudioAdjustActivity_.this.resetToStart();
+                }
+            });
+        }
+        ImageView imageView2 = this.secondDenoiseToggle;
+        if (imageView2 != null) {
+            imageView2.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    AudioAdjustActivity_.this.toggleDenoiseRed();
+                }
+            });
+        }
+        TextView textView = this.speedText;
+        if (textView != null) {
+            textView.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    AudioAdjustActivity_.this.showSpeedDialog();
+                }
+            });
+        }
+        if (rewindButton != null) {
+            rewindButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    AudioAdjustActivity_.this.resetToStart();
+                }
+            });
+        }
+        if (forwardButton != null) {
+            forwardButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    AudioAdjustActivity_.this.seekToEnd();
+                }
+            });
+        }
+        ImageView imageView3 = this.playButton;
+        if (imageView3 != null) {
+            imageView3.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    AudioAdjustActivity_ activity = AudioAdjustActivity_.this;
+                    // The play button toggles on player.state. rightImage is enabled only after
+                    // pausing and disabled while playback starts.
+                    if (activity.player.state == PlayState.PLAYING) {
+                        activity.pausePlayback();
+                        AudioAdjustActivity_.this.rightImage.setEnabled(true);
+                    } else {
+                        activity.startPlayback();
+                        AudioAdjustActivity_.this.rightImage.setEnabled(false);
+                    }
+                }
+            });
+        }
+        TextView textView2 = this.rightControl;
+        if (textView2 != null) {
+            textView2.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    AudioAdjustActivity_.this.resetAdjustments();
+                }
+            });
+        }
+        TextView textView3 = this.leftControl;
+        if (textView3 != null) {
+            textView3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AudioAdjustActivity_ activity = AudioAdjustActivity_.this;
+                    // Playback is paused before any processing starts or the subscription screen
+                    // opens.
+                    if (activity.playing) {
+                        activity.pausePlayback();
+                    }
+                    // Processing starts only when this flag is set or the user is premium.
+                    // Otherwise the subscription screen opens with request code 18, and
+                    // onActivityResult handles its result.
+                    if (com.android.billingclient.api.y_2.d || PurchaseChecker.isPremium()) {
+                        activity.startProcessing(null, true, new AudioAdjustHandler(activity, Looper.getMainLooper()));
+                    } else {
+                        int i = AppConstants.flag;
+                        AudioAdjustActivity_.this.openSubscription(true, 18);
+                    }
+                }
+            });
+        }
+        // The load handler is bound to the main looper before setupEditor and resetPlayer run.
+        this.loadHandler = new AdjustLoadHandler(this, Looper.getMainLooper());
+        setupEditor(getString(R.string.txt_edit_adjust));
+        this.resetPlayer();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // For request 18, only RESULT_OK (-1) starts the same processing as the left button.
+        // Request 49 forwards the result code to onWriteSettingsResult, and all other codes are
+        // ignored.
+        if (requestCode != 18) {
+            if (requestCode == 49) {
+                onWriteSettingsResult(resultCode);
+            }
+        } else if (resultCode == -1) {
+            int i = AppConstants.flag;
+            startProcessing(null, true, new AudioAdjustHandler(this, Looper.getMainLooper()));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // This binder is current only during registration and super.onCreate. The previous one is
+        // restored afterwards.
+        LifecycleHelper before = LifecycleHelper.current;
+        LifecycleHelper.current = this.viewBinder;
+        LifecycleHelper.register(this);
+        // The extras are read before super.onCreate, so audio and audioIndex are already set when
+        // it runs.
+        this.readIntentExtras();
+        super.onCreate(savedInstanceState);
+        LifecycleHelper.current = before;
+        // Goes through the int overload below, which notifies viewBinder once the layout is in
+        // place.
+        this.setContentView(R.layout.activity_audio_adjust);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewBinder.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        // A new intent re-reads the extras. Keys absent from it keep their earlier values.
+        this.readIntentExtras();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // View tree owners are set before the content is attached, then viewBinder is notified.
+        this.initViewTreeOwners();
+        this.getDelegate().setContentView(layoutResID);
+        this.viewBinder.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        this.initViewTreeOwners();
+        this.getDelegate().setContentView(view, params);
+        this.viewBinder.notifyViewChanged(this);
+    }
+
+    @Override
+    public <T extends View> T findViewById2(int id) {
+        // Lookups go through the AppCompat delegate rather than the window directly.
+        return getDelegate().findViewById(id);
+    }
+}

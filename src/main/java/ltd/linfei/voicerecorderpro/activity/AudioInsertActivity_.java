@@ -1,0 +1,467 @@
+package ltd.linfei.voicerecorderpro.activity;
+
+import strings.StringBuilderUtils;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.concurrent.MainHandler;
+import app.concurrent.TaskScheduler;
+import app.dialog.BottomMenuDialog;
+import app.util.AppConstants;
+import app.util.FileUtils;
+import app.util.UiUtils;
+
+import lifecycle.LifecycleHelper;
+
+import callbacks.AudioInsertHandler;
+import callbacks.InsertLoadHandler;
+
+import views.ActivityCallbacks;
+import views.ViewFinder;
+
+import playback.PlayState;
+
+import text.StringConcat;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.module.Audio;
+import ltd.linfei.voicerecorderpro.view.NoClickSeekBar;
+import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
+import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
+
+import billing.PurchaseChecker;
+
+/**
+ * Wraps base-class operations so each runs on the main handler or the task scheduler, reads intent
+ * extras into fields, and binds views and click listeners from the inflated layout.
+ */
+public final class AudioInsertActivity_ extends AudioInsertActivity implements ViewFinder, ActivityCallbacks {
+    public static final int DEFAULT_INDEX;
+    public final LifecycleHelper viewInjector = new LifecycleHelper();
+    {
+        new HashMap();
+    }
+
+    @Override 
+    public void closeEditor() {
+        // A zero delay still defers the superclass call to the main thread instead of running it
+        // inline. Callers must not assume it has finished when this returns.
+        MainHandler.postKeyed("", new Runnable() {
+            @Override
+            public void run() {
+                AudioInsertActivity_.super.closeEditor();
+            }
+        }, 0L);
+    }
+
+    @Override 
+    public void saveAndExit() {
+        // The superclass call runs on the scheduler. Any throwable is handed to the default
+        // uncaught-exception handler, so it is reported like a crash rather than left to the task
+        // runner.
+        TaskScheduler.schedule(new TaskScheduler.DelayedTask("", 0L, "") {
+            @Override
+            public void doWork() {
+                try {
+                    AudioInsertActivity_.super.saveAndExit();
+                } catch (Throwable th_ex) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th_ex);
+                }
+            }
+        });
+    }
+
+    @Override 
+    public void restoreBackup(final Audio audio) {
+        MainHandler.postKeyed("", new Runnable() {
+            @Override
+            public void run() {
+                AudioInsertActivity_.super.restoreBackup(audio);
+            }
+        }, 0L);
+    }
+
+    /**
+     * Only keys that are present overwrite fields, so a missing key keeps the previous value. This
+     * runs before super.onCreate and again whenever setIntent is called.
+     */
+    public final void readIntentExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("audio")) {
+                this.audio = (Audio) extras.getSerializable("audio");
+            }
+            if (extras.containsKey("position")) {
+                this.audioIndex = extras.getInt("position");
+            }
+            if (extras.containsKey("recordId")) {
+                extras.getLong("recordId");
+            }
+        }
+    }
+
+    @Override 
+    public void runAfterDelay() {
+        MainHandler.postKeyed("", new Runnable() {
+            @Override
+            public void run() {
+                BaseBottomMenuActivity activity = AudioInsertActivity_.this;
+                int defaultIndex = AudioInsertActivity_.DEFAULT_INDEX;
+                activity.showLoadingThenRun(null);
+            }
+        }, 0L);
+    }
+
+    /**
+     * The cast is unchecked, so a wrong view type fails with ClassCastException where the result
+     * is assigned. The lookup goes through the AppCompat delegate that the setContentView
+     * overloads below use.
+     */
+    @Override
+    public <T extends View> T lookupView(int id) {
+        return (T) getDelegate().findViewById(id);
+    }
+
+    @Override 
+    public void waitForReadyAndRun() {
+        TaskScheduler.schedule(new TaskScheduler.DelayedTask("", 0L, "") {
+            @Override
+            public void doWork() {
+                try {
+                    AudioInsertActivity_.super.waitForReadyAndRun();
+                } catch (Throwable th_ex) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th_ex);
+                }
+            }
+        });
+    }
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+
+    /**
+     * Every lookup may return null, and listeners are attached only to views that exist. The lines
+     * after the listeners use waveScrollView unchecked, so the layout must contain hsvWave.
+     */
+    @Override 
+    public void bindViews(ViewFinder finder) {
+        this.nameText = (TextView) finder.lookupView(R.id.txtAudioName);
+        this.currentTimeText = (TextView) finder.lookupView(R.id.txtAudioDuration);
+        this.playPauseButton = (ImageView) finder.lookupView(R.id.imgStartOrPause);
+        this.waveScrollView = (WaveHorizontalScrollView) finder.lookupView(R.id.hsvWave);
+        this.waveView = (WaveViewWithoutBitmap) finder.lookupView(R.id.waveView);
+        this.speedText = (TextView) finder.lookupView(R.id.txtAudioSpeed2);
+        this.seekBar = (NoClickSeekBar) finder.lookupView(R.id.skbPlayProgress);
+        this.positionText = (TextView) finder.lookupView(R.id.txtCurrentTime);
+        this.durationText = (TextView) finder.lookupView(R.id.txtEndTime);
+        this.frameText = (TextView) finder.lookupView(R.id.txtFrame);
+        TextView volumeText = (TextView) finder.lookupView(R.id.txtVol);
+        this.progressBar = (ProgressBar) finder.lookupView(R.id.pgbVol);
+        this.previewButton = (ImageView) finder.lookupView(R.id.imgDo);
+        this.leftControl = (TextView) finder.lookupView(R.id.txtDo);
+        this.rightControl = (TextView) finder.lookupView(R.id.txtCancel);
+        this.denoiseToggle = (ImageView) finder.lookupView(R.id.imgDenoise);
+        this.denoiseIconA = (TextView) finder.lookupView(R.id.txtDenoiseTips);
+        this.denoiseIconB = (ImageView) finder.lookupView(R.id.imgDenoise2);
+        this.denoiseIconC = (TextView) finder.lookupView(R.id.txtDenoiseTips2);
+        this.denoiseIconD = (ImageView) finder.lookupView(R.id.imgDenoisePoint2);
+        this.rootLayout = (RelativeLayout) finder.lookupView(R.id.rltInsert);
+        this.waveView2 = (WaveViewWithoutBitmap) finder.lookupView(R.id.waveInsert);
+        this.nameText2 = (TextView) finder.lookupView(R.id.txtInsertAudioName);
+        this.topPanel = (ConstraintLayout) finder.lookupView(R.id.cltInsertAudioName);
+        this.bottomPanel = (ConstraintLayout) finder.lookupView(R.id.cltInsertAdjust);
+        this.divider = finder.lookupView(R.id.viewNotOperate);
+        View cancelView = finder.lookupView(R.id.imgReturn);
+        View viewToStart = finder.lookupView(R.id.viewToStart);
+        View viewToEnd = finder.lookupView(R.id.viewToEnd);
+        if (this.denoiseToggle != null) {
+            this.denoiseToggle.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AudioInsertActivity_.this.toggleDenoise();
+                }
+            });
+        }
+        if (cancelView != null) {
+            cancelView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AudioInsertActivity_.this.resetToStart();
+                }
+            });
+        }
+        if (this.denoiseIconB != null) {
+            this.denoiseIconB.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AudioInsertActivity_.this.toggleDenoiseRed();
+                }
+            });
+        }
+        if (this.speedText != null) {
+            this.speedText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AudioInsertActivity_.this.showSpeedDialog();
+                }
+            });
+        }
+        if (viewToStart != null) {
+            viewToStart.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AudioInsertActivity_.this.resetToStart();
+                }
+            });
+        }
+        if (viewToEnd != null) {
+            viewToEnd.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AudioInsertActivity_.this.seekToEnd();
+                }
+            });
+        }
+        if (this.previewButton != null) {
+            this.previewButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AudioInsertActivity_ mainActivity = AudioInsertActivity_.this;
+                    if (mainActivity.playing) {
+                        mainActivity.pausePlayback();
+                    }
+                    ArrayList<String> arrayList = new ArrayList<>();
+                    arrayList.add(mainActivity.getResources().getString(R.string.txt_tab_moment));
+                    arrayList.add(mainActivity.getResources().getString(R.string.txt_files));
+                    BottomMenuDialog.Builder builder = new BottomMenuDialog.Builder();
+                    builder.title = mainActivity.getString(R.string.txt_select_operation);
+                    builder.cancelText = mainActivity.getString(R.string.txt_cancel);
+                    builder.items = arrayList;
+                    builder.onItemClickedListener = new AudioInsertPickListener(mainActivity);
+                    builder.build().show(mainActivity.getSupportFragmentManager(), "BottomMenuDialog");
+                }
+            });
+        }
+        if (this.divider != null) {
+            this.divider.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The call has no effect. Setting a listener makes the view clickable, so taps
+                    // on it are consumed instead of reaching views beneath it.
+                    Objects.requireNonNull(AudioInsertActivity_.this);
+                }
+            });
+        }
+        if (this.playPauseButton != null) {
+            this.playPauseButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AudioInsertActivity_ mainActivity = AudioInsertActivity_.this;
+                    // Controls are disabled while playing and re-enabled on pause. This handler
+                    // dereferences previewButton, rightImage, leftControl and rightControl without
+                    // null checks, so they must be set before the first tap.
+                    if (mainActivity.player.state == PlayState.PLAYING) {
+                        mainActivity.pausePlayback();
+                        mainActivity.previewButton.setEnabled(true);
+                        mainActivity.rightImage.setEnabled(true);
+                        mainActivity.leftControl.setEnabled(true);
+                        mainActivity.rightControl.setEnabled(true);
+                        return;
+                    }
+                    mainActivity.startPlayback();
+                    mainActivity.previewButton.setEnabled(false);
+                    mainActivity.rightImage.setEnabled(false);
+                    mainActivity.leftControl.setEnabled(false);
+                    mainActivity.rightControl.setEnabled(false);
+                }
+            });
+        }
+        if (this.leftControl != null) {
+            this.leftControl.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AudioInsertActivity_ mainActivity = AudioInsertActivity_.this;
+                    if (mainActivity.playing) {
+                        mainActivity.pausePlayback();
+                    }
+                    // Without a purchase, the subscription screen opens with request code 19. An
+                    // OK result for 19 in onActivityResult runs exportSegments, so these two codes
+                    // must stay equal.
+                    if (com.android.billingclient.api.y_2.d || PurchaseChecker.isPurchased()) {
+                        mainActivity.exportSegments();
+                    } else {
+                        int flagValue = AppConstants.flag;
+                        mainActivity.openSubscription(true, 19);
+                    }
+                }
+            });
+        }
+        if (this.rightControl != null) {
+            this.rightControl.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AudioInsertActivity_ mainActivity = AudioInsertActivity_.this;
+                    // 8 is View.GONE, so both panels also give up their layout space.
+                    mainActivity.topPanel.setVisibility(8);
+                    mainActivity.bottomPanel.setVisibility(8);
+                    // Cancelling an insert drops the insert view and restores the amplitudes and
+                    // scroll offset saved before it. savedWaveYs must still hold the pre-insert
+                    // wave at this point.
+                    mainActivity.rootLayout.removeView(mainActivity.insertView);
+                    mainActivity.insertView = null;
+                    mainActivity.frameAmplitudes.clear();
+                    mainActivity.frameAmplitudes.addAll(mainActivity.savedWaveYs);
+                    float f = mainActivity.scrollOffset2;
+                    mainActivity.scrollOffset = f;
+                    mainActivity.waveView.setWaveData(mainActivity.frameAmplitudes, f);
+                    mainActivity.waveScrollView.removeInsertSnippet();
+                    // The position is computed in long, so large frame counts cannot wrap at int
+                    // range.
+                    androidx.activity.j_2.p(mainActivity.audio.getPath(), mainActivity.waveScrollView.getInsertSnippet(), ((long) mainActivity.currentFrame) * mainActivity.frameIntervalMs);
+                    mainActivity.resetInsertState();
+                    mainActivity.hideWaveControls();
+                    mainActivity.previewButton.setEnabled(true);
+                    // The player is released before its reference and handlers are dropped.
+                    // resetPlayer and loadAudioFile then build fresh ones for the original file.
+                    mainActivity.releasePlayer();
+                    mainActivity.player = null;
+                    mainActivity.measureHandler = null;
+                    mainActivity.frameHandler = null;
+                    mainActivity.resetPlayer();
+                    mainActivity.audio.getPath();
+                    int flagValue = AppConstants.flag;
+                    mainActivity.loadAudioFile(mainActivity.audio.getPath());
+                }
+            });
+        }
+        // Bound to the main looper, so its messages are handled on the UI thread.
+        this.waveHandler = new InsertLoadHandler(this, Looper.getMainLooper());
+        setupEditor(getString(R.string.txt_edit_insert));
+        this.waveScrollView.setElementListener(this.scrollCallback);
+        int flagValue = AppConstants.flag;
+        resetPlayer();
+    }
+
+    @Override 
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 19 is the subscription result, 37 and 86 are the two import paths, and 49 is the
+        // write-settings result. A resultCode of -1 is Activity.RESULT_OK.
+        if (requestCode != 19) {
+            if (requestCode == 37) {
+                if (resultCode == -1 && data != null) {
+                    resetInsertState();
+                    Audio audio3 = (Audio) data.getSerializableExtra("audio");
+                    if (audio3 != null) {
+                        UiUtils.display(this, null, getString(R.string.txt_importing));
+                        String sourcePath = audio3.getPath();
+                        String hiddenCurrentPath = FileUtils.getHiddenCurrentPath(this.audio.getPath());
+                        // The target is the hidden directory of the current audio plus "Insert"
+                        // and the source's extension with its dot, so "x/song.mp3" becomes
+                        // "<hidden>/Insert.mp3". A source path with no dot gives lastIndexOf -1,
+                        // and substring(-1) throws StringIndexOutOfBoundsException.
+                        String d = StringConcat.appendAll(StringBuilderUtils.newBuilder(hiddenCurrentPath), File.separator, "Insert", sourcePath.substring(sourcePath.lastIndexOf(".")));
+                        String d2 = androidx.concurrent.futures.a_2.d(hiddenCurrentPath, File.separator, "Insert.rms");
+                        // Request 37 extracts asynchronously, and the handler on the main looper
+                        // receives both paths. Request 86 below copies synchronously and sets the
+                        // insert fields directly.
+                        extractAudio(sourcePath, d, d2, new AudioInsertHandler(this, Looper.getMainLooper(), audio3, d2, d));
+                        this.nameText2.setText(audio3.getName());
+                    }
+                }
+            } else if (requestCode != 49) {
+                if (requestCode == 86 && resultCode == -1 && data != null) {
+                    resetInsertState();
+                    Audio audio5 = (Audio) data.getSerializableExtra("audio");
+                    if (audio5 != null) {
+                        String sourcePath3 = audio5.getPath();
+                        String hiddenCurrentPath3 = FileUtils.getHiddenCurrentPath(this.audio.getPath());
+                        this.insertPath = StringConcat.appendAll(StringBuilderUtils.newBuilder(hiddenCurrentPath3), File.separator, "Insert", sourcePath3.substring(sourcePath3.lastIndexOf(".")));
+                        this.insertRmsPath = androidx.concurrent.futures.a_2.d(hiddenCurrentPath3, File.separator, "Insert.rms");
+                        FileUtils.copyFile(sourcePath3, this.insertPath);
+                        FileUtils.copyFile(FileUtils.getWaveformPath(audio5.getPath()), this.insertRmsPath);
+                        // The insert point is clamped to the end of the original waveform.
+                        this.headEnd = ((long) this.currentFrame) * this.frameIntervalMs;
+                        // Example: 500 saved frames at 20 ms give a 10,000 ms limit, so a current
+                        // frame of 520 (10,400 ms) is clamped to 10,000.
+                        if (this.headEnd > ((long) this.savedWaveYs.size()) * this.frameIntervalMs) {
+                            this.headEnd = ((long) this.savedWaveYs.size()) * this.frameIntervalMs;
+                        }
+                        // The insert always spans the whole picked audio, from 0 to its duration.
+                        this.insertStart = 0;
+                        this.insertEnd = audio5.getDuration();
+                        this.insertAudioId = audio5.getId();
+                        setupMergeView();
+                        this.nameText2.setText(audio5.getName());
+                    }
+                }
+            } else {
+                onWriteSettingsResult(resultCode);
+            }
+        } else if (resultCode == -1) {
+            int flagValue = AppConstants.flag;
+            exportSegments();
+        }
+    }
+
+    @Override 
+    public void onCreate(Bundle savedInstanceState) {
+        // This activity's notifier is active only while the superclass is created.
+        LifecycleHelper parentInjector = this.viewInjector;
+        LifecycleHelper currentInjector = LifecycleHelper.current;
+        LifecycleHelper.current = parentInjector;
+        LifecycleHelper.bind(this);
+        // Extras are read before super.onCreate so the base class sees audio and audioIndex during
+        // creation.
+        readIntentExtras();
+        super.onCreate(savedInstanceState);
+        LifecycleHelper.current = currentInjector;
+        // The layout is set only after the previous helper is restored. Each setContentView
+        // overload attaches the helper after the content is in place.
+        setContentView(R.layout.activity_audio_insert);
+    }
+
+    @Override 
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewInjector.attach(this);
+    }
+
+    @Override 
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        readIntentExtras();
+    }
+
+    @Override 
+    public void setContentView(int layoutResID) {
+        // This calls the delegate directly instead of super, so it sets up the view-tree owners
+        // first, as the superclass path would.
+        initViewTreeOwners();
+        getDelegate().setContentView(layoutResID);
+        this.viewInjector.attach(this);
+    }
+
+    @Override 
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        initViewTreeOwners();
+        getDelegate().setContentView(view, params);
+        this.viewInjector.attach(this);
+    }
+}

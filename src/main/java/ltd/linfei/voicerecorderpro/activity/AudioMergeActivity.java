@@ -1,0 +1,350 @@
+package ltd.linfei.voicerecorderpro.activity;
+
+import static util.CommonUtils.notNull;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import androidx.activity.j_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.list.MergeAdapter;
+import callbacks.AudioMergeHandler;
+import app.audio.AudioInfo;
+import playback.PlayState;
+import touch.ItemMoveCallback;
+import app.util.FileUtils;
+import app.util.TimeFormatter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.module.Audio;
+import ltd.linfei.voicerecorderpro.module.Marker;
+import ltd.linfei.voicerecorderpro.module.MergeSnippet;
+
+public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
+  public final List<MergeSnippet> mergeSnippets = new ArrayList<>();
+
+  public static final int START_INDEX;
+
+  static {
+    START_INDEX = 0;
+  }
+
+  /**
+   * Loading view, hidden once the player is ready
+   */
+  public View loadingView;
+
+  /**
+   * RecyclerView for the merge list
+   */
+  public RecyclerView snippetRecycler;
+  public MergeAdapter snippetAdapter;
+
+  /**
+   * Handler that resets the player when playback has finished
+   */
+  public final Handler finishHandler2 = new Handler(Looper.getMainLooper()) {
+    @Override
+    public void handleMessage(Message inputMessage) {
+      super.handleMessage(inputMessage);
+      switch (inputMessage.what) {
+        case 41:
+          playState = PlayState.FINISH;
+          // After finishing, playback rewinds to frame 0 and the controls are enabled again.
+          seekToFrame(0, true);
+          previewButton.setEnabled(true);
+          rightImage.setEnabled(true);
+          rightText.setEnabled(true);
+          leftControl.setEnabled(true);
+          rightControl.setEnabled(true);
+          loadingView.setVisibility(View.GONE);
+          break;
+        default:
+          break;
+      }
+    }
+  };
+
+  @Override
+  public void initPlayer() {
+    // The main snippet plays from the copy path, so the copy is restored before anything loads.
+    if (!new File(FileUtils.getCopyPath(audio.getPath())).exists()) restoreAudio(audio);
+    // This needs at least one snippet in mergeSnippets, otherwise get throws
+    // IndexOutOfBoundsException.
+    MergeSnippet snippet = mergeSnippets.get(START_INDEX);
+    currentSnippet = snippet;
+    // startFrame is negative so the first snippet's trimmed head lies before frame 0; for example,
+    // a mergeStart of 500 ms at 25 ms per frame gives -20.
+    startFrame = (int) (-snippet.mergeStart / frameIntervalMs);
+    player.loadedHandler = new Handler(Looper.getMainLooper()) {
+      @Override
+      public void handleMessage(Message inputMessage) {
+        super.handleMessage(inputMessage);
+        seekToFrame(currentFrame, true);
+        previewButton.setEnabled(true);
+        rightImage.setEnabled(true);
+        rightText.setEnabled(true);
+        leftControl.setEnabled(true);
+        rightControl.setEnabled(true);
+        loadingView.setVisibility(View.GONE);
+        AudioInfo audioInfo = (AudioInfo) inputMessage.obj;
+        audio.setDuration(audioInfo.durationMs);
+        audio.setSize(audioInfo.fileSize);
+        audio.setModified(System.currentTimeMillis());
+        if (notNull(sharedAudioHost)) {
+          ((BaseFragmentControllerActivity) sharedAudioHost).replaceAudio(audioIndex,
+            audio);
+        }
+        updateIconVisibility();
+        // Once loading finishes, the timeline is rebuilt to hold only the main audio.
+        mergeSnippets.clear();
+        snippetAdapter.setSnippets(mergeSnippets);
+        addMergeSnippet(audio, FileUtils.getWaveformPath(audio.getPath()),
+          FileUtils.getMarkersPath(audio.getPath()));
+      }
+    };
+    loadAudioFile(snippet.mergePath);
+  }
+
+  @Override
+  public void updateTotalDuration() {
+    super.updateTotalDuration();
+    // The seek bar counts frames, so 60000 ms gives a maximum of 2400.
+    seekBar.setMax((int) (totalDuration / frameIntervalMs));
+    durationText.setText(TimeFormatter.formatTime(totalDuration));
+  }
+
+  /**
+   * Add new audio file to the merger list and re-calculate total durations
+   */
+  public final void addMergeSnippet(Audio audio, String mergeRMSPath, String mergeMarkersPath) {
+    MergeSnippet newSnippet = new MergeSnippet(audio, true);
+    newSnippet.mergeRMSPath = mergeRMSPath;
+    newSnippet.mergeMarkersPath = mergeMarkersPath;
+    // A snippet whose waveform path matches the main audio becomes the main snippet and plays from
+    // the copy.
+    if (mergeRMSPath.equals(FileUtils.getWaveformPath(this.audio.getPath()))) {
+      newSnippet.mergePath = FileUtils.getCopyPath(this.audio.getPath());
+      newSnippet.isMain = true;
+    }
+    mergeSnippets.add(newSnippet);
+    refreshSnippets();
+
+    // The cast to long before multiplying keeps large frame counts from overflowing int; frame 40
+    // gives 1000 ms.
+    long timeToCut = (long) currentFrame * frameIntervalMs;
+    j_2.r(this.audio.getPath(), mergeSnippets, timeToCut);
+
+    snippetAdapter.notifyItemInserted(mergeSnippets.size() - 1);
+    // Scroll the item into view
+    new Handler(Looper.getMainLooper()).post(() -> snippetRecycler.smoothScrollToPosition(mergeSnippets.size() - 1));
+    // Wave controls appear only once a second snippet exists.
+    if (mergeSnippets.size() > 1 && rightControl.getVisibility() == View.GONE)
+      showWaveControls();
+  }
+
+  /**
+   * Deletes the files of the added snippets and resets the timeline
+   */
+  public void resetMergeFiles() {
+    for (int i = 0; i < mergeSnippets.size(); i++) {
+      // The main snippet's files are kept; only added snippets are deleted.
+      if (!mergeSnippets.get(i).isMain) deleteSnippetFiles(mergeSnippets.get(i));
+    }
+    hideWaveControls();
+    completeEdit(audio);
+    initPlayer();
+  }
+
+  public void setupMergeList() {
+    snippetRecycler.setLayoutManager(new LinearLayoutManager(this));
+    snippetAdapter = new MergeAdapter(this);
+    snippetAdapter.listener = new MergeAdapter.MergeListener() {
+    };
+    ItemMoveCallback callback = new ItemMoveCallback();
+    ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+    touchHelper.attachToRecyclerView(snippetRecycler);
+    snippetAdapter.touchHelper = touchHelper;
+    snippetRecycler.setAdapter(snippetAdapter);
+    waveHandler = new Handler(Looper.getMainLooper()) {
+      @Override
+      public void handleMessage(Message message) {
+        super.handleMessage(message);
+        if (message.what == 2341) {
+          updateTotalDuration();
+          // Message 2341 updates the duration and clears the resume flag set during setup.
+          resumeOnReady = false;
+        }
+      }
+    };
+    setHeading(getString(R.string.txt_edit_merge));
+    setRightTextAction(getString(R.string.txt_edit), v -> startEdit());
+    frameIntervalMs = 25;
+    // With integer math, a frequency below 40 gives 0, so the 1200 fallback keeps samplesPerFrame
+    // positive. At 44100 Hz it is 1102.
+    samplesPerFrame = frameIntervalMs * audio.getFrequency() / 1000;
+    if (samplesPerFrame == 0) {
+      samplesPerFrame = 1200;
+    }
+    mergeSnippets.clear();
+    // Read the saved merge list of this audio file
+    String path = audio.getPath();
+    ArrayList<MergeSnippet> savedSnippets = new ArrayList<>();
+    s4.i_2[] entries = j_2.f("merges", FileUtils.getSiblingPath(path, "Merges.plist"));
+    if (entries != null) {
+      for (s4.i_2 entry : entries) {
+        s4.g dict = (s4.g) entry;
+        String name = String.valueOf(dict.d.get("name"));
+        String format = String.valueOf(dict.d.get("format"));
+        String snippetPath = String.valueOf(dict.d.get("path"));
+        // Each saved entry must carry numeric size, duration, start and end, or parseLong throws.
+        long size = Long.parseLong(String.valueOf(dict.d.get("size")));
+        String rmsPath = String.valueOf(dict.d.get("rms"));
+        long duration = Long.parseLong(String.valueOf(dict.d.get("duration")));
+        long start = Long.parseLong(String.valueOf(dict.d.get("start")));
+        long end = Long.parseLong(String.valueOf(dict.d.get("end")));
+        // A missing "main" key reads as "null", which parses to false.
+        boolean isMain = Boolean.parseBoolean(String.valueOf(dict.d.get("main")));
+        MergeSnippet snippet = new MergeSnippet();
+        snippet.mergeName = name;
+        snippet.mergeFormat = format;
+        snippet.mergePath = j_2.d(path, snippetPath);
+        snippet.mergeSize = size;
+        snippet.mergeRMSPath = j_2.d(path, rmsPath);
+        snippet.mergeTotalDuration = duration;
+        snippet.mergeStart = start;
+        snippet.mergeEnd = end;
+        snippet.isMain = isMain;
+        snippet.isMerge = true;
+        savedSnippets.add(snippet);
+      }
+    }
+    mergeSnippets.addAll(savedSnippets);
+    // A value past the audio duration restarts playback at frame 0; 1000 ms maps to frame 40.
+    currentFrame = (int) ((j_2.a > audio.getDuration() ? 0L : j_2.a) / frameIntervalMs);
+    if (!new File(FileUtils.getCopyPath(audio.getPath())).exists()) restoreAudio(audio);
+    // An empty saved list is seeded with the main audio; addMergeSnippet already refreshes the
+    // timeline.
+    if (mergeSnippets.isEmpty()) {
+      addMergeSnippet(audio, FileUtils.getWaveformPath(audio.getPath()),
+        FileUtils.getMarkersPath(audio.getPath()));
+    } else {
+      refreshSnippets();
+    }
+    snippetAdapter.setSnippets(mergeSnippets);
+    if (mergeSnippets.size() > 1 && rightControl.getVisibility() == View.GONE)
+      showWaveControls();
+    resumeOnReady = true;
+    super.initHandlers();
+    finishHandler = new AudioMergeHandler(this, Looper.getMainLooper());
+    // This clears currentSnippet, so it must run before prepareMergePlayback sets it again.
+    refreshSnippets();
+    prepareMergePlayback();
+  }
+
+  /**
+   * Refreshes the merge timeline by resetting the current merge and adding all the audio files
+   * to the timeline again
+   */
+  public final void refreshSnippets() {
+    playSnippets.clear();
+    playSnippets.addAll(mergeSnippets);
+    currentSnippet = null;
+    updateTotalDuration();
+  }
+
+  public final void deleteSnippetFiles(MergeSnippet snippet) {
+    FileUtils.deletePath(snippet.mergePath);
+    FileUtils.deletePath(snippet.mergeRMSPath);
+    FileUtils.deletePath(snippet.mergeMarkersPath);
+  }
+
+  public final void prepareMergePlayback() {
+    MergeSnippet snippet = mergeSnippets.get(START_INDEX);
+    currentSnippet = snippet;
+    startFrame = (int) (-snippet.mergeStart / frameIntervalMs);
+    player.loadedHandler = new Handler(Looper.getMainLooper()) {
+      @Override
+      public void handleMessage(Message inputMessage) {
+        super.handleMessage(inputMessage);
+        seekToFrame(currentFrame, true);
+        previewButton.setEnabled(true);
+        rightImage.setEnabled(true);
+        rightText.setEnabled(true);
+        leftControl.setEnabled(true);
+        rightControl.setEnabled(true);
+        loadingView.setVisibility(View.GONE);
+      }
+    };
+    loadAudioFile(snippet.mergePath);
+  }
+
+  /**
+   * Saves the merged markers to the audio file.
+   */
+  public void saveMergedMarkers() {
+    ArrayList<Marker> newMarkers = new ArrayList<>();
+    long position = 0;
+    for (MergeSnippet snippet : mergeSnippets) {
+      if (snippet.mergeMarkersPath != null) {
+        // Read the snippet markers if they exist
+        List<Marker> snipMarkers = (ArrayList<Marker>) j_2.m(snippet.mergeMarkersPath);
+        if (!snipMarkers.isEmpty()) {
+          for (Marker marker : snipMarkers) {
+            // Shift markers inside the snippet end points onto the merged timeline
+            if (marker.duration > snippet.mergeStart && marker.duration < snippet.mergeEnd)
+              marker.duration += position - snippet.mergeStart;
+            newMarkers.add(marker);
+          }
+        }
+      }
+      // Calculate the offset for the next snippet's markers
+      position += snippet.mergeEnd - snippet.mergeStart;
+    }
+    // Markers are written only when more than one was collected.
+    if (newMarkers.size() > 1) j_2.q(audio.getPath(), newMarkers);
+    FileUtils.deletePath(FileUtils.getSplitsPath(audio.getPath()));
+    // This must run last, because it deletes the snippet marker files read above.
+    resetMergeFiles();
+  }
+
+  /**
+   * On finish completely stop the player
+   */
+  @Override
+  public void finish() {
+    // The cut time is taken before releasePlayer, while currentFrame still holds the last
+    // position.
+    long timeToCut = (long) currentFrame * frameIntervalMs;
+    j_2.r(audio.getPath(), mergeSnippets, timeToCut);
+    releasePlayer();
+    super.finish();
+  }
+
+  @Override public void bindPlayerHandlers() {
+    super.bindPlayerHandlers();
+    player.completionHandler = new Handler(Looper.getMainLooper()) {
+      @Override
+      public void handleMessage(Message inputMessage) {
+        super.handleMessage(inputMessage);
+        switch (inputMessage.what) {
+          case 41:
+            // Completion code 41 is forwarded so the reset runs through finishHandler2.
+            finishHandler2.sendEmptyMessage(41);
+            break;
+          default:
+            break;
+        }
+      }
+    };
+  }
+}

@@ -1,0 +1,379 @@
+package ltd.linfei.voicerecorderpro.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import billing.PurchaseChecker;
+import binding.ActivityCallbacks;
+import binding.ViewFinder;
+import app.concurrent.MainHandler;
+import app.concurrent.TaskScheduler;
+import callbacks.AudioSplitHandler;
+import callbacks.SplitButtonHandler;
+import callbacks.SplitWorkHandler;
+import lifecycle.LifecycleHelper;
+import playback.PlayState;
+
+import java.util.HashMap;
+import java.util.List;
+
+import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.module.Audio;
+import ltd.linfei.voicerecorderpro.view.NoClickSeekBar;
+import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
+import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
+
+import utils.LogConfig;
+import app.util.UnitUtils;
+
+/**
+ * This subclass binds views and intent extras and reroutes several parent methods. UI-facing ones
+ * are handed to MainHandler.postKeyed and longer work to TaskScheduler, and each wrapper then
+ * calls the parent body.
+ */
+public final class AudioSplitActivity_ extends AudioSplitActivity implements ViewFinder, ActivityCallbacks {
+    public static final int DEFAULT_FLAG = 0;
+
+    public final LifecycleHelper viewInjector;
+
+    {
+        viewInjector = new LifecycleHelper();
+    }
+
+    public AudioSplitActivity_() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void showCompletionAndFinish() {
+        // The parent body is wrapped in a Runnable with delay 0 rather than called directly. The
+        // parent exportSnippets, which runs from a TaskScheduler task, ends by calling this
+        // method, so it arrives through this wrapper.
+        MainHandler.postKeyed("", new Runnable() {
+            @Override
+            public void run() {
+                AudioSplitActivity_.super.showCompletionAndFinish();
+            }
+        }, 0);
+    }
+
+    @Override
+    public void saveSplitAudios(final List<Audio> audios, final List<String> realPaths) {
+        MainHandler.postKeyed("", new Runnable() {
+            @Override
+            public void run() {
+                AudioSplitActivity_.super.saveSplitAudios(audios, realPaths);
+            }
+        }, 0);
+    }
+
+    @Override
+    public void exportSnippets(final List<String> realPaths) {
+        // Any Throwable from the parent body is passed to the current thread's default uncaught
+        // handler, so failures surface as uncaught exceptions rather than being dropped inside the
+        // task.
+        TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0, "") {
+            @Override
+            public void doWork() {
+                try {
+                    AudioSplitActivity_.super.exportSnippets(realPaths);
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler()
+                            .uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void deleteAudioFiles(final List<Audio> audios) {
+        MainHandler.postKeyed("", new Runnable() {
+            @Override
+            public void run() {
+                AudioSplitActivity_.super.deleteAudioFiles(audios);
+            }
+        }, 0);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // LifecycleHelper.current points at this activity's injector only during super.onCreate.
+        // The previous value is restored afterwards.
+        LifecycleHelper previousViewInjector = LifecycleHelper.current;
+        LifecycleHelper.current = viewInjector;
+        LifecycleHelper.attach(this);
+        // Extras are read before super.onCreate, so audio and audioIndex are already set when the
+        // base onCreate runs.
+        readIntentExtras();
+        super.onCreate(savedInstanceState);
+        LifecycleHelper.current = previousViewInjector;
+        // Runs after current is restored. Views are bound through viewInjector inside
+        // setContentView, after inflation.
+        setContentView(R.layout.activity_audio_split);
+    }
+
+    /**
+     * Missing extras or missing keys leave audio and audioIndex unchanged. setIntent also calls
+     * this, so a new intent overwrites only the keys it carries.
+     */
+    public final void readIntentExtras() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_ == null) {
+            return;
+        }
+        if (extras_.containsKey("audio")) {
+            {
+                this.audio = (Audio) extras_.getSerializable("audio");
+            }
+        }
+        if (extras_.containsKey("position")) {
+            {
+                this.audioIndex = extras_.getInt("position");
+            }
+        }
+        if (extras_.containsKey("recordId")) {
+            {
+                long recordId_ = extras_.getLong("recordId");
+            }
+        }
+    }
+
+    @Override
+    public void runAfterDelay() {
+        MainHandler.postKeyed("", new Runnable() {
+            @Override
+            public void run() {
+                showLoadingThenRun(null);
+            }
+        }, 0);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // View-tree owners are set up before inflating. Binding runs only after the delegate has
+        // the layout, so findView can resolve the ids.
+        initViewTreeOwners();
+        getDelegate().setContentView(layoutResID);
+        viewInjector.bind(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        initViewTreeOwners();
+        getDelegate().setContentView(view, params);
+        viewInjector.bind(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewInjector.bind(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        readIntentExtras();
+    }
+
+    @Override
+    public <T extends View> T findView(int resourceId) {
+        // This is an unchecked cast. The caller's expected type must match the actual view, or a
+        // ClassCastException is thrown at the assignment.
+        return (T) getDelegate().findViewById(resourceId);
+    }
+
+    @Override
+    public void waitForReadyAndRun() {
+        // Uses the same wrapping as exportSnippets: the parent body runs from a TaskScheduler
+        // task, and any Throwable goes to the default uncaught handler.
+        TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0, "") {
+            @Override
+            public void doWork() {
+                try {
+                    AudioSplitActivity_.super.waitForReadyAndRun();
+                } catch (Throwable exception) {
+                    Thread.getDefaultUncaughtExceptionHandler()
+                            .uncaughtException(Thread.currentThread(), exception);
+                }
+            }
+
+        });
+    }
+
+    @Override
+    public void bindViews(ViewFinder finder) {
+        this.nameText = (TextView) finder.findView(R.id.txtAudioName);
+        this.currentTimeText = (TextView) finder.findView(R.id.txtAudioDuration);
+        this.startOrPauseImage = (ImageView) finder.findView(R.id.imgStartOrPause);
+        this.waveScrollView = (WaveHorizontalScrollView) finder.findView(R.id.hsvWave);
+        this.waveView = (WaveViewWithoutBitmap) finder.findView(R.id.waveView);
+        this.speedText = (TextView) finder.findView(R.id.txtAudioSpeed2);
+        this.seekBar = (NoClickSeekBar) finder.findView(R.id.skbPlayProgress);
+        this.positionText = (TextView) finder.findView(R.id.txtCurrentTime);
+        this.durationText = (TextView) finder.findView(R.id.txtEndTime);
+        this.frameText = (TextView) finder.findView(R.id.txtFrame);
+        TextView volumeText = (TextView) finder.findView(R.id.txtVol);
+        this.progressBar = (ProgressBar) finder.findView(R.id.pgbVol);
+        this.doImage = (ImageView) finder.findView(R.id.imgDo);
+        this.leftControl = (TextView) finder.findView(R.id.txtDo);
+        this.rightControl = (TextView) finder.findView(R.id.txtCancel);
+        this.denoiseToggle = (ImageView) finder.findView(R.id.imgDenoise);
+        this.denoiseIconA = (TextView) finder.findView(R.id.txtDenoiseTips);
+        this.denoiseIconB = (ImageView) finder.findView(R.id.imgDenoise2);
+        this.denoiseIconC = (TextView) finder.findView(R.id.txtDenoiseTips2);
+        this.denoiseIconD = (ImageView) finder.findView(R.id.imgDenoisePoint2);
+        this.playRangeLayout = (ConstraintLayout) finder.findView(R.id.cltPlayRange);
+        this.splitListLayout = (LinearLayout) finder.findView(R.id.lltSplitList);
+        View returnImage = finder.findView(R.id.imgReturn);
+        View backwardButton = finder.findView(R.id.viewToStart);
+        View forwardButton = finder.findView(R.id.viewToEnd);
+        if (this.denoiseToggle != null) {
+            this.denoiseToggle.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    toggleDenoise();
+                }
+            });
+        }
+        if (returnImage != null) {
+            returnImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    resetToStart();
+                }
+            });
+        }
+        if (this.denoiseIconB != null) {
+            this.denoiseIconB.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    toggleDenoiseRed();
+                }
+            });
+        }
+        if (this.speedText != null) {
+            this.speedText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    showSpeedDialog();
+                }
+            });
+        }
+        if (backwardButton != null) {
+            backwardButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    resetToStart();
+                }
+            });
+        }
+        if (forwardButton != null) {
+            forwardButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    seekToEnd();
+                }
+            });
+        }
+        if (this.startOrPauseImage != null) {
+            this.startOrPauseImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The edit controls are disabled while playing and re-enabled on pause. As a
+                    // result, splits cannot be added, cleared or saved from these controls during
+                    // playback.
+                    if (player.state == PlayState.PLAYING) {
+                        pausePlayback();
+                        rightImage.setEnabled(true);
+                        leftControl.setEnabled(true);
+                        rightControl.setEnabled(true);
+                    } else {
+                        startPlayback();
+                        leftControl.setEnabled(false);
+                        rightControl.setEnabled(false);
+                        rightImage.setEnabled(false);
+                    }
+                }
+            });
+        }
+        if (this.doImage != null) {
+            this.doImage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    playRangeLayout.setVisibility(View.VISIBLE);
+                    showWaveControls();
+                    // A split is added only when none exists at the current frame, so tapping
+                    // twice on the same frame does not create a duplicate.
+                    if (!UnitUtils.isNotNull(waveScrollView.getCurrentFrameSplit())) {
+                        waveScrollView.addSplitElement(currentFrame);
+                    }
+                }
+            });
+        }
+        if (this.rightControl != null) {
+            this.rightControl.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    waveScrollView.removeAllSplits();
+                }
+            });
+        }
+        if (this.leftControl != null) {
+            this.leftControl.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (playing) {
+                        pausePlayback();
+                    }
+                    // Either condition lets the split run directly. Otherwise the subscription
+                    // screen opens with request code 21, and onActivityResult resumes the same
+                    // split work when that screen returns RESULT_OK.
+                    if (com.android.billingclient.api.y_2.d || PurchaseChecker.isPurchased()) {
+                        runIfPurchased(null, true, new SplitWorkHandler(AudioSplitActivity_.this, Looper.getMainLooper()));
+                    } else {
+                        int logLevel = LogConfig.level;
+                        openSubscription(true, 21);
+                    }
+                }
+            });
+        }
+        setupEditor(getString(R.string.txt_edit_split));
+        // The element listener is attached before scrollHandler is assigned on the next line,
+        // which is why its callbacks null-check scrollHandler.
+        this.waveScrollView.setElementListener(waveListener3);
+        this.scrollHandler = new SplitButtonHandler(this, Looper.getMainLooper());
+        this.waveHandler = new AudioSplitHandler(this, Looper.getMainLooper());
+        resetPlayer();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 21: {
+                if (resultCode == RESULT_OK) {
+                    int logLevel = LogConfig.level;
+                    runIfPurchased(null, true,
+                            new SplitWorkHandler(
+                                    AudioSplitActivity_.this, Looper.getMainLooper()));
+                }
+                break;
+            }
+            case 49: {
+                // onWriteSettingsResult receives only the result code, and the returned data is
+                // not used.
+                onWriteSettingsResult(resultCode);
+            }
+        }
+    }
+}

@@ -1,0 +1,355 @@
+package ltd.linfei.voicerecorderpro.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.concurrent.MainHandler;
+import app.concurrent.TaskScheduler;
+import lifecycle.LifecycleHelper;
+import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.module.Audio;
+import app.delegate.PlayConfigPrefs;
+import views.ActivityCallbacks;
+import views.ViewFinder;
+
+/**
+ * Player controller activity. It binds the transport, pitch, gain, speed, timer and loop controls,
+ * reads intent extras including the playlist, and runs the superclass's waitForReadyAndRun through
+ * TaskScheduler.
+ */
+public final class BasePlayerControllerActivity_ extends BasePlayerControllerActivity implements ViewFinder, ActivityCallbacks {
+  public final LifecycleHelper viewInjector = new LifecycleHelper();
+
+  public BasePlayerControllerActivity_() {
+    new HashMap<>();
+  }
+
+  /**
+   * Static entry point for the scheduled task. It reaches the superclass implementation, so the
+   * task never calls this class's override and reschedules itself.
+   */
+  public static void callSuperWaitForReadyAndRun(BasePlayerControllerActivity_ activity) {
+    activity.superWaitForReadyAndRun();
+  }
+
+  @Override
+  public <T extends View> T findView(int id) {
+    // Looks views up through getDelegate(), the same delegate the setContentView overloads below
+    // fill.
+    return getDelegate().findViewById(id);
+  }
+
+  @Override
+  public void bindViews(ViewFinder finder) {
+    nameText = finder.findView(R.id.txtAudioName);
+    currentTimeText = finder.findView(R.id.txtAudioDuration);
+    playButton = finder.findView(R.id.imgStartOrPause);
+    waveScrollView = finder.findView(R.id.hsvWave);
+    waveView = finder.findView(R.id.waveView);
+    speedText = finder.findView(R.id.txtAudioSpeed2);
+    seekBar = finder.findView(R.id.skbPlayProgress);
+    positionText = finder.findView(R.id.txtCurrentTime);
+    durationText = finder.findView(R.id.txtEndTime);
+    frameText = finder.findView(R.id.txtFrame);
+    TextView rewindText = finder.findView(R.id.txtVol);
+    progressBar = finder.findView(R.id.pgbVol);
+    previewButton = finder.findView(R.id.imgDo);
+    leftControl = finder.findView(R.id.txtDo);
+    rightControl = finder.findView(R.id.txtCancel);
+    denoiseToggle = finder.findView(R.id.imgDenoise);
+    denoiseIconA = finder.findView(R.id.txtDenoiseTips);
+    denoiseIconB = finder.findView(R.id.imgDenoise2);
+    denoiseIconC = finder.findView(R.id.txtDenoiseTips2);
+    denoiseIconD = finder.findView(R.id.imgDenoisePoint2);
+    prevButton = finder.findView(R.id.imgMediaPrevious);
+    nextButton = finder.findView(R.id.imgMediaNext);
+    startDurationLayout = finder.findView(R.id.cltMediaRew);
+    startDurationText = finder.findView(R.id.txtMediaRew);
+    endDurationLayout = finder.findView(R.id.cltMediaFf);
+    endDurationText = finder.findView(R.id.txtMediaFf);
+    pitchButton = finder.findView(R.id.imgAudioPitch);
+    pitchText = finder.findView(R.id.txtAudioPitch);
+    gainButton = finder.findView(R.id.imgAudioGain);
+    gainText = finder.findView(R.id.txtAudioGain);
+    speedButton = finder.findView(R.id.txtAudioSpeed);
+    timerButton = finder.findView(R.id.imgStopPlay);
+    timerText = finder.findView(R.id.txtStopPlay);
+    loopButton = finder.findView(R.id.imgLoopMode);
+    View returnView = finder.findView(R.id.imgReturn);
+    View startView = finder.findView(R.id.viewToStart);
+    View endView = finder.findView(R.id.viewToEnd);
+    // Each listener is set only when its view is found, so a layout without one of these ids still
+    // binds.
+    if (denoiseToggle != null) {
+      denoiseToggle.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BasePlayerControllerActivity_.this.toggleDenoise();
+        }
+      });
+    }
+    // The return view and the start view both call resetToStart.
+    if (returnView != null) {
+      returnView.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BasePlayerControllerActivity_.this.resetToStart();
+        }
+      });
+    }
+    if (denoiseIconB != null) {
+      denoiseIconB.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BasePlayerControllerActivity_.this.toggleDenoiseRed();
+        }
+      });
+    }
+    // speedText opens showSpeedDialog, while speedButton further down opens showSpeedDialog2.
+    if (speedText != null) {
+      speedText.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BasePlayerControllerActivity_.this.showSpeedDialog();
+        }
+      });
+    }
+    if (startView != null) {
+      startView.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BasePlayerControllerActivity_.this.resetToStart();
+        }
+      });
+    }
+    if (endView != null) {
+      endView.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BasePlayerControllerActivity_.this.seekToEnd();
+        }
+      });
+    }
+    if (pitchButton != null) {
+      pitchButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BasePlayerControllerActivity_.this.showPitchDialog();
+        }
+      });
+    }
+    if (gainButton != null) {
+      gainButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BasePlayerControllerActivity_.this.showGainDialog();
+        }
+      });
+    }
+    if (speedButton != null) {
+      speedButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BasePlayerControllerActivity_.this.showSpeedDialog2();
+        }
+      });
+    }
+    if (timerButton != null) {
+      timerButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BasePlayerControllerActivity_.this.showSleepTimerDialog();
+        }
+      });
+    }
+    if (loopButton != null) {
+      loopButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BasePlayerControllerActivity_.this.showLoopModeMenu();
+        }
+      });
+    }
+    // A tap on the play button calls updatePlayButtons.
+    if (playButton != null) {
+      playButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BasePlayerControllerActivity_.this.updatePlayButtons();
+        }
+      });
+    }
+    if (prevButton != null) {
+      prevButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BasePlayerControllerActivity_.this.playPrevious();
+        }
+      });
+    }
+    if (nextButton != null) {
+      nextButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BasePlayerControllerActivity_.this.playNext();
+        }
+      });
+    }
+    if (startDurationLayout != null) {
+      startDurationLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          BasePlayerControllerActivity_.this.rewindToStart();
+        }
+      });
+      // Returning true consumes the long press, so the plain click handler above does not also
+      // fire.
+      startDurationLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View view) {
+          BasePlayerControllerActivity_.this.showStartDurationDialog();
+          return true;
+        }
+      });
+    }
+    if (endDurationLayout != null) {
+      endDurationLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+          // endOffset is read when the tap happens, not when the listener is set, so later changes
+          // to it take effect.
+          BasePlayerControllerActivity_.this.seekRelative(BasePlayerControllerActivity_.this.endOffset);
+        }
+      });
+      endDurationLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View view) {
+          BasePlayerControllerActivity_.this.showEndDurationDialog();
+          return true;
+        }
+      });
+    }
+  }
+
+  public final void readIntentExtras() {
+    Bundle extras = getIntent().getExtras();
+    // With no extras, no field changes. Each field below is set only when its key is present, so a
+    // later intent that lacks a key keeps the earlier value.
+    if (extras == null) return;
+    if (extras.containsKey("audio")) {
+      // Throws ClassCastException if the "audio" extra is not an Audio.
+      audio = (Audio) extras.getSerializable("audio");
+    }
+    if (extras.containsKey("position")) {
+      audioIndex = extras.getInt("position");
+    }
+    if (extras.containsKey("recordId")) {
+      extras.getLong("recordId");
+    }
+    if (extras.containsKey("recordIds")) {
+      // The unchecked casts throw ClassCastException if either extra is not an ArrayList. The
+      // element types are not checked here.
+      audioIds = (ArrayList) extras.getSerializable("recordIds");
+    }
+    if (extras.containsKey("audioList")) {
+      playlist = (ArrayList) extras.getSerializable("audioList");
+    }
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Every result goes to the superclass first. Only request code 49 also reaches
+    // onWriteSettingsResult.
+    if (requestCode == 49) {
+      onWriteSettingsResult(resultCode);
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // viewInjector is current while injection and super.onCreate run. The previous helper is put
+    // back afterwards.
+    LifecycleHelper previous = LifecycleHelper.current;
+    LifecycleHelper.current = viewInjector;
+    // sliderPair is created before injection, extras and super.onCreate, so all three can use it.
+    sliderPair = new PlayConfigPrefs(this);
+    LifecycleHelper.inject(this);
+    // Extras are read before super.onCreate, so audio, audioIndex and the list fields are set when
+    // the base onCreate runs.
+    readIntentExtras();
+    super.onCreate(savedInstanceState);
+    LifecycleHelper.current = previous;
+  }
+
+  @Override
+  public void setContentView(View view) {
+    super.setContentView(view);
+    // attach runs after the content is in place, so views looked up through findView exist by
+    // then.
+    viewInjector.attach(this);
+  }
+
+  @Override
+  public void setIntent(Intent newIntent) {
+    super.setIntent(newIntent);
+    // Re-reads the extras so a replacement intent updates the fields.
+    readIntentExtras();
+  }
+
+  @Override
+  public void setContentView(int layoutResId) {
+    // This overload and the next set content on the delegate directly instead of calling super, so
+    // they call initViewTreeOwners themselves first.
+    initViewTreeOwners();
+    getDelegate().setContentView(layoutResId);
+    viewInjector.attach(this);
+  }
+
+  @Override
+  public void setContentView(View view, ViewGroup.LayoutParams params) {
+    initViewTreeOwners();
+    getDelegate().setContentView(view, params);
+    viewInjector.attach(this);
+  }
+
+  @Override
+  public void runAfterDelay() {
+    MainHandler.post("", new Runnable() {
+      @Override
+      public void run() {
+        BaseBottomMenuActivity activity = BasePlayerControllerActivity_.this;
+        int index = DEFAULT_INDEX;
+        activity.showLoadingThenRun(null);
+      }
+    }, 0L);
+  }
+
+  @Override
+  public void waitForReadyAndRun() {
+    TaskScheduler.execute(new TaskScheduler.DelayedTask("", 0L, "") {
+      @Override
+      public void doWork() {
+        try {
+          BasePlayerControllerActivity_.callSuperWaitForReadyAndRun(BasePlayerControllerActivity_.this);
+        } catch (Throwable exception) {
+          // Any Throwable goes to the default uncaught-exception handler for the running thread
+          // instead of staying inside the scheduler.
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+        }
+      }
+    });
+  }
+
+  private void superWaitForReadyAndRun() {
+    super.waitForReadyAndRun();
+  }
+
+  public static final int DEFAULT_INDEX = 0;
+}

@@ -1,0 +1,415 @@
+package ltd.linfei.voicerecorderpro.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import concurrent.MainThreadRunner;
+import app.concurrent.TaskScheduler;
+import app.delegate.PlayConfigPrefs;
+import lifecycle.LifecycleHelper;
+import ltd.linfei.voicerecorderpro.module.Audio;
+import ltd.linfei.voicerecorderpro.view.NoClickSeekBar;
+import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
+import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
+import views.ActivityCallbacks;
+import views.ViewFinder;
+
+/**
+ * Subclass that binds views by id, wires click listeners, reads intent extras and moves several
+ * base methods onto the main thread or the task scheduler.
+ */
+public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
+    implements ViewFinder, ActivityCallbacks
+{
+
+  /**
+   * Re-attached after every setContentView overload, and made LifecycleHelper.current for the
+   * length of onCreate.
+   */
+  public final LifecycleHelper activityScope_ = new LifecycleHelper();
+
+  public BaseTranscriptActivity_() {
+    new HashMap<>();
+  }
+
+  @Override
+  public void runAfterDelay() {
+    // Posted with zero delay, so showLoadingThenRun runs after the current main-thread message
+    // rather than inside this call.
+    final Runnable task = new Runnable() {
+      @Override
+      public void run() {
+        showLoadingThenRun(null);
+      }
+    }; 
+    MainThreadRunner.postKeyed("", task, 0);
+  }
+
+  @Override
+  public <T extends View> T findView(int id) {
+    // Unchecked cast. It returns null when the id is not in the layout, and the caller's target
+    // type must match the view actually inflated.
+    return (T) getDelegate().findViewById(id);
+  }
+
+  @Override
+  public void renderNotes() {
+    // The base renderNotes always runs as a posted main-thread task, never synchronously from the
+    // caller.
+    final Runnable task = new Runnable() {
+      @Override
+      public void run() {
+        BaseTranscriptActivity_.super.renderNotes();
+      }
+    }; 
+    MainThreadRunner.postKeyed("", task, 0);
+  }
+
+  @Override
+  public void waitForReadyAndRun() {
+    // The base method runs as a scheduled task with zero delay. Any Throwable it raises goes to
+    // the default uncaught-exception handler instead of back to the caller.
+    TaskScheduler.schedule(new TaskScheduler.DelayedTask("", 0L, "") {
+      @Override
+      public void doWork() {
+        try {
+          BaseTranscriptActivity_.super.waitForReadyAndRun();
+        } catch (Throwable e) {
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+      }
+    });
+  }
+
+  /**
+   * Any lookup may return null when the layout lacks that id. Listeners are attached only to views
+   * that were found, and the fields keep whatever findView returned.
+   */
+  @Override
+  public void bindViews(final ViewFinder finder) {
+    this.audioNameText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioName));
+    this.audioDurationText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration));
+    this.startPauseImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause));
+    this.waveScrollView = ((WaveHorizontalScrollView) finder.findView(ltd.linfei.voicerecorderpro.R.id.hsvWave));
+    this.waveView = ((WaveViewWithoutBitmap) finder.findView(ltd.linfei.voicerecorderpro.R.id.waveView));
+    this.speedText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2));
+    this.playProgressBar = ((NoClickSeekBar) finder.findView(ltd.linfei.voicerecorderpro.R.id.skbPlayProgress));
+    this.currentTimeText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtCurrentTime));
+    this.endTimeText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtEndTime));
+    this.frameText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtFrame));
+    TextView volumeText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtVol));
+    this.volumeBar = ((ProgressBar) finder.findView(ltd.linfei.voicerecorderpro.R.id.pgbVol));
+    this.doImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgDo));
+    this.doText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtDo));
+    this.cancelText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtCancel));
+    this.denoiseImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgDenoise));
+    this.denoiseTipsText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips));
+    this.denoiseImage2 = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgDenoise2));
+    this.denoiseTips2Text = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2));
+    this.denoisePoint2Image = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2));
+    this.middleLayout = ((ConstraintLayout) finder.findView(ltd.linfei.voicerecorderpro.R.id.cltMiddleView));
+    this.previousImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgMediaPrevious));
+    this.nextImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgMediaNext));
+    this.rewindLayout = ((ConstraintLayout) finder.findView(ltd.linfei.voicerecorderpro.R.id.cltMediaRew));
+    this.rewindText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtMediaRew));
+    this.forwardLayout = ((ConstraintLayout) finder.findView(ltd.linfei.voicerecorderpro.R.id.cltMediaFf));
+    this.forwardText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtMediaFf));
+    this.pitchImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgAudioPitch));
+    this.pitchText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioPitch));
+    this.gainImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgAudioGain));
+    this.gainText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioGain));
+    this.speedLabel = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed));
+    this.stopPlayImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgStopPlay));
+    this.stopPlayText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtStopPlay));
+    this.loopModeImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgLoopMode));
+    this.scrollView = ((NestedScrollView) finder.findView(ltd.linfei.voicerecorderpro.R.id.nsvEditor));
+    this.editorContainer = ((LinearLayout) finder.findView(ltd.linfei.voicerecorderpro.R.id.lltEditorRoot));
+    View _viewReturn = finder.findView(ltd.linfei.voicerecorderpro.R.id.imgReturn);
+    View _viewToStart = finder.findView(ltd.linfei.voicerecorderpro.R.id.viewToStart);
+    View _viewToEnd = finder.findView(ltd.linfei.voicerecorderpro.R.id.viewToEnd);
+    // The return view and the to-start view both call seekToStart.
+    if (_viewReturn != null) {
+      _viewReturn.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseTranscriptActivity_.this.seekToStart();
+        }
+      });
+    }
+;
+    if (_viewToStart != null) {
+      _viewToStart.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseTranscriptActivity_.this.seekToStart();
+        }
+      });
+    }
+;
+    if (_viewToEnd != null) {
+      _viewToEnd.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseTranscriptActivity_.this.prepareSeekToEnd();
+        }
+      });
+    }
+;
+    if (speedText != null) {
+      speedText.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseTranscriptActivity_.this.showSpeedDialog();
+        }
+      });
+    }
+;
+    if (startPauseImage != null) {
+      startPauseImage.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseTranscriptActivity_.this.onPlayStateChanged();
+        }
+      });
+    }
+;
+    if (denoiseImage != null) {
+      denoiseImage.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseTranscriptActivity_.this.toggleDenoiseButton();
+        }
+      });
+    }
+;
+    if (denoiseImage2 != null) {
+      denoiseImage2.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseTranscriptActivity_.this.toggleDenoiseBar();
+        }
+      });
+    }
+;
+    if (previousImage != null) {
+      previousImage.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseTranscriptActivity_.this.playPrevious();
+        }
+      });
+    }
+;
+    if (nextImage != null) {
+      nextImage.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseTranscriptActivity_.this.playNext();
+        }
+      });
+    }
+;
+    if (rewindLayout != null) {
+      rewindLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseTranscriptActivity_.this.jumpToStart();
+        }
+      });
+    }
+;
+    // A short tap calls jumpToStart and a long press opens the start-time dialog. Returning true
+    // consumes the long press, so it does not also fire the tap.
+    if (rewindLayout != null) {
+      rewindLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+          BaseTranscriptActivity_.this.showStartTimeDialog();
+          return true;
+        }
+      });
+    }
+;
+    if (forwardLayout != null) {
+      forwardLayout.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          // endTime is read when the tap happens, not when the listener is bound.
+          BaseTranscriptActivity_.this.seekBy(endTime);
+        }
+      });
+    }
+;
+    if (forwardLayout != null) {
+      forwardLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+          BaseTranscriptActivity_.this.showEndTimeDialog();
+          return true;
+        }
+      });
+    }
+;
+    if (pitchImage != null) {
+      pitchImage.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseTranscriptActivity_.this.showPitchDialog();
+        }
+      });
+    }
+;
+    if (gainImage != null) {
+      gainImage.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseTranscriptActivity_.this.showGainDialog();
+        }
+      });
+    }
+;
+    if (speedLabel != null) {
+      speedLabel.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseTranscriptActivity_.this.showSpeedDialog3();
+        }
+      });
+    }
+;
+    if (stopPlayImage != null) {
+      stopPlayImage.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseTranscriptActivity_.this.showSleepTimerDialog();
+        }
+      });
+    }
+;
+    if (loopModeImage != null) {
+      loopModeImage.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          BaseTranscriptActivity_.this.showLoopMenu();
+        }
+      });
+    }
+;
+  }
+
+  @Override
+  public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Request code 49 goes to onWriteSettingsResult after super has handled the result. Other
+    // codes are ignored here.
+    switch (requestCode) {
+      case 49:
+      onWriteSettingsResult(resultCode);
+      break;
+      default:
+      break;
+    }
+  }
+
+  @Override
+  public void onCreate(final Bundle savedInstanceState) {
+    // 初始化期间临时替换当前的视图通知器，结束后恢复
+    LifecycleHelper scope = activityScope_;
+    // The previous current scope is saved so it can be restored once super.onCreate returns.
+    LifecycleHelper varScope = LifecycleHelper.current;
+    LifecycleHelper.current = scope;
+    // The prefs object and the extras are set up before super.onCreate, so audio, selectedIndex
+    // and the lists are already filled when the base creation code runs.
+    later_binder_playConfigPrefs = new PlayConfigPrefs(this);
+    LifecycleHelper.register(this);
+    loadIntentExtras();
+    super.onCreate(savedInstanceState);
+    LifecycleHelper.current = varScope;
+  }
+
+  @Override
+  public void setContentView(View view) {
+    // The View overload goes through super, unlike the other two overloads, which call
+    // initViewTreeOwners and the delegate directly.
+    super.setContentView(view);
+    activityScope_.attach(this);
+  }
+
+  @Override
+  public void setIntent(Intent newIntent) {
+    super.setIntent(newIntent);
+    // Extras are re-read for the new intent. A key the new intent lacks leaves the value from the
+    // earlier intent in place.
+    loadIntentExtras();
+  }
+
+  @Override
+  public void loadWaveData() {
+    TaskScheduler.schedule(new TaskScheduler.DelayedTask("", 0L, "") {
+      @Override
+      public void doWork() {
+        try {
+          BaseTranscriptActivity_.super.loadWaveData();
+        } catch (Throwable e) {
+          Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+      }
+    });
+  }
+
+  /**
+   * Assumes getIntent() is non-null. With no extras bundle it returns without touching any field.
+   * Otherwise only the keys that are present overwrite their fields.
+   */
+  public final void loadIntentExtras() {
+    Intent intent_ = getIntent();
+    Bundle extras_ = intent_.getExtras();
+    if (extras_ == null) {
+      return;
+    }
+    if (extras_ .containsKey("audio")) {
+      this.audio = ((Audio) extras_ .getSerializable("audio"));
+    }
+    if (extras_ .containsKey("position")) {
+      this.selectedIndex = extras_ .getInt("position");
+    }
+    if (extras_ .containsKey("recordId")) {
+      extras_ .getLong("recordId");
+    }
+    if (extras_ .containsKey("recordIds")) {
+      // The "recordIds" extra is cast to ArrayList<Integer> and stored in framePositions. The cast
+      // is unchecked, so a list of another element type fails only when an element is used.
+      this.framePositions = ((ArrayList<Integer>) extras_ .getSerializable("recordIds"));
+    }
+    if (extras_ .containsKey("audioList")) {
+      this.audioList = ((ArrayList<Audio>) extras_ .getSerializable("audioList"));
+    }
+  }
+
+  @Override
+  public void setContentView(int layoutResId) {
+    // initViewTreeOwners runs before the layout is inflated, and the scope is attached afterwards.
+    initViewTreeOwners();
+    getDelegate().setContentView(layoutResId);
+    activityScope_.attach(this);
+  }
+
+  @Override
+  public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
+    initViewTreeOwners();
+    getDelegate().setContentView(view, params);
+    activityScope_.attach(this);
+  }
+
+}

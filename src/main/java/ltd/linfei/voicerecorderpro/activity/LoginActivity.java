@@ -1,0 +1,49 @@
+package ltd.linfei.voicerecorderpro.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.InputType;
+
+import androidx.core.app.ActivityCompat;
+
+import app.dialog.InputDialog;
+import app.util.ToastUtils;
+
+public class LoginActivity extends BaseActivity {
+
+    public final void showPasswordDialog() {
+        InputDialog.Builder builder = new InputDialog.Builder();
+        builder.title = getString(ltd.linfei.voicerecorderpro.R.string.txt_password);
+        builder.hint = getString(ltd.linfei.voicerecorderpro.R.string.txt_input_password);
+        builder.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+        builder.listener = new InputDialog.PasswordDialogListener() {
+
+            @Override
+            public void onPasswordEntered(String value) {
+                if (value.equals(prefs.preferences.getString("password", ""))) {
+                    LoginActivity activity = LoginActivity.this;
+                    Intent intent = new Intent(activity, MainActivity3_.class);
+                    if (activity instanceof Activity) {
+                        ActivityCompat.startActivityForResult(activity, intent, -1, null);
+                    } else {
+                        activity.startActivity(intent, null);
+                    }
+                    overridePendingTransition(0, 0);
+                    finish();
+                } else {
+                    ToastUtils.showToastRes(ltd.linfei.voicerecorderpro.R.string.txt_password_incorrect);
+                }
+            }
+
+            @Override
+            public void dismiss() {}
+        };
+        builder.build().show(getSupportFragmentManager(), "InputDialog");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showPasswordDialog();
+    }
+}

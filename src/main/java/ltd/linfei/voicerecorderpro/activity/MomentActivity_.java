@@ -1,0 +1,410 @@
+package ltd.linfei.voicerecorderpro.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+
+import app.audiolist.RecordingListFragment;
+
+import app.concurrent.MainHandler;
+import app.concurrent.TaskScheduler;
+
+import lifecycle.LifecycleHelper;
+
+import callbacks.DialogConfirmClickListener;
+import callbacks.EditToggleClickListener;
+
+import app.delegate.PlayConfigPrefs;
+
+import viewinject.ActivityCallbacks;
+import viewinject.ViewFinder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.module.Audio;
+import ltd.linfei.voicerecorderpro.module.DateModule;
+import ltd.linfei.voicerecorderpro.view.NoClickSeekBar;
+import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
+import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
+
+/**
+ * Binds views and click listeners for MomentActivity and hooks view injection into every
+ * setContentView overload. findView resolves ids through the AppCompat delegate.
+ */
+public final class MomentActivity_ extends MomentActivity implements ViewFinder, ActivityCallbacks {
+    public static final int INIT_MARKER;
+    public final LifecycleHelper viewInjector = new LifecycleHelper();
+
+    static {
+        // Assigned once in the static initializer, so it is always 0.
+        INIT_MARKER = 0;
+    }
+
+   public MomentActivity_(){
+       new HashMap<>();
+   }
+
+    @Override
+    public void runAfterDelay() {
+        // A zero delay still defers showLoadingThenRun until the current main-thread message has
+        // finished, so it never runs inside this call.
+        MainHandler.postKeyed("", new Runnable(){
+            @Override
+            public void run(){
+                MomentActivity_.this.showLoadingThenRun(null);
+            }
+
+        }, 0L);
+    }
+
+    @Override
+    public <T extends View> T findView(int p0){
+        return getDelegate().findViewById(p0);
+    }
+
+    @Override
+    public void loadInBackground(){
+        // The base loading work runs on the scheduler. Any Throwable is passed to the default
+        // uncaught-exception handler so the worker does not silently swallow it.
+        TaskScheduler.schedule(new TaskScheduler.DelayedTask("", 0L, ""){
+            @Override
+            public void doWork(){
+                try{
+                    MomentActivity_.super.loadInBackground();
+                }
+                catch (final Throwable e){
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void injectViews(final ViewFinder viewFinder){
+        // Any id missing from the inflated layout yields null. Every listener below is attached
+        // only after a null check, so an absent view is skipped rather than crashing.
+        txtAudioName = (TextView) viewFinder.findView(R.id.txtAudioName);
+        txtAudioDuration = (TextView) viewFinder.findView(R.id.txtAudioDuration);
+        startOrPause = (ImageView) viewFinder.findView(R.id.imgStartOrPause);
+        hsvWave = (WaveHorizontalScrollView) viewFinder.findView(R.id.hsvWave);
+        waveView = (WaveViewWithoutBitmap) viewFinder.findView(R.id.waveView);
+        txtAudioSpeed2 = (TextView) viewFinder.findView(R.id.txtAudioSpeed2);
+        skbPlayProgress = (NoClickSeekBar) viewFinder.findView(R.id.skbPlayProgress);
+        txtCurrentTime = (TextView) viewFinder.findView(R.id.txtCurrentTime);
+        txtEndTime = (TextView) viewFinder.findView(R.id.txtEndTime);
+        txtFrame = (TextView) viewFinder.findView(R.id.txtFrame);
+        TextView txtVol = (TextView) viewFinder.findView(R.id.txtVol);
+        pgbVol = (ProgressBar) viewFinder.findView(R.id.pgbVol);
+        imgDo = (ImageView) viewFinder.findView(R.id.imgDo);
+        txtDo = (TextView) viewFinder.findView(R.id.txtDo);
+        txtCancel = (TextView) viewFinder.findView(R.id.txtCancel);
+        this.imgDenoise = (ImageView) viewFinder.findView(R.id.imgDenoise);
+        txtDenoiseTips = (TextView) viewFinder.findView(R.id.txtDenoiseTips);
+        this.imgDenoise2 = (ImageView) viewFinder.findView(R.id.imgDenoise2);
+        txtDenoiseTips2 = (TextView) viewFinder.findView(R.id.txtDenoiseTips2);
+        imgDenoisePoint2 = (ImageView) viewFinder.findView(R.id.imgDenoisePoint2);
+        this.imgMediaPrevious = (ImageView) viewFinder.findView(R.id.imgMediaPrevious);
+        this.imgMediaNext = (ImageView) viewFinder.findView(R.id.imgMediaNext);
+        this.startDurationLayout = (ConstraintLayout) viewFinder.findView(R.id.cltMediaRew);
+        txtMediaRew = (TextView) viewFinder.findView(R.id.txtMediaRew);
+        this.endDurationLayout = (ConstraintLayout) viewFinder.findView(R.id.cltMediaFf);
+        txtMediaFf = (TextView) viewFinder.findView(R.id.txtMediaFf);
+        this.imgAudioPitch = (ImageView) viewFinder.findView(R.id.imgAudioPitch);
+        txtAudioPitch = (TextView) viewFinder.findView(R.id.txtAudioPitch);
+        this.imgAudioGain = (ImageView) viewFinder.findView(R.id.imgAudioGain);
+        txtAudioGain = (TextView) viewFinder.findView(R.id.txtAudioGain);
+        this.txtAudioSpeed = (TextView) viewFinder.findView(R.id.txtAudioSpeed);
+        this.imgStopPlay = (ImageView) viewFinder.findView(R.id.imgStopPlay);
+        txtStopPlay = (TextView) viewFinder.findView(R.id.txtStopPlay);
+        this.imgLoopMode = (ImageView) viewFinder.findView(R.id.imgLoopMode);
+
+        View imgReturn = viewFinder.findView(R.id.imgReturn);
+        View viewToStart = viewFinder.findView(R.id.viewToStart);
+        View viewToEnd = viewFinder.findView(R.id.viewToEnd);
+        // The field is copied to a local so the null check and the listener call use the same
+        // reference.
+        ImageView imgDenoise = this.imgDenoise;
+        if(imgDenoise != null){
+            imgDenoise.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View view){
+                    MomentActivity_.this.toggleDenoiseRed();
+                }
+            });
+        }
+        // imgReturn and viewToStart both lead to rewindToStart.
+        if(imgReturn != null){
+            imgReturn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view){
+                    MomentActivity_.this.rewindToStart();
+                }
+            });
+        }
+        ImageView imgDenoise2 = this.imgDenoise2;
+        if(imgDenoise2 != null){
+            imgDenoise2.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View view){
+                    MomentActivity_.this.toggleDenoiseB();
+                }
+            });
+        }
+        TextView txtAudioSpeed2 = this.txtAudioSpeed2;
+        if(txtAudioSpeed2 != null){
+            txtAudioSpeed2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view){
+                    MomentActivity_.this.showPlaybackRateDialog();
+                }
+            });
+        }
+        if(viewToStart != null){
+            viewToStart.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View view){
+                    MomentActivity_.this.rewindToStart();
+                }
+            });
+        }
+        if(viewToEnd != null){
+            viewToEnd.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View view){
+                    MomentActivity_.this.seekToEnd();
+                }
+            });
+        }
+        ImageView imgAudioPitch = this.imgAudioPitch;
+        if(imgAudioPitch != null){
+            imgAudioPitch.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View view){
+                    MomentActivity_.this.showPitchDialog();
+                }
+            });
+        }
+        ImageView imgAudioGain = this.imgAudioGain;
+        if(imgAudioGain != null){
+            imgAudioGain.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View view){
+                    MomentActivity_.this.showGainDialog();
+                }
+            });
+        }
+        TextView txtAudioSpeed = this.txtAudioSpeed;
+        if(txtAudioSpeed != null){
+            txtAudioSpeed.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View view){
+                    MomentActivity_.this.showSpeedDialog2();
+                }
+            });
+        }
+        ImageView imgStopPlay = this.imgStopPlay;
+        if(imgStopPlay != null){
+            imgStopPlay.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view){
+                    MomentActivity_.this.showSleepTimerDialog();
+                }
+            });
+        }
+        ImageView imgLoopMode = this.imgLoopMode;
+        if(imgLoopMode != null){
+            imgLoopMode.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(final View view){
+                    MomentActivity_.this.showLoopModeMenu();
+                }
+            });
+        }
+        ImageView startOrPause = this.startOrPause;
+        if(startOrPause != null){
+            startOrPause.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View view){
+                    MomentActivity_.this.updatePlayButtons();
+                }
+            });
+        }
+        ImageView imgMediaPrevious = this.imgMediaPrevious;
+        if(imgMediaPrevious != null){
+            imgMediaPrevious.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(final View view){
+                    MomentActivity_.this.playPrevious();
+                }
+            });
+        }
+        ImageView imgMediaNext = this.imgMediaNext;
+        if(imgMediaNext != null){
+            imgMediaNext.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view){
+                    MomentActivity_.this.playNext();
+                }
+            });
+        }
+        ViewGroup startDurationLayout = this.startDurationLayout;
+        if(startDurationLayout != null){
+            startDurationLayout.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(final View view){
+                    MomentActivity_.this.reset();
+                }
+            });
+            // Returning true consumes the long press, so the click listener does not also fire and
+            // call reset().
+            this.startDurationLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View view){
+                    MomentActivity_.this.showFastForwardDialog();
+                    return true;
+                }
+            });
+        }
+        ViewGroup endDurationLayout = this.endDurationLayout;
+        if(endDurationLayout != null){
+            endDurationLayout.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public void onClick(View view){
+                    // A click on the end-side layout seeks relatively by rewindDuration. A long
+                    // press opens the rewind dialog.
+                    MomentActivity_.this.seekRelative(MomentActivity_.this.rewindDuration);
+                }
+            });
+            this.endDurationLayout.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(final View view){
+                    MomentActivity_.this.showRewindDialog();
+                    return true;
+                }
+            });
+        }
+        // Runs after all views are bound. The fragment arguments reuse the "data" and "isPickMode"
+        // keys that readIntentExtras reads from the intent.
+        setToolbarTitle(getString(R.string.txt_tab_moment));
+        setRightIcon(ContextCompat.getDrawable(this, R.drawable.ic_studio_insert), new DialogConfirmClickListener(this, 0));
+        setRightText(getString(R.string.txt_edit), new EditToggleClickListener(this));
+        mainState = MainActivity3.sharedState;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", dateModule);
+        bundle.putBoolean("isPickMode", isEditing);
+        RecordingListFragment fragment = new RecordingListFragment();
+        fragment.setArguments(bundle);
+        recordingListFragment = fragment;
+        // The listener is set before showFragment, so it is already in place when the fragment is
+        // attached.
+        fragment.listener = this;
+        showFragment(fragment);
+    }
+
+    @Override
+    public void onActivityResult(final int n, final int n2, final Intent intent){
+        super.onActivityResult(n, n2, intent);
+        // Only request codes 37, 49 and 50 get extra handling. Every code reaches super first.
+        if(n == 37){
+            onImportResult(n2, intent);
+        }
+        else if(n == 49){
+            onWriteSettingsResult(n2);
+        }
+        else if(n == 50){
+            onSaveResult(n2);
+        }
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle){
+        // Route view-change callbacks to this activity while the base class is created.
+        final LifecycleHelper current = LifecycleHelper.current;
+        LifecycleHelper.current = this.viewInjector;
+        // sliderPair and the extras are prepared before super.onCreate, so the base class already
+        // sees audio, position, playlist, dateModule and isEditing.
+        this.sliderPair = new PlayConfigPrefs(this);
+        LifecycleHelper.install(this);
+        this.readIntentExtras();
+        super.onCreate(bundle);
+        // The previous helper is restored only after super.onCreate returns. If super.onCreate
+        // throws, this line is never reached.
+        LifecycleHelper.current = current;
+        // This resolves to the int overload below, which inflates through the delegate and then
+        // calls viewInjector.attach.
+        this.setContentView(R.layout.activity_moment);
+    }
+
+    @Override
+    public void setContentView(final View view){
+        // Unlike the other two overloads, this one goes through super and does not call
+        // initViewTreeOwners itself.
+        super.setContentView(view);
+        this.viewInjector.attach(this);
+    }
+
+    @Override
+    public void setIntent(final Intent intent){
+        super.setIntent(intent);
+        // A new intent re-reads extras. Fields whose keys are absent keep their earlier values.
+        this.readIntentExtras();
+    }
+
+    @Override
+    public void setContentView(final int n){
+        // View-tree owners are set before the layout is attached, and attach runs only after
+        // inflation so lookups find the new views.
+        this.initViewTreeOwners();
+        this.getDelegate().setContentView(n);
+        this.viewInjector.attach(this);
+    }
+
+    @Override
+    public void setContentView(final View view, final ViewGroup.LayoutParams layoutParams){
+        this.initViewTreeOwners();
+        this.getDelegate().setContentView(view, layoutParams);
+        this.viewInjector.attach(this);
+    }
+
+    /**
+     * Each field is overwritten only when its key is present. Null extras leave every field
+     * unchanged.
+     */
+    public final void readIntentExtras(){
+        final Bundle extras = this.getIntent().getExtras();
+        if(extras != null){
+            if(extras.containsKey("audio")){
+                this.audio = (Audio)extras.getSerializable("audio");
+            }
+            if(extras.containsKey("position")){
+                this.position = extras.getInt("position");
+            }
+            if(extras.containsKey("recordId")){
+                extras.getLong("recordId");
+            }
+            if(extras.containsKey("recordIds")){
+                // The raw ArrayList cast checks only the container type. Element types are checked
+                // only when elements are read.
+                this.audioIds = (ArrayList)extras.getSerializable("recordIds");
+            }
+            if(extras.containsKey("audioList")){
+                this.playlist = (ArrayList)extras.getSerializable("audioList");
+            }
+            if(extras.containsKey("isPickMode")){
+                this.isEditing = extras.getBoolean("isPickMode");
+            }
+            if(extras.containsKey("data")){
+                this.dateModule = (DateModule)extras.getSerializable("data");
+            }
+        }
+    }
+}

@@ -1,0 +1,421 @@
+package ltd.linfei.voicerecorderpro.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import callbacks.CreatedDescComparator;
+import callbacks.SettingsResetHandler;
+
+import views.ActivityCallbacks;
+import views.ViewFinder;
+
+import binding.LifecycleHelper;
+import launch.ActivityLauncher;
+import content.ContextUtils;
+import settings.SettingsHelper;
+import paths.PrivateDirUtils;
+import auth.AuthManager;
+import library.folders.RecordingIndex;
+
+import app.util.AppConstants;
+import app.util.FileUtils;
+import app.util.NetworkUtils;
+import app.util.ToastUtils;
+import app.util.UiUtils;
+import app.util.UnitUtils;
+import app.util.WifiShareController;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.module.Audio;
+import ltd.linfei.voicerecorderpro.wifishare.ServerService;
+
+/**
+ * Settings screen that looks up its views, wires every row's click handler and fills in the
+ * account and save-path state once the layout is set.
+ */
+public final class SettingsActivity_
+    extends SettingsActivity
+    implements ViewFinder, ActivityCallbacks
+{
+
+    public final LifecycleHelper viewTracker = new LifecycleHelper();
+
+    public SettingsActivity_() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        LifecycleHelper tracker = viewTracker;
+        // This activity's tracker is made current only while the superclass creates, then the
+        // previous one is put back so an outer tracker is not left replaced.
+        LifecycleHelper _previousTracker = LifecycleHelper.current;
+        LifecycleHelper.current = tracker;
+        LifecycleHelper.bind(this);
+        super.onCreate(savedInstanceState);
+        LifecycleHelper.current = _previousTracker;
+        // The layout is set after the tracker swap is undone; each setContentView overload below
+        // calls track only after the content is in place.
+        setContentView(R.layout.settings_activity);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        viewTracker.track(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        // The owners are set before the delegate inflates, because going to the delegate directly
+        // skips the superclass call that would do this.
+        initViewTreeOwners();
+        getDelegate().setContentView(layoutResID);
+        viewTracker.track(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        initViewTreeOwners();
+        getDelegate().setContentView(view, params);
+        viewTracker.track(this);
+    }
+
+    @Override
+    public <T extends View> T findView(int id) {
+        // Lookups go through the AppCompat delegate, the same one that set the content.
+        return getDelegate().findViewById(id);
+    }
+
+    @Override
+    public void injectViews(ViewFinder holder) {
+        themeText = ((TextView) holder.findView(R.id.txtTheme));
+        passwordText = ((TextView) holder.findView(R.id.txtPwd));
+        formatText = ((TextView) holder.findView(R.id.txtFormat));
+        fileLayout = ((ConstraintLayout) holder.findView(R.id.cltPath));
+        fileNameText = ((TextView) holder.findView(R.id.txtPath));
+        accountLayout = ((ConstraintLayout) holder.findView(R.id.cltAccount));
+        signInText = ((TextView) holder.findView(R.id.txtAccountTitle));
+        emailText = ((TextView) holder.findView(R.id.txtAccount));
+        accountButton = ((Button) holder.findView(R.id.btnGoogleSignIn));
+        View view_cltTheme = ((View) holder.findView(R.id.cltTheme));
+        View view_cltPwd = ((View) holder.findView(R.id.cltPwd));
+        View view_cltFormat = ((View) holder.findView(R.id.cltFormat));
+        View view_cltWifiShare = ((View) holder.findView(R.id.cltWifiShare));
+        View view_cltRateUs = ((View) holder.findView(R.id.cltRateUs));
+        View view_cltShareApp = ((View) holder.findView(R.id.cltShareApp));
+        View view_cltMoreApps = ((View) holder.findView(R.id.cltMoreApps));
+        View view_cltSubs = ((View) holder.findView(R.id.cltSubs));
+        if (view_cltTheme!= null) {
+            view_cltTheme.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(SettingsActivity_.this, SetThemeActivity_.class);
+                    int launchMode = ActivityLauncher.mode;
+                    ActivityLauncher.Impl.startForResult(SettingsActivity_.this, intent, -1, null);
+                }
+
+            }
+            );
+        }
+        if (view_cltPwd!= null) {
+            view_cltPwd.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(SettingsActivity_.this, SetPasswordActivity_.class);
+                    int launchMode = ActivityLauncher.mode;
+                    ActivityLauncher.Impl.startForResult(SettingsActivity_.this, intent, -1, null);
+                }
+
+            }
+            );
+        }
+        if (view_cltFormat!= null) {
+            view_cltFormat.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(SettingsActivity_.this, SetFormatActivity_.class);
+                    int launchMode = ActivityLauncher.mode;
+                    ActivityLauncher.Impl.startForResult(SettingsActivity_.this, intent, -1, null);
+                }
+
+            }
+            );
+        }
+        if (this.fileLayout!= null) {
+            this.fileLayout.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    // The chooser starts from the saved path, and its handler runs on the main
+                    // looper so any reply reaches the UI thread.
+                    choosePath((String) prefs.savePath().get(),
+                            new SettingsResetHandler(SettingsActivity_.this, Looper.getMainLooper()));
+                }
+
+            }
+            );
+        }
+        if (this.accountLayout!= null) {
+            this.accountLayout.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    // The row toggles: a signed-in account is signed out and cleared first;
+                    // otherwise sign-in is only tried with a network connection.
+                    if (UnitUtils.isNotNull(googleAccount)) {
+                        AuthManager.Holder.INSTANCE.signOut();
+                        googleAccount = null;
+                        UiUtils.showMessage(SettingsActivity_.this, getString(R.string.txt_signed_out));
+                        updateSignInUi();
+                    } else if (NetworkUtils.isConnected(SettingsActivity_.this)) {
+                        signIn();
+                    } else {
+                        UiUtils.showMessage(SettingsActivity_.this, getString(R.string.txt_need_network));
+                    }
+                }
+
+            }
+            );
+        }
+        if (this.accountButton!= null) {
+            this.accountButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    if (NetworkUtils.isConnected(SettingsActivity_.this)) {
+                        signIn();
+                    } else {
+                        UiUtils.showMessage(SettingsActivity_.this, getString(R.string.txt_need_network));
+                    }
+                }
+
+            }
+            );
+        }
+        if (view_cltWifiShare!= null) {
+            view_cltWifiShare.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    // Recordings of the current folder, ordered by CreatedDescComparator; audioIds
+                    // is built in the same order so both lists stay index-aligned.
+                    List<Audio> audios = RecordingIndex.toAudios(RecordingIndex.findByFolder(SettingsHelper.getCurrentFolder()));
+                    Collections.sort(audios, CreatedDescComparator.INSTANCE);
+                    ArrayList<Long> audioIds = new ArrayList<>();
+                    for (Audio audio : audios) {
+                        audioIds.add(audio.getId());
+                    }
+                    // The server reads these static fields, so they are filled before the
+                    // controller is started.
+                    ServerService.audios = audios;
+                    ServerService.audioIds = audioIds;
+                    WifiShareController.running = true;
+                    // The controller comes from onCreate and needs its activity set before init.
+                    WifiShareController controller = storageHelper;
+                    controller.activity = SettingsActivity_.this;
+                    controller.init();
+                    // The cancel flag is cleared before each start so an earlier cancel does not
+                    // stop this run.
+                    WifiShareController.cancelled = false;
+                    String serverDir = PrivateDirUtils.buildPath("private", new StringBuilder(), "/http_server");
+                    String serverZip = PrivateDirUtils.buildPath("private", new StringBuilder(), "/http_server.zip");
+                    try {
+                        // An existing server directory is used as is; the bundled archive is only
+                        // unpacked when the directory is missing.
+                        if (new File(serverDir).exists()) {
+                            controller.start(null);
+                        } else {
+                            // Unpack the bundled web server files before starting
+                            if (new File(serverZip).exists()) {
+                                FileUtils.unzip(serverZip, serverDir);
+                                FileUtils.delete(serverZip);
+                            } else {
+                                FileUtils.copyRawResource(SettingsActivity_.this, R.raw.http_server, "http_server.zip",
+                                        FileUtils.getDirPath("private"));
+                                if (new File(serverZip).exists()) {
+                                    FileUtils.unzip(serverZip, serverDir);
+                                    FileUtils.delete(serverZip);
+                                }
+                            }
+                            // The directory is checked again because the copy or unzip can leave
+                            // nothing behind without throwing.
+                            if (new File(serverDir).exists()) {
+                                controller.start(null);
+                            } else {
+                                ToastUtils.showRes(R.string.txt_server_data_err);
+                            }
+                        }
+                    } catch (Exception e) {
+                        // Any failure while copying or unpacking ends in a toast that carries the
+                        // exception message.
+                        int debugLevel = AppConstants.DEBUG_LEVEL;
+                        ToastUtils.showText(getString(R.string.txt_server_data_err) + ": " + e.getMessage());
+                    }
+                }
+
+            }
+            );
+        }
+        if (view_cltRateUs!= null) {
+            view_cltRateUs.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    Activity activity = SettingsActivity_.this;
+                    // Samsung devices open the Galaxy Store when it is installed
+                    if ("SAMSUNG".equalsIgnoreCase(Build.BRAND.trim())) {
+                        // getPackageInfo throwing NameNotFoundException is how a missing store app
+                        // is detected.
+                        PackageManager packageManager = activity.getPackageManager();
+                        boolean installed = true;
+                        try {
+                            packageManager.getPackageInfo("com.sec.android.app.samsungapps", PackageManager.GET_ACTIVITIES);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            installed = false;
+                        }
+                        if (installed) {
+                            try {
+                                // A null launch intent or a failed start ends in the toast and
+                                // returns, without falling back to the market link.
+                                activity.startActivity(activity.getPackageManager()
+                                        .getLaunchIntentForPackage("com.sec.android.app.samsungapps"));
+                                return;
+                            } catch (Exception e) {
+                                ToastUtils.showRes(R.string.txt_operation_failed);
+                                return;
+                            }
+                        }
+                    }
+                    // Opens this app's own listing; with no app able to handle the link, the
+                    // exception is caught and a toast shown.
+                    Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    try {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        activity.startActivity(intent);
+                    } catch (Exception e) {
+                        ToastUtils.showRes(R.string.txt_operation_failed);
+                    }
+                }
+
+            }
+            );
+        }
+        if (view_cltShareApp!= null) {
+            view_cltShareApp.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    Activity activity = SettingsActivity_.this;
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.setType("text/plain");
+                    intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.txt_share));
+                    intent.putExtra(Intent.EXTRA_TEXT,
+                            "https://play.google.com/store/apps/details?id=ltd.linfei.voicerecorderpro");
+                    activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.txt_share)));
+                }
+
+            }
+            );
+        }
+        if (view_cltMoreApps!= null) {
+            view_cltMoreApps.setOnClickListener(new View.OnClickListener() {
+
+
+                // Same flow as the rate row, including the store check and the market link to this
+                // app's own listing.
+                @Override
+                public void onClick(View view) {
+                    Activity activity = SettingsActivity_.this;
+                    // Samsung devices open the Galaxy Store when it is installed
+                    if ("SAMSUNG".equalsIgnoreCase(Build.BRAND.trim())) {
+                        PackageManager packageManager = activity.getPackageManager();
+                        boolean installed = true;
+                        try {
+                            packageManager.getPackageInfo("com.sec.android.app.samsungapps", PackageManager.GET_ACTIVITIES);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            installed = false;
+                        }
+                        if (installed) {
+                            try {
+                                activity.startActivity(activity.getPackageManager()
+                                        .getLaunchIntentForPackage("com.sec.android.app.samsungapps"));
+                                return;
+                            } catch (Exception e) {
+                                ToastUtils.showRes(R.string.txt_operation_failed);
+                                return;
+                            }
+                        }
+                    }
+                    Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    try {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        activity.startActivity(intent);
+                    } catch (Exception e) {
+                        ToastUtils.showRes(R.string.txt_operation_failed);
+                    }
+                }
+
+            }
+            );
+        }
+        if (view_cltSubs!= null) {
+            view_cltSubs.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    SettingsActivity_.this.showSubscription(false);
+                }
+
+            }
+            );
+        }
+        setupActionBar(getResources().getString(R.string.txt_settings));
+        Drawable googleIcon = ContextUtils.getDrawable(this, R.drawable.ic_google_sign);
+        // setCompoundDrawables uses the drawable's bounds, so they are set first, 26dp square.
+        googleIcon.setBounds(0, 0, UnitUtils.dpToPx(26), UnitUtils.dpToPx(26));
+        signInText.setCompoundDrawables(googleIcon, null, null, null);
+        signInText.setCompoundDrawablePadding(UnitUtils.dpToPx(15));
+        signInHelper = AuthManager.Holder.INSTANCE;
+        googleAccount = AuthManager.currentAccount();
+        showFileName();
+        updateSignInUi();
+        // Assigned here in onCreate, ahead of any click on the Wi-Fi share row, which reads it.
+        storageHelper = new WifiShareController();
+    }
+
+}

@@ -1,0 +1,447 @@
+package ltd.linfei.voicerecorderpro.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import account.AuthManager;
+
+import auth.CredentialStore;
+
+import callbacks.DurationClearedListener;
+import callbacks.OverlayPermissionClickListener2;
+import callbacks.PermissionDeniedClickListener;
+import callbacks.TranscriptionLaunchHandler;
+
+import compat.ActivityLauncher;
+
+import app.concurrent.MainHandler;
+import app.concurrent.TaskScheduler;
+
+import drive.DriveClient;
+import drive.DriveReadCallback;
+
+import host.FragmentHost;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import lifecycle.LifecycleHelper;
+
+import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.module.Audio;
+
+import app.util.AppConstants;
+import app.util.DialogUtils;
+import app.util.NetworkUtils;
+import app.util.TimeFormatter;
+import app.util.UiUtils;
+import app.util.UnitUtils;
+
+import views.ActivityCallbacks;
+import views.ViewFinder;
+
+public final class SpeechToTextActivity_ extends SpeechToTextActivity
+    implements ViewFinder, ActivityCallbacks {
+
+    public static final int DEFAULT_POSITION = 0;
+    public final LifecycleHelper lifecycleHelper = new LifecycleHelper();
+
+    public SpeechToTextActivity_() {
+        new HashMap<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        LifecycleHelper helper = lifecycleHelper;
+        LifecycleHelper previous = LifecycleHelper.activeHelper;
+        LifecycleHelper.activeHelper = helper;
+        getSharedPreferences("AppConfigPref", Context.MODE_PRIVATE);
+        LifecycleHelper.register(this);
+        readIntentExtras();
+        super.onCreate(savedInstanceState);
+        LifecycleHelper.activeHelper = previous;
+        setContentView(R.layout.activity_speech_to_text);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        initViewTreeOwners();
+        i().t(layoutResID);
+        lifecycleHelper.attach(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        lifecycleHelper.attach(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
+        initViewTreeOwners();
+        i().v(view, layoutParams);
+        lifecycleHelper.attach(this);
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        readIntentExtras();
+    }
+
+    @Override
+    public void bindViews(ViewFinder finder) {
+        txtAudioDuration = (TextView) finder.findView(R.id.txtAudioDuration);
+        txtObliqueLine = (TextView) finder.findView(R.id.txtObliqueLine);
+        txtSttDuration = (TextView) finder.findView(R.id.txtSttDuration);
+        txtChargeSttDuration = (TextView) finder.findView(R.id.txtChargeSttDuration);
+        cltSttDuration = (ConstraintLayout) finder.findView(R.id.cltSttDuration);
+        txtSelectLanguage = (TextView) finder.findView(R.id.txtSelectLanguage);
+        btnConvert = (Button) finder.findView(R.id.btnConvert);
+        btnGoogleSignIn = (Button) finder.findView(R.id.btnGoogleSignIn);
+        txtClearDuration = (TextView) finder.findView(R.id.txtClearDuration);
+        this.txtSignOut = (TextView) finder.findView(R.id.txtSignOut);
+        cltRecorderOperate = (ConstraintLayout) finder.findView(R.id.cltRecorderOperate);
+        this.imgStartRecorder = (ImageView) finder.findView(R.id.imgStartRecorder);
+        View imgSelectLanguage = finder.findView(R.id.imgSelectLanguage);
+        View cltSelectLanguage = finder.findView(R.id.cltSelectLanguage);
+        if (txtChargeSttDuration != null) {
+            txtChargeSttDuration.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BaseActivity activity = SpeechToTextActivity_.this;
+                    int logLevel = AppConstants.logLevel;
+                    activity.openSubscription(false);
+                }
+            });
+        }
+        if (cltSttDuration != null) {
+            cltSttDuration.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    BaseActivity activity = SpeechToTextActivity_.this;
+                    int logLevel = AppConstants.logLevel;
+                    activity.openSubscription(false);
+                }
+            });
+        }
+        if (txtSelectLanguage != null) {
+            txtSelectLanguage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SpeechToTextActivity_.this.selectLanguage();
+                }
+            });
+        }
+        if (imgSelectLanguage != null) {
+            imgSelectLanguage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SpeechToTextActivity_.this.selectLanguage();
+                }
+            });
+        }
+        if (cltSelectLanguage != null) {
+            cltSelectLanguage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SpeechToTextActivity_.this.selectLanguage();
+                }
+            });
+        }
+        if (btnGoogleSignIn != null) {
+            btnGoogleSignIn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SpeechToTextActivity activity = SpeechToTextActivity_.this;
+                    if (TextUtils.isEmpty(CredentialStore.getString("credential"))) {
+                        CredentialStore.request(activity);
+                    }
+                    activity.startSignIn();
+                }
+            });
+        }
+        if (btnConvert != null) {
+            btnConvert.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SpeechToTextActivity_ activity = SpeechToTextActivity_.this;
+                    if (!Objects.equals(activity.selectedLanguage.code, activity.currentAudio.getLanguage())) {
+                        activity.currentAudio.setLanguage(activity.selectedLanguage.code);
+                        FragmentHost host = activity.fragmentHost;
+                        int position = activity.currentIndex;
+                        Audio audio = activity.currentAudio;
+                        ((BaseFragmentControllerActivity) host).updateAudio(position, audio);
+                    }
+                    // Subscribers, or users with at least one second of remaining quota, may convert
+                    if (com.android.billingclient.api.y_2.d
+                            || (activity.remainingDuration >= 1000L && !activity.quotaExceeded)) {
+                        if (NetworkUtils.isConnected(activity)) {
+                            activity.checkPermissions(new TranscriptionLaunchHandler(activity, Looper.getMainLooper()), null);
+                        } else {
+                            UiUtils.showMessage(activity, activity.getString(R.string.txt_need_network));
+                        }
+                    } else {
+                        activity.openSubscription(false);
+                    }
+                }
+            });
+        }
+        if (txtClearDuration != null) {
+            txtClearDuration.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SpeechToTextActivity_ activity = SpeechToTextActivity_.this;
+                    DriveClient driveClient = activity.driveClient;
+                    if (driveClient != null && driveClient.signedIn) {
+                        activity.showProgressDialog(true);
+                        int logLevel = AppConstants.logLevel;
+                        DriveClient client = activity.driveClient;
+                        DurationClearedListener listener = new DurationClearedListener(activity);
+                        client.driveService.readFile("config.json", new DriveReadCallback(client, listener));
+                    } else {
+                        UiUtils.showMessage(activity, "\u672a\u767b\u5f55Google\u8d26\u53f7");
+                    }
+                }
+            });
+        }
+        if (txtSignOut != null) {
+            txtSignOut.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SpeechToTextActivity_.this.signOut();
+                }
+            });
+        }
+        if (imgStartRecorder != null) {
+            imgStartRecorder.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    SpeechToTextActivity_ activity = SpeechToTextActivity_.this;
+                    if (NetworkUtils.isConnected(activity)) {
+                        if (com.android.billingclient.api.y_2.d
+                                || (activity.remainingDuration >= 1000L && !activity.quotaExceeded)) {
+                            if (activity.floatWindowEnabled && !Settings.canDrawOverlays(activity)) {
+                                DialogUtils.showDialog(activity, "",
+                                        activity.getString(R.string.txt_require_authentication),
+                                        activity.getString(R.string.txt_cancel),
+                                        new PermissionDeniedClickListener(activity),
+                                        activity.getString(R.string.txt_go_to_settings),
+                                        new OverlayPermissionClickListener2(activity));
+                            } else {
+                                int defaultPosition = TranscriptionActivity_.DEFAULT_POSITION;
+                                Intent intent = new Intent(activity, TranscriptionActivity_.class);
+                                intent.putExtra("folderPath", activity.languageCode);
+                                intent.putExtra("languageCode", activity.selectedLanguage.code);
+                                intent.putExtra("isRecordScreen", activity.floatWindowEnabled);
+                                int flags = ActivityLauncher.flags;
+                                ActivityLauncher.Impl.startForResult(activity, intent, 82, null);
+                            }
+                        } else {
+                            int logLevel = AppConstants.logLevel;
+                            activity.openSubscription(false);
+                        }
+                    } else {
+                        UiUtils.showMessage(activity, activity.getString(R.string.txt_need_network));
+                    }
+                }
+            });
+        }
+        hasAudio = UnitUtils.isNotNull(currentAudio);
+        if (UnitUtils.isNotNull(currentAudio)) {
+            setToolbarTitle(getString(R.string.txt_audio_to_text));
+        } else {
+            setToolbarTitle(getString(R.string.txt_transcript));
+        }
+        if (hasAudio) {
+            txtAudioDuration.setText(TimeFormatter.formatDuration(currentAudio.getDuration()));
+        } else {
+            txtAudioDuration.setVisibility(View.GONE);
+            txtObliqueLine.setVisibility(View.GONE);
+        }
+        txtSttDuration.setText("--:--");
+        txtSttDuration.setTextColor(getColor(R.color.gray_99));
+        txtChargeSttDuration.setEnabled(false);
+        cltSttDuration.setEnabled(false);
+        String purchaseText = "<u>" + getString(R.string.txt_purchase) + "</u>";
+        txtChargeSttDuration.setText(Html.fromHtml(purchaseText));
+        Drawable drawable = i0.a_2.getDrawable(this, R.drawable.ic_google_sign);
+        drawable.setBounds(0, 0, UnitUtils.dp2px(26), UnitUtils.dp2px(26));
+        btnGoogleSignIn.setCompoundDrawables(drawable, null, null, null);
+        btnGoogleSignIn.setCompoundDrawablePadding(UnitUtils.dp2px(10));
+        loadSupportedLanguages();
+        if (TextUtils.isEmpty(CredentialStore.getString("credential"))) {
+            CredentialStore.request(this);
+        }
+        if (com.android.billingclient.api.y_2.d) {
+            int logLevel = AppConstants.logLevel;
+        } else {
+            int logLevel = AppConstants.logLevel;
+            if (UnitUtils.isNotNull(account = AuthManager.getAccount())) {
+                loadAccountDuration();
+                return;
+            }
+        }
+        refreshDuration();
+    }
+
+    public final void readIntentExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            return;
+        }
+        if (extras.containsKey("audio")) {
+            currentAudio = (Audio) extras.getSerializable("audio");
+        }
+        if (extras.containsKey("position")) {
+            currentIndex = extras.getInt("position");
+        }
+        if (extras.containsKey("folderPath")) {
+            languageCode = extras.getString("folderPath");
+        }
+        if (extras.containsKey("isRecordScreen")) {
+            floatWindowEnabled = extras.getBoolean("isRecordScreen");
+        }
+    }
+
+    @Override
+    public <T extends View> T findView(int id) {
+        return i().d(id);
+    }
+
+    @Override
+    public void runAfterDelay() {
+        MainHandler.postKeyed("", new Runnable() {
+            @Override
+            public void run() {
+                BaseBottomMenuActivity activity = SpeechToTextActivity_.this;
+                int defaultPosition = SpeechToTextActivity_.DEFAULT_POSITION;
+                activity.updateBottomMenu(null);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void updateSelectedLanguage() {
+        MainHandler.postKeyed("", new Runnable() {
+            @Override
+            public void run() {
+                SpeechToTextActivity_.super.updateSelectedLanguage();
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void refreshTimeState() {
+        MainHandler.postKeyed("", new Runnable() {
+            @Override
+            public void run() {
+                SpeechToTextActivity_.super.refreshTimeState();
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void updateTime() {
+        TaskScheduler.schedule(new TaskScheduler.DelayedTask("", 0L, "") {
+            @Override
+            public void doWork() {
+                try {
+                    SpeechToTextActivity_.super.updateTime();
+                } catch (Throwable exception) {
+                    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+                    Thread thread = Thread.currentThread();
+                    handler.uncaughtException(thread, exception);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void waitForReadyAndRun() {
+        TaskScheduler.schedule(new TaskScheduler.DelayedTask("", 0L, "") {
+            @Override
+            public void doWork() {
+                try {
+                    SpeechToTextActivity_ activity = SpeechToTextActivity_.this;
+                    int defaultPosition = SpeechToTextActivity_.DEFAULT_POSITION;
+                    activity.signInState = activity.querySignInState();
+                    activity.updateSelectedLanguage();
+                } catch (Throwable exception) {
+                    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+                    Thread thread = Thread.currentThread();
+                    handler.uncaughtException(thread, exception);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadSupportedLanguages() {
+        TaskScheduler.schedule(new TaskScheduler.DelayedTask("", 0L, "") {
+            @Override
+            public void doWork() {
+                try {
+                    SpeechToTextActivity_.super.loadSupportedLanguages();
+                } catch (Throwable exception) {
+                    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+                    Thread thread = Thread.currentThread();
+                    handler.uncaughtException(thread, exception);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 49:
+            {
+                onWriteSettingsResult(resultCode);
+                break;
+            }
+            case 81:
+                if (resultCode == -1) {
+                    int logLevel = AppConstants.logLevel;
+                    startSignIn();
+                } else {
+                    int logLevel = AppConstants.logLevel;
+                }
+                break;
+            case 82:
+                if (resultCode == 96) {
+                    if (UnitUtils.isNotNull(account = AuthManager.getAccount())) {
+                        AuthManager.Holder.instance.clear();
+                        account = null;
+                        int logLevel = AppConstants.logLevel;
+                    } else {
+                        int logLevel = AppConstants.logLevel;
+                    }
+                    remainingDuration = 0L;
+                    refreshDuration();
+                } else if (resultCode == -1) {
+                    int logLevel = AppConstants.logLevel;
+                    startSignIn();
+                } else {
+                    int logLevel = AppConstants.logLevel;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,751 @@
+package ltd.linfei.voicerecorderpro.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.widget.NestedScrollView;
+
+import callbacks.FfHintHandler;
+import callbacks.KeyboardStateListener;
+import callbacks.MoreMenuClickListener;
+import callbacks.RewHintHandler;
+import callbacks.TranscriptionActivityResultListener;
+import callbacks.TranscriptionHandler;
+
+import app.concurrent.MainHandler;
+import app.concurrent.TaskScheduler;
+
+import floatingwindow.SpeechSession;
+
+import injection.LifecycleHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.module.Audio;
+import ltd.linfei.voicerecorderpro.view.NoClickSeekBar;
+import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
+import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
+
+import app.delegate.PlayConfigPrefs;
+
+import recorder.AudioRecorder;
+
+import recording.RecordState;
+
+import ui.KeyboardStateHelper;
+
+import util.CheckUtils;
+import util.LogConfig;
+import app.util.UiUtils;
+
+import views.ActivityCallbacks;
+import views.ViewFinder;
+
+/**
+ * Activity that wires the transcription screen's views, reads launch extras and picks between
+ * playback, live microphone and screen-capture transcription. Several superclass steps are
+ * rerouted onto the main handler or the task scheduler.
+ */
+public final class TranscriptionActivity_ extends TranscriptionActivity
+        implements ViewFinder, ActivityCallbacks {
+
+    public static final int defaultIndex3 = 0;
+    public final LifecycleHelper contentInjector = new LifecycleHelper();
+
+    public TranscriptionActivity_() {
+        new HashMap<>();
+    }
+
+    /**
+     * Only keys present in the extras overwrite fields; absent keys and a missing bundle leave
+     * earlier values untouched.
+     */
+    public final void readExtras() {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("audio")) {
+                audio = (Audio) extras.getSerializable("audio");
+            }
+            if (extras.containsKey("position")) {
+                position = extras.getInt("position");
+            }
+            if (extras.containsKey("recordId")) {
+                extras.getLong("recordId");
+            }
+            if (extras.containsKey("recordIds")) {
+                recordIds = (ArrayList) extras.getSerializable("recordIds");
+            }
+            if (extras.containsKey("audioList")) {
+                audioList = (ArrayList) extras.getSerializable("audioList");
+            }
+            if (extras.containsKey("languageCode")) {
+                languageCode = extras.getString("languageCode");
+            }
+            if (extras.containsKey("isRecordScreen")) {
+                isRecordScreen = extras.getBoolean("isRecordScreen");
+            }
+            if (extras.containsKey("folderPath")) {
+                folderPath = extras.getString("folderPath");
+            }
+        }
+    }
+
+    /**
+     * Posted to the main handler with zero delay, so the menu hides on a later loop pass, not
+     * during the current call.
+     */
+    @Override
+    public void runAfterDelay() {
+        MainHandler.postKeyed("", new Runnable() {
+            public void run() {
+                hideBottomMenu(null);
+            }
+        }, 0);
+    }
+
+    /**
+     * Looks views up through the AppCompat delegate, which holds the content set by the overloads
+     * below.
+     */
+    @Override
+    public <T extends View> T findView(int id) {
+        return getDelegate().findViewById(id);
+    }
+
+    /**
+     * Deferred to the main handler; the superclass rendering runs on a later loop pass.
+     */
+    @Override
+    public void renderNotes() {
+        MainHandler.postKeyed("", new Runnable() {
+            public void run() {
+                TranscriptionActivity_.super.renderNotes();
+            }
+        }, 0);
+    }
+
+    /**
+     * Runs the superclass work as a scheduled task with zero delay. Any throwable is handed to the
+     * default uncaught-exception handler of the running thread instead of being lost inside the
+     * task.
+     */
+    @Override
+    public void waitForReadyAndRun() {
+        TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0L, "") {
+            public void doWork() {
+                try {
+                    TranscriptionActivity_.super.waitForReadyAndRun();
+                } catch (Throwable e) {
+                    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+                    handler.uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void bindViews(ViewFinder finder) {
+        txtAudioName = (TextView) finder.findView(R.id.txtAudioName);
+        txtAudioDuration = (TextView) finder.findView(R.id.txtAudioDuration);
+        imgStartOrPause = (ImageView) finder.findView(R.id.imgStartOrPause);
+        hsvWave = (WaveHorizontalScrollView) finder.findView(R.id.hsvWave);
+        waveView = (WaveViewWithoutBitmap) finder.findView(R.id.waveView);
+        txtAudioSpeed2 = (TextView) finder.findView(R.id.txtAudioSpeed2);
+        skbPlayProgress = (NoClickSeekBar) finder.findView(R.id.skbPlayProgress);
+        txtCurrentTime = (TextView) finder.findView(R.id.txtCurrentTime);
+        txtEndTime = (TextView) finder.findView(R.id.txtEndTime);
+        txtFrame = (TextView) finder.findView(R.id.txtFrame);
+        TextView txtVol = (TextView) finder.findView(R.id.txtVol);
+        pgbVol = (ProgressBar) finder.findView(R.id.pgbVol);
+        imgDo = (ImageView) finder.findView(R.id.imgDo);
+        txtDo = (TextView) finder.findView(R.id.txtDo);
+        txtCancel = (TextView) finder.findView(R.id.txtCancel);
+        imgDenoise = (ImageView) finder.findView(R.id.imgDenoise);
+        txtDenoiseTips = (TextView) finder.findView(R.id.txtDenoiseTips);
+        imgDenoise2 = (ImageView) finder.findView(R.id.imgDenoise2);
+        txtDenoiseTips2 = (TextView) finder.findView(R.id.txtDenoiseTips2);
+        imgDenoisePoint2 = (ImageView) finder.findView(R.id.imgDenoisePoint2);
+        cltMiddleView = (ConstraintLayout) finder.findView(R.id.cltMiddleView);
+        imgMediaPrevious = (ImageView) finder.findView(R.id.imgMediaPrevious);
+        imgMediaNext = (ImageView) finder.findView(R.id.imgMediaNext);
+        cltMediaRew = (ConstraintLayout) finder.findView(R.id.cltMediaRew);
+        txtMediaRew = (TextView) finder.findView(R.id.txtMediaRew);
+        cltMediaFf = (ConstraintLayout) finder.findView(R.id.cltMediaFf);
+        txtMediaFf = (TextView) finder.findView(R.id.txtMediaFf);
+        imgAudioPitch = (ImageView) finder.findView(R.id.imgAudioPitch);
+        txtAudioPitch = (TextView) finder.findView(R.id.txtAudioPitch);
+        imgAudioGain = (ImageView) finder.findView(R.id.imgAudioGain);
+        txtAudioGain = (TextView) finder.findView(R.id.txtAudioGain);
+        txtAudioSpeed = (TextView) finder.findView(R.id.txtAudioSpeed);
+        imgStopPlay = (ImageView) finder.findView(R.id.imgStopPlay);
+        txtStopPlay = (TextView) finder.findView(R.id.txtStopPlay);
+        imgLoopMode = (ImageView) finder.findView(R.id.imgLoopMode);
+        nsvEditor = (NestedScrollView) finder.findView(R.id.nsvEditor);
+        lltEditorRoot = (LinearLayout) finder.findView(R.id.lltEditorRoot);
+        ConstraintLayout cltMain = (ConstraintLayout) finder.findView(R.id.cltMain);
+        cltPlayerOperate = (ConstraintLayout) finder.findView(R.id.cltPlayerOperate);
+        cltEditorPlayer = (ConstraintLayout) finder.findView(R.id.cltEditorPlayer);
+        cltRecorderOperate = (ConstraintLayout) finder.findView(R.id.cltRecorderOperate);
+        imgStartOrPauseRecord = (ImageView) finder.findView(R.id.imgStartOrPauseRecord);
+        imgFloat = (ImageView) finder.findView(R.id.imgFloat);
+        imgStop = (ImageView) finder.findView(R.id.imgStop);
+        txtRecordDuration2 = (TextView) finder.findView(R.id.txtRecordDuration2);
+        ConstraintLayout cltDurationView = (ConstraintLayout) finder.findView(R.id.cltDurationView);
+        txtRecordDuration = (TextView) finder.findView(R.id.txtRecordDuration);
+        TextView txtSttDuration = (TextView) finder.findView(R.id.txtSttDuration);
+        cltSpeed = (ConstraintLayout) finder.findView(R.id.cltSpeed);
+        lltSpeed = (LinearLayout) finder.findView(R.id.lltSpeed);
+        viewAudioSpeed2 = finder.findView(R.id.viewAudioSpeed2);
+        imgEditorStartOrPause = (ImageView) finder.findView(R.id.imgEditorStartOrPause);
+        cltRew = (ConstraintLayout) finder.findView(R.id.cltRew);
+        cltEditorMediaRew = (ConstraintLayout) finder.findView(R.id.cltEditorMediaRew);
+        lltRew = (LinearLayout) finder.findView(R.id.lltRew);
+        txtEditorMediaRew = (TextView) finder.findView(R.id.txtEditorMediaRew);
+        cltFf = (ConstraintLayout) finder.findView(R.id.cltFf);
+        cltEditorMediaFf = (ConstraintLayout) finder.findView(R.id.cltEditorMediaFf);
+        lltFf = (LinearLayout) finder.findView(R.id.lltFf);
+        txtEditorMediaFf = (TextView) finder.findView(R.id.txtEditorMediaFf);
+        View imgReturn = finder.findView(R.id.imgReturn);
+        View viewToStart = finder.findView(R.id.viewToStart);
+        View viewToEnd = finder.findView(R.id.viewToEnd);
+        View imgShare = finder.findView(R.id.imgShare);
+        View imgCopy = finder.findView(R.id.imgCopy);
+        View imgEditorClose = finder.findView(R.id.imgEditorClose);
+
+        if (imgDenoise != null) {
+            imgDenoise.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    toggleDenoiseButton();
+                }
+            });
+        }
+
+        if (imgReturn != null) {
+            imgReturn.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    seekToStart();
+                }
+            });
+        }
+
+        if (imgDenoise2 != null) {
+            imgDenoise2.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    toggleDenoiseBar();
+                }
+            });
+        }
+
+        if (txtAudioSpeed2 != null) {
+            txtAudioSpeed2.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    showSpeedDialog();
+                }
+            });
+            txtAudioSpeed2.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    showSpeedDialog();
+                }
+            });
+        }
+
+        if (viewToStart != null) {
+            viewToStart.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    seekToStart();
+                }
+            });
+        }
+
+        if (viewToEnd != null) {
+            viewToEnd.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    prepareSeekToEnd();
+                }
+            });
+        }
+
+        if (imgAudioPitch != null) {
+            imgAudioPitch.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    showPitchDialog();
+                }
+            });
+        }
+
+        if (imgAudioGain != null) {
+            imgAudioGain.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    showGainDialog();
+                }
+            });
+        }
+
+        if (txtAudioSpeed != null) {
+            txtAudioSpeed.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    showSpeedDialog3();
+                }
+            });
+        }
+
+        if (imgStopPlay != null) {
+            imgStopPlay.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    showSleepTimerDialog();
+                }
+            });
+        }
+
+        if (imgLoopMode != null) {
+            imgLoopMode.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    showLoopMenu();
+                }
+            });
+        }
+
+        if (imgStartOrPause != null) {
+            imgStartOrPause.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    onPlayStateChanged();
+                }
+            });
+        }
+
+        if (imgMediaPrevious != null) {
+            imgMediaPrevious.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    playPrevious();
+                }
+            });
+        }
+
+        if (imgMediaNext != null) {
+            imgMediaNext.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    playNext();
+                }
+            });
+        }
+
+        if (cltMediaRew != null) {
+            cltMediaRew.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    jumpToStart();
+                }
+            });
+            // Returning true consumes the long press so jumpToStart is not also triggered.
+            cltMediaRew.setOnLongClickListener(new View.OnLongClickListener() {
+                public boolean onLongClick(View view) {
+                    showStartTimeDialog();
+                    return true;
+                }
+            });
+        }
+
+        if (cltMediaFf != null) {
+            cltMediaFf.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    seekBy(endTime);
+                }
+            });
+            // Returning true consumes the long press so the seek is not also triggered.
+            cltMediaFf.setOnLongClickListener(new View.OnLongClickListener() {
+                public boolean onLongClick(View view) {
+                    showEndTimeDialog();
+                    return true;
+                }
+            });
+        }
+
+        if (imgShare != null) {
+            imgShare.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    shareText(transcriptBuilder.toString());
+                }
+            });
+        }
+
+        if (imgCopy != null) {
+            imgCopy.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    // Copies the whole transcript as plain text with no clip label, then confirms
+                    // with a toast.
+                    String text = transcriptBuilder.toString();
+                    ((ClipboardManager) TranscriptionActivity_.this.getSystemService("clipboard"))
+                            .setPrimaryClip(ClipData.newPlainText(null, text));
+                    UiUtils.showToast(TranscriptionActivity_.this, getString(R.string.txt_copy_ok));
+                }
+            });
+        }
+
+        // Does nothing while recordService is null. In screen mode the button only stops an active
+        // recording and ignores a paused one. For the microphone it pauses while recording, and
+        // otherwise resumes the speech session.
+        if (imgStartOrPauseRecord != null) {
+            imgStartOrPauseRecord.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    if (!CheckUtils.isNull(recordService)) {
+                        RecordState state = recordService.getState();
+                        if (isRecordScreen) {
+                            if (state == RecordState.RECORDING) {
+                                stopRecording();
+                            }
+                        } else if (state == RecordState.RECORDING) {
+                            pauseRecording();
+                        } else {
+                            // Resume the paused session
+                            SpeechSession session = speechSession;
+                            // Both paused and finished are cleared so the session counts as live
+                            // again. The recorder is reactivated only if the session has one.
+                            session.setPaused(false);
+                            session.setFinished(false);
+                            AudioRecorder recorder = session.recorder;
+                            if (recorder != null) {
+                                recorder.setActive(true);
+                            }
+                        }
+                    }
+                }
+            });
+        }
+
+        if (imgFloat != null) {
+            // The floating window is shown before the activity moves to the background, so
+            // recording control stays visible.
+            imgFloat.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    showFloatWindow();
+                    moveToBackground();
+                }
+            });
+        }
+
+        // In screen mode this button shows the float-window icon (set in the realtime branch), so
+        // it backgrounds the activity instead of stopping.
+        if (imgStop != null) {
+            imgStop.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    if (isRecordScreen) {
+                        showFloatWindow();
+                        moveToBackground();
+                    } else {
+                        stopRecording();
+                    }
+                }
+            });
+        }
+
+        if (lltSpeed != null) {
+            lltSpeed.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    // Consumes the click so it does not reach the layout behind
+                }
+            });
+        }
+
+        // Tapping the backdrop outside lltSpeed closes the speed layout; taps inside are consumed
+        // by lltSpeed's empty listener.
+        if (cltSpeed != null) {
+            cltSpeed.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    hideSpeedLayout();
+                }
+            });
+        }
+
+        // The editor button toggles playback and then also calls onPlayStopped.
+        if (imgEditorStartOrPause != null) {
+            imgEditorStartOrPause.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    onPlayStateChanged();
+                    onPlayStopped();
+                }
+            });
+        }
+
+        if (cltEditorMediaRew != null) {
+            cltEditorMediaRew.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    jumpToStart();
+                }
+            });
+            // Fades the rewind hint in from alpha 0 to 1. Returning true consumes the long press
+            // so the click action does not fire as well.
+            cltEditorMediaRew.setOnLongClickListener(new View.OnLongClickListener() {
+                public boolean onLongClick(View view) {
+                    cltRew.setVisibility(View.VISIBLE);
+                    cltRew.startAnimation(UiUtils.createAlphaAnimation(0.0F, 1.0F,
+                            new RewHintHandler(TranscriptionActivity_.this, Looper.getMainLooper())));
+                    return true;
+                }
+            });
+        }
+
+        if (lltRew != null) {
+            lltRew.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    // Consumes the click so it does not reach the layout behind
+                }
+            });
+        }
+
+        // Tapping the backdrop outside lltRew hides the hint; taps inside are consumed by lltRew.
+        if (cltRew != null) {
+            cltRew.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    hideHintLayout();
+                }
+            });
+        }
+
+        if (cltEditorMediaFf != null) {
+            cltEditorMediaFf.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    seekBy(endTime);
+                }
+            });
+            // Fades the fast-forward hint in from alpha 0 to 1. Returning true consumes the long
+            // press so the click action does not fire as well.
+            cltEditorMediaFf.setOnLongClickListener(new View.OnLongClickListener() {
+                public boolean onLongClick(View view) {
+                    cltFf.setVisibility(View.VISIBLE);
+                    cltFf.startAnimation(UiUtils.createAlphaAnimation(0.0F, 1.0F,
+                            new FfHintHandler(TranscriptionActivity_.this, Looper.getMainLooper())));
+                    return true;
+                }
+            });
+        }
+
+        if (lltFf != null) {
+            lltFf.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    // Consumes the click so it does not reach the layout behind
+                }
+            });
+        }
+
+        // Tapping the backdrop outside lltFf hides the hint; taps inside are consumed by lltFf.
+        if (cltFf != null) {
+            cltFf.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    hideTipLayout();
+                }
+            });
+        }
+
+        if (imgEditorClose != null) {
+            imgEditorClose.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    shareText(transcriptBuilder.toString());
+                }
+            });
+        }
+
+        // The transcript builder is created here, before any of the listeners above can be
+        // clicked. Share and copy read it at click time.
+        BaseTranscriptActivity.isRunning = false;
+        hasAudio = CheckUtils.isNotNull(audio);
+        transcriptBuilder = new StringBuilder();
+        initEditorViews();
+        setToolbarTitle(getString(R.string.txt_transcript));
+        // Bound to the main looper so its messages update views on the UI thread.
+        uiHandler = new TranscriptionHandler(this, Looper.getMainLooper());
+        // The editor player starts hidden.
+        cltEditorPlayer.setVisibility(View.GONE);
+
+        // Place the text action at the end of the toolbar and the icon action before it
+        ConstraintSet constraintSet = new ConstraintSet();
+        // Both horizontal anchors of each toolbar view are cleared first, so the new connections
+        // do not conflict with those from the layout.
+        constraintSet.clone(cltToolbar);
+        constraintSet.clear(toolbarIcon.getId(), ConstraintSet.START);
+        constraintSet.clear(toolbarIcon.getId(), ConstraintSet.END);
+        constraintSet.clear(toolbarText.getId(), ConstraintSet.START);
+        constraintSet.clear(toolbarText.getId(), ConstraintSet.END);
+        // The text is pinned to the parent's end using the icon's end margin, and the icon is
+        // chained to the text's start using the text's end margin.
+        constraintSet.connect(toolbarText.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END,
+                ((ConstraintLayout.LayoutParams) toolbarIcon.getLayoutParams()).getMarginEnd());
+        constraintSet.connect(toolbarIcon.getId(), ConstraintSet.END, toolbarText.getId(), ConstraintSet.START,
+                ((ConstraintLayout.LayoutParams) toolbarText.getLayoutParams()).getMarginEnd());
+        constraintSet.applyTo(cltToolbar);
+
+        setToolbarIcon(i0.a.getDrawable(this, R.drawable.ic_transcript_more), new MoreMenuClickListener(this));
+        setToolbarText(getString(R.string.txt_edit), new EditClickListener(this));
+        KeyboardStateHelper keyboardHelper = new KeyboardStateHelper(UiUtils.getRootView(this));
+        KeyboardStateListener keyboardListener = new KeyboardStateListener(this);
+        keyboardHelper.listeners.add(keyboardListener);
+        // Both panels are hidden first, then only the one matching whether an Audio extra was
+        // passed is shown.
+        cltPlayerOperate.setVisibility(View.GONE);
+        cltRecorderOperate.setVisibility(View.GONE);
+        if (hasAudio) {
+            showOperateLayout(cltPlayerOperate);
+        } else {
+            showOperateLayout(cltRecorderOperate);
+        }
+        // A non-empty languageCode means live transcription, which has no toolbar actions. Without
+        // it, an existing transcript is loaded instead.
+        if (CheckUtils.isNotEmpty(languageCode)) {
+            isRealtimeMode = true;
+            toolbarIcon.setVisibility(View.GONE);
+            toolbarText.setVisibility(View.GONE);
+            // For screen capture the record button becomes a stop button and the stop button
+            // becomes a float-window button. The cloud service waits for the capture permission
+            // result.
+            if (isRecordScreen) {
+                imgStartOrPauseRecord.setImageResource(R.drawable.ic_btn_stop);
+                imgStop.setBackgroundResource(R.color.transparent);
+                imgStop.setImageResource(R.drawable.ic_float_window);
+                launchForResult(((MediaProjectionManager) getSystemService("media_projection")).createScreenCaptureIntent(),
+                        new TranscriptionActivityResultListener(this));
+            } else {
+                // The float button is offered only when there is no audio to play. The cloud
+                // service starts at once for the microphone.
+                if (!hasAudio) {
+                    imgFloat.setVisibility(View.VISIBLE);
+                }
+                isMicTranscription = true;
+                initCloudService();
+            }
+        } else {
+            isMicTranscription = false;
+            loadTranscript();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 49:
+                onWriteSettingsResult(resultCode);
+                break;
+            // A result code of -1 is Activity.RESULT_OK. The cloud service is initialised only
+            // then, and a declined request leaves it uninitialised.
+            case 81:
+                if (resultCode == -1) {
+                    int logLevel = LogConfig.level;
+                    initCloudService();
+                } else {
+                    int logLevel = LogConfig.level;
+                }
+                break;
+        }
+    }
+
+    /**
+     * Swaps in this activity's contentInjector as LifecycleHelper.current only while the
+     * superclass is created, then restores the previous one. Views bound in that window report to
+     * this instance, and a nested activity's setup does not inherit it.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Views bound while the superclass is created notify this activity's listener
+        LifecycleHelper parent = LifecycleHelper.current;
+        LifecycleHelper.current = contentInjector;
+        // Created before super.onCreate so the preferences exist during superclass creation.
+        playConfigPrefs = new PlayConfigPrefs(this);
+        LifecycleHelper.register(this);
+        // Extras are read before super.onCreate so that audio, languageCode and the other fields
+        // are already set when the superclass runs.
+        readExtras();
+        super.onCreate(savedInstanceState);
+        LifecycleHelper.current = parent;
+        // The layout is set only after LifecycleHelper.current is restored, so contentInjector is
+        // notified through this class's own setContentView override.
+        setContentView(R.layout.activity_transcription);
+    }
+
+    /**
+     * This overload goes through super.setContentView, then notifies contentInjector of the new
+     * view tree.
+     */
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        contentInjector.notifyViewsChanged(this);
+    }
+
+    /**
+     * Re-reads extras so fields follow the new intent. Values whose keys the new intent lacks are
+     * kept from the old one.
+     */
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        readExtras();
+    }
+
+    /**
+     * Same scheduling and error forwarding as waitForReadyAndRun.
+     */
+    @Override
+    public void loadWaveData() {
+        TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0L, "") {
+            public void doWork() {
+                try {
+                    TranscriptionActivity_.super.loadWaveData();
+                } catch (Throwable e) {
+                    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+                    handler.uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Same scheduling and error forwarding as waitForReadyAndRun.
+     */
+    @Override
+    public void showWaveView() {
+        TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0L, "") {
+            public void doWork() {
+                try {
+                    TranscriptionActivity_.super.showWaveView();
+                } catch (Throwable e) {
+                    Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+                    handler.uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    /**
+     * initViewTreeOwners runs first because the layout is inflated through the delegate directly
+     * rather than through super.setContentView.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        initViewTreeOwners();
+        getDelegate().setContentView(layoutResID);
+        contentInjector.notifyViewsChanged(this);
+    }
+
+    /**
+     * Like the layout-ID overload, the view tree owners are set up before the delegate receives
+     * the view.
+     */
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        initViewTreeOwners();
+        getDelegate().setContentView(view, params);
+        contentInjector.notifyViewsChanged(this);
+    }
+}

@@ -1,0 +1,82 @@
+package ltd.linfei.voicerecorderpro.service;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import eg.f_2;
+
+import database.AppDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ltd.linfei.voicerecorderpro.module.Audio;
+import ltd.linfei.voicerecorderpro.module.AudioDao;
+
+/**
+ * 长期运行的后台服务
+ */
+@Deprecated
+public class LongRunningService extends Service {
+    /**
+     * The service is only started. Binding is not supported.
+     */
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+
+        f_2<Audio> qb = AppDatabase.getInstance().audioDao.queryBuilder();
+		qb.c(AudioDao.Properties.IsAlert.a(true),
+				AudioDao.Properties.IsAlertComplete.a(false));
+		qb.b(" DESC", AudioDao.Properties.AddTime);
+
+        List<Audio> list = qb.a().b();
+
+        long currentTime = System.currentTimeMillis();
+        List<Audio> listRemove = new ArrayList<>();
+        for(Audio audio : list) {
+            // Alerts with no time, or with a time already passed, get no alarm.
+            if(audio.alertTime == null) continue;
+            if(audio.alertTime.getTime() < currentTime) {
+                listRemove.add(audio);
+            } else {
+                // This holds the absolute wall-clock alert time that RTC_WAKEUP expects, not an
+                // interval.
+                long updateInterval = audio.getAlertTime().getTime();
+                Intent i = new Intent(this.getApplicationContext(), AlarmReceiver.class);
+                i.putExtra("audioId", audio.getAudioId());
+                i.setAction("ltd.linfei.voicerecorderpro.action");
+                i.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+
+                // Every intent here has the same action, component and request code 0, and extras
+                // do not make PendingIntents distinct. So each set() replaces the previous alarm,
+                // and only the last future alert in the list stays scheduled, carrying its own
+                // audioId.
+                PendingIntent pi = PendingIntent.getBroadcast(this.getApplicationContext(),
+                        0,
+                        i,
+                        PendingIntent.FLAG_UPDATE_CURRENT);
+
+                manager.set(AlarmManager.RTC_WAKEUP, updateInterval, pi);
+            }
+        }
+        if (listRemove.size()>0) list.removeAll(listRemove);
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,11 @@
+package se;
+
+import app.net.route.HttpRoute;
+
+@Deprecated
+public interface MaxPerRoutePolicy {
+    /**
+     * Returns the maximum number of pooled connections allowed for the given route.
+     */
+    int getMaxForRoute(HttpRoute httpRoute);
+}
