@@ -25,8 +25,10 @@ for dir in "$t"/aar/*/; do
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue
   name=$(basename "$dir")
   # aapt1 does not take <id name="x"/>: rewrite it to <item type="id" .../> in a copy
-  rm -rf "$t/res/$name"; cp -r "$dir/res" "$t/res/$name"
-  find "$t/res/$name" -name '*.xml' -path '*values*' -exec sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
+  if [ ! -d "$t/res/$name" ] || [ "$dir/classes.jar" -nt "$t/res/$name" ]; then
+    rm -rf "$t/res/$name"; cp -r "$dir/res" "$t/res/$name"
+    find "$t/res/$name" -name '*.xml' -path '*values*' -exec sed -i 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
+  fi
   args+=(-S "$t/res/$name")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
