@@ -1,6 +1,6 @@
 package billing;
 
-import com.android.billingclient.api.o_2;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Receives the loaded details list, then an index for a selection.
  */
 public interface PurchaseListener2 {
-    void onItemsLoaded(List<o_2> detailsList);
+    void onItemsLoaded(List<ProductDetails> detailsList);
     void onSelected(int index);
 }

@@ -19,7 +19,7 @@ public final class AddMenuClickListener implements View.OnClickListener {
         MainActivity3 mainActivity = this.activity;
         MainActivity3 instance2 = MainActivity3.instance2;
         // Without an account, only a message is shown and no menu opens.
-        if (UnitUtils.isNull(mainActivity.accountHolder.account)) {
+        if (UnitUtils.isNull(mainActivity.currentFragment2.parentFolder)) {
             UiUtils.showMessage(mainActivity, mainActivity.getString(R.string.txt_require_authentication));
             return;
         }

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.audio.AudioInfo;
 import app.dialog.AudioEffectSlider;
-import app.playback.PlaybackTimer;
+import effect.PlaybackTimer;
 import app.plist.PlistDict;
 import app.plist.PlistValue;
 import app.util.AppConstants;
@@ -39,7 +39,7 @@ public class AdjustLoadHandler extends Handler {
         if (msg.what == 2341) {
             AudioAdjustActivity audioAdjustActivity = this.activity;
             int defaultState = AudioAdjustActivity.defaultValue;
-            PlistValue[] plistValueArr = androidx.activity.j_2.f("adjust", FileUtils.getCacheFilePath(audioAdjustActivity.audio.getPath(), "Adjust.plist"));
+            PlistValue[] plistValueArr = app.plist.PlistStore.readPlists("adjust", FileUtils.getCacheFilePath(audioAdjustActivity.audio.getPath(), "Adjust.plist"));
             Adjust adjust = null;
             // Saved settings are used only when the plist holds exactly one dictionary
             if (!(plistValueArr == null || plistValueArr.length != 1)) {
@@ -64,7 +64,7 @@ public class AdjustLoadHandler extends Handler {
             }
             // The frame index is the value divided by frameIntervalMs and truncated, e.g. 1000 /
             // 40 gives frame 25.
-            audioAdjustActivity.seekToFrame((int) (androidx.activity.j_2.a / audioAdjustActivity.frameIntervalMs), true);
+            audioAdjustActivity.seekToFrame((int) (app.plist.PlistStore.savedPosition / audioAdjustActivity.frameIntervalMs), true);
             Adjust adjust3 = audioAdjustActivity.adjustment;
             // The field names do not match the values: dragOffset holds pitch, pitchRate holds
             // gain, and playbackRate holds speed. The sliders, callbacks and player calls below
@@ -163,7 +163,7 @@ public class AdjustLoadHandler extends Handler {
                 this.activity.effectProcessor.release();
             }
             this.activity.effectProcessor = new PlaybackTimer();
-            this.activity.effectProcessor.configure(audioInfo.sampleRate, audioInfo.bytesPerSample, 3);
+            this.activity.effectProcessor.init(audioInfo.sampleRate, audioInfo.bytesPerSample, 3);
             BasePlayerActivity basePlayerActivity2 = this.activity;
             // Only pitch and speed are sent to the player here. Gain is stored but not applied to
             // the player in this step.

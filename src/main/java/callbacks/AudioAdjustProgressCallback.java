@@ -2,11 +2,11 @@ package callbacks;
 
 import app.callback.ProgressCallback;
 import app.dialog.RoundProgressDialog;
-import app.encoder.AudioWriter;
+import app.buffer.ChunkedBuffer;
 import app.util.AppConstants;
 import app.util.UnitUtils;
 import app.util.WaveformWriter;
-import app.util.WaveformWriter.RmsWriteCallback;
+import app.util.RmsWriteCallback;
 import ltd.linfei.voicerecorderpro.activity.AudioAdjustActivity;
 import ltd.linfei.voicerecorderpro.activity.BaseEditorActivity;
 import ltd.linfei.voicerecorderpro.view.RoundProgressBar;
@@ -31,7 +31,7 @@ public class AudioAdjustProgressCallback extends ProgressCallback {
     }
 
     @Override
-    public void onStarted(int taskId) {
+    public void onCancel(int taskId) {
         if (AppConstants.flag == 0) {
 
         }
@@ -41,7 +41,7 @@ public class AudioAdjustProgressCallback extends ProgressCallback {
     }
 
     @Override
-    public void onFinished(int taskId, Object result) {
+    public void onResult(int taskId, Object result) {
         if (AppConstants.flag == 0) {
 
         }
@@ -58,20 +58,20 @@ public class AudioAdjustProgressCallback extends ProgressCallback {
     }
 
     @Override
-    public void onDataChunk(int taskId, byte[] data) {
+    public void onData(int taskId, byte[] data) {
         WaveformWriter waveformWriter = this.writer;
-        AudioWriter encoder = waveformWriter.encoder;
+        ChunkedBuffer encoder = waveformWriter.encoder;
 
         // Chunks are dropped while the writer has no encoder.
         if (encoder != null) {
-            encoder.write(data, new RmsWriteCallback(waveformWriter));
+            encoder.feed(data, new RmsWriteCallback(waveformWriter));
 
         }
 
     }
 
     @Override
-    public void onProgressUpdate(int taskId, int progress, int total) {
+    public void onProgress(int taskId, int progress, int total) {
         if (progress > this.lastProgress) {
             this.lastProgress = progress;
             BaseEditorActivity editorActivity = this.activity;
@@ -90,7 +90,7 @@ public class AudioAdjustProgressCallback extends ProgressCallback {
     }
 
     @Override
-    public void onLengthKnown(int taskId, int length) {
+    public void onMax(int taskId, int length) {
         if (AppConstants.flag == 0) {
 
         }

@@ -61,7 +61,7 @@ public class AudioDelBlankCallback extends ProgressCallback {
         // starts at 0, a first report of 0 is ignored too.
         if (progress > lastProgress) {
             lastProgress = progress;
-            if (UnitUtils.nonNull(activity.progressDialog)) {
+            if (UnitUtils.isNotNull(activity.progressDialog)) {
                 RoundProgressBar progressBar = activity.progressDialog.progressBar;
                 if (progressBar != null) {
                     progressBar.setProgress(progress);
@@ -73,7 +73,7 @@ public class AudioDelBlankCallback extends ProgressCallback {
     @Override
     public void onMax(int id, int progressMax) {
         int logLevel = AppConstants.logLevel;
-        if (UnitUtils.nonNull(activity.progressDialog)) {
+        if (UnitUtils.isNotNull(activity.progressDialog)) {
             // The max is set only once. If the dialog already has a nonzero max, later onMax calls
             // leave it alone.
             if (activity.progressDialog.getProgressMax() != 0) {

@@ -3,6 +3,7 @@ package callbacks;
 import app.callback.ProgressCallback;
 import app.util.AppConstants;
 import app.util.UnitUtils;
+import app.util.RmsWriteCallback;
 import app.util.WaveformWriter;
 import ltd.linfei.voicerecorderpro.activity.AudioDenoiseActivity;
 import ltd.linfei.voicerecorderpro.view.RoundProgressBar;
@@ -41,7 +42,7 @@ public class AudioDenoiseCallback extends ProgressCallback {
     public void onData(int id, byte[] data) {
         // Data that arrives while the encoder is still null is dropped, not buffered.
         if (processor.encoder != null) {
-            processor.encoder.write(data, new WaveformWriter.RmsWriteCallback(processor));
+            processor.encoder.feed(data, new RmsWriteCallback(processor));
         }
     }
 
@@ -52,7 +53,7 @@ public class AudioDenoiseCallback extends ProgressCallback {
         // first report of 0.
         if (progress > lastProgress) {
             lastProgress = progress;
-            if (UnitUtils.nonNull(activity.progressDialog)) {
+            if (UnitUtils.isNotNull(activity.progressDialog)) {
                 progressBar = activity.progressDialog.progressBar;
                 if (progressBar != null) {
                     progressBar.setProgress(progress);
@@ -66,7 +67,7 @@ public class AudioDenoiseCallback extends ProgressCallback {
         int logLevel = AppConstants.logLevel;
         RoundProgressBar progressBar;
         // The bar max is set only while the dialog's max is still 0, so the first onMax wins.
-        if (UnitUtils.nonNull(activity.progressDialog) && activity.progressDialog.getProgressMax() == 0) {
+        if (UnitUtils.isNotNull(activity.progressDialog) && activity.progressDialog.getProgressMax() == 0) {
             progressBar = activity.progressDialog.progressBar;
             if (progressBar != null) {
                 progressBar.setMax(max);

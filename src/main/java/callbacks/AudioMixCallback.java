@@ -3,6 +3,7 @@ package callbacks;
 import app.callback.ProgressCallback;
 import app.util.AppConstants;
 import app.util.UnitUtils;
+import app.util.RmsWriteCallback;
 import app.util.WaveformWriter;
 import ltd.linfei.voicerecorderpro.activity.AudioMixActivity;
 import ltd.linfei.voicerecorderpro.view.RoundProgressBar;
@@ -41,7 +42,7 @@ public class AudioMixCallback extends ProgressCallback {
     public void onData(int id, byte[] bytes) {
         // Data that arrives while the encoder is still null is dropped, not buffered.
         if (processor.encoder != null) {
-            processor.encoder.write(bytes, new WaveformWriter.RmsWriteCallback(processor));
+            processor.encoder.feed(bytes, new RmsWriteCallback(processor));
         }
     }
 
@@ -50,7 +51,7 @@ public class AudioMixCallback extends ProgressCallback {
         // Only rising values reach the bar; repeated or lower reports are ignored.
         if (progress > lastProgress) {
             lastProgress = progress;
-            if (UnitUtils.nonNull(activity.progressDialog)) {
+            if (UnitUtils.isNotNull(activity.progressDialog)) {
                 RoundProgressBar progressBar = activity.progressDialog.progressBar;
                 if (progressBar != null) {
                     progressBar.setProgress(progress);
@@ -70,7 +71,7 @@ public class AudioMixCallback extends ProgressCallback {
         int currentVolume = activity.volume;
 
         // The bar max is set only while the dialog's max is still 0, so the first onMax wins.
-        if (UnitUtils.nonNull(activity.progressDialog) && activity.progressDialog.getProgressMax() == 0) {
+        if (UnitUtils.isNotNull(activity.progressDialog) && activity.progressDialog.getProgressMax() == 0) {
             RoundProgressBar progressBar = activity.progressDialog.progressBar;
             if (progressBar != null) {
                 progressBar.setMax(progressMax);

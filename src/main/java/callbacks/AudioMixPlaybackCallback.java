@@ -1,6 +1,6 @@
 package callbacks;
 
-import app.playback.PlayState;
+import app.audio.state.PlayState;
 import app.record.AudioRecordListener;
 import ltd.linfei.voicerecorderpro.activity.AudioMixActivity;
 
@@ -17,19 +17,19 @@ public class AudioMixPlaybackCallback extends AudioRecordListener {
     }
 
     @Override
-    public void onPlayProgress(long position, long duration) {
+    public void onProgress(long position, long duration) {
     }
 
     @Override
-    public void onPlayComplete() {
+    public void onPlaybackComplete() {
     }
 
     @Override
-    public void onPlayStateChanged(PlayState playState) {
+    public void onStateChanged(PlayState playState) {
     }
 
     @Override
-    public void onAudioChunk(byte[] data, long position, long duration) {
+    public void onAudioData(byte[] data, long position, long duration) {
         activity.player2.appendData(data);
 
     }

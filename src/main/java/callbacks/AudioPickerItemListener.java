@@ -3,7 +3,7 @@ package callbacks;
 import android.content.Intent;
 
 import app.dialog.BottomMenuDialog;
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 import ltd.linfei.voicerecorderpro.activity.FilePickerActivity;
 import ltd.linfei.voicerecorderpro.activity.FilePickerActivity_;
 import ltd.linfei.voicerecorderpro.activity.MomentActivity;
@@ -33,6 +33,6 @@ public final class AudioPickerItemListener implements BottomMenuDialog.OnItemCli
         intent.putExtra("fileType", type);
         intent.putExtra("extensions", extensions);
         // The result comes back with request code 37, which the activity must match.
-        ActivityLauncher.ActivityCompatImpl.startActivityForResult(activity, intent, 37, null);
+        ActivityCompat.startActivityForResult(activity, intent, 37, null);
     }
 }

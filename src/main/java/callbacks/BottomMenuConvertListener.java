@@ -7,7 +7,7 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.convert.VideoConverter;
+import convert.VideoConverter;
 import app.util.UiUtils;
 import app.util.UnitUtils;
 import ltd.linfei.voicerecorderpro.R;

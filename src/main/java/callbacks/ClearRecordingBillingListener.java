@@ -3,7 +3,7 @@ package callbacks;
 import app.util.UiUtils;
 import ltd.linfei.voicerecorderpro.activity.SpeechToTextActivityCM;
 
-public class ClearRecordingBillingListener extends com.android.billingclient.api.f_2 {
+public class ClearRecordingBillingListener extends app.callback.CallbackBase {
     public final SpeechToTextActivityCM activity;
 
     public ClearRecordingBillingListener(SpeechToTextActivityCM speechToTextActivityCM) {

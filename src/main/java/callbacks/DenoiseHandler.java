@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.audio.AudioInfo;
-import app.audio2.ProgressDialog2;
+import effect.ProgressDialog2;
 import app.util.UnitUtils;
 import ltd.linfei.voicerecorderpro.activity.AudioDenoiseActivity;
 
@@ -29,7 +29,7 @@ public class DenoiseHandler extends Handler {
         if (message.what == 2341) {
             AudioInfo audioInfo = activity.player.audioInfo;
 
-            if (UnitUtils.nonNull(activity.denoiser)) {
+            if (UnitUtils.isNotNull(activity.denoiser)) {
                 // The previous instance is released before the field is overwritten; otherwise
                 // nothing releases it. Other message codes are ignored.
                 activity.denoiser.release();

@@ -9,8 +9,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import analytics.AnalyticsHelper;
-import analytics.CountEvent;
+import pref.AnalyticsTracker;
+import pref.AnalyticsEvent;
 import app.audiolist.FileListFragment;
 import app.audiolist.ScrollToPositionRunnable;
 import app.dialog.RecordTimePickerDialog;
@@ -18,7 +18,7 @@ import app.util.DialogUtils;
 import app.util.FileUtils;
 import app.util.UiUtils;
 import app.util.UnitUtils;
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.activity.BaseActivity;
 import ltd.linfei.voicerecorderpro.activity.MainActivity3;
@@ -93,15 +93,15 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                             // With no RecyclerView the adapter is told directly. Otherwise the
                             // scroll is queued on the view rather than run now.
                             if (fragment.recyclerView == null) {
-                                fragment.listAdapter.k();
+                                fragment.listAdapter.notifyDataSetChanged();
                             } else {
                                 fragment.recyclerView.post(new ScrollToPositionRunnable(fragment, true));
                             }
 
                             fragment.postRefreshDelayed();
                             // Counted only when a folder was actually created.
-                            AnalyticsHelper analyticsHelper = fragment.analyticsHelper;
-                            CountEvent event = new CountEvent(analyticsHelper.analytics, "addFolderCount", 0);
+                            AnalyticsTracker analyticsHelper = fragment.playbackController;
+                            AnalyticsEvent event = new AnalyticsEvent(analyticsHelper.preferences, "addFolderCount", 0);
                             ((BaseActivity) fragment.requireActivity()).logEvent(event);
                         }
                     }
@@ -126,7 +126,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                     intent.putExtra("endTime", endTime);
                     if (launcher instanceof Activity) {
                         // Request code 41 matches the plain recorder start.
-                        ActivityLauncher.Impl.startForResult(launcher, intent, 41, null);
+                        ActivityCompat.startActivityForResult(launcher, intent, 41, null);
                     } else {
                         launcher.startActivity(intent, null);
                     }

@@ -29,7 +29,7 @@ public final class DismissClickListener2 implements View.OnClickListener {
             case 0:
                 SpeechToTextActivityCM activity = (SpeechToTextActivityCM) this.target;
                 // The shared dialog closes before the no-permission message is shown.
-                DialogUtils.dialog.dismiss();
+                DialogUtils.sharedDialog.dismiss();
                 UiUtils.showMessage(activity, activity.getString(R.string.txt_no_permission));
                 break;
             default:

@@ -24,7 +24,7 @@ public final class DismissSendClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         BaseActivity activity = this.activity;
         Handler sendHandler = this.handler;
-        Handler handler = BaseActivity.mainHandler;
+        Handler handler = BaseActivity.MAIN_HANDLER;
         Objects.requireNonNull(activity);
         DialogUtils.currentDialog.dismiss();
         if (UnitUtils.isNotNull(sendHandler)) {

@@ -1,6 +1,6 @@
 package callbacks;
 
-import com.android.billingclient.api.f_2;
+import app.callback.CallbackBase;
 
 import app.util.UiUtils;
 import ltd.linfei.voicerecorderpro.activity.SpeechToTextActivity;
@@ -8,7 +8,7 @@ import ltd.linfei.voicerecorderpro.activity.SpeechToTextActivity;
 /**
  * The message is shown first, then sign-out runs, then the wait dialog is hidden.
  */
-public class DurationClearedListener extends f_2 {
+public class DurationClearedListener extends CallbackBase {
     public final SpeechToTextActivity activity;
 
     public DurationClearedListener(SpeechToTextActivity activity) {

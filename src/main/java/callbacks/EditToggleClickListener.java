@@ -3,7 +3,7 @@ package callbacks;
 import android.view.View;
 
 import app.audiolist.FileListFragment;
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.activity.MomentActivity;
 
@@ -22,11 +22,11 @@ public final class EditToggleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MomentActivity activity = this.activity;
         FileListFragment fragment = activity.fragment;
-        AudioListAdapter.ItemStyle itemStyle = fragment.listMode;
-        AudioListAdapter.ItemStyle itemStyle2 = AudioListAdapter.ItemStyle.NORMAL;
+        SelectionAdapter.ItemStyle itemStyle = fragment.listMode;
+        SelectionAdapter.ItemStyle itemStyle2 = SelectionAdapter.ItemStyle.NORMAL;
         // Any mode other than NORMAL is treated as editing and goes back to NORMAL.
         if (itemStyle == itemStyle2) {
-            fragment.setMode(AudioListAdapter.ItemStyle.CHECK, true);
+            fragment.setMode(SelectionAdapter.ItemStyle.CHECK, true);
             // The right-hand text names the action the next tap will perform.
             activity.setRightText(activity.getString(R.string.txt_finish));
             return;

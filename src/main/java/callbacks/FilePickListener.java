@@ -3,7 +3,7 @@ package callbacks;
 import android.content.Intent;
 
 import app.dialog.BottomMenuDialog;
-import app.launch.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 import ltd.linfei.voicerecorderpro.activity.FilePickerActivity;
 import ltd.linfei.voicerecorderpro.activity.FilePickerActivity_;
 import ltd.linfei.voicerecorderpro.activity.MainActivity3;
@@ -27,7 +27,7 @@ public final class FilePickListener implements BottomMenuDialog.OnItemClickListe
                 Intent pickIntent2 = new Intent(activity, FilePickerActivity_.class);
                 Intent intent2 = pickIntent2.putExtra("fileType", fileType2);
                 Intent destClass2 = intent2.putExtra("extensions", extensions2);
-                ActivityLauncher.Starter.startForResult(activity, destClass2, 39, null);
+                ActivityCompat.startActivityForResult(activity, destClass2, 39, null);
             }
         } else {
             FilePickerActivity.FileType fileType = FilePickerActivity.FileType.AUDIO;
@@ -37,7 +37,7 @@ public final class FilePickListener implements BottomMenuDialog.OnItemClickListe
             Intent pickIntent = new Intent(activity, FilePickerActivity_.class);
             Intent intent = pickIntent.putExtra("fileType", fileType);
             Intent destClass = intent.putExtra("extensions", extensions);
-            ActivityLauncher.Starter.startForResult(activity, destClass, 38, null);
+            ActivityCompat.startActivityForResult(activity, destClass, 38, null);
         }
     }
 

@@ -54,7 +54,7 @@ public class ImportHandler extends Handler {
             // On failure, a non-null obj is shown as text and the hidden copy of filePath is
             // deleted. A null obj does neither, and other codes only dismiss the dialog.
             case 37:
-                if (UnitUtils.nonNull(message.obj)) {
+                if (UnitUtils.isNotNull(message.obj)) {
                     UiUtils.showMessage(activity, message.obj.toString());
                     FileUtils.deletePath(FileUtils.getHiddenPath(filePath));
                     int logLevel = AppConstants.logLevel;

@@ -23,7 +23,7 @@ public class InAppItemClickListener extends ProgressCallback {
         // must be a valid index into the adapter's items.
         if (NetworkUtils.isConnected(activity)) {
             ProductRecord productRecord = activity.productAdapter.items.get(position);
-            ProductDetails productDetails = activity.buildProductDetails(productRecord);
+            ProductDetails productDetails = activity.buildPurchaseData(productRecord);
             activity.startPurchase(BillingConstants.PayChannel.GOOGLE, productDetails);
 
         } else {

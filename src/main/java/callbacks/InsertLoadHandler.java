@@ -34,7 +34,7 @@ public class InsertLoadHandler extends Handler {
             AudioInsertActivity target = this.activity;
             String mainPath = target.audio.getPath();
             String bakPath = FileUtils.getCacheFilePath(mainPath, "Insert.plist");
-            PlistValue[] values = androidx.activity.j_2.f("insert", bakPath);
+            PlistValue[] values = app.plist.PlistStore.readPlists("insert", bakPath);
             InsertSnippet snippet = null;
             // A saved insert is read only when the file holds exactly one dict. A missing or
             // unparsable field leaves snippet null.
@@ -49,13 +49,13 @@ public class InsertLoadHandler extends Handler {
                     long end = Long.parseLong(String.valueOf(dict.entries.get("end")));
                     snippet = new InsertSnippet(leftDuration, start, end);
                     snippet.insertName = name;
-                    snippet.insertPath = androidx.activity.j_2.d(mainPath, origPath);
-                    snippet.insertRMSPath = androidx.activity.j_2.d(mainPath, origRmsPath);
+                    snippet.insertPath = app.plist.PlistStore.resolvePath(mainPath, origPath);
+                    snippet.insertRMSPath = app.plist.PlistStore.resolvePath(mainPath, origRmsPath);
                 }catch (Exception ignore){
                 }
             }
             // An offset past the end of the audio restarts playback at 0.
-            long offset = androidx.activity.j_2.a;
+            long offset = app.plist.PlistStore.savedPosition;
             if (offset > target.audio.getDuration()) {
                 offset = 0;
             }

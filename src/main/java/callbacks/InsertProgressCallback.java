@@ -1,8 +1,9 @@
 package callbacks;
 
-import app.io.AudioWriter;
-import app.progress.ProgressCallback;
+import app.buffer.ChunkedBuffer;
+import app.callback.ProgressCallback;
 import app.util.UnitUtils;
+import app.util.RmsWriteCallback;
 import app.util.WaveformWriter;
 import ltd.linfei.voicerecorderpro.activity.AudioInsertActivity;
 
@@ -20,7 +21,7 @@ public class InsertProgressCallback extends ProgressCallback {
         this.reader = reader;
     }
     @Override
-    public void onComplete(int i) {
+    public void onCancel(int i) {
         // Puts the backed-up audio back in place for activity.audio.
         this.activity.restoreBackup(activity.audio);
     }
@@ -35,10 +36,10 @@ public class InsertProgressCallback extends ProgressCallback {
 
     @Override
     public void onData(int i, byte[] bytes) {
-        AudioWriter writer = reader.writer;
+        ChunkedBuffer writer = reader.encoder;
         // Data that arrives before a writer is open is dropped.
         if (writer != null) {
-            writer.write(bytes, new WaveformWriter.WriteCallback(reader));
+            writer.feed(bytes, new RmsWriteCallback(reader));
         }
     }
 

@@ -4,11 +4,12 @@ import java.util.List;
 
 import app.dialog.RoundProgressDialog;
 import app.util.UnitUtils;
+import app.util.RmsWriteCallback;
 import app.util.WaveformWriter;
-import codec.AudioWriter;
+import app.buffer.ChunkedBuffer;
 import ltd.linfei.voicerecorderpro.activity.AudioMergeActivity;
 import ltd.linfei.voicerecorderpro.view.RoundProgressBar;
-import progress.ProgressCallback;
+import app.callback.ProgressCallback;
 
 /**
  * Relays merge progress to the dialog and feeds merged data to the waveform writer.
@@ -30,13 +31,13 @@ public class MergeProgressCallback extends ProgressCallback {
     }
 
     @Override
-    public void onStart(int id) {
+    public void onCancel(int id) {
         AudioMergeActivity activity = this.activity;
         activity.startMerge(activity.audio);
     }
 
     @Override
-    public void onComplete(int id, Object result) {
+    public void onResult(int id, Object result) {
         // The writer is finished before the markers are saved.
         merger.finish();
         activity.saveMergedMarkers();
@@ -45,10 +46,10 @@ public class MergeProgressCallback extends ProgressCallback {
     @Override
     public void onData(int id, byte[] data) {
         WaveformWriter merger = this.merger;
-        AudioWriter encoder = merger.encoder;
+        ChunkedBuffer encoder = merger.encoder;
         // Data arriving while the encoder is null is dropped.
         if (encoder != null) {
-            encoder.write(data, new WaveformWriter.RmsWriteCallback(merger));
+            encoder.feed(data, new RmsWriteCallback(merger));
         }
     }
 

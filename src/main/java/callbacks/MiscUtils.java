@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import sun.misc.Unsafe;
 
-import app.common.SortUtil;
+import app.sort.SortUtil;
 
 public final class MiscUtils {
 

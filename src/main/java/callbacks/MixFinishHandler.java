@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.state.PlayState;
+import app.audio.state.PlayState;
 import app.task.AudioPlayer;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.activity.AudioMixActivity;

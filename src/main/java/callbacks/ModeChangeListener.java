@@ -16,7 +16,7 @@ public final class ModeChangeListener implements BottomMenuDialog.OnItemClickLis
         selectedIndex++;
         basePlayerControllerActivity.setLoopMode(selectedIndex);
         // The slider goes to 0 in AB mode, and otherwise to the mode index.
-        basePlayerControllerActivity.sliderPair.getController().setPosition(basePlayerControllerActivity.loopMode == BasePlayerControllerActivity.LoopMode.AB ? 0 : selectedIndex);
+        basePlayerControllerActivity.sliderPair.loopMode().put(basePlayerControllerActivity.loopMode == BasePlayerControllerActivity.LoopMode.AB ? 0 : selectedIndex);
     }
 
     public ModeChangeListener(BasePlayerControllerActivity basePlayerControllerActivity) {

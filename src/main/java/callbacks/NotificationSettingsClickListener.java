@@ -31,7 +31,7 @@ public final class NotificationSettingsClickListener implements View.OnClickList
         BaseActivity activity = this.activity;
         Handler handler = this.handler;
         // The shared dialog is dismissed first, on either branch.
-        DialogUtils.dialog.dismiss();
+        DialogUtils.currentDialog.dismiss();
         NotificationPermissionCallback callback = new NotificationPermissionCallback(activity, handler);
         if (!ListenerHolder.hasNetworkAccess(activity)) {
             // Stored so the result can be handled after the user returns from the settings screen.
@@ -47,7 +47,7 @@ public final class NotificationSettingsClickListener implements View.OnClickList
                 intent.putExtra("app_package", activity.getPackageName());
                 intent.putExtra("app_uid", activity.getApplicationInfo().uid);
             }
-            activity.launchActivity(intent, new ActivityResultCallback());
+            activity.launchIntent(intent, new ActivityResultCallback());
             return;
         }
         // The check already passes, so no settings screen is needed.

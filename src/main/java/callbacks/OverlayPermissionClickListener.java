@@ -26,7 +26,7 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
         DialogUtils.currentDialog.dismiss();
         // The URI has the form package:<this app's package name>, which points the settings screen
         // at this app.
-        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(StringBuilderUtils.of("package:").append(speechToTextActivityCM.getPackageName()).toString()));
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(StringBuilderUtils.newBuilder("package:").append(speechToTextActivityCM.getPackageName()).toString()));
         intent.addFlags(268435456);
         speechToTextActivityCM.launchIntent(intent, com.google.cloud.speech.v1.stub.o_2.g);
     }

@@ -27,9 +27,9 @@ public class PasswordCheckCallback implements DialogBuilder.PasswordDialogListen
     public void onPasswordEntered(String password) {
         // A match clears both the password and its tips, then finishes the activity 219 ms later
         // on the main looper. A mismatch changes nothing.
-        if (password.equals(activity.prefs.sharedPrefs.getString("password", ""))) {
-            activity.prefs.sharedPrefs.edit().putString("password", "").apply();
-            activity.prefs.sharedPrefs.edit().putString("passwordTips", "").apply();
+        if (password.equals(activity.prefs.prefs.getString("password", ""))) {
+            activity.prefs.prefs.edit().putString("password", "").apply();
+            activity.prefs.prefs.edit().putString("passwordTips", "").apply();
             ToastUtils.showToastRes(R.string.txt_canceled);
             new Handler(Looper.getMainLooper()).postDelayed(new FinishRunnable(this), 219);
         } else {

@@ -1,7 +1,7 @@
 package callbacks;
 
-import app.analytics.AnalyticsEvent;
-import app.analytics.AnalyticsTracker;
+import pref.AnalyticsEvent;
+import pref.AnalyticsTracker;
 import app.dialog.BottomMenuDialog;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.activity.MainActivity3;

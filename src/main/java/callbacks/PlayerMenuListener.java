@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.dialog.BottomMenuDialog;
-import app.host.FragmentHost;
+import host.FragmentHost;
 import app.util.UnitUtils;
 import ltd.linfei.voicerecorderpro.activity.BaseFragmentControllerActivity;
 import ltd.linfei.voicerecorderpro.activity.PlayerActivityV1;

@@ -4,7 +4,7 @@ import app.account.LicenseInfo;
 import app.purchase.PurchaseNotifier;
 import ltd.linfei.voicerecorderpro.activity.InAppActivity;
 
-public class PurchaseSuccessCallback extends com.android.billingclient.api.f_2 {
+public class PurchaseSuccessCallback extends app.callback.CallbackBase {
 
     public final InAppActivity activity;
 

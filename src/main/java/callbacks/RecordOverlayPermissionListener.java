@@ -24,7 +24,7 @@ public final class RecordOverlayPermissionListener implements View.OnClickListen
         Objects.requireNonNull(recordScreenAudioActivity2);
         // currentDialog must be non-null here, or the click throws.
         DialogUtils.currentDialog.dismiss();
-        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(StringBuilderUtils.of("package:").append(recordScreenAudioActivity2.getPackageName()).toString()));
+        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(StringBuilderUtils.newBuilder("package:").append(recordScreenAudioActivity2.getPackageName()).toString()));
         intent.addFlags(268435456);
         recordScreenAudioActivity2.launchIntent(intent, com.google.cloud.speech.v1.stub.x_2.f);
     }

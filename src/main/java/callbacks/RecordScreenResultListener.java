@@ -17,7 +17,7 @@ public final class RecordScreenResultListener implements BaseActivity.ResultCall
         RecordScreenAudioActivity2 recordActivity = this.activity;
         int d = RecordScreenAudioActivity2.DEFAULT_FLAG;
         if (i == -1) {
-            recordActivity.projectionData = intent;
+            recordActivity.projectionIntent = intent;
             if (AppConstants.flag == 0) {
             }
             // Binds ProjectionService only while recordService is unset, so a repeated grant does

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.activity.MainActivity3;
 import ltd.linfei.voicerecorderpro.activity.RecorderActivity_;
@@ -37,7 +37,7 @@ public class RecorderStartHandler extends Handler {
             intent.putExtra("mixAudioPath", mixAudioPath);
             if (activity instanceof Activity) {
                 // Request code 41 is the same one used for a timed recording start.
-                ActivityLauncher.Impl.startForResult(activity, intent, 41, null);
+                ActivityCompat.startActivityForResult(activity, intent, 41, null);
             } else {
                 activity.startActivity(intent, null);
             }

@@ -24,9 +24,11 @@ public class SettingsResetHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         activity.showFileName();
+        // The chosen tree becomes the storage folder that SettingsHelper reads.
+        activity.timeStore.appRootPath().put(DocumentFileUtils.getFilePathFromUri(android.net.Uri.parse((String) activity.timeStore.uriTree().get())));
         DocumentFileUtils.currentTreeUri = null;
         DocumentFileUtils.rootPath = null;
-        // MainActivity3.instance must already be set.
-        MainActivity3.instance.refreshFragments();
+        // MainActivity3.instance2 must already be set.
+        MainActivity3.instance2.refreshFragments();
     }
 }

@@ -31,7 +31,7 @@ public class SnippetLoader implements Runnable {
 
         List<Snippet> targetSnippets = activity.cropSnippets;
 
-        PlistValue[] plistValueArr = androidx.activity.j_2.f("snippets", FileUtils.getCacheFilePath(activity.audio.getPath(),
+        PlistValue[] plistValueArr = app.plist.PlistStore.readPlists("snippets", FileUtils.getCacheFilePath(activity.audio.getPath(),
                 "Snippets.plist"));
 
         List<Snippet> cropSnippets = new ArrayList<>();
@@ -67,7 +67,7 @@ public class SnippetLoader implements Runnable {
 
         BasePlayerActivity basePlayerActivity = activity;
         // The quotient is truncated to a whole frame index, e.g. 1050 / 20 gives frame 52.
-        int seekTime = (int) (androidx.activity.j_2.a / basePlayerActivity.frameIntervalMs);
+        int seekTime = (int) (app.plist.PlistStore.savedPosition / basePlayerActivity.frameIntervalMs);
         basePlayerActivity.seekToFrame(seekTime, true);
 
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.dialog.BottomMenuDialog;
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 import ltd.linfei.voicerecorderpro.activity.SpeechToTextActivity_;
 import ltd.linfei.voicerecorderpro.activity.TranscriptionActivity;
 
@@ -27,7 +27,7 @@ public class SpeechLaunchListener implements BottomMenuDialog.OnItemClickListene
             intent.putExtra("position", activity.position);
             if (activity instanceof Activity) {
                 // Passes request code -1, not the 41 used when the recorder is started.
-                ActivityLauncher.Impl.startForResult(activity, intent, -1, null);
+                ActivityCompat.startActivityForResult(activity, intent, -1, null);
             } else {
                 activity.startActivity(intent, null);
             }

@@ -24,7 +24,7 @@ public class SplitButtonHandler extends Handler {
         // split, so no second split lands at that frame.
         if (msg.what == 2341) {
             Split alredy = activity.waveScrollView.getCurrentFrameSplit();
-            if (UnitUtils.nonNull(alredy)) {
+            if (UnitUtils.isNotNull(alredy)) {
                 activity.doImage.setEnabled(false);
             } else {
                 activity.doImage.setEnabled(true);

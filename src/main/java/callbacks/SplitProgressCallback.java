@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
-import app.progress.ProgressCallback;
+import app.callback.ProgressCallback;
 import app.util.FileUtils;
 import app.util.UnitUtils;
 import ltd.linfei.voicerecorderpro.activity.AudioSplitActivity;
@@ -27,7 +27,7 @@ public class SplitProgressCallback extends ProgressCallback {
     }
 
     @Override
-    public void onComplete(int i) {
+    public void onCancel(int i) {
         String parentFolderPath = FileUtils.getParentPath(activity.audio.getPath());
         // Points each track at name.format in the source folder before deleting, so deletion
         // targets that location rather than the path the item was created with.

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import androidx.activity.PlistReader;
+import app.plist.PlistStore;
 import app.plist.PlistValue;
 import app.util.AppConstants;
 import app.util.FileUtils;
@@ -28,7 +28,7 @@ public class SplitsLoadTask implements Runnable {
     @Override
     public void run() {
         activity.splitPoints.clear();
-        PlistValue[] splitsValue = PlistReader.readArray("splits", FileUtils.getSplitsPath(activity.audio.getPath()));
+        PlistValue[] splitsValue = PlistStore.readPlists("splits", FileUtils.getSplitsPath(activity.audio.getPath()));
         List points = new ArrayList<Long>();
         // A missing plist leaves the list empty. Each value must parse as a long from its string
         // form, or the run stops with NumberFormatException.
@@ -62,6 +62,6 @@ public class SplitsLoadTask implements Runnable {
 
         AudioSplitActivity.rebuildSplitTags(activity);
         // Seeks to the saved position, converted from milliseconds to a frame index.
-        activity.seekToFrame((int) (PlistReader.savedPosition / activity.frameIntervalMs), true);
+        activity.seekToFrame((int) (PlistStore.savedPosition / activity.frameIntervalMs), true);
     }
 }

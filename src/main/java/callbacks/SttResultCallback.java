@@ -1,6 +1,6 @@
 package callbacks;
 
-import com.android.billingclient.api.f_2;
+import app.callback.CallbackBase;
 import com.android.billingclient.api.y_2;
 
 import app.account.LicenseInfo;
@@ -10,7 +10,7 @@ import ltd.linfei.voicerecorderpro.activity.TranscriptionActivity;
 /**
  * Both paths store remainingTime and then re-run checkTranscribeResult.
  */
-public class SttResultCallback extends f_2 {
+public class SttResultCallback extends CallbackBase {
     public final TranscriptionActivity activity;
 
     public SttResultCallback(TranscriptionActivity activity) {

@@ -40,7 +40,7 @@ public class SubsAdListener implements BannerAdCallback {
 
         }
 
-        activity.footerLayout.setVisibility(View.VISIBLE);
+        activity.cancelLayout.setVisibility(View.VISIBLE);
 
     }
 

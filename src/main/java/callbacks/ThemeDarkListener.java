@@ -20,7 +20,7 @@ public class ThemeDarkListener implements CompoundButton.OnCheckedChangeListener
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (b){
-            activity.prefs.preferences.edit().putInt("THEME", 1).apply();
+            activity.prefs.prefs.edit().putInt("THEME", 1).apply();
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             NightModeUtils.setNightMode(activity,AppCompatDelegate.MODE_NIGHT_YES);
             // Unchecks mp3Checkbox and wavCheckbox so that only one theme option stays selected.

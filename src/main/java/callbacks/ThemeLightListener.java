@@ -17,7 +17,7 @@ public class ThemeLightListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (b){
-            activity.prefs.preferences.edit().putInt("THEME", 2).apply();
+            activity.prefs.prefs.edit().putInt("THEME", 2).apply();
 
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             NightModeUtils.setNightMode(activity,AppCompatDelegate.MODE_NIGHT_NO);

@@ -20,7 +20,7 @@ public class ThemeSystemListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (b){
-            activity.prefs.preferences.edit().putInt("THEME", 0).apply();
+            activity.prefs.prefs.edit().putInt("THEME", 0).apply();
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             NightModeUtils.setNightMode(activity,AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             // These theme listeners ignore an unchecked state, so unchecking the other boxes does

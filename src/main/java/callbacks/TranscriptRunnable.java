@@ -3,7 +3,7 @@ package callbacks;
 import app.audiolist.FolderListFragment;
 import app.dialog.FolderPickerDialogFragment;
 import ltd.linfei.voicerecorderpro.activity.BaseTranscriptActivity;
-import ltd.linfei.voicerecorderpro.activity.TranscriptionActivity;
+import ltd.linfei.voicerecorderpro.activity.RecognizerCallback;
 import ltd.linfei.voicerecorderpro.google.speech.module.plist.TNote;
 
 /**
@@ -24,7 +24,7 @@ public final class TranscriptRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                TranscriptionActivity.RecognizerCallback callback = (TranscriptionActivity.RecognizerCallback) target;
+                RecognizerCallback callback = (RecognizerCallback) target;
                 TNote note = (TNote) item;
                 // Index -1 is passed for the note. Clearing sharedEditor makes the next partial
                 // update build a fresh grey editor.

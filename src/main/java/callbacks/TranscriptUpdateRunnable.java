@@ -4,6 +4,7 @@ import app.dialog.EditorItemViewHolder;
 import app.util.TimeFormatter;
 import app.util.UnitUtils;
 import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.activity.RecognizerCallback;
 import ltd.linfei.voicerecorderpro.activity.TranscriptionActivity;
 
 /**
@@ -11,19 +12,19 @@ import ltd.linfei.voicerecorderpro.activity.TranscriptionActivity;
  * a finished note clears it.
  */
 public final class TranscriptUpdateRunnable implements Runnable {
-    public final TranscriptionActivity.RecognizerCallback owner;
+    public final RecognizerCallback owner;
 
     public final float progress;
     public final String text;
 
-    public TranscriptUpdateRunnable(TranscriptionActivity.RecognizerCallback owner, float progress, String text) {
+    public TranscriptUpdateRunnable(RecognizerCallback owner, float progress, String text) {
         this.owner = owner;
         this.progress = progress;
         this.text = text;
     }
 
     public final void run() {
-        TranscriptionActivity.RecognizerCallback owner = this.owner;
+        RecognizerCallback owner = this.owner;
         float progress = this.progress;
         String text = this.text;
 
@@ -50,7 +51,7 @@ public final class TranscriptUpdateRunnable implements Runnable {
                 activity.sharedEditor.transcriptionEdit.setText(text);
             }
         }
-        TranscriptionActivity.RecognizerCallback callback = this.owner;
+        RecognizerCallback callback = this.owner;
         callback.outer.scrollView.j(130);
     }
 }

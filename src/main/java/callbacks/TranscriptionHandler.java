@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.player.PlayState;
+import app.audio.state.PlayState;
 import app.util.UnitUtils;
 import ltd.linfei.voicerecorderpro.activity.TranscriptionActivity;
 
@@ -25,7 +25,7 @@ public class TranscriptionHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
 
-        if (UnitUtils.nonNull(activity.waveContainer)) {
+        if (UnitUtils.isNotNull(activity.waveContainer)) {
             activity.waveContainer.setAlpha(1.0f);
         }
         activity.showWaitDialog(false);
@@ -39,8 +39,8 @@ public class TranscriptionHandler extends Handler {
         if (!activity.isPlaying) {
             // Converts the millisecond position with the audio frequency; multiplying first keeps
             // precision. For example, 2500 ms at 44100 gives 110250.
-            long position = activity.playerController.getPosition() * activity.audio.getFrequency() / 1000;
-            activity.decodeCallback.onPosition(position, activity.playerController.engine.audioInfo.byteRate);
+            long position = activity.playerController.getPositionMs() * activity.audio.getFrequency() / 1000;
+            activity.decodeCallback.onProgress(position, activity.playerController.getCurrentTrack().byteRate);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Message;
 
 import java.util.List;
 
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 import ltd.linfei.voicerecorderpro.MyApplication;
 import ltd.linfei.voicerecorderpro.activity.SpeechToTextActivity;
 import ltd.linfei.voicerecorderpro.activity.TranscriptionActivity_;
@@ -47,7 +47,7 @@ public class TranscriptionLaunchHandler extends Handler {
         intent.putExtra("languageCode", this.activity.selectedLanguage.code);
         if (activity instanceof Activity) {
             // Request code 82 identifies this launch in the result handling.
-            ActivityLauncher.ActivityCompatImpl.startActivityForResult(activity, intent, 82, null);
+            ActivityCompat.startActivityForResult(activity, intent, 82, null);
         } else {
             activity.startActivity(intent, null);
         }

@@ -17,7 +17,7 @@ public class WavFormatCheckListener implements CompoundButton.OnCheckedChangeLis
         // Only a check stores WAV and unchecks MP3 and M4A. Unchecking stores nothing, so the
         // saved format keeps its last value.
         if (isChecked) {
-            activity.prefs.sharedPrefs.edit().putString("format", "WAV").apply();
+            activity.prefs.prefs.edit().putString("format", "WAV").apply();
             activity.mp3CheckBox.setChecked(false);
             activity.m4aCheckBox.setChecked(false);
         }

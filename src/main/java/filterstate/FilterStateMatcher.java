@@ -15,6 +15,8 @@ import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
+import stringmatch.StringMatcher;
+import stringmatch.StringMatcherOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -531,7 +533,7 @@ public final class FilterStateMatcher extends
     public Object key_ = "";
 
     public SingleFieldBuilderV3<
-        StringMatcher, StringMatcher.Builder, StringMatcherOrBuilder> stringMatchBuilder;
+        StringMatcher, StringMatcher.StringMatcherBuilder, StringMatcherOrBuilder> stringMatchBuilder;
 
     /**
      * Without a field builder, a stored non-default value is merged into a copy. Otherwise the
@@ -541,8 +543,8 @@ public final class FilterStateMatcher extends
       if (stringMatchBuilder == null) {
         if (matcherCase_ == 2 &&
             matcher_ != StringMatcher.getDefaultInstance()) {
-          StringMatcher.Builder merged = StringMatcher.newBuilder((StringMatcher) matcher_);
-          merged.mergeFromStringMatcher(value);
+          StringMatcher.StringMatcherBuilder merged = StringMatcher.newBuilder((StringMatcher) matcher_);
+          merged.mergeFromMatcher(value);
           matcher_ = merged.buildPartial();
         } else {
           matcher_ = value;
@@ -564,14 +566,14 @@ public final class FilterStateMatcher extends
      * Just calling this marks string_match as set.
      */
     public final SingleFieldBuilderV3<
-        StringMatcher, StringMatcher.Builder, StringMatcherOrBuilder>
+        StringMatcher, StringMatcher.StringMatcherBuilder, StringMatcherOrBuilder>
         getStringMatchFieldBuilder() {
       if (stringMatchBuilder == null) {
         if (!(matcherCase_ == 2)) {
           matcher_ = StringMatcher.getDefaultInstance();
         }
         stringMatchBuilder = new SingleFieldBuilderV3<
-            StringMatcher, StringMatcher.Builder, StringMatcherOrBuilder>(
+            StringMatcher, StringMatcher.StringMatcherBuilder, StringMatcherOrBuilder>(
                 (StringMatcher) matcher_,
                 getParentForChildren(),
                 isClean());

@@ -1,12 +1,13 @@
 package filterstate;
 
-import annotations.StatusProto;
+import io.grpc.xds.shaded.io.envoyproxy.pgv.validate.Validate;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.type.matcher.v3.StringProto;
+import io.grpc.xds.shaded.udpa.annotations.Status;
 import com.google.protobuf.DescriptorProtos;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.GeneratedMessageV3;
-import validate.ValidateProto;
 
 public final class FilterStateProto {
   public static  Descriptors.FileDescriptor
@@ -36,9 +37,9 @@ public final class FilterStateProto {
     FILE_DESCRIPTOR = Descriptors.FileDescriptor
       .internalBuildGeneratedFileFrom(descriptorData,
         new Descriptors.FileDescriptor[] {
-          StringProto.descriptor,
-          StatusProto.descriptor,
-          ValidateProto.descriptor,
+          StringProto.getDescriptor(),
+          Status.getDescriptor(),
+          Validate.getDescriptor(),
         });
     // The file defines a single message type, at index 0.
     DESCRIPTOR                    =
@@ -52,18 +53,18 @@ public final class FilterStateProto {
     // the serialized data are read as typed extensions rather than unknown fields.
     ExtensionRegistry registry              =
         ExtensionRegistry.newInstance();
-    registry.add(StatusProto.fileStatus);
-    registry.add(ValidateProto.oneofRequired);
-    registry.add(ValidateProto.fieldRules);
+    registry.add(Status.fileStatus);
+    registry.add(Validate.required);
+    registry.add(Validate.rules);
     Descriptors.FileDescriptor
         .internalUpdateFileDescriptor(FILE_DESCRIPTOR,
         registry);
     // Reading these fields makes sure the dependency classes are initialized.
-    Descriptors.Descriptor stringMatcherDescriptor = StringProto.stringMatcherDescriptor;
-    GeneratedMessage.GeneratedExtension<DescriptorProtos.FileOptions, StatusProto.StatusAnnotation> fileStatus =
-        StatusProto.fileStatus;
+    Descriptors.Descriptor stringMatcherDescriptor = StringProto.getDescriptor().findMessageTypeByName("StringMatcher");
+    GeneratedMessage.GeneratedExtension<DescriptorProtos.FileOptions, Status.StatusAnnotation> fileStatus =
+        Status.fileStatus;
     GeneratedMessage.GeneratedExtension<DescriptorProtos.OneofOptions, Boolean> oneofRequired =
-        ValidateProto.oneofRequired;
+        Validate.required;
   }
 
 

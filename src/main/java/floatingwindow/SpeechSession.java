@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.audio.AudioWriter;
+import app.buffer.ChunkedBuffer;
 import app.audio.playback.CompleteTask;
 import app.audio.playback.PlaybackStartTask;
 import app.credential.CredentialStore;
@@ -19,7 +19,7 @@ import app.ids.ui.TranscribeIds;
 import app.task.PlaybackMonitor;
 import app.result.PlaybackTask;
 import app.result.TimeoutTask;
-import app.speech.TimedWord;
+import app.speech.model.TimedWord;
 import app.speech.cloud.StreamSpeechBase;
 import app.speech.cloud.StreamSpeechV1;
 import app.speech.cloud.StreamingSpeechClient;
@@ -59,7 +59,7 @@ public class SpeechSession {
     public BlockingDeque<byte[]> audioQueue = null;
     public TranscriptionListener uiCallback = null;
     public StreamSpeechBase recognizer = null;
-    public AudioWriter audioEncoder = null;
+    public ChunkedBuffer audioEncoder = null;
     /**
      * Guarded by its own monitor. writeBytes appends each frame and onResult removes frames once
      * they are finalized.
@@ -118,7 +118,7 @@ public class SpeechSession {
             recognizer.release();
             session.recognizer = null;
         }
-        AudioWriter audioEncoder = session.audioEncoder;
+        ChunkedBuffer audioEncoder = session.audioEncoder;
         if (audioEncoder != null) {
             audioEncoder.release();
             session.audioEncoder = null;
@@ -159,10 +159,10 @@ public class SpeechSession {
      * recognizer first. The V2 init-error path below calls this again after switching to V1.
      */
     public final void startRecognition(final Context context, final String accessToken) {
-        audioEncoder = new AudioWriter();
+        audioEncoder = new ChunkedBuffer();
         // 3200 bytes is 100 ms of 16 kHz mono 16-bit PCM (16000 × 2 × 0.1), matching the 100 ms
         // frames counted in sendData and dropped in onResult.
-        audioEncoder.setBufferSize(3200);
+        audioEncoder.allocate(3200);
         if (recognizer != null) {
             recognizer.release();
             recognizer =null;
@@ -535,7 +535,7 @@ public class SpeechSession {
 
         if (this.audioEncoder != null) {
             if (buffer != null) {
-                this.audioEncoder.write(buffer, new ByteStreamCallback() {
+                this.audioEncoder.feed(buffer, new ByteStreamCallback() {
                     @Override
                     public void writeBytes(byte[] bytes) {
                         if (recognizer != null) {
@@ -563,7 +563,7 @@ public class SpeechSession {
                     }
                 });
             } else {
-                this.audioEncoder.write(null, new ByteStreamCallback() {
+                this.audioEncoder.feed(null, new ByteStreamCallback() {
                     @Override
                     public void readBytes(byte[] bytes) {
                         // Final encoded bytes ready for sending

@@ -26,11 +26,11 @@ import java.util.Objects;
 
 import zaltavia.LocalityZaltaVia;
 import zaltavia.LocalityZaltaViaOrBuilder;
-import zaltavia.SlowStartConfig;
-import zaltavia.SlowStartConfigOrBuilder;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.extensions.load_balancing_policies.common.v3.SlowStartConfig;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.extensions.load_balancing_policies.common.v3.SlowStartConfigOrBuilder;
 
-import app.identifiers.ActiveRequestBias;
-import app.identifiers.ActiveRequestBiasOrBuilder;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.core.v3.RuntimeDouble;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.core.v3.RuntimeDoubleOrBuilder;
 
 /**
  * Message with four optional message-typed fields (numbers 1 to 4). Instances are fixed once
@@ -41,7 +41,7 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
     public static final int CHOICE_COUNT_FIELD_NUMBER = 1;
     private UInt32Value choiceCount_;
     public static final int ACTIVE_REQUEST_BIAS_FIELD_NUMBER = 2;
-    private ActiveRequestBias activeRequestBias_;
+    private RuntimeDouble activeRequestBias_;
     public static final int SLOW_START_CONFIG_FIELD_NUMBER = 3;
     private SlowStartConfig slowStartConfig_;
     public static final int LOCALITY_LB_CONFIG_FIELD_NUMBER = 4;
@@ -78,7 +78,7 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
     };
     private byte memoizedIsInitialized = -1;
 
-    public PelvoTroConfig(GeneratedMessageV3.Builder builder, PelvoTroConfig$a unused) {
+    public PelvoTroConfig(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
@@ -152,14 +152,14 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
      * Never returns null. An unset field reads as the default instance, so use
      * hasActiveRequestBias to tell unset from default.
      */
-    public ActiveRequestBias getActiveRequestBias() {
-        ActiveRequestBias activeRequestBias = activeRequestBias_;
-        return activeRequestBias == null ? ActiveRequestBias.getDefaultInstance() : activeRequestBias;
+    public RuntimeDouble getActiveRequestBias() {
+        RuntimeDouble activeRequestBias = activeRequestBias_;
+        return activeRequestBias == null ? RuntimeDouble.getDefaultInstance() : activeRequestBias;
     }
 
-    public ActiveRequestBiasOrBuilder getActiveRequestBiasOrBuilder() {
-        ActiveRequestBias activeRequestBias = activeRequestBias_;
-        return activeRequestBias == null ? ActiveRequestBias.getDefaultInstance() : activeRequestBias;
+    public RuntimeDoubleOrBuilder getActiveRequestBiasOrBuilder() {
+        RuntimeDouble activeRequestBias = activeRequestBias_;
+        return activeRequestBias == null ? RuntimeDouble.getDefaultInstance() : activeRequestBias;
     }
 
     /**
@@ -280,7 +280,7 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
 
     @Override
     public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return PelvoTroProto.fieldAccessorTable.ensureFieldAccessorsInitialized(PelvoTroConfig.class, PelvoTroConfigBuilder.class);
+        return PelvoTroProto.fieldAccessorTable.ensureFieldAccessorsInitialized(PelvoTroConfig.class, (Class) PelvoTroConfigBuilder.class);
     }
 
     @Override
@@ -332,12 +332,10 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
         return PARSER_lrqc.parseFrom(byteBuffer, extensionRegistryLite);
     }
 
-    @Override
     public MessageLite getDefaultInstanceForType_2() {
         return getDefaultInstanceForType();
     }
 
-    @Override
     public MessageLite.Builder toBuilder_2() {
         return toBuilder();
     }
@@ -359,7 +357,6 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
         return Instance_lrqc;
     }
 
-    @Override
     public MessageLite.Builder newBuilderForType_2() {
         return newBuilderForType();
     }
@@ -368,7 +365,7 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
     public PelvoTroConfigBuilder toBuilder() {
         // The shared default instance gets an empty builder with no merge step. Any other message
         // is copied in through mergeFromConfig.
-        return (this == Instance_lrqc ? new PelvoTroConfigBuilder((PelvoTroConfig$a)null) : (new PelvoTroConfigBuilder((PelvoTroConfig$a)null)).mergeFromConfig(this));
+        return (this == Instance_lrqc ? new PelvoTroConfigBuilder() : (new PelvoTroConfigBuilder()).mergeFromConfig(this));
     }
 
     public static PelvoTroConfig parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
@@ -386,7 +383,7 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
 
     @Override
     public PelvoTroConfigBuilder newBuilderForType(GeneratedMessageV3.BuilderParent builderParent) {
-        return new PelvoTroConfigBuilder(builderParent, (PelvoTroConfig$a)null);
+        return new PelvoTroConfigBuilder(builderParent);
     }
 
     public static PelvoTroConfig parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
@@ -423,12 +420,12 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
         public int propertyOrder_presentFlags_lrqc;
         public UInt32Value property_choiceCount_lrqc_;
         public SingleFieldBuilderV3<UInt32Value, UInt32Value.Builder, UInt32ValueOrBuilder> alphabetizer_tagAnnotation_lrqc;
-        public ActiveRequestBias property_activeRequestBias_lrqc_;
-        public SingleFieldBuilderV3<ActiveRequestBias, ActiveRequestBias.Builder, ActiveRequestBiasOrBuilder> builderBinder_urlAnnotation_lrqc;
+        public RuntimeDouble property_activeRequestBias_lrqc_;
+        public SingleFieldBuilderV3<RuntimeDouble, RuntimeDouble.Builder, RuntimeDoubleOrBuilder> builderBinder_urlAnnotation_lrqc;
         public SlowStartConfig property_slowStartConfig_lrqc_;
         public SingleFieldBuilderV3<SlowStartConfig, SlowStartConfig.Builder, SlowStartConfigOrBuilder> builderBinder_urlAnnotation_lrqc_0;
         public LocalityZaltaVia property_localityZaltaVia_lrqc_;
-        public SingleFieldBuilderV3<LocalityZaltaVia, LocalityZaltaVia.LocalityZaltaViaBuilder, LocalityZaltaViaOrBuilder> builderBinder_urlAnnotation_lrqc_1;
+        public SingleFieldBuilderV3<LocalityZaltaVia, LocalityZaltaVia.Builder, LocalityZaltaViaOrBuilder> builderBinder_urlAnnotation_lrqc_1;
 
         public PelvoTroConfigBuilder() {
 
@@ -436,7 +433,7 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
 
         @Override
         public PelvoTroConfig buildPartial() {
-            PelvoTroConfig pelvoTroConfig = new PelvoTroConfig(this, (PelvoTroConfig$a)null);
+            PelvoTroConfig pelvoTroConfig = new PelvoTroConfig(this);
             int i2 = this.propertyOrder_presentFlags_lrqc;
             // With no bits set, every field stays null and the result equals the default instance
             // in content.
@@ -446,7 +443,7 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
                     pelvoTroConfig.choiceCount_ = singleFieldBuilderV3 == null ? this.property_choiceCount_lrqc_ : singleFieldBuilderV3.build();
                 }
                 if ((i2 & 2) != 0) {
-                    SingleFieldBuilderV3<ActiveRequestBias, ActiveRequestBias.Builder, ActiveRequestBiasOrBuilder> singleFieldBuilderV32 = this.builderBinder_urlAnnotation_lrqc;
+                    SingleFieldBuilderV3<RuntimeDouble, RuntimeDouble.Builder, RuntimeDoubleOrBuilder> singleFieldBuilderV32 = this.builderBinder_urlAnnotation_lrqc;
                     pelvoTroConfig.activeRequestBias_ = singleFieldBuilderV32 == null ? this.property_activeRequestBias_lrqc_ : singleFieldBuilderV32.build();
                 }
                 if ((i2 & 4) != 0) {
@@ -454,7 +451,7 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
                     pelvoTroConfig.slowStartConfig_ = singleFieldBuilderV33 == null ? this.property_slowStartConfig_lrqc_ : singleFieldBuilderV33.build();
                 }
                 if ((i2 & 8) != 0) {
-                    SingleFieldBuilderV3<LocalityZaltaVia, LocalityZaltaVia.LocalityZaltaViaBuilder, LocalityZaltaViaOrBuilder> singleFieldBuilderV34 = this.builderBinder_urlAnnotation_lrqc_1;
+                    SingleFieldBuilderV3<LocalityZaltaVia, LocalityZaltaVia.Builder, LocalityZaltaViaOrBuilder> singleFieldBuilderV34 = this.builderBinder_urlAnnotation_lrqc_1;
                     pelvoTroConfig.localityZaltaVia_ = singleFieldBuilderV34 == null ? this.property_localityZaltaVia_lrqc_ : singleFieldBuilderV34.build();
                 }
             }
@@ -467,7 +464,7 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
          * later edits through a builder obtained earlier no longer reach this one.
          */
         public PelvoTroConfigBuilder resetFields() {
-            super.clear_2();
+            super.clear();
             this.propertyOrder_presentFlags_lrqc = 0;
             this.property_choiceCount_lrqc_ = null;
             SingleFieldBuilderV3<UInt32Value, UInt32Value.Builder, UInt32ValueOrBuilder> singleFieldBuilderV3 = this.alphabetizer_tagAnnotation_lrqc;
@@ -476,7 +473,7 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
                 this.alphabetizer_tagAnnotation_lrqc = null;
             }
             this.property_activeRequestBias_lrqc_ = null;
-            SingleFieldBuilderV3<ActiveRequestBias, ActiveRequestBias.Builder, ActiveRequestBiasOrBuilder> singleFieldBuilderV32 = this.builderBinder_urlAnnotation_lrqc;
+            SingleFieldBuilderV3<RuntimeDouble, RuntimeDouble.Builder, RuntimeDoubleOrBuilder> singleFieldBuilderV32 = this.builderBinder_urlAnnotation_lrqc;
             if (singleFieldBuilderV32 != null) {
                 singleFieldBuilderV32.dispose();
                 this.builderBinder_urlAnnotation_lrqc = null;
@@ -488,7 +485,7 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
                 this.builderBinder_urlAnnotation_lrqc_0 = null;
             }
             this.property_localityZaltaVia_lrqc_ = null;
-            SingleFieldBuilderV3<LocalityZaltaVia, LocalityZaltaVia.LocalityZaltaViaBuilder, LocalityZaltaViaOrBuilder> singleFieldBuilderV34 = this.builderBinder_urlAnnotation_lrqc_1;
+            SingleFieldBuilderV3<LocalityZaltaVia, LocalityZaltaVia.Builder, LocalityZaltaViaOrBuilder> singleFieldBuilderV34 = this.builderBinder_urlAnnotation_lrqc_1;
             if (singleFieldBuilderV34 != null) {
                 singleFieldBuilderV34.dispose();
                 this.builderBinder_urlAnnotation_lrqc_1 = null;
@@ -508,13 +505,13 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
         /**
          * Same lazy hand-over as getChoiceCountFieldBuilder, for the active request bias field.
          */
-        public final SingleFieldBuilderV3<ActiveRequestBias, ActiveRequestBias.Builder, ActiveRequestBiasOrBuilder> getActiveRequestBiasFieldBuilder() {
+        public final SingleFieldBuilderV3<RuntimeDouble, RuntimeDouble.Builder, RuntimeDoubleOrBuilder> getActiveRequestBiasFieldBuilder() {
             if (this.builderBinder_urlAnnotation_lrqc == null) {
-                ActiveRequestBias temp_activeRequestBias;
+                RuntimeDouble temp_activeRequestBias;
                 if(this.builderBinder_urlAnnotation_lrqc == null) {
                     temp_activeRequestBias = this.property_activeRequestBias_lrqc_;
                     if(temp_activeRequestBias == null) {
-                        temp_activeRequestBias = ActiveRequestBias.getDefaultInstance();
+                        temp_activeRequestBias = RuntimeDouble.getDefaultInstance();
                     }
                 } else {
                     temp_activeRequestBias = this.builderBinder_urlAnnotation_lrqc.getMessage();
@@ -555,7 +552,7 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
          * Same lazy hand-over as getChoiceCountFieldBuilder, for the locality load-balancing
          * field.
          */
-        public final SingleFieldBuilderV3<LocalityZaltaVia, LocalityZaltaVia.LocalityZaltaViaBuilder, LocalityZaltaViaOrBuilder> getLocalityZaltaViaFieldBuilder() {
+        public final SingleFieldBuilderV3<LocalityZaltaVia, LocalityZaltaVia.Builder, LocalityZaltaViaOrBuilder> getLocalityZaltaViaFieldBuilder() {
             if (this.builderBinder_urlAnnotation_lrqc_1 == null) {
                 LocalityZaltaVia temp_localityZaltaVia;
                 if (this.builderBinder_urlAnnotation_lrqc_1 == null) {
@@ -687,15 +684,15 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
                 onChanged();
             }
             if(pelvoTroConfig.hasActiveRequestBias()) {
-                ActiveRequestBias activeRequestBias = pelvoTroConfig.getActiveRequestBias();
-                SingleFieldBuilderV3<ActiveRequestBias, ActiveRequestBias.Builder, ActiveRequestBiasOrBuilder> singleFieldBuilderV = this.builderBinder_urlAnnotation_lrqc;
+                RuntimeDouble activeRequestBias = pelvoTroConfig.getActiveRequestBias();
+                SingleFieldBuilderV3<RuntimeDouble, RuntimeDouble.Builder, RuntimeDoubleOrBuilder> singleFieldBuilderV = this.builderBinder_urlAnnotation_lrqc;
                 if (singleFieldBuilderV == null) {
                     if((this.propertyOrder_presentFlags_lrqc & 2) != 0) {
-                        ActiveRequestBias currentActiveRequestBias = this.property_activeRequestBias_lrqc_;
-                        if(currentActiveRequestBias != null && currentActiveRequestBias != ActiveRequestBias.getDefaultInstance()) {
+                        RuntimeDouble currentActiveRequestBias = this.property_activeRequestBias_lrqc_;
+                        if(currentActiveRequestBias != null && currentActiveRequestBias != RuntimeDouble.getDefaultInstance()) {
                             this.propertyOrder_presentFlags_lrqc |= 2;
                             onChanged();
-                            ((ActiveRequestBias.Builder) getActiveRequestBiasFieldBuilder().getBuilder()).mergeFromBias(activeRequestBias);
+                            ((RuntimeDouble.Builder) getActiveRequestBiasFieldBuilder().getBuilder()).mergeFrom(activeRequestBias);
                         } else {
                             this.property_activeRequestBias_lrqc_ = activeRequestBias;
                         }
@@ -718,7 +715,7 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
                         if(currentSlowStartConfig != null && currentSlowStartConfig != SlowStartConfig.getDefaultInstance()) {
                             this.propertyOrder_presentFlags_lrqc |= 4;
                             onChanged();
-                            ((SlowStartConfig.Builder) getSlowStartConfigFieldBuilder().getBuilder()).mergeFromSlowStart(slowStartConfig);
+                            ((SlowStartConfig.Builder) getSlowStartConfigFieldBuilder().getBuilder()).mergeFrom(slowStartConfig);
                         } else {
                             this.property_slowStartConfig_lrqc_ = slowStartConfig;
                         }
@@ -734,14 +731,14 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
             }
             if(pelvoTroConfig.hasLocalityZaltaVia()) {
                 LocalityZaltaVia localityZaltaVia = pelvoTroConfig.getLocalityZaltaVia();
-                SingleFieldBuilderV3<LocalityZaltaVia, LocalityZaltaVia.LocalityZaltaViaBuilder, LocalityZaltaViaOrBuilder> singleFieldBuilderV = this.builderBinder_urlAnnotation_lrqc_1;
+                SingleFieldBuilderV3<LocalityZaltaVia, LocalityZaltaVia.Builder, LocalityZaltaViaOrBuilder> singleFieldBuilderV = this.builderBinder_urlAnnotation_lrqc_1;
                 if (singleFieldBuilderV == null) {
                     if((this.propertyOrder_presentFlags_lrqc & 8) != 0) {
                         LocalityZaltaVia currentLocalityZaltaVia = this.property_localityZaltaVia_lrqc_;
                         if(currentLocalityZaltaVia != null && currentLocalityZaltaVia != LocalityZaltaVia.getDefaultInstance()) {
                             this.propertyOrder_presentFlags_lrqc |= 8;
                             onChanged();
-                            ((LocalityZaltaVia.LocalityZaltaViaBuilder) getLocalityZaltaViaFieldBuilder().getBuilder()).mergeFromZaltaVia(localityZaltaVia);
+                            ((LocalityZaltaVia.Builder) getLocalityZaltaViaFieldBuilder().getBuilder()).mergeFrom(localityZaltaVia);
                         } else {
                             this.property_localityZaltaVia_lrqc_ = localityZaltaVia;
                         }
@@ -767,7 +764,7 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
 
         @Override
         public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return PelvoTroProto.fieldAccessorTable.ensureFieldAccessorsInitialized(PelvoTroConfig.class, PelvoTroConfigBuilder.class);
+            return PelvoTroProto.fieldAccessorTable.ensureFieldAccessorsInitialized(PelvoTroConfig.class, (Class) PelvoTroConfigBuilder.class);
         }
 
         @Override
@@ -786,20 +783,16 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
             return (PelvoTroConfigBuilder)super.setUnknownFields(unknownFieldSet2);
         }
 
-        public PelvoTroConfigBuilder(PelvoTroConfig$a unused) {}
 
-        @Override
         public MessageLite buildPartial_2() {
             return buildPartial();
         }
 
-        @Override
         public GeneratedMessageV3.Builder clear_2() {
             resetFields();
             return this;
         }
 
-        @Override
         public MessageLite getDefaultInstanceForType_2() {
             return PelvoTroConfig.getDefaultInstance();
         }
@@ -809,17 +802,15 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
             return (PelvoTroConfigBuilder)super.mergeUnknownFields(unknownFieldSet2);
         }
 
-        public PelvoTroConfigBuilder(GeneratedMessageV3.BuilderParent builderParent, PelvoTroConfig$a unused) {
+        public PelvoTroConfigBuilder(GeneratedMessageV3.BuilderParent builderParent) {
             super(builderParent);
         }
 
-        @Override
         public Message.Builder mergeFrom_5(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
             mergeFromStream(codedInputStream, extensionRegistryLite);
             return this;
         }
 
-        @Override
         public MessageLite build_2() {
             PelvoTroConfig pelvoTroConfig = buildPartial();
             if (pelvoTroConfig.isInitialized()) {
@@ -829,7 +820,7 @@ public final class PelvoTroConfig extends GeneratedMessageV3 implements MessageO
         }
 
         @Override
-        public MessageLite.Builder clear() {
+        public PelvoTroConfigBuilder clear() {
             resetFields();
             return this;
         }

@@ -4,9 +4,9 @@ public final class PelvoTroProto {
   public static com.google.protobuf.Descriptors.FileDescriptor
       descriptor;
   public static final com.google.protobuf.Descriptors.Descriptor
-    internal_static_envoy_extensions_load_balancing_policies_least_request_v3_PelvoTro_descriptor;
+    pelvoTroDescriptor;
   public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
-    internal_static_envoy_extensions_load_balancing_policies_least_request_v3_PelvoTro_fieldAccessorTable;
+    fieldAccessorTable;
 
   static {
     String[] descriptorData = {
@@ -17,7 +17,7 @@ public final class PelvoTroProto {
           + "oad_balancing_policies/common/v3/common.proto\u001a\u001egoogle/protobuf/wrap"
           + "pers.proto\u001a\u001dudpa/annotations/status.proto\u001a\u0017validate/validate.proto\""
           + "\u00cf\u0002\n"
-          + "\fPelvoTro\u0012;\n"
+          + "\fLeastRequest\u0012;\n"
           + "\fchoice_count\u0018\u0001 \u0001(\u000b2\u001c.google.protobuf.U"
           + "Int32ValueB\u0007\u00faB\u0004*\u0002(\u0002\u0012@\n"
           + "\u0013active_request_bias\u0018\u0002 \u0001(\u000b2#.en"
@@ -25,8 +25,8 @@ public final class PelvoTroProto {
           + "\u0011slow_start_config\u0018\u0003 \u0001(\u000b2C.envoy.extensions.load_balancing_policies.co"
           + "mmon.v3.SlowStartConfig\u0012`\n"
           + "\u0012locality_lb_config\u0018\u0004 \u0001(\u000b2D.envoy.extensions.load_b"
-          + "alancing_policies.common.v3.LocalityZaltaViaB\u00d8\u0001\n"
-          + "Gio.envoyproxy.envoy.extensions.load_balancing_policies.least_request.v3B\u0011PelvoTroPro"
+          + "alancing_policies.common.v3.LocalityLbConfigB\u00d8\u0001\n"
+          + "Gio.envoyproxy.envoy.extensions.load_balancing_policies.least_request.v3B\u0011LeastRequestPro"
           + "toP\u0001Zpgithub.com/envoyproxy/go-control-plane/envoy/extensions/load_balancing_policies/least"
           + "_request/v3;least_requestv3\u00ba\u0080\u00c8\u00d1\u0006\u0002\u0010\u0002b\u0006proto3"
     };
@@ -37,19 +37,19 @@ public final class PelvoTroProto {
           app.identifiers.IdentifierProto.descriptor,
           zaltavia.LocalityZaltaViaProto.descriptor,
           com.google.protobuf.WrappersProto.getDescriptor(),
-          annotations.StatusProto.descriptor,
-          validation.ValidateProto.descriptor,
+          io.grpc.xds.shaded.udpa.annotations.Status.getDescriptor(),
+          io.grpc.xds.shaded.io.envoyproxy.pgv.validate.Validate.getDescriptor(),
         });
-    internal_static_envoy_extensions_load_balancing_policies_least_request_v3_PelvoTro_descriptor =
+    pelvoTroDescriptor =
       descriptor.getMessageTypes().get(0);
-    internal_static_envoy_extensions_load_balancing_policies_least_request_v3_PelvoTro_fieldAccessorTable = new
+    fieldAccessorTable = new
       com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
-        internal_static_envoy_extensions_load_balancing_policies_least_request_v3_PelvoTro_descriptor,
+        pelvoTroDescriptor,
         new String[] { "ChoiceCount", "ActiveRequestBias", "SlowStartConfig", "LocalityZaltaVia", });
     com.google.protobuf.ExtensionRegistry registry =
         com.google.protobuf.ExtensionRegistry.newInstance();
-    registry.add(annotations.StatusProto.fileStatus);
-    registry.add(validation.ValidateProto.fieldRules);
+    registry.add(io.grpc.xds.shaded.udpa.annotations.Status.fileStatus);
+    registry.add(io.grpc.xds.shaded.io.envoyproxy.pgv.validate.Validate.rules);
     com.google.protobuf.Descriptors.FileDescriptor
         .internalUpdateFileDescriptor(descriptor, registry);
     // Touch the dependencies so their classes get initialized
@@ -59,10 +59,10 @@ public final class PelvoTroProto {
         zaltavia.LocalityZaltaViaProto.messageDescriptor;
     com.google.protobuf.WrappersProto.getDescriptor();
     com.google.protobuf.GeneratedMessage.GeneratedExtension<
-        com.google.protobuf.DescriptorProtos.FileOptions, annotations.StatusProto.StatusAnnotation> fileStatus =
-        annotations.StatusProto.fileStatus;
+        com.google.protobuf.DescriptorProtos.FileOptions, io.grpc.xds.shaded.udpa.annotations.Status.StatusAnnotation> fileStatus =
+        io.grpc.xds.shaded.udpa.annotations.Status.fileStatus;
     com.google.protobuf.GeneratedMessage.GeneratedExtension<
         com.google.protobuf.DescriptorProtos.OneofOptions, Boolean> oneofRequired =
-        validation.ValidateProto.oneofRequired;
+        io.grpc.xds.shaded.io.envoyproxy.pgv.validate.Validate.required;
   }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.identity.AuthorizationClient;
 
-import a7.ConstructorMarker;
 
 public class AuthContext {
     /**
@@ -14,7 +13,7 @@ public class AuthContext {
     public final Context context;
     public final String scope;
 
-    public AuthContext(Params params, ConstructorMarker marker) {
+    public AuthContext(Params params) {
         this.context = params.context;
         this.scope = params.scope;
     }

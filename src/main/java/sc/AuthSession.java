@@ -9,9 +9,9 @@ public class AuthSession {
     public final Activity activity;
 
     /**
-     * Only the activity is kept; the marker argument is not used.
+     * Only the activity is kept.
      */
-    public AuthSession(SessionParams sessionParams, com.google.api.a_2 marker) {
+    public AuthSession(SessionParams sessionParams) {
         this.activity = sessionParams.activity;
     }
 

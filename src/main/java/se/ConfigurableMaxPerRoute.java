@@ -1,10 +1,10 @@
 package se;
 
-import i0.ArgChecks;
+import org.apache.http.util.Args;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.net.route.HttpRoute;
+import org.apache.http.conn.routing.HttpRoute;
 
 @Deprecated
 public final class ConfigurableMaxPerRoute implements MaxPerRoutePolicy {
@@ -16,13 +16,13 @@ public final class ConfigurableMaxPerRoute implements MaxPerRoutePolicy {
 
     public ConfigurableMaxPerRoute(int i) {
         // Zero and negative values are rejected, so every route allows at least one connection.
-        ArgChecks.positive(i, "Default max per route");
+        Args.positive(i, "Default max per route");
         this.defaultMax = i;
     }
 
     @Override // se.MaxPerRoutePolicy
     public int getMaxForRoute(HttpRoute httpRoute) {
-        ArgChecks.notNull(httpRoute, "HTTP route");
+        Args.notNull(httpRoute, "HTTP route");
         // A per-route override wins; routes without one fall back to defaultMax.
         Integer num = this.routeMaxMap.get(httpRoute);
         return num != null ? num.intValue() : this.defaultMax;

@@ -1,16 +1,16 @@
 package se;
 
-import ge.HttpHost;
+import org.apache.http.HttpHost;
 
-import i0.ArgChecks;
+import org.apache.http.util.Args;
 
 import java.util.Collections;
 import java.util.List;
 
-import jf.HttpParams;
+import org.apache.http.params.HttpParams;
 
-import app.net.route.HttpRoute;
-import app.net.route.RouteInfo;
+import org.apache.http.conn.routing.HttpRoute;
+import org.apache.http.conn.routing.RouteInfo;
 
 @Deprecated
 public class ForcedRouteParams {
@@ -25,11 +25,11 @@ public class ForcedRouteParams {
         RouteInfo.TunnelType tunnelType = RouteInfo.TunnelType.PLAIN;
         RouteInfo.LayerType layerType = RouteInfo.LayerType.PLAIN;
         // Marker route meaning "no forced route"; a parameter equal to it counts as unset.
-        defaultRoute = new HttpRoute(UNSPECIFIED_HOST, null, listEmptyList, false, tunnelType, layerType);
+        defaultRoute = new HttpRoute(UNSPECIFIED_HOST, null, listEmptyList.toArray(new HttpHost[0]), false, tunnelType, layerType);
     }
 
     public static HttpRoute getForcedRoute(HttpParams httpParams) {
-        ArgChecks.notNull(httpParams, "Parameters");
+        Args.notNull(httpParams, "Parameters");
         HttpRoute httpRoute = (HttpRoute) httpParams.getParameter("http.route.forced-route");
         // Returns the stored route unless it equals the marker route, in which case null is
         // returned, as for an absent parameter.

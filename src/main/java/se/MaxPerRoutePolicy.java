@@ -1,6 +1,6 @@
 package se;
 
-import app.net.route.HttpRoute;
+import org.apache.http.conn.routing.HttpRoute;
 
 @Deprecated
 public interface MaxPerRoutePolicy {

@@ -3,9 +3,11 @@ package sf;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import org.apache.http.io.SessionOutputBuffer;
+
 public class ChunkedOutputStream extends OutputStream {
     public final byte[] buffer;
-    public final tf.SessionBuffer sessionBuffer;
+    public final SessionOutputBuffer sessionBuffer;
     public int bufferedCount = 0;
     public boolean terminated = false;
     public boolean closed = false;
@@ -14,7 +16,7 @@ public class ChunkedOutputStream extends OutputStream {
      * i is the chunk buffer size and must be at least 1, since write(int) stores a byte before
      * checking for a full buffer.
      */
-    public ChunkedOutputStream(int i, tf.SessionBuffer sessionBuffer) {
+    public ChunkedOutputStream(int i, SessionOutputBuffer sessionBuffer) {
         this.buffer = new byte[i];
         this.sessionBuffer = sessionBuffer;
     }

@@ -15,6 +15,8 @@ import com.google.protobuf.Parser;
 import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.type.matcher.v3.RegexMatcher;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.type.matcher.v3.RegexMatcherOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -621,7 +623,7 @@ public final class StringMatcher extends GeneratedMessageV3 implements StringMat
     public static final class StringMatcherBuilder extends GeneratedMessageV3.Builder<StringMatcher.StringMatcherBuilder> implements StringMatcherOrBuilder {
         public int matchPatternCase_ = 0;
         public Object matchPattern_;
-        public SingleFieldBuilderV3<RegexMatcher, RegexMatcher.RegexMatcherBuilder, RegexMatcherOrBuilder> safeRegexBuilder;
+        public SingleFieldBuilderV3<RegexMatcher, RegexMatcher.Builder, RegexMatcherOrBuilder> safeRegexBuilder;
         public boolean ignoreCase;
         /**
          * Bit 32 records that ignoreCase was set explicitly. Only flagged fields are copied into a
@@ -758,8 +760,8 @@ public final class StringMatcher extends GeneratedMessageV3 implements StringMat
                             // Comparing against the default instance skips building a merge when
                             // there is nothing to merge into.
                             if (this.matchPatternCase_ == 5 && this.matchPattern_ != RegexMatcher.getDefaultInstance()) {
-                                RegexMatcher.RegexMatcherBuilder regexBuilder = RegexMatcher.newBuilder((RegexMatcher) this.matchPattern_);
-                                regexBuilder.mergeFromRegex(safeRegex);
+                                RegexMatcher.Builder regexBuilder = RegexMatcher.newBuilder((RegexMatcher) this.matchPattern_);
+                                regexBuilder.mergeFrom(safeRegex);
                                 this.matchPattern_ = regexBuilder.buildPartial();
                             } else {
                                 this.matchPattern_ = safeRegex;
@@ -880,7 +882,7 @@ public final class StringMatcher extends GeneratedMessageV3 implements StringMat
          * builder that owns it from then on. The call also makes safe regex the active case,
          * dropping any string pattern, even when the caller only reads.
          */
-        public final SingleFieldBuilderV3<RegexMatcher, RegexMatcher.RegexMatcherBuilder, RegexMatcherOrBuilder> getSafeRegexFieldBuilder() {
+        public final SingleFieldBuilderV3<RegexMatcher, RegexMatcher.Builder, RegexMatcherOrBuilder> getSafeRegexFieldBuilder() {
             if (this.safeRegexBuilder == null) {
                 if (this.matchPatternCase_ != 5) {
                     this.matchPattern_ = RegexMatcher.getDefaultInstance();

@@ -8,18 +8,17 @@ import app.util.NetworkUtils;
 import app.util.TimeFormatUtils;
 import app.util.WifiShareController;
 
-import com.android.billingclient.api.j0_2;
+import app.text.StringBuilderUtils;
 
-import common.StringBuilderUtils;
-
-import entity.ContentType;
-import entity.FileEntity;
+import b6.StaticFileStore;
 
 import handler.BaseHandler;
 import handler.HttpMethod;
 
-import http.HttpException;
-import http.HttpRequest;
+import org.apache.http.HttpException;
+import org.apache.http.HttpRequest;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.FileEntity;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +34,7 @@ import mapping.RequestMapping;
 
 import storage.PrivateDirUtils;
 
-import support.PermissionUtils;
+import app.permission.PermissionUtils;
 
 import view.ResponseView;
 
@@ -70,7 +69,7 @@ public class AudioListHandler extends BaseHandler {
                     String fileExt = audio.getFormat().toLowerCase(Locale.ROOT);
                     // The link uses the device's local address and the current port, and carries
                     // the id that DownloadHandler looks up.
-                    String url = StringBuilderUtils.create("http://").append(NetworkUtils.getLocalIpAddress().getHostAddress()).append(":").append(ServerService.PORT).append("/file?id=").append(audio.getId()).toString();
+                    String url = StringBuilderUtils.newBuilder("http://").append(NetworkUtils.getLocalIpAddress().getHostAddress()).append(":").append(ServerService.PORT).append("/file?id=").append(audio.getId()).toString();
                     content.append(html_row.replaceAll("_Name_", TextUtils.htmlEncode(audio.getName()))
                             .replaceAll("_Duration_", TimeFormatUtils.formatDuration((int) audio.getDuration()))
                             .replaceAll("_Ext_", fileExt)
@@ -97,11 +96,11 @@ public class AudioListHandler extends BaseHandler {
         // If nothing was written, the unfilled index template is served instead.
         if (!PermissionUtils.isEmpty(targetPath)) {
             File htmFile = new File(targetPath);
-            FileEntity fResponseBody = new FileEntity(htmFile, ContentType.create(j0_2.h(htmFile.getAbsolutePath()), Charset.defaultCharset()));
+            FileEntity fResponseBody = new FileEntity(htmFile, ContentType.create(StaticFileStore.getMimeType(htmFile.getAbsolutePath()), Charset.defaultCharset()));
             return new ResponseView(200, fResponseBody);
         } else {
             File htmFile = new File(PrivateDirUtils.buildPath("private", new StringBuilder(), "/http_server/index.html"));
-            FileEntity fResponseBody = new FileEntity(htmFile, ContentType.create(j0_2.h(htmFile.getAbsolutePath()), Charset.defaultCharset()));
+            FileEntity fResponseBody = new FileEntity(htmFile, ContentType.create(StaticFileStore.getMimeType(htmFile.getAbsolutePath()), Charset.defaultCharset()));
             return new ResponseView(200, fResponseBody);
         }
     }

@@ -3,21 +3,21 @@ package webserver;
 import android.text.TextUtils;
 import android.util.Log;
 
-import check.Preconditions;
-
-import com.android.billingclient.api.j0_2;
-
-import entity.AbstractEntity;
-import entity.ContentType;
-import entity.FileEntity;
+import b6.StaticFileStore;
 
 import handler.BaseHandler;
 import handler.HttpMethod;
 
-import http.EntityRequest;
-import http.HttpEntity;
-import http.HttpException;
-import http.HttpRequest;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.HttpException;
+import org.apache.http.HttpRequest;
+import org.apache.http.entity.AbstractHttpEntity;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.FileEntity;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.Args;
+import org.apache.http.util.CharArrayBuffer;
 
 import java.io.File;
 import java.io.IOException;
@@ -34,11 +34,7 @@ import ltd.linfei.voicerecorderpro.wifishare.ServerService;
 
 import mapping.RequestMapping;
 
-import protocol.ProtocolDefaults;
-
-import support.PermissionUtils;
-
-import textbuffer.CharArrayBuffer;
+import app.permission.PermissionUtils;
 
 import view.ResponseView;
 
@@ -56,8 +52,8 @@ public class DownloadHandler extends BaseHandler {
         // Methods that allow a body read the parameters from it. Others take everything after '?'
         // in the URI.
         if (method.allowRequestBody()) {
-            HttpEntity entity = ((EntityRequest) httpRequest).getEntity();
-            String contentType = ((AbstractEntity) entity).contentType.getValue();
+            HttpEntity entity = ((HttpEntityEnclosingRequest) httpRequest).getEntity();
+            String contentType = ((AbstractHttpEntity) entity).getContentType().getValue();
             // 解析 Content-Type 中的 charset，默认 utf-8
             Charset charSet = null;
             String charSetStr = "utf-8";
@@ -116,7 +112,7 @@ public class DownloadHandler extends BaseHandler {
                 try {
                     // The body is buffered whole in a char array, so lengths beyond int range are
                     // refused.
-                    Preconditions.checkArgument(entity.getContentLength() <= Integer.MAX_VALUE, "HTTP entity too large to be buffered in memory");
+                    Args.check(entity.getContentLength() <= Integer.MAX_VALUE, "HTTP entity too large to be buffered in memory");
                     int contentLength = (int) entity.getContentLength();
                     // An unknown length (-1) starts the buffer at 4096 chars.
                     if (contentLength < 0) {
@@ -137,7 +133,7 @@ public class DownloadHandler extends BaseHandler {
                     // Lookup order is the entity charset, then the MIME type's default, then the
                     // protocol default.
                     if (charset == null) {
-                        charset = ProtocolDefaults.DEFAULT_CONTENT_CHARSET;
+                        charset = HTTP.DEF_CONTENT_CHARSET;
                     }
                     Reader reader = new InputStreamReader(instream, charset);
                     CharArrayBuffer buffer = new CharArrayBuffer(contentLength);
@@ -193,7 +189,7 @@ public class DownloadHandler extends BaseHandler {
             }
             if (path != null) {
                 File htmFile = new File(path);
-                FileEntity fResponseBody = new FileEntity(htmFile, ContentType.create(j0_2.h(htmFile.getAbsolutePath()), Charset.defaultCharset()));
+                FileEntity fResponseBody = new FileEntity(htmFile, ContentType.create(StaticFileStore.getMimeType(htmFile.getAbsolutePath()), Charset.defaultCharset()));
                 Log.i("TAG", "wifi共享请求下载文件 path = " + path);
                 return new ResponseView(200, fResponseBody);
             }

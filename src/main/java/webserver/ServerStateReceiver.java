@@ -52,13 +52,12 @@ public class ServerStateReceiver {
                         // An empty message shows nothing. Otherwise the address uses the current
                         // port.
                         if (!TextUtils.isEmpty(serverMessage)) {
-                            String url = androidx.concurrent.futures.d_2.a(androidx.activity.result.c_2.d("http://",
-                                    serverMessage, ":"), ServerService.PORT, "/a");
+                            String url = "http://" + serverMessage + ":" + ServerService.PORT + "/a";
                             // Without a handler the URL is shown in a dialog with close and copy
                             // actions. With one it is posted as the message object.
                             if (controller.handler == null) {
                                 Context appContext = controller.context;
-                                DialogUtils.showDialog(appContext, appContext.getString(R.string.txt_wifi_share), url,
+                                DialogUtils.showMessageDialog(appContext, appContext.getString(R.string.txt_wifi_share), url,
                                         controller.context.getString(R.string.txt_close),
                                         new DialogDismissClickListener(controller),
                                         controller.context.getString(R.string.txt_copy_url),
@@ -76,17 +75,17 @@ public class ServerStateReceiver {
                     if (listener != null) {
                         WifiShareController controller = (WifiShareController) listener;
                         int flag = AppConstants.flag;
-                        ToastUtils.show(String.format(controller.context.getString(R.string.txt_wifi_share_stopped),
+                        ToastUtils.showToastText(String.format(controller.context.getString(R.string.txt_wifi_share_stopped),
                                 controller.context.getString(R.string.txt_wifi_share)));
                         // Resets to the default port so the next start begins at 8081.
                         ServerService.PORT = 8081;
                         String targetIndexPath = PrivateDirUtils.buildPath("private", new StringBuilder(), "/http_server/targetIndex.html");
                         // The rendered list page is removed so the next request rebuilds it.
                         if (FileValidator.exists(targetIndexPath)) {
-                            FileUtils.deleteFile(targetIndexPath);
+                            FileUtils.deletePath(targetIndexPath);
                         }
-                        controller.release();
-                        Dialog dialog = DialogUtils.dialog;
+                        controller.stop();
+                        Dialog dialog = DialogUtils.currentDialog;
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -110,13 +109,13 @@ public class ServerStateReceiver {
                         }
                         // A port conflict shows the localized failure text, while other errors
                         // show the raw server message.
-                        ToastUtils.show(serverMessage);
+                        ToastUtils.showToastText(serverMessage);
                         String targetIndexPath = PrivateDirUtils.buildPath("private", new StringBuilder(), "/http_server/targetIndex.html");
                         if (FileValidator.exists(targetIndexPath)) {
-                            FileUtils.deleteFile(targetIndexPath);
+                            FileUtils.deletePath(targetIndexPath);
                         }
-                        controller.release();
-                        Dialog dialog = DialogUtils.dialog;
+                        controller.stop();
+                        Dialog dialog = DialogUtils.currentDialog;
                         if (dialog != null) {
                             dialog.dismiss();
                         }

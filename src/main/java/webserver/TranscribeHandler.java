@@ -4,16 +4,15 @@ import android.util.Log;
 
 import app.util.FileUtils;
 
-import com.android.billingclient.api.j0_2;
-
-import entity.ContentType;
-import entity.FileEntity;
+import b6.StaticFileStore;
 
 import handler.BaseHandler;
 import handler.HttpMethod;
 
-import http.HttpException;
-import http.HttpRequest;
+import org.apache.http.HttpException;
+import org.apache.http.HttpRequest;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.FileEntity;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,7 +25,7 @@ import mapping.RequestMapping;
 
 import storage.PrivateDirUtils;
 
-import support.PermissionUtils;
+import app.permission.PermissionUtils;
 
 import view.ResponseView;
 
@@ -66,11 +65,11 @@ public class TranscribeHandler extends BaseHandler {
         // transcription template.
         if (!PermissionUtils.isEmpty(targetPath)) {
             file = new File(targetPath);
-            FileEntity fResponseBody = new FileEntity(file, ContentType.create(j0_2.h(file.getAbsolutePath()), Charset.defaultCharset()));
+            FileEntity fResponseBody = new FileEntity(file, ContentType.create(StaticFileStore.getMimeType(file.getAbsolutePath()), Charset.defaultCharset()));
             return new ResponseView(200, fResponseBody);
         } else {
             file = new File(PrivateDirUtils.buildPath("private", new StringBuilder(), "/http_server/index.html"));
-            FileEntity fResponseBody = new FileEntity(file, ContentType.create(j0_2.h(file.getAbsolutePath()), Charset.defaultCharset()));
+            FileEntity fResponseBody = new FileEntity(file, ContentType.create(StaticFileStore.getMimeType(file.getAbsolutePath()), Charset.defaultCharset()));
             return new ResponseView(200, fResponseBody);
         }
     }

@@ -2,15 +2,15 @@ package webserver;
 
 import com.google.gson.Gson;
 
-import entity.ContentType;
-import entity.StringEntity;
-
 import handler.HttpMethod;
 import handler.PostHandler;
 
-import http.HttpException;
-import http.HttpRequest;
-import http.HttpResponse;
+import org.apache.http.HttpException;
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpResponse;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.protocol.HttpContext;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -19,8 +19,6 @@ import ltd.linfei.voicerecorderpro.MyApplication;
 import ltd.linfei.voicerecorderpro.R;
 
 import mapping.RequestMapping;
-
-import protocol.HttpContext;
 
 import upload.RequestParser;
 

@@ -19,8 +19,8 @@ import com.google.protobuf.UInt64ValueOrBuilder;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
 
-import app.span.RoutingEnabledConfig;
-import app.span.RoutingEnabledConfigOrBuilder;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.type.v3.Percent;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.type.v3.PercentOrBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -1143,7 +1143,7 @@ public final class LocalityZaltaVia extends GeneratedMessageV3
          * Changing them breaks reading of data already serialized.
          */
         public static final int ROUTING_ENABLED_FIELD_NUMBER = 1;
-        private RoutingEnabledConfig routingEnabled_;
+        private Percent routingEnabled_;
         public static final int MIN_CLUSTER_SIZE_FIELD_NUMBER = 2;
         private UInt64Value minClusterSize_;
         public static final int FAIL_TRAFFIC_ON_PANIC_FIELD_NUMBER = 3;
@@ -1158,13 +1158,13 @@ public final class LocalityZaltaVia extends GeneratedMessageV3
         }
 
         /**
-         * Returns the empty RoutingEnabledConfig when unset, never null.
+         * Returns the empty Percent when unset, never null.
          */
-        public RoutingEnabledConfig getRoutingEnabled() {
-            return routingEnabled_ == null ? RoutingEnabledConfig.getDefaultInstance() : routingEnabled_;
+        public Percent getRoutingEnabled() {
+            return routingEnabled_ == null ? Percent.getDefaultInstance() : routingEnabled_;
         }
 
-        public RoutingEnabledConfigOrBuilder getRoutingEnabledOrBuilder() {
+        public PercentOrBuilder getRoutingEnabledOrBuilder() {
             return getRoutingEnabled();
         }
 
@@ -1550,11 +1550,11 @@ public final class LocalityZaltaVia extends GeneratedMessageV3
             public Builder mergeFrom(ZoneAwareZaltaVia other) {
                 if (other == ZoneAwareZaltaVia.getDefaultInstance()) return this;
                 if (other.hasRoutingEnabled()) {
-                    RoutingEnabledConfig routingEnabled = other.getRoutingEnabled();
+                    Percent routingEnabled = other.getRoutingEnabled();
                     if (routingEnabledBuilder_ == null) {
                         if (((bitField0_ & 0x00000001) != 0) &&
                                 routingEnabled_ != null &&
-                                routingEnabled_ != RoutingEnabledConfig.getDefaultInstance()) {
+                                routingEnabled_ != Percent.getDefaultInstance()) {
                             // This branch runs only when a non-default value is already present.
                             // The value moves into a field builder so the incoming message can
                             // merge into it field by field.
@@ -1685,19 +1685,19 @@ public final class LocalityZaltaVia extends GeneratedMessageV3
              * Holds the value only until getRoutingEnabledFieldBuilder runs. After that it stays
              * null and the field builder holds the value.
              */
-            public RoutingEnabledConfig routingEnabled_;
-            public SingleFieldBuilderV3<RoutingEnabledConfig, RoutingEnabledConfig.Builder, RoutingEnabledConfigOrBuilder> routingEnabledBuilder_;
+            public Percent routingEnabled_;
+            public SingleFieldBuilderV3<Percent, Percent.Builder, PercentOrBuilder> routingEnabledBuilder_;
 
             /**
              * Moves the raw value, or the empty instance when unset, into a field builder on first
              * use. From then on the raw field stays null and buildPartial reads the builder. This
              * method does not set the presence bit; its callers do.
              */
-            public final SingleFieldBuilderV3<RoutingEnabledConfig, RoutingEnabledConfig.Builder, RoutingEnabledConfigOrBuilder>
+            public final SingleFieldBuilderV3<Percent, Percent.Builder, PercentOrBuilder>
             getRoutingEnabledFieldBuilder() {
                 if (routingEnabledBuilder_ == null) {
                     routingEnabledBuilder_ = new SingleFieldBuilderV3<>(
-                            routingEnabled_ == null ? RoutingEnabledConfig.getDefaultInstance() : routingEnabled_,
+                            routingEnabled_ == null ? Percent.getDefaultInstance() : routingEnabled_,
                             getParentForChildren(),
                             isClean());
                     routingEnabled_ = null;

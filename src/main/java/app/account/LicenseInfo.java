@@ -31,7 +31,7 @@ public class LicenseInfo implements Serializable {
     public String verifyKey;
     public String purchaseKey;
 
-    private String LIN_FEI_KEY = null;
+    private byte[] LIN_FEI_KEY = null;
 
     /**
      * 86,400,000 ms per day times 366 days gives 31,622,400,000 ms; the long literal keeps the

@@ -1,14 +1,14 @@
 package app.account;
 
 /**
- * Plain product fields; nothing here limits the range of type.
+ * Plain product fields; nothing here limits the range of freeTrialDays.
  */
 public class ProductRecord {
 
     public String productId;
+    public String productType;
     public String title;
-    public String description;
     public String price;
-    public String currency;
-    public int type;
+    public String basePlanId;
+    public int freeTrialDays;
 }

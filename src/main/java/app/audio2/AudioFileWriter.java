@@ -7,10 +7,10 @@ import app.codec.AacEncoder;
 import app.codec.AacFlushCallback;
 import app.codec.Mp3Encoder;
 import app.encode.AudioEncoderSetup;
-import app.writer.AudioWriter;
+import app.buffer.ChunkedBuffer;
 
-import com.android.billingclient.api.h0_2;
-import com.android.billingclient.api.k0_2;
+import app.audio2.PcmUtils;
+import app.audio2.AacMuxer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,7 +48,7 @@ public class AudioFileWriter  {
     /**
      * Write errors are swallowed, so a failed chunk is dropped without notice.
      */
-    public final com.android.billingclient.api.f_2 dataSink = new com.android.billingclient.api.f_2() {
+    public final app.callback.CallbackBase dataSink = new app.callback.CallbackBase() {
         @Override
         public void f(byte[] data, int length) {
             try {
@@ -76,9 +76,9 @@ public class AudioFileWriter  {
                 }
                 case M4A: {
                     AacEncoder encoder = encoderSession.aacEncoder;
-                    AudioWriter writer = encoder.writer;
+                    ChunkedBuffer writer = encoder.writer;
                     if (writer != null) {
-                        writer.finish();
+                        writer.release();
                         encoder.writer = null;
                     }
                     long hFaac = encoder.handle;
@@ -103,7 +103,7 @@ public class AudioFileWriter  {
     public void write(byte[] pcmData) {
         if (outputStream == null) return;
         AudioEncoderSetup encoder = encoderSession;
-        com.android.billingclient.api.f_2 sink = dataSink;
+        app.callback.CallbackBase sink = dataSink;
         if (encoder.config == null) return;
         switch (encoder.config.format) {
             // 情况1：WAV格式 - 直接写入PCM数据（WAV头稍后添加）
@@ -116,7 +116,7 @@ public class AudioFileWriter  {
             }
             // 情况2：MP3格式 - 使用LAME库编码
             case MP3: {
-                float[] arr = h0_2.b(pcmData);
+                float[] arr = PcmUtils.toFloats(pcmData);
                 // Output buffer size is 1.25 times the input length plus 7200. For example, 4096
                 // bytes gives 12320.
                 byte[] encodedData = new byte[(int) (pcmData.length * 1.25 + 7200)];
@@ -146,7 +146,7 @@ public class AudioFileWriter  {
             case M4A: {
                 AacEncoder aacEncoder = encoder.aacEncoder;
                 ByteArrayOutputStream aacStream = new ByteArrayOutputStream();
-                aacEncoder.writer.encode(pcmData, new AacDataCallback(aacEncoder, aacStream));
+                aacEncoder.writer.feed(pcmData, new AacDataCallback(aacEncoder, aacStream));
                 byte[] aacData = aacStream.toByteArray();
                 int encodedLen = aacData.length;
                 if (encodedLen > 0 && sink != null) {
@@ -161,14 +161,14 @@ public class AudioFileWriter  {
     public void stop() {
         if (outputStream == null) return;
         AudioEncoderSetup encoder = encoderSession;
-        com.android.billingclient.api.f_2 sink = dataSink;
+        app.callback.CallbackBase sink = dataSink;
         // The flush and the silent frames must reach outputStream before finish() closes it. They
         // also use faacWrapper.handle, which finish() frees, so finish() stays last.
         if (encoder.config.format == AudioInfo.AudioFormat2.M4A) {
             AacEncoder faacWrapper = encoder.aacEncoder;
             byte[][] flushData = new byte[1][];
             // flush剩余数据
-            faacWrapper.writer.encode(null, new AacFlushCallback(faacWrapper, flushData));
+            faacWrapper.writer.feed(null, new AacFlushCallback(faacWrapper, flushData));
 
             // 编码刷新数据
             ByteArrayOutputStream aacStream = new ByteArrayOutputStream();
@@ -181,7 +181,7 @@ public class AudioFileWriter  {
 
             // 写入两帧静音数据
             for (int i = 0; i < 2; i++) {
-                byte[] silence = new byte[AacEncoder.FRAME_SAMPLES * faacWrapper.channels];
+                byte[] silence = new byte[AacEncoder.frameSamples * faacWrapper.channels];
                 Arrays.toString(silence
                 );
                 byte[] silenceEncoded = FAACUtil.encode(faacWrapper.handle, silence);
@@ -230,7 +230,7 @@ public class AudioFileWriter  {
                 }
                 String mp4FilePath = PathUtil.replaceSuffix(outputPath,
                         ".", 0, new StringBuilder(), ".m4a");
-                k0_2.b(outputPath, mp4FilePath);
+                AacMuxer.mux(outputPath, mp4FilePath);
                 break;
             default:
         }

@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Build;
 
-import androidx.lifecycle.f0_2;
 
 import app.ids.launcher.LauncherIds;
 
@@ -20,7 +19,7 @@ public class NotificationHelper {
     public final String title, text, channelName, channelId;
     public final PendingIntent contentIntent;
 
-    public NotificationHelper(Builder builder,f0_2 d) {
+    public NotificationHelper(Builder builder) {
         this.context = builder.context;
         this.notificationManager = builder.notificationManager;
         this.title = builder.title;
@@ -40,7 +39,7 @@ public class NotificationHelper {
         public String title, text, channelName, channelId;
         public PendingIntent contentIntent;
         public NotificationHelper build() {
-            return new NotificationHelper(this,null);
+            return new NotificationHelper(this);
         }
     }
 

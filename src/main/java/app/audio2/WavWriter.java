@@ -1,6 +1,6 @@
 package app.audio2;
 
-import com.android.billingclient.api.h0_2;
+import app.audio2.PcmUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -21,19 +21,19 @@ public class WavWriter {
 
         // The order must match the WAV layout. Four 4-byte tags, five 32-bit fields and four
         // 16-bit fields make up the 44 bytes that chunkSize counts on.
-        byte[] h = h0_2.a(h0_2.a(h0_2.a(h0_2.a(h0_2.a(h0_2.a(
-                h0_2.a(h0_2.a(h0_2.a(h0_2.a(h0_2.a(h0_2.a(
-                        "RIFF".getBytes(), h0_2.h(wavHeader.chunkSize)),
+        byte[] h = PcmUtils.concat(PcmUtils.concat(PcmUtils.concat(PcmUtils.concat(PcmUtils.concat(PcmUtils.concat(
+                PcmUtils.concat(PcmUtils.concat(PcmUtils.concat(PcmUtils.concat(PcmUtils.concat(PcmUtils.concat(
+                        "RIFF".getBytes(), PcmUtils.intToBytes(wavHeader.chunkSize)),
                         "WAVE".getBytes()), "fmt ".getBytes()),
-                        h0_2.h(16)),
-                        h0_2.i(wavHeader.audioFormat)),
-                        h0_2.i(wavHeader.channels)),
-                        h0_2.h(wavHeader.sampleRate)),
-                        h0_2.h(wavHeader.byteRate)),
-                        h0_2.i(wavHeader.blockAlign)),
-                        h0_2.i(wavHeader.bitsPerSample)),
+                        PcmUtils.intToBytes(16)),
+                        PcmUtils.shortToBytes(wavHeader.audioFormat)),
+                        PcmUtils.shortToBytes(wavHeader.channels)),
+                        PcmUtils.intToBytes(wavHeader.sampleRate)),
+                        PcmUtils.intToBytes(wavHeader.byteRate)),
+                        PcmUtils.shortToBytes(wavHeader.blockAlign)),
+                        PcmUtils.shortToBytes(wavHeader.bitsPerSample)),
                 "data".getBytes()),
-                h0_2.h(wavHeader.dataSize));
+                PcmUtils.intToBytes(wavHeader.dataSize));
 
         File wavFile = new File(wavPath);
         try {

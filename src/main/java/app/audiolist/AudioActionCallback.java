@@ -31,7 +31,7 @@ public final class AudioActionCallback implements BottomMenuDialog.OnItemClickLi
             case 0:
                 {
                     Audio[] audios = {audio};
-                    ((BaseBottomMenuActivity) localFragment.requireActivity()).shareAudios(audios);
+                    ((BaseBottomMenuActivity) localFragment.requireActivity()).selectAudios(audios);
                     break;
                 }
             case 1:
@@ -44,7 +44,7 @@ public final class AudioActionCallback implements BottomMenuDialog.OnItemClickLi
                 ((BaseBottomMenuActivity) localFragment.requireActivity()).setAsRingtone(audio);
                 break;
             case 3:
-                localFragment.renameItem(position);
+                localFragment.flashItemView(position);
                 break;
             case 4:
                 localFragment.selectAudio(audio);

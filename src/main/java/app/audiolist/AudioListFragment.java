@@ -21,11 +21,11 @@ import app.concurrent.TaskScheduler;
 import app.delegate.SubsPrefs;
 import ui.list.AdapterDragCallback;
 import ui.list.HeaderDecorationWithContext;
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 import app.ui.list.SimpleAudioListAdapter;
-import app.viewbinding.LifecycleHelper;
-import app.views.ActivityCallbacks;
-import app.views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.module.Folder;
@@ -37,31 +37,31 @@ import ltd.linfei.voicerecorderpro.view.MyListScrollView;
  * Folder list that binds its own views by id. It posts list changes to MainHandler and runs data
  * work on TaskScheduler. Failures in that work go to the default uncaught-exception handler.
  */
-public final class AudioListFragment extends FolderListFragment implements ViewFinder, ActivityCallbacks {
+public final class AudioListFragment extends FolderListFragment implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_VALUE = 0;
     public View rootView;
-    public final LifecycleHelper lifecycleRegistry = new LifecycleHelper();
+    public final OnViewChangedNotifier lifecycleRegistry = new OnViewChangedNotifier();
 
     public AudioListFragment() {
         new HashMap<>();
     }
 
    @Override
-   public void updateList(final List<ListItem> list) {
+   public void notifyListDataChange(final List<ListItem> list) {
       // The update is posted to MainHandler with zero delay instead of running inline in the
       // caller.
       MainHandler.postKeyed(
           "",
           new Runnable() {
              public void run() {
-                AudioListFragment.super.updateList(list);
+                AudioListFragment.super.notifyListDataChange(list);
              }
           },
          0L);
    }
 
    @Override
-   public <T extends View> T findView(int id) {
+   public <T extends View> T internalFindViewById(int id) {
       // Null before onCreateView sets rootView and after onDestroyView clears it.
       View rootView = this.rootView;
       return rootView == null ? null : rootView.findViewById(id);
@@ -76,7 +76,7 @@ public final class AudioListFragment extends FolderListFragment implements ViewF
           public void run() {
               final FileListFragment fragment = AudioListFragment.this;
               final int index = position;
-              AudioListAdapter listAdapter = fragment.listAdapter;
+              SelectionAdapter listAdapter = fragment.listAdapter;
               listAdapter.items.remove(index);
               listAdapter.allAudioIds.remove(index);
               listAdapter.notifyItemRemoved(index);
@@ -184,13 +184,12 @@ public final class AudioListFragment extends FolderListFragment implements ViewF
    }
 
    public void onCreate(final Bundle bundle) {
-      LifecycleHelper lifecycleHelper = this.lifecycleRegistry;
+      OnViewChangedNotifier lifecycleHelper = this.lifecycleRegistry;
       // Swap in this fragment's helper while the views are set up, then restore the previous one.
-      LifecycleHelper temp = LifecycleHelper.sessionHandler;
-      LifecycleHelper.sessionHandler = lifecycleHelper;
+      OnViewChangedNotifier temp = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
       // Created while this fragment's helper is in place, before the previous one is restored.
       playbackController = new SubsPrefs(this.getActivity());
-      LifecycleHelper.attach(this);
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
       // Missing keys leave the field defaults. isPickMode sets blocked, dirPath sets logTag,
       // dirName sets folderPath, and isFolder sets isLoading. FolderListFragment.onItemClick
       // writes the last three.
@@ -214,7 +213,7 @@ public final class AudioListFragment extends FolderListFragment implements ViewF
       dragCallback = new AdapterDragCallback(this.getActivity(), this);
       itemDivider = new HeaderDecorationWithContext(this.getActivity(), this);
       super.onCreate(bundle);
-      LifecycleHelper.sessionHandler = temp;
+      OnViewChangedNotifier.replaceNotifier(temp);
    }
 
    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
@@ -260,34 +259,34 @@ public final class AudioListFragment extends FolderListFragment implements ViewF
    public void onViewCreated(final View view, final Bundle bundle) {
       super.onViewCreated(view, bundle);
       // Runs after super.onViewCreated, once rootView exists, so findView can resolve ids.
-      this.lifecycleRegistry.bind(this);
+      this.lifecycleRegistry.notifyViewChanged(this);
    }
 
    @Override
-   public void onViewsBound(final ViewFinder vyuHelper) {
+   public void onViewChanged(final HasViews vyuHelper) {
       // findView returns null for ids the layout lacks. Listeners below are attached only to views
       // that were found.
-      this.recyclerView = (RecyclerView)vyuHelper.findView(R.id.rcvAudioList);
-      this.emptyLayout = (ConstraintLayout)vyuHelper.findView(R.id.cltNoRecordings);
-      this.scrollView = (MyListScrollView)vyuHelper.findView(R.id.scrMain);
-      this.headerView = vyuHelper.findView(R.id.searchView);
-      this.searchEdit = (EditText)vyuHelper.findView(R.id.edtSearch);
-      this.searchCancel = (TextView)vyuHelper.findView(R.id.txtSearchCancel);
-      this.clearButton = (ImageView)vyuHelper.findView(R.id.imgSearchClear);
-      this.checkBar = (ConstraintLayout)vyuHelper.findView(R.id.cltBottomMenu);
-      this.bottomBar = (ConstraintLayout)vyuHelper.findView(R.id.cltBottomMenuNormal);
-      this.shareBar = (ConstraintLayout)vyuHelper.findView(R.id.cltBottomMenuWaste);
-      this.btnPlay = (MyClickImageView)vyuHelper.findView(R.id.imgPlay);
-      this.btnShare = (MyClickImageView)vyuHelper.findView(R.id.imgShare);
-      this.btnMore = (MyClickImageView)vyuHelper.findView(R.id.imgMore);
-      this.btnDelete = (MyClickImageView)vyuHelper.findView(R.id.imgMkDir);
-      this.btnSelectAll = (MyClickImageView)vyuHelper.findView(R.id.imgPlayPause);
-      this.btnMove = (TextView)vyuHelper.findView(R.id.txtClear);
-      this.btnSend = (TextView)vyuHelper.findView(R.id.txtEmpty);
-      this.btnCopy = (TextView)vyuHelper.findView(R.id.txtPutBack);
-      this.btnRename = (TextView)vyuHelper.findView(R.id.txtDelete);
-      this.emptyView = vyuHelper.findView(R.id.viewBlank);
-      this.summaryView = (TextView)vyuHelper.findView(R.id.txtFolderHeader);
+      this.recyclerView = (RecyclerView)vyuHelper.internalFindViewById(R.id.rcvAudioList);
+      this.emptyLayout = (ConstraintLayout)vyuHelper.internalFindViewById(R.id.cltNoRecordings);
+      this.scrollView = (MyListScrollView)vyuHelper.internalFindViewById(R.id.scrMain);
+      this.headerView = vyuHelper.internalFindViewById(R.id.searchView);
+      this.searchEdit = (EditText)vyuHelper.internalFindViewById(R.id.edtSearch);
+      this.searchCancel = (TextView)vyuHelper.internalFindViewById(R.id.txtSearchCancel);
+      this.clearButton = (ImageView)vyuHelper.internalFindViewById(R.id.imgSearchClear);
+      this.checkBar = (ConstraintLayout)vyuHelper.internalFindViewById(R.id.cltBottomMenu);
+      this.bottomBar = (ConstraintLayout)vyuHelper.internalFindViewById(R.id.cltBottomMenuNormal);
+      this.shareBar = (ConstraintLayout)vyuHelper.internalFindViewById(R.id.cltBottomMenuWaste);
+      this.btnPlay = (MyClickImageView)vyuHelper.internalFindViewById(R.id.imgPlay);
+      this.btnShare = (MyClickImageView)vyuHelper.internalFindViewById(R.id.imgShare);
+      this.btnMore = (MyClickImageView)vyuHelper.internalFindViewById(R.id.imgMore);
+      this.btnDelete = (MyClickImageView)vyuHelper.internalFindViewById(R.id.imgMkDir);
+      this.btnSelectAll = (MyClickImageView)vyuHelper.internalFindViewById(R.id.imgPlayPause);
+      this.btnMove = (TextView)vyuHelper.internalFindViewById(R.id.txtClear);
+      this.btnSend = (TextView)vyuHelper.internalFindViewById(R.id.txtEmpty);
+      this.btnCopy = (TextView)vyuHelper.internalFindViewById(R.id.txtPutBack);
+      this.btnRename = (TextView)vyuHelper.internalFindViewById(R.id.txtDelete);
+      this.emptyView = vyuHelper.internalFindViewById(R.id.viewBlank);
+      this.summaryView = (TextView)vyuHelper.internalFindViewById(R.id.txtFolderHeader);
       final ImageView clearButton = this.clearButton;
       if (clearButton != null) {
          clearButton.setOnClickListener(new View.OnClickListener() {
@@ -338,7 +337,7 @@ public final class AudioListFragment extends FolderListFragment implements ViewF
       }
       // The search field is fetched again for the text watcher. beforeTextChanged saves the text
       // as it was before the edit; afterTextChanged handles the new text.
-      final TextView textView = (TextView)vyuHelper.findView(R.id.edtSearch);
+      final TextView textView = (TextView)vyuHelper.internalFindViewById(R.id.edtSearch);
       if (textView != null) {
          textView.addTextChangedListener((TextWatcher)new TextWatcher() {
              public void afterTextChanged(final Editable editable) {

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 import app.ui.list.SimpleAudioListAdapter;
-import binding.ActivityCallbacks;
-import binding.ViewFinder;
-import ui.list.DragCallback;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import ui.list.AdapterDragCallback;
 import ui.list.HeaderDecorationWithContext;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.fragment2.LocalFragment;
@@ -29,42 +29,42 @@ import ltd.linfei.voicerecorderpro.module.Folder;
 import ltd.linfei.voicerecorderpro.module.ListItem;
 import ltd.linfei.voicerecorderpro.view.MyClickImageView;
 import ltd.linfei.voicerecorderpro.view.MyListScrollView;
-import notifier.ViewNotifier;
-import playback.PlaybackController;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import app.delegate.SubsPrefs;
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
 
-public final class AudioListFragment2 extends LocalFragment implements ViewFinder, ActivityCallbacks {
+public final class AudioListFragment2 extends LocalFragment implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_INDEX2 = 0;
     public View rootView;
-    public final ViewNotifier scope = new ViewNotifier();
+    public final OnViewChangedNotifier scope = new OnViewChangedNotifier();
 
     public AudioListFragment2() {
         new HashMap<>();
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        this.recyclerView = (RecyclerView) finder.findView(R.id.rcvAudioList);
-        this.emptyLayout = (ConstraintLayout) finder.findView(R.id.cltNoRecordings);
-        this.scrollView = (MyListScrollView) finder.findView(R.id.scrMain);
-        this.headerView = finder.findView(R.id.searchView);
-        this.searchEdit = (EditText) finder.findView(R.id.edtSearch);
-        this.searchCancel = (TextView) finder.findView(R.id.txtSearchCancel);
-        this.clearButton = (ImageView) finder.findView(R.id.imgSearchClear);
-        this.checkBar = (ConstraintLayout) finder.findView(R.id.cltBottomMenu);
-        this.bottomBar = (ConstraintLayout) finder.findView(R.id.cltBottomMenuNormal);
-        this.shareBar = (ConstraintLayout) finder.findView(R.id.cltBottomMenuWaste);
-        this.btnPlay = (MyClickImageView) finder.findView(R.id.imgPlay);
-        this.btnShare = (MyClickImageView) finder.findView(R.id.imgShare);
-        this.btnMore = (MyClickImageView) finder.findView(R.id.imgMore);
-        this.btnDelete = (MyClickImageView) finder.findView(R.id.imgMkDir);
-        this.btnSelectAll = (MyClickImageView) finder.findView(R.id.imgPlayPause);
-        this.btnMove = (TextView) finder.findView(R.id.txtClear);
-        this.btnSend = (TextView) finder.findView(R.id.txtEmpty);
-        this.btnCopy = (TextView) finder.findView(R.id.txtPutBack);
-        this.btnRename = (TextView) finder.findView(R.id.txtDelete);
-        this.emptyView = finder.findView(R.id.viewBlank);
+    public void onViewChanged(HasViews finder) {
+        this.recyclerView = (RecyclerView) finder.internalFindViewById(R.id.rcvAudioList);
+        this.emptyLayout = (ConstraintLayout) finder.internalFindViewById(R.id.cltNoRecordings);
+        this.scrollView = (MyListScrollView) finder.internalFindViewById(R.id.scrMain);
+        this.headerView = finder.internalFindViewById(R.id.searchView);
+        this.searchEdit = (EditText) finder.internalFindViewById(R.id.edtSearch);
+        this.searchCancel = (TextView) finder.internalFindViewById(R.id.txtSearchCancel);
+        this.clearButton = (ImageView) finder.internalFindViewById(R.id.imgSearchClear);
+        this.checkBar = (ConstraintLayout) finder.internalFindViewById(R.id.cltBottomMenu);
+        this.bottomBar = (ConstraintLayout) finder.internalFindViewById(R.id.cltBottomMenuNormal);
+        this.shareBar = (ConstraintLayout) finder.internalFindViewById(R.id.cltBottomMenuWaste);
+        this.btnPlay = (MyClickImageView) finder.internalFindViewById(R.id.imgPlay);
+        this.btnShare = (MyClickImageView) finder.internalFindViewById(R.id.imgShare);
+        this.btnMore = (MyClickImageView) finder.internalFindViewById(R.id.imgMore);
+        this.btnDelete = (MyClickImageView) finder.internalFindViewById(R.id.imgMkDir);
+        this.btnSelectAll = (MyClickImageView) finder.internalFindViewById(R.id.imgPlayPause);
+        this.btnMove = (TextView) finder.internalFindViewById(R.id.txtClear);
+        this.btnSend = (TextView) finder.internalFindViewById(R.id.txtEmpty);
+        this.btnCopy = (TextView) finder.internalFindViewById(R.id.txtPutBack);
+        this.btnRename = (TextView) finder.internalFindViewById(R.id.txtDelete);
+        this.emptyView = finder.internalFindViewById(R.id.viewBlank);
         if (this.clearButton != null) {
             this.clearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -123,7 +123,7 @@ public final class AudioListFragment2 extends LocalFragment implements ViewFinde
         }
         // This is the same view as searchEdit. The old text is saved before each change and the
         // new text is handled after it.
-        TextView searchText = (TextView) finder.findView(R.id.edtSearch);
+        TextView searchText = (TextView) finder.internalFindViewById(R.id.edtSearch);
         if (searchText != null) {
             searchText.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -149,10 +149,9 @@ public final class AudioListFragment2 extends LocalFragment implements ViewFinde
     public void onCreate(Bundle bundle) {
         // Points ViewNotifier.current at this fragment's scope while the fragment is set up, so
         // register and the objects built here see it. The previous value is put back at the end.
-        ViewNotifier previous = ViewNotifier.current;
-        ViewNotifier.current = this.scope;
-        this.playbackController = new PlaybackController(getActivity());
-        ViewNotifier.register(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.scope);
+        this.playbackController = new SubsPrefs(getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Bundle arguments = getArguments();
         // Each argument is read only when its key is present. A missing key leaves the field as it
         // was.
@@ -173,10 +172,10 @@ public final class AudioListFragment2 extends LocalFragment implements ViewFinde
         // These are built before super.onCreate, so they exist during it and are created while
         // this fragment's scope is current.
         this.listAdapter = new SimpleAudioListAdapter(getActivity(), this);
-        this.dragCallback = new DragCallback(getActivity(), this);
+        this.dragCallback = new AdapterDragCallback(getActivity(), this);
         this.itemDivider = new HeaderDecorationWithContext(getActivity(), this);
         super.onCreate(bundle);
-        ViewNotifier.current = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -218,11 +217,11 @@ public final class AudioListFragment2 extends LocalFragment implements ViewFinde
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Notifies the scope only after the superclass has finished setting up the view.
-        this.scope.notifyChanged(this);
+        this.scope.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T findView(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         View view = this.rootView;
         if (view == null) {
             return null;
@@ -303,11 +302,11 @@ public final class AudioListFragment2 extends LocalFragment implements ViewFinde
             @Override
             public void run() {
                 FileListFragment fragment = AudioListFragment2.this;
-                AudioListAdapter adapter = fragment.listAdapter;
+                SelectionAdapter adapter = fragment.listAdapter;
                 // items and checkStates are parallel lists. Both lose the same index to stay
                 // aligned.
                 adapter.items.remove(i);
-                adapter.checkStates.remove(i);
+                adapter.allAudioIds.remove(i);
                 // Notifies the adapter only after both lists have shrunk, so it sees the new size.
                 adapter.notifyItemRemoved(i);
             }
@@ -315,12 +314,12 @@ public final class AudioListFragment2 extends LocalFragment implements ViewFinde
     }
 
     @Override
-    public void onItemsSelected(int... iArr) {
+    public void deleteItems(int... iArr) {
         TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0L, "") {
             @Override
             public void doWork() {
                 try {
-                    AudioListFragment2.super.onItemsSelected(iArr);
+                    AudioListFragment2.super.deleteItems(iArr);
                 } catch (Throwable th) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
                 }
@@ -329,12 +328,12 @@ public final class AudioListFragment2 extends LocalFragment implements ViewFinde
     }
 
     @Override
-    public void onFolderSelected(Folder folder, int... iArr) {
+    public void moveItems(Folder folder, int... iArr) {
         TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0L, "") {
             @Override
             public void doWork() {
                 try {
-                    AudioListFragment2.super.onFolderSelected(folder, iArr);
+                    AudioListFragment2.super.moveItems(folder, iArr);
                 } catch (Throwable th) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
                 }
@@ -343,11 +342,11 @@ public final class AudioListFragment2 extends LocalFragment implements ViewFinde
     }
 
     @Override
-    public void onListUpdated(List<ListItem> list) {
+    public void notifyListDataChange(List<ListItem> list) {
         MainHandler.postKeyed("", new Runnable() {
             @Override
             public void run() {
-                AudioListFragment2.super.onListUpdated(list);
+                AudioListFragment2.super.notifyListDataChange(list);
             }
         }, 0L);
     }

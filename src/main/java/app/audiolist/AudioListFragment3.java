@@ -17,13 +17,13 @@ import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
 import app.delegate.SubsPrefs;
 import ui.list.AdapterDragCallback;
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 import ui.list.HeaderDecorationWithContext;
 import app.ui.list.SimpleAudioListAdapter;
 import app.util.UiUtils;
-import app.viewnotifier.LifecycleHelper;
-import app.views.ActivityCallbacks;
-import app.views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,9 +42,9 @@ import ltd.linfei.voicerecorderpro.view.MyListScrollView;
  * </p>
  */
 @Deprecated
-public final class AudioListFragment3 extends ScheduledListFragment implements ViewFinder, ActivityCallbacks {
+public final class AudioListFragment3 extends ScheduledListFragment implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_INDEX3 = 0;
-    public final LifecycleHelper viewBinder = new LifecycleHelper();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
     public View rootView;
 
     public AudioListFragment3() {
@@ -90,7 +90,7 @@ public final class AudioListFragment3 extends ScheduledListFragment implements V
      * below may therefore yield null.
      */
     @Override
-    public <T extends View> T findView(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         View root = this.rootView;
         if (root == null) {
             return null;
@@ -99,47 +99,47 @@ public final class AudioListFragment3 extends ScheduledListFragment implements V
     }
 
     @Override
-    public void bindViews(ViewFinder vf) {
+    public void onViewChanged(HasViews vf) {
         // 列表
-        RecyclerView list = (RecyclerView) vf.findView(ltd.linfei.voicerecorderpro.R.id.rcvAudioList);
+        RecyclerView list = (RecyclerView) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.rcvAudioList);
         // Every field here is left null when the current layout lacks that id.
         this.recyclerView = list;
 
         // 其他布局
-        this.emptyLayout = (ConstraintLayout) vf.findView(ltd.linfei.voicerecorderpro.R.id.cltNoRecordings);
-        this.scrollView = (MyListScrollView) vf.findView(ltd.linfei.voicerecorderpro.R.id.scrMain);
+        this.emptyLayout = (ConstraintLayout) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltNoRecordings);
+        this.scrollView = (MyListScrollView) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.scrMain);
 
         // 搜索栏
-        this.headerView = vf.findView(ltd.linfei.voicerecorderpro.R.id.searchView);
-        this.searchEdit = (EditText) vf.findView(ltd.linfei.voicerecorderpro.R.id.edtSearch);
-        this.searchCancel = (TextView) vf.findView(ltd.linfei.voicerecorderpro.R.id.txtSearchCancel);
-        this.clearButton = (ImageView) vf.findView(ltd.linfei.voicerecorderpro.R.id.imgSearchClear);
+        this.headerView = vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.searchView);
+        this.searchEdit = (EditText) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.edtSearch);
+        this.searchCancel = (TextView) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtSearchCancel);
+        this.clearButton = (ImageView) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgSearchClear);
 
-        this.bottomBar = (ConstraintLayout) vf.findView(ltd.linfei.voicerecorderpro.R.id.cltBottomMenu);
-        this.normalBar = (ConstraintLayout) vf.findView(ltd.linfei.voicerecorderpro.R.id.cltBottomMenuNormal);
-        this.wasteBar = (ConstraintLayout) vf.findView(ltd.linfei.voicerecorderpro.R.id.cltBottomMenuWaste);
+        this.bottomBar = (ConstraintLayout) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltBottomMenu);
+        this.bottomBar = (ConstraintLayout) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltBottomMenuNormal);
+        this.shareBar = (ConstraintLayout) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltBottomMenuWaste);
 
-        this.btnPlay = (MyClickImageView) vf.findView(ltd.linfei.voicerecorderpro.R.id.imgPlay);
-        this.btnShare = (MyClickImageView) vf.findView(ltd.linfei.voicerecorderpro.R.id.imgShare);
-        this.btnMore = (MyClickImageView) vf.findView(ltd.linfei.voicerecorderpro.R.id.imgMore);
+        this.btnPlay = (MyClickImageView) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgPlay);
+        this.btnShare = (MyClickImageView) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgShare);
+        this.btnMore = (MyClickImageView) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgMore);
 
-        this.btnNewFolder = (MyClickImageView) vf.findView(ltd.linfei.voicerecorderpro.R.id.imgMkDir);
-        this.btnPlayPause = (MyClickImageView) vf.findView(ltd.linfei.voicerecorderpro.R.id.imgPlayPause);
+        this.btnDelete = (MyClickImageView) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgMkDir);
+        this.btnSelectAll = (MyClickImageView) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgPlayPause);
 
-        this.btnClear = (TextView) vf.findView(ltd.linfei.voicerecorderpro.R.id.txtClear);
-        this.btnEmpty = (TextView) vf.findView(ltd.linfei.voicerecorderpro.R.id.txtEmpty);
-        this.btnPutBack = (TextView) vf.findView(ltd.linfei.voicerecorderpro.R.id.txtPutBack);
-        this.btnDelete = (TextView) vf.findView(ltd.linfei.voicerecorderpro.R.id.txtDelete);
+        this.btnMove = (TextView) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtClear);
+        this.btnSend = (TextView) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtEmpty);
+        this.btnCopy = (TextView) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtPutBack);
+        this.btnRename = (TextView) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDelete);
 
         // 空白区域
-        this.blankView = vf.findView(ltd.linfei.voicerecorderpro.R.id.viewBlank);
+        this.emptyView = vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.viewBlank);
 
         // Each listener is attached only when its view exists in the current layout.
         if (this.clearButton != null) {
             this.clearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AudioListFragment3.this.clearSearch();
+                    AudioListFragment3.this.clearSearchText();
                 }
             });
         }
@@ -148,7 +148,7 @@ public final class AudioListFragment3 extends ScheduledListFragment implements V
             this.searchCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AudioListFragment3.this.hideSearch();
+                    AudioListFragment3.this.clearSearchAndHide();
                 }
             });
         }
@@ -157,7 +157,7 @@ public final class AudioListFragment3 extends ScheduledListFragment implements V
             this.btnPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AudioListFragment3.this.playAll();
+                    AudioListFragment3.this.openPlaylist();
                 }
             });
         }
@@ -166,7 +166,7 @@ public final class AudioListFragment3 extends ScheduledListFragment implements V
             this.btnShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AudioListFragment3.this.shareSelected();
+                    AudioListFragment3.this.saveSelectedPositions();
                 }
             });
         }
@@ -175,13 +175,13 @@ public final class AudioListFragment3 extends ScheduledListFragment implements V
             this.btnMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AudioListFragment3.this.showMoreMenu();
+                    AudioListFragment3.this.onListRefreshed();
                 }
             });
         }
 
-        if (this.btnClear != null) {
-            this.btnClear.setOnClickListener(new View.OnClickListener() {
+        if (this.btnMove != null) {
+            this.btnMove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UiUtils.showMessage(AudioListFragment3.this.requireContext(), "点击底部菜单-清除（提醒事项）");
@@ -195,21 +195,21 @@ public final class AudioListFragment3 extends ScheduledListFragment implements V
             this.searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    AudioListFragment3.this.setSearchFocus(hasFocus);
+                    AudioListFragment3.this.setSearchMode(hasFocus);
                 }
             });
         }
 
         // This is the same edtSearch view as searchEdit. It gets the text watcher, while
         // searchEdit gets the focus listener.
-        TextView tv = (TextView) vf.findView(ltd.linfei.voicerecorderpro.R.id.edtSearch);
+        TextView tv = (TextView) vf.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.edtSearch);
         if (tv != null) {
             tv.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // Receives the text as it was before the edit. afterTextChanged then gets the
                     // edited text.
-                    AudioListFragment3.this.saveQuery(s);
+                    AudioListFragment3.this.saveSearchText(s);
                 }
 
                 @Override
@@ -219,53 +219,52 @@ public final class AudioListFragment3 extends ScheduledListFragment implements V
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    AudioListFragment3.this.onEditableChanged(s);
+                    AudioListFragment3.this.onSearchTextChanged(s);
                 }
             });
         }
 
         // Runs last, after every field above is assigned and every listener is attached.
-        setupViews();
+        initViews();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // For the rest of onCreate, viewBinder is LifecycleHelper.current, so SubsPrefs and
         // register run while it is current. The previous helper is put back at the end.
-        LifecycleHelper helper = this.viewBinder;
-        LifecycleHelper oldHelper = LifecycleHelper.current;
-        LifecycleHelper.current = helper;
-        this.subsPrefs = new SubsPrefs(getActivity());
-        LifecycleHelper.register(this);
+        OnViewChangedNotifier helper = this.viewBinder;
+        OnViewChangedNotifier oldHelper = OnViewChangedNotifier.replaceNotifier(helper);
+        this.playbackController = new SubsPrefs(getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
 
         Bundle args = getArguments();
         if (args != null) {
             // Each argument is read only when present. A missing key keeps the field's existing
             // value.
             if (args.containsKey("isPickMode")) {
-                this.isPickMode = args.getBoolean("isPickMode");
+                this.blocked = args.getBoolean("isPickMode");
             }
             if (args.containsKey("dirPath")) {
-                this.dirPath = args.getString("dirPath");
+                this.logTag = args.getString("dirPath");
             }
             if (args.containsKey("dirName")) {
-                this.dirName = args.getString("dirName");
+                this.folderPath = args.getString("dirName");
             }
             if (args.containsKey("isFolder")) {
-                this.isFolder = args.getBoolean("isFolder");
+                this.isLoading = args.getBoolean("isFolder");
             }
         }
 
         // The adapter, drag callback and header decoration are created before super.onCreate, so
         // the parent finds them already set.
         this.listAdapter = new SimpleAudioListAdapter(getActivity(), this);
-        this.adapterDragCallback = new AdapterDragCallback(getActivity(), this);
-        this.headerDecoration = new HeaderDecorationWithContext(getActivity(), this);
+        this.dragCallback = new AdapterDragCallback(getActivity(), this);
+        this.itemDivider = new HeaderDecorationWithContext(getActivity(), this);
 
         super.onCreate(savedInstanceState);
 
         // Restores the helper that was current before this onCreate began.
-        LifecycleHelper.current = oldHelper;
+        OnViewChangedNotifier.replaceNotifier(oldHelper);
     }
 
     @Override
@@ -301,20 +300,20 @@ public final class AudioListFragment3 extends ScheduledListFragment implements V
         this.clearButton = null;
 
         this.bottomBar = null;
-        this.normalBar = null;
-        this.wasteBar = null;
+        this.bottomBar = null;
+        this.shareBar = null;
 
         this.btnPlay = null;
         this.btnShare = null;
         this.btnMore = null;
 
-        this.btnNewFolder = null;
-        this.btnPlayPause = null;
-
-        this.btnClear = null;
-        this.btnEmpty = null;
-        this.btnPutBack = null;
         this.btnDelete = null;
+        this.btnSelectAll = null;
+
+        this.btnMove = null;
+        this.btnSend = null;
+        this.btnCopy = null;
+        this.btnRename = null;
     }
 
     @Override
@@ -337,18 +336,18 @@ public final class AudioListFragment3 extends ScheduledListFragment implements V
         super.onViewCreated(view, savedInstanceState);
         // Runs after onCreateView has set rootView, so lookups made through findView resolve
         // against the new layout.
-        this.viewBinder.bind(this);
+        this.viewBinder.notifyViewChanged(this);
     }
 
     @Override
-    public void updateItems(List<ListItem> modifiedItems) {
+    public void notifyListDataChange(List<ListItem> modifiedItems) {
         String pid = "";
         // Posted through MainHandler with zero delay and an empty key, unlike the background
         // scheduling used for the other list operations.
         MainHandler.postKeyed(pid, new Runnable() {
             @Override
             public void run() {
-                AudioListFragment3.super.updateItems(modifiedItems);
+                AudioListFragment3.super.notifyListDataChange(modifiedItems);
             }
         }, 0);
     }
@@ -389,9 +388,9 @@ public final class AudioListFragment3 extends ScheduledListFragment implements V
                 // items and itemStates are indexed alike. Both drop the same position before the
                 // adapter is notified. The position is the index given at call time, used
                 // unchanged when the post runs.
-                AudioListAdapter adapter = AudioListFragment3.this.listAdapter;
+                SelectionAdapter adapter = AudioListFragment3.this.listAdapter;
                 adapter.items.remove(position);
-                adapter.itemStates.remove(position);
+                adapter.allAudioIds.remove(position);
                 adapter.notifyItemRemoved(position);
             }
         }, 0);

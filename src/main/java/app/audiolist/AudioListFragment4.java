@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.dialog.BottomMenuDialog;
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 import app.util.AppConstants;
 import app.util.FileUtils;
 import app.util.UnitUtils;
@@ -25,9 +25,9 @@ import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.module.Folder;
 import ltd.linfei.voicerecorderpro.module.Header;
 import ltd.linfei.voicerecorderpro.module.ListItem;
-import player.PlayState;
-import playback.PlaybackCallback;
-import playback.PlayerHost;
+import app.audio.state.PlayState;
+import player.PlaybackCallback;
+import app.util.PlaybackBinder.PlayerHost;
 import settings.SettingsHelper;
 
 public class AudioListFragment4 extends FileListFragment implements PlaybackCallback {
@@ -37,14 +37,14 @@ public class AudioListFragment4 extends FileListFragment implements PlaybackCall
     public int playingIndex = -1;
 
     @Override
-    public void sortFiles() {
-        sortByDate = 1;
-        sortByName = 2;
+    public void sortLists() {
+        sortType = 1;
+        sortOrder = 2;
         // Visible and stored lists use the same comparators so both stay in the same order.
-        Collections.sort(visibleFiles, nameComparator);
-        Collections.sort(files, nameComparator);
-        Collections.sort(folders, filenameComparator);
-        Collections.sort(allFolders, filenameComparator);
+        Collections.sort(visibleAudios, nameComparator);
+        Collections.sort(audios, nameComparator);
+        Collections.sort(folders, folderNameComparator);
+        Collections.sort(allFolders, folderNameComparator);
     }
 
     public final void pausePlayer() {
@@ -74,9 +74,9 @@ public class AudioListFragment4 extends FileListFragment implements PlaybackCall
         // On a null folder the lists are not cleared and keep their previous contents.
         if (UnitUtils.isNotNull(parentFolder)) {
             allFolders.clear();
-            files.clear();
+            audios.clear();
             allFolders.addAll(parentFolder.folders);
-            files.addAll(parentFolder.audios);
+            audios.addAll(parentFolder.audios);
         }
         super.copyItemsToDisplay();
     }
@@ -89,17 +89,17 @@ public class AudioListFragment4 extends FileListFragment implements PlaybackCall
 
     @Override
     public void onItemClick(int position) {
-        if (fileMode == AudioListAdapter.ItemStyle.NORMAL) {
-            ListItem f = this.fileAdapter.items.get(position);
+        if (listMode == SelectionAdapter.ItemStyle.NORMAL) {
+            ListItem f = this.listAdapter.items.get(position);
             if (f.isAudio()) {
                 Audio audio = f.toAudio();
-                int j = this.fileAdapter.getSingleSelectedPosition();
-                if (j != -1 && this.fileAdapter.getItem(j).isAudio()) {
+                int j = this.listAdapter.getSingleSelectedPosition();
+                if (j != -1 && this.listAdapter.getItem(j).isAudio()) {
                     onSelectedAudioClick(position);
                 } else {
                     this.checkBar.setVisibility(View.VISIBLE);
                     super.showCheckMode();
-                    this.selectBar.setVisibility(View.GONE);
+                    this.shareBar.setVisibility(View.GONE);
                     // The play button mirrors whether the clicked audio is already playing.
                     this.btnSelectAll.setImageResource(audio.getPlaying() ? ltd.linfei.voicerecorderpro.R.drawable.ic_list_playing_red : ltd.linfei.voicerecorderpro.R.drawable.ic_list_play_red);
                     this.btnSelectAll.setVisibility(View.VISIBLE);
@@ -116,28 +116,28 @@ public class AudioListFragment4 extends FileListFragment implements PlaybackCall
                         if (UnitUtils.isNotNull(this.player)) {
                             // Hand the current list over to the player and start with the clicked audio
                             BaseSimplePlayerActivity activity = (BaseSimplePlayerActivity) this.player;
-                            List<Long> audioIds = this.fileAdapter.getAudioIds();
-                            activity.currentAudio = audio;
+                            List<Long> audioIds = this.listAdapter.getAudioIds();
+                            activity.audio = audio;
                             // Ids and items are replaced together, so the player's playlist
                             // matches the adapter's current order.
-                            activity.playlistIds.clear();
-                            activity.playlistIds.addAll(audioIds);
+                            activity.audioIds.clear();
+                            activity.audioIds.addAll(audioIds);
                             activity.playlist.clear();
-                            activity.playlist.addAll(visibleFiles);
+                            activity.playlist.addAll(visibleAudios);
                             if (UnitUtils.isNull(activity.handler)) {
                                 activity.handler = new PlayerHandler(activity, Looper.getMainLooper());
                             }
                             // An existing player loads the new path; without one, initPlayer sets
                             // it up instead.
-                            if (UnitUtils.isNotNull(activity.audioPlayer)) {
-                                activity.loadAudio(audio.getPath());
+                            if (UnitUtils.isNotNull(activity.playerController)) {
+                                activity.playAudio(audio);
                             } else {
-                                activity.initPlayer();
+                                activity.playAudio(audio);
                             }
                         }
                         // The row is selected but not yet marked as playing; onPlaybackStarted
                         // sets the playing mark once the player reports it.
-                        this.fileAdapter.selectItem(position, false);
+                        this.listAdapter.selectItem(position, false);
                     }
                 }
             } else {
@@ -157,12 +157,12 @@ public class AudioListFragment4 extends FileListFragment implements PlaybackCall
      */
     private final void updatePlayingSelection(int i, int i2) {
         if (i2 == i) {
-            this.fileAdapter.selectItem(i2, true);
+            this.listAdapter.selectItem(i2, true);
         } else {
-            this.fileAdapter.selectItem(i, false);
-            this.fileAdapter.selectItem(i2, false);
+            this.listAdapter.selectItem(i, false);
+            this.listAdapter.selectItem(i2, false);
             if (UnitUtils.isNotNull(this.player)) {
-                ((BaseSimplePlayerActivity) player).skipTracks(i2 - playingIndex, true);
+                ((BaseSimplePlayerActivity) player).playIndex(i2 - playingIndex);
             }
         }
     }
@@ -172,29 +172,29 @@ public class AudioListFragment4 extends FileListFragment implements PlaybackCall
      * it, e.g. selected 4 and clicked 1 gives skipTracks(-3).
      */
     private final void onSelectedAudioClick(int i) {
-        int i2 = this.fileAdapter.getSingleSelectedPosition();
+        int i2 = this.listAdapter.getSingleSelectedPosition();
         if (i == i2) {
             this.togglePlayback();
         } else {
-            this.fileAdapter.selectItem(i, false);
+            this.listAdapter.selectItem(i, false);
             if (UnitUtils.isNotNull(this.player)) {
-                ((BaseSimplePlayerActivity) this.player).skipTracks(i - i2, true);
+                ((BaseSimplePlayerActivity) this.player).playIndex(i - i2);
             }
         }
     }
 
     @Override
-    public void onAudioStopped(long audioId) {
+    public void onPause(long audioId) {
         this.btnSelectAll.setImageResource(ltd.linfei.voicerecorderpro.R.drawable.ic_list_play_red);
         if (this.playingIndex != -1) {
-            if (this.editBar.getVisibility() == View.GONE) {
-                Audio audio = this.fileAdapter.getAudioAt(this.playingIndex);
+            if (this.shareBar.getVisibility() == View.GONE) {
+                Audio audio = this.listAdapter.getAudioAt(this.playingIndex);
                 if (UnitUtils.isNotNull(audio)) {
                     // The playing flag is cleared only when the stopped id matches the row at
                     // playingIndex; any other case leaves the row untouched.
                     if (audio.getId() == audioId) {
                         audio.setPlaying(false);
-                        this.fileAdapter.notifyItemChanged(this.playingIndex);
+                        this.listAdapter.notifyItemChanged(this.playingIndex);
                         int flag = AppConstants.flag;
                     } else {
                         int flag = AppConstants.flag;
@@ -203,13 +203,13 @@ public class AudioListFragment4 extends FileListFragment implements PlaybackCall
                     int flag = AppConstants.flag;
                 }
             } else {
-                if (this.fileAdapter.getSingleSelectedPosition() != -1) {
-                    int i = this.fileAdapter.getSingleSelectedPosition();
-                    this.fileAdapter.selectItem(i, false);
+                if (this.listAdapter.getSingleSelectedPosition() != -1) {
+                    int i = this.listAdapter.getSingleSelectedPosition();
+                    this.listAdapter.selectItem(i, false);
                 } else {
                     int i2 = this.playingIndex;
                     if (i2 != -1) {
-                        this.fileAdapter.selectItem(i2, false);
+                        this.listAdapter.selectItem(i2, false);
                     }
                 }
             }
@@ -241,34 +241,34 @@ public class AudioListFragment4 extends FileListFragment implements PlaybackCall
     }
 
     @Override
-    public void onDeleteRequested(int index) {
+    public void onItemDelete(int index) {
         showDeleteDialog(index);
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void onPlay() {
         this.btnSelectAll.setImageResource(ltd.linfei.voicerecorderpro.R.drawable.ic_list_playing_red);
-        if (this.fileAdapter.getSingleSelectedPosition() != -1) {
-            int i = this.fileAdapter.getSingleSelectedPosition();
-            this.fileAdapter.selectItem(i, true);
+        if (this.listAdapter.getSingleSelectedPosition() != -1) {
+            int i = this.listAdapter.getSingleSelectedPosition();
+            this.listAdapter.selectItem(i, true);
             // playingIndex is taken from the selection so later clicks compute their skip offsets
             // against it.
-            this.playingIndex = this.fileAdapter.getSingleSelectedPosition();
+            this.playingIndex = this.listAdapter.getSingleSelectedPosition();
         }
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onFinish() {
         this.btnSelectAll.setImageResource(ltd.linfei.voicerecorderpro.R.drawable.ic_list_play_red);
-        if (this.fileAdapter.getSingleSelectedPosition() != -1) {
-            int i = this.fileAdapter.getSingleSelectedPosition();
-            this.fileAdapter.selectItem(i, false);
+        if (this.listAdapter.getSingleSelectedPosition() != -1) {
+            int i = this.listAdapter.getSingleSelectedPosition();
+            this.listAdapter.selectItem(i, false);
         }
         this.playingIndex = -1;
     }
 
     @Override
-    public void onMoveRequested(int index) {
+    public void onItemLongPress(int index) {
         moveItems(index);
         updateButtons();
     }
@@ -282,28 +282,28 @@ public class AudioListFragment4 extends FileListFragment implements PlaybackCall
 	@Override
     public void onItemUnchecked(int position) {
         hideKeyboardIfNeeded();
-        if (fileMode == AudioListAdapter.ItemStyle.NORMAL) {
-            fileAdapter.clearChecked();
+        if (listMode == SelectionAdapter.ItemStyle.NORMAL) {
+            listAdapter.clearChecked();
             selectedFolderPosition = -1;
         }
-        if (fileMode == AudioListAdapter.ItemStyle.NORMAL) {
+        if (listMode == SelectionAdapter.ItemStyle.NORMAL) {
             showCheckModeFabs();
         }
     }
 
     @Override
-    public void onPlaybackStateChanged() {
-        if (UnitUtils.isNotNull(this.player) && this.fileAdapter.getSingleSelectedPosition() != -1) {
-            int i = this.fileAdapter.getSingleSelectedPosition();
+    public void stop() {
+        if (UnitUtils.isNotNull(this.player) && this.listAdapter.getSingleSelectedPosition() != -1) {
+            int i = this.listAdapter.getSingleSelectedPosition();
             boolean playing = ((BaseSimplePlayerActivity) player).playing;
-            this.fileAdapter.selectItem(i, playing);
+            this.listAdapter.selectItem(i, playing);
         }
     }
 
     public void deleteItems2(final int... indices) {
         showLoading(true);
         for (final int i : indices) {
-            ListItem file = fileAdapter.getItem(i);
+            ListItem file = listAdapter.getItem(i);
             if (file.isAudio()) {
                 ListItem audio = file.toAudio();
                 String path = audio.getPath();
@@ -341,7 +341,7 @@ public class AudioListFragment4 extends FileListFragment implements PlaybackCall
     }
 
     @Override
-    public void setMode(AudioListAdapter.ItemStyle mode, boolean x) {
+    public void setMode(SelectionAdapter.ItemStyle mode, boolean x) {
         // Playback is paused on every mode change.
         super.setMode(mode, false);
         pausePlayer();
@@ -364,12 +364,9 @@ public class AudioListFragment4 extends FileListFragment implements PlaybackCall
             if (((BaseSimplePlayerActivity) this.player).playing) {
                 ((BaseSimplePlayerActivity) this.player).pausePlayback();
             } else {
-                BasePlayerActivity activity = (BaseSimplePlayerActivity) this.player;
-                // A finished track is rewound to frame 0 first, so pressing play restarts it
-                // instead of staying at the end.
-                if (activity.audioPlayer.state == PlayState.FINISH) {
-                    activity.seekToFrame(0, true);
-                }
+                BaseSimplePlayerActivity activity = (BaseSimplePlayerActivity) this.player;
+                // A finished track is rewound to the start first (startPlayback does it), so
+                // pressing play restarts it instead of staying at the end.
                 activity.startPlayback();
             }
         }
@@ -384,7 +381,7 @@ public class AudioListFragment4 extends FileListFragment implements PlaybackCall
         // folder.
         for (final int i : indices) {
 
-            ListItem file = fileAdapter.getItem(i);
+            ListItem file = listAdapter.getItem(i);
             String path = file.getOriginal();
             // The item returns to the directory of its original path; that directory is recreated
             // first if it no longer exists.
@@ -441,7 +438,7 @@ public class AudioListFragment4 extends FileListFragment implements PlaybackCall
     }
 
     public final void showCheckModeFabs() {
-        if (editBar.getVisibility() == View.VISIBLE) {
+        if (shareBar.getVisibility() == View.VISIBLE) {
             resetListLayout(false);
         }
         pausePlayer();

@@ -17,12 +17,12 @@ import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
 import app.delegate.SubsPrefs;
 import ui.list.AdapterDragCallback;
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 import ui.list.HeaderDecorationWithContext;
 import app.ui.list.SimpleAudioListAdapter;
-import binding.ActivityCallbacks;
-import binding.ViewFinder;
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.module.Folder;
@@ -33,7 +33,7 @@ import ltd.linfei.voicerecorderpro.module.ListItem;
  * the other callbacks are queued as TaskScheduler tasks with no delay. In both cases the override
  * returns at once and the parent logic runs later.
  */
-public final class AudioListFragment5 extends MonthGroupedListFragment implements ViewFinder, ActivityCallbacks {
+public final class AudioListFragment5 extends MonthGroupedListFragment implements HasViews, OnViewChangedListener {
     public View rootView;
 
 
@@ -59,14 +59,14 @@ public final class AudioListFragment5 extends MonthGroupedListFragment implement
     }
 
     @Override
-    public void onFolderAction(Folder folder, int... indices) {
+    public void moveItems(Folder folder, int... indices) {
         // Same deferral as onSearchChanged. The folder and the indices array are captured by
         // reference, not copied.
         TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0L, "") {
             @Override
             public void doWork() {
                 try {
-                    AudioListFragment5.super.onFolderAction(folder,indices);
+                    AudioListFragment5.super.moveItems(folder,indices);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -75,14 +75,14 @@ public final class AudioListFragment5 extends MonthGroupedListFragment implement
     }
 
     @Override
-    public void onSelectionChanged(int... positions) {
+    public void deleteItems(int... positions) {
         // Same deferral. Changes made to the positions array before the task runs are seen by the
         // parent.
         TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0L, "") {
             @Override
             public void doWork() {
                 try {
-                    AudioListFragment5.super.onSelectionChanged(positions);
+                    AudioListFragment5.super.deleteItems(positions);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -91,19 +91,19 @@ public final class AudioListFragment5 extends MonthGroupedListFragment implement
     }
 
     @Override
-    public void onItemsUpdated(final List<ListItem> items) {
+    public void notifyListDataChange(final List<ListItem> items) {
         // The items list is captured by reference, so the parent sees its contents at run time,
         // not at call time.
         MainHandler.postKeyed("", new Runnable() {
             @Override
             public void run() {
-                AudioListFragment5.super.onItemsUpdated(items);
+                AudioListFragment5.super.notifyListDataChange(items);
             }
         }, 0L);
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView sets rootView and after onDestroyView clears it, so
         // callers must handle a null view.
         return this.rootView == null ? null : this.rootView.findViewById(id);
@@ -125,7 +125,7 @@ public final class AudioListFragment5 extends MonthGroupedListFragment implement
             public void run() {
                 FileListFragment src = AudioListFragment5.this;
                 int index = position;
-                AudioListAdapter adapter = src.listAdapter;
+                SelectionAdapter adapter = src.listAdapter;
                 adapter.items.remove(index);
                 adapter.allAudioIds.remove(index);
                 adapter.notifyItemRemoved(index);
@@ -134,34 +134,34 @@ public final class AudioListFragment5 extends MonthGroupedListFragment implement
     }
 
     @Override
-    public void bindViews(ViewFinder src) {
+    public void onViewChanged(HasViews src) {
         // Any lookup may return null, for example when rootView is null. Each listener below is
         // attached only to a view that was found.
-        this.recyclerView = src.findView(R.id.rcvAudioList);
-        this.noRecordingsLayout = src.findView(R.id.cltNoRecordings);
-        this.scrollView = src.findView(R.id.scrMain);
-        this.searchView = src.findView(R.id.searchView);
-        this.searchEdit = src.findView(R.id.edtSearch);
-        this.searchCancel = src.findView(R.id.txtSearchCancel);
-        this.searchClear = src.findView(R.id.imgSearchClear);
-        this.bottomMenu = src.findView(R.id.cltBottomMenu);
-        this.bottomMenuNormal = src.findView(R.id.cltBottomMenuNormal);
-        this.bottomMenuWaste = src.findView(R.id.cltBottomMenuWaste);
-        this.playButton = src.findView(R.id.imgPlay);
-        this.shareButton = src.findView(R.id.imgShare);
-        this.moreButton = src.findView(R.id.imgMore);
-        this.mkDirButton = src.findView(R.id.imgMkDir);
-        this.playPauseButton = src.findView(R.id.imgPlayPause);
-        this.clearText = src.findView(R.id.txtClear);
-        this.emptyText = src.findView(R.id.txtEmpty);
-        this.putBackText = src.findView(R.id.txtPutBack);
-        this.deleteText = src.findView(R.id.txtDelete);
-        this.blankView = src.findView(R.id.viewBlank);
-        if (this.searchClear != null) {
-            this.searchClear.setOnClickListener(new View.OnClickListener() {
+        this.recyclerView = src.internalFindViewById(R.id.rcvAudioList);
+        this.emptyLayout = src.internalFindViewById(R.id.cltNoRecordings);
+        this.scrollView = src.internalFindViewById(R.id.scrMain);
+        this.headerView = src.internalFindViewById(R.id.searchView);
+        this.searchEdit = src.internalFindViewById(R.id.edtSearch);
+        this.searchCancel = src.internalFindViewById(R.id.txtSearchCancel);
+        this.clearButton = src.internalFindViewById(R.id.imgSearchClear);
+        this.checkBar = src.internalFindViewById(R.id.cltBottomMenu);
+        this.bottomBar = src.internalFindViewById(R.id.cltBottomMenuNormal);
+        this.shareBar = src.internalFindViewById(R.id.cltBottomMenuWaste);
+        this.btnPlay = src.internalFindViewById(R.id.imgPlay);
+        this.btnShare = src.internalFindViewById(R.id.imgShare);
+        this.btnMore = src.internalFindViewById(R.id.imgMore);
+        this.btnDelete = src.internalFindViewById(R.id.imgMkDir);
+        this.btnSelectAll = src.internalFindViewById(R.id.imgPlayPause);
+        this.btnMove = src.internalFindViewById(R.id.txtClear);
+        this.btnSend = src.internalFindViewById(R.id.txtEmpty);
+        this.btnCopy = src.internalFindViewById(R.id.txtPutBack);
+        this.btnRename = src.internalFindViewById(R.id.txtDelete);
+        this.emptyView = src.internalFindViewById(R.id.viewBlank);
+        if (this.clearButton != null) {
+            this.clearButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClearClick();
+                    clearSearchText();
                 }
             });
         }
@@ -169,31 +169,31 @@ public final class AudioListFragment5 extends MonthGroupedListFragment implement
             this.searchCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onCancelClick();
+                    clearSearchAndHide();
                 }
             });
         }
-        if (this.playButton != null) {
-            this.playButton.setOnClickListener(new View.OnClickListener() {
+        if (this.btnPlay != null) {
+            this.btnPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onPlayClick();
+                    openPlaylist();
                 }
             });
         }
-        if (this.shareButton != null) {
-            this.shareButton.setOnClickListener(new View.OnClickListener() {
+        if (this.btnShare != null) {
+            this.btnShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onShareClick();
+                    saveSelectedPositions();
                 }
             });
         }
-        if (this.moreButton != null) {
-            this.moreButton.setOnClickListener(new View.OnClickListener() {
+        if (this.btnMore != null) {
+            this.btnMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onMoreClick();
+                    onListRefreshed();
                 }
             });
         }
@@ -201,13 +201,13 @@ public final class AudioListFragment5 extends MonthGroupedListFragment implement
             this.searchEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    onSearchFocusChanged(hasFocus);
+                    setSearchMode(hasFocus);
                 }
             });
         }
         // The search field is looked up again for the text watcher. Only before-change and
         // after-change events are forwarded.
-        final TextView view = src.findView(R.id.edtSearch);
+        final TextView view = src.internalFindViewById(R.id.edtSearch);
         if (view != null) {
             view.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -217,7 +217,7 @@ public final class AudioListFragment5 extends MonthGroupedListFragment implement
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    beforeSearchTextChanged(s);
+                    saveSearchText(s);
                 }
 
                 @Override
@@ -231,38 +231,37 @@ public final class AudioListFragment5 extends MonthGroupedListFragment implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's helper is made the current one while the fragment is being created.
-        LifecycleHelper saveLifecycle = this.lifecycleHelper;
+        OnViewChangedNotifier saveLifecycle = this.lifecycleHelper;
         // The previous current helper is kept so it can be restored. SubsPrefs, the adapters and
         // super.onCreate all run while this fragment's helper is current.
-        LifecycleHelper backupLifecycle = LifecycleHelper.current;
-        LifecycleHelper.current = saveLifecycle;
-        helper = new SubsPrefs(getActivity());
-        LifecycleHelper.register(this);
+        OnViewChangedNotifier backupLifecycle = OnViewChangedNotifier.replaceNotifier(saveLifecycle);
+        playbackController = new SubsPrefs(getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // A field changes only when its key is present, so a missing key keeps the field's
         // existing value.
         Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("isPickMode")) {
-                isPickMode = args.getBoolean("isPickMode");
+                blocked = args.getBoolean("isPickMode");
             }
             if (args.containsKey("dirPath")) {
-                dirPath = args.getString("dirPath");
+                logTag = args.getString("dirPath");
             }
             if (args.containsKey("dirName")) {
-                dirName = args.getString("dirName");
+                folderPath = args.getString("dirName");
             }
             if (args.containsKey("isFolder")) {
-                this.isFolder = args.getBoolean("isFolder");
+                this.isLoading = args.getBoolean("isFolder");
             }
         }
         // The adapter and presenters are created before super.onCreate, so the parent's onCreate
         // already sees them.
         FragmentActivity activity = getActivity();
         this.listAdapter = new SimpleAudioListAdapter(activity,this);
-        this.folderPresenter = new AdapterDragCallback(activity,this);
-        this.audioPresenter = new HeaderDecorationWithContext(activity,this);
+        this.dragCallback = new AdapterDragCallback(activity,this);
+        this.itemDivider = new HeaderDecorationWithContext(activity,this);
         super.onCreate(savedInstanceState);
-        LifecycleHelper.current = backupLifecycle;
+        OnViewChangedNotifier.replaceNotifier(backupLifecycle);
     }
 
     @Override
@@ -284,39 +283,39 @@ public final class AudioListFragment5 extends MonthGroupedListFragment implement
         super.onDestroyView();
         this.rootView = null;
         this.recyclerView = null;
-        this.noRecordingsLayout = null;
+        this.emptyLayout = null;
         this.scrollView = null;
-        this.searchView = null;
+        this.headerView = null;
         this.searchEdit = null;
         this.searchCancel = null;
-        this.searchClear = null;
-        this.bottomMenu = null;
-        this.bottomMenuNormal = null;
-        this.bottomMenuWaste = null;
-        this.playButton = null;
-        this.shareButton = null;
-        this.moreButton = null;
-        this.mkDirButton = null;
-        this.playPauseButton = null;
-        this.clearText = null;
-        this.emptyText = null;
-        this.putBackText = null;
-        this.deleteText = null;
+        this.clearButton = null;
+        this.checkBar = null;
+        this.bottomBar = null;
+        this.shareBar = null;
+        this.btnPlay = null;
+        this.btnShare = null;
+        this.btnMore = null;
+        this.btnDelete = null;
+        this.btnSelectAll = null;
+        this.btnMove = null;
+        this.btnSend = null;
+        this.btnCopy = null;
+        this.btnRename = null;
     }
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The helper is attached only once the view exists.
-        this.lifecycleHelper.attach(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
-    public void onItemsRemoved(final int... positions) {
+    public void updateSelection(final int... positions) {
         MainHandler.postKeyed("", new Runnable() {
             @Override
             public void run() {
-                AudioListFragment5.super.onItemsRemoved(positions);
+                AudioListFragment5.super.updateSelection(positions);
             }
         }, 0L);
     }
@@ -349,5 +348,5 @@ public final class AudioListFragment5 extends MonthGroupedListFragment implement
     /**
      * Field initializers run before the constructor body, so the helper exists by onCreate.
      */
-    public final LifecycleHelper lifecycleHelper = new LifecycleHelper();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 }

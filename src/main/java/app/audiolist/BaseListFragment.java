@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import app.contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.listener.ItemEventListener;
 import app.util.UnitUtils;
 import ltd.linfei.voicerecorderpro.activity.BaseActivity;
@@ -28,11 +28,11 @@ public class BaseListFragment extends Fragment implements ItemEventListener {
         // AndroidX accepts result registrations only before the fragment is started, which is why
         // this happens in onCreate.
         registerForActivityResult(
-                new StartForResultContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        Intent intent = result.d;
+                        Intent intent = result.getData();
                         if (UnitUtils.isNotNull(null)) {
                             throw null;
                         }

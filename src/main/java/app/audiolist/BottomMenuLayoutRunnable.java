@@ -28,7 +28,7 @@ public final class BottomMenuLayoutRunnable implements Runnable {
             operateHeight = f.getResources().getDimensionPixelSize(R.dimen.recorder_operate_height);
         }
         f.listHeight = f.scrollView.getHeight();
-        if (f.isFolder) {
+        if (f.isLoading) {
             f.collapsedHeight = f.listHeight;
             f.expandedHeight = f.listHeight + operateHeight - menuHeight;
         } else {

@@ -2,12 +2,12 @@ package app.audiolist;
 
 import android.view.View;
 
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 
 public final class ClearSearchListener implements View.OnClickListener {
-    public final AudioListAdapter.AudioViewHolder holder;
+    public final SelectionAdapter.AudioViewHolder holder;
 
-    public ClearSearchListener(AudioListAdapter.AudioViewHolder holder) {
+    public ClearSearchListener(SelectionAdapter.AudioViewHolder holder) {
         super();
         this.holder = holder;
     }

@@ -1,7 +1,7 @@
 package app.audiolist;
 
 import app.dialog.BottomMenuDialog;
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 
 import java.util.Objects;
 
@@ -29,7 +29,7 @@ public final class DeleteResultCallback implements BottomMenuDialog.OnItemClickL
             // 删除
             fragment.deleteItems2(ids);
             // The selection UI is refreshed only in NORMAL list mode.
-            if (fragment.listMode == AudioListAdapter.ItemStyle.NORMAL) {
+            if (fragment.listMode == SelectionAdapter.ItemStyle.NORMAL) {
                 fragment.updateSelectionUi();
             }
         }

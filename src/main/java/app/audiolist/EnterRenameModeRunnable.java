@@ -2,14 +2,14 @@ package app.audiolist;
 
 import android.view.View;
 
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 
 public final class EnterRenameModeRunnable implements Runnable {
     public final FileListFragment mFragment;
-    public final AudioListAdapter.AudioViewHolder mHolder;
+    public final SelectionAdapter.AudioViewHolder mHolder;
     public final int mPos;
 
-    public EnterRenameModeRunnable(FileListFragment f, AudioListAdapter.AudioViewHolder h, int p) {
+    public EnterRenameModeRunnable(FileListFragment f, SelectionAdapter.AudioViewHolder h, int p) {
         mFragment = f;
         mHolder = h;
         mPos = p;
@@ -22,7 +22,7 @@ public final class EnterRenameModeRunnable implements Runnable {
     @Override
     public final void run() {
         FileListFragment f = mFragment;
-        AudioListAdapter.AudioViewHolder holder = mHolder;
+        SelectionAdapter.AudioViewHolder holder = mHolder;
         int pos = mPos;
         holder.nameText.setVisibility(View.INVISIBLE);
         holder.clearNameButton.setVisibility(View.VISIBLE);
@@ -30,7 +30,7 @@ public final class EnterRenameModeRunnable implements Runnable {
         holder.nameEdit.setVisibility(View.VISIBLE);
         holder.nameEdit.setSelection(holder.nameEdit.length());
         holder.nameEdit.selectAll();
-        FileListFragment.SearchTextWatcher editWatcher = f.new SearchTextWatcher(holder);
+        SearchTextWatcher editWatcher = new SearchTextWatcher(f, holder);
         holder.nameEdit.addTextChangedListener(editWatcher);
         holder.clearNameButton.setOnClickListener(new ClearSearchListener(holder));
         holder.nameEdit.setOnFocusChangeListener(new SearchFocusListener(f, holder));

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -25,11 +25,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import analytics.AnalyticsEvent;
+import pref.AnalyticsEvent;
 
 import app.delegate.SubsPrefs;
 import app.dialog.BottomMenuDialog;
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 import app.util.AppConstants;
 import app.util.DialogUtils;
 import app.util.FileUtils;
@@ -45,12 +45,12 @@ import callbacks.MiscUtils;
 import callbacks.ShowFragmentRunnable;
 import callbacks.ToolbarIconSetup;
 
-import checks.PermissionUtils;
+import app.permission.PermissionUtils;
 
-import colors.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import common.FileValidator;
-import common.StringBuilderUtils;
+import app.text.StringBuilderUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import launch.ActivityHelper;
+import androidx.core.app.ActivityCompat;
 
 import library.folders.RecordingIndex;
 
@@ -86,9 +86,9 @@ import ltd.linfei.voicerecorderpro.view.MyClickImageView;
 import ltd.linfei.voicerecorderpro.view.MyClickTextView;
 import ltd.linfei.voicerecorderpro.view.MyListScrollView;
 
-import navigation.FragmentHost;
+import host.FragmentHost;
 
-import persistence.PlistWriter;
+import app.plist.PlistStore;
 
 import settings.SettingsHelper;
 
@@ -96,7 +96,7 @@ import tasks.PostedRunnable;
 
 import ui.list.DragCallback;
 import ui.list.HeaderDecoration;
-import ui.list.KeyboardStateWatcher;
+import ui.KeyboardStateHelper;
 
 /**
  * Base screen for a folder's contents. Folders and audios share one adapter list with all folders
@@ -115,7 +115,7 @@ public class FileListFragment extends BaseListFragment {
     public final List<ListItem> listItems = new ArrayList<>();//列表项
     public final List<Audio> visibleAudios = new ArrayList<>();//搜索后音频列表（搜索+）
     public final List<Folder> folders = new ArrayList<>();//展示的文件夹列表
-    public AudioListAdapter listAdapter;//列表适配器
+    public SelectionAdapter listAdapter;//列表适配器
     public int listHeight = -1;//列表正常高度
     public int collapsedHeight = -1;//列表折叠高度
     public int expandedHeight = -1;//列表展开高度
@@ -154,11 +154,11 @@ public class FileListFragment extends BaseListFragment {
     public Folder parentFolder;
     public int sortType = 1;
     public int sortOrder = 2;
-    public final Comparator<Audio> dateComparator = new com.google.common.collect.e_2(this, 1);
+    public final Comparator<Audio> dateComparator = new AudioDateComparator(this);
     public final Comparator<Audio> nameComparator = new AudioNameComparator(this);
-    public final Comparator<Audio> sizeComparator = new AudioSizeComparator(this);
+    public final Comparator<Audio> sizeComparator = new SizeComparator(this);
     public final Comparator<Audio> durationComparator = new AudioDurationComparator(this);
-    public final Comparator<Folder> folderDateComparator = new FolderDateComparator(this);
+    public final Comparator<Folder> folderDateComparator = new FolderCreatedComparator(this);
     public final Comparator<Folder> folderNameComparator = new FolderNameComparator(this);
     public final Comparator<Folder> folderSizeComparator = new FolderSizeComparator(this);
     public final Comparator<Folder> folderCountComparator = new FolderCountComparator(this);
@@ -216,7 +216,7 @@ public class FileListFragment extends BaseListFragment {
             // Streams need API 24. Older devices use the loop below, which keeps audios whose name
             // contains the text, case-sensitive. Both paths keep the order of audios.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                List<Audio> result = audios.stream()
+                List<Audio> result = (List<Audio>) audios.stream()
                         .filter(new AudioNameFilter(text))
                         .collect(Collectors.toList());
 
@@ -258,8 +258,7 @@ public class FileListFragment extends BaseListFragment {
         // A context that is not an Activity is started directly, without a request code.
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            int flag = ActivityHelper.flag;
-            ActivityHelper.Launcher.startActivityForResult(activity, intent, -1, (Bundle) null);
+            ActivityCompat.startActivityForResult(activity, intent, -1, (Bundle) null);
         } else {
             context.startActivity(intent, (Bundle) null);
         }
@@ -365,7 +364,7 @@ public class FileListFragment extends BaseListFragment {
         if (this.recyclerView.getItemAnimator() != null) {
             // animDuration becomes five times the item animator's c value. It stays 500 when there
             // is no animator.
-            animDuration = this.recyclerView.getItemAnimator().c * 5L;
+            animDuration = this.recyclerView.getItemAnimator().getAddDuration() * 5L;
         }
         this.recyclerView.addOnScrollListener(this.scrollListener);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
@@ -378,7 +377,7 @@ public class FileListFragment extends BaseListFragment {
         // Throws when the item animator has been removed. The cast also needs it to be a
         // SimpleItemAnimator.
         Objects.requireNonNull(itemAnimator);
-        ((SimpleItemAnimator) itemAnimator).mSupportsChangeAnimations = false;
+        ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         // Only one row can receive a touch stream at a time, so two rows cannot be pressed or
         // dragged together.
         this.recyclerView.setMotionEventSplittingEnabled(false);
@@ -437,7 +436,7 @@ public class FileListFragment extends BaseListFragment {
 
         String oldPath;
         if (item.isAudio()) {
-            StringBuilder builder = androidx.concurrent.futures.b_2.f(newPath, ".");
+            StringBuilder builder = new StringBuilder(newPath).append(".");
             // Audio paths get a dot and the lower-cased format appended. Locale.ROOT keeps the
             // case mapping the same on every device locale. For example, target /R/A, name memo
             // and format M4A give /R/A/memo.m4a.
@@ -453,7 +452,7 @@ public class FileListFragment extends BaseListFragment {
             // dot because one was appended above.
             if (newPath.startsWith(SettingsHelper.getRootPath())) {
                 //重命名
-                newPath = FileUtils.uniquePath(newPath);
+                newPath = FileUtils.makeUniqueName(newPath);
                 File file = new File(newPath);
                 String name = file.getName();
                 if (item.isAudio()) {
@@ -465,7 +464,7 @@ public class FileListFragment extends BaseListFragment {
             if (item.isAudio()) {
                 // The sidecar file has to follow the audio, or it stays behind at the old
                 // location.
-                FileUtils.moveFile(FileUtils.sidecarPath(oldPath), FileUtils.sidecarPath(newPath));
+                FileUtils.moveFile(FileUtils.getHiddenPath(oldPath), FileUtils.getHiddenPath(newPath));
             }
         }
         // Must run before setPath. It rewrites child paths by replacing the folder's current, old
@@ -558,7 +557,7 @@ public class FileListFragment extends BaseListFragment {
     public void notifyListDataChange(List<ListItem> newItems) {
         this.logDebug("notifyListDataChange()");
 
-        AudioListAdapter adapter = this.listAdapter;
+        SelectionAdapter adapter = this.listAdapter;
         Objects.requireNonNull(adapter);
         if (newItems != null) {
             adapter.items.clear();
@@ -645,8 +644,7 @@ public class FileListFragment extends BaseListFragment {
         intent.putExtra("data", data);
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            int flag = ActivityHelper.flag;
-            ActivityHelper.Launcher.startActivityForResult(activity, intent, -1, (Bundle) null);
+            ActivityCompat.startActivityForResult(activity, intent, -1, (Bundle) null);
         } else {
             context.startActivity(intent, (Bundle) null);
         }
@@ -690,8 +688,8 @@ public class FileListFragment extends BaseListFragment {
             recyclerView.scrollToPosition(0);
             selectedFolderPosition = -1;
             scrollToHeader();
-            if (listMode != AudioListAdapter.ItemStyle.NORMAL) {
-                setMode(AudioListAdapter.ItemStyle.NORMAL, false);
+            if (listMode != SelectionAdapter.ItemStyle.NORMAL) {
+                setMode(SelectionAdapter.ItemStyle.NORMAL, false);
             }
         }
     }
@@ -718,7 +716,7 @@ public class FileListFragment extends BaseListFragment {
         }
     };
 
-    public AudioListAdapter.ItemStyle listMode = AudioListAdapter.ItemStyle.NORMAL;//列表项样式模式
+    public SelectionAdapter.ItemStyle listMode = SelectionAdapter.ItemStyle.NORMAL;//列表项样式模式
     /**
      * Delay for postRefreshDelayed. setupRecyclerView may replace it.
      */
@@ -730,7 +728,7 @@ public class FileListFragment extends BaseListFragment {
         this.selectedFolderPosition = -1;
         // In CHECK mode a click only toggles selection and refreshes the buttons. Opening happens
         // only in NORMAL mode.
-        if (this.listMode == AudioListAdapter.ItemStyle.NORMAL) {
+        if (this.listMode == SelectionAdapter.ItemStyle.NORMAL) {
             ListItem item = listAdapter.items.get(position);
             if (item.isAudio()) {
                 Audio audio = item.toAudio();
@@ -761,7 +759,7 @@ public class FileListFragment extends BaseListFragment {
                     deletedBundle.putString("dirName", folder.getName());
                     fragment = (FileListFragment) new RecordListFragment();
                     fragment.setArguments(deletedBundle);
-                    ((RecordListFragment) fragment).hostActivity = activity;
+                    ((RecordListFragment) fragment).player = activity;
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isFolder", true);
@@ -773,23 +771,19 @@ public class FileListFragment extends BaseListFragment {
 
                 fragment.selectionHelper = activity;
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 int animEnter = R.anim.anim_open_enter;
-                fragmentTransaction.mEnterAnim = animEnter;
                 int animExit = R.anim.anim_open_exit;
-                fragmentTransaction.mExitAnim = animExit;
                 int animPopEnter = R.anim.anim_close_enter;
-                fragmentTransaction.mPopEnterAnim = animPopEnter;
                 int animPopExit = R.anim.anim_close_exit;
-                fragmentTransaction.mPopExitAnim = animPopExit;
+                fragmentTransaction.setCustomAnimations(animEnter, animExit, animPopEnter, animPopExit);
                 int containerId = R.id.fragmentFolder;
-                fragmentTransaction.b(containerId, fragment);
+                fragmentTransaction.add(containerId, fragment);
                 // Mirrors the IllegalStateException that addToBackStack throws when the
                 // transaction forbids the back stack.
-                if (fragmentTransaction.mAllowAddToBackStack) {
-                    fragmentTransaction.mAddToBackStack = true;
-                    fragmentTransaction.mName = null;
-                    fragmentTransaction.d();
+                if (fragmentTransaction.isAddToBackStackAllowed()) {
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                     // The activity's own stack tracks the pushed fragment next to the fragment
                     // manager's back stack.
                     activity.currentFragment2 = fragment;
@@ -799,7 +793,7 @@ public class FileListFragment extends BaseListFragment {
                     int delay = resources.getInteger(durationRes);
                     // Both follow-ups wait anim_duration, the length of the open animation. delay
                     // briefly holds the resource id before being resolved.
-                    activity.handler.postDelayed(new ShowFragmentRunnable(activity, fragment), (long) delay);
+                    activity.MAIN_HANDLER.postDelayed(new ShowFragmentRunnable(activity, fragment), (long) delay);
                     Resources containerResources = activity.getResources();
                     delay = R.integer.anim_duration;
                     int containerDelay = containerResources.getInteger(delay);
@@ -814,7 +808,7 @@ public class FileListFragment extends BaseListFragment {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
             }
-        } else if (listMode == AudioListAdapter.ItemStyle.CHECK) {
+        } else if (listMode == SelectionAdapter.ItemStyle.CHECK) {
             updateButtons();
         }
     }
@@ -838,7 +832,7 @@ public class FileListFragment extends BaseListFragment {
             return;
         }
         this.listAdapter.selectItem(position, false);
-        if (this.listMode == AudioListAdapter.ItemStyle.NORMAL) {
+        if (this.listMode == SelectionAdapter.ItemStyle.NORMAL) {
             ListItem item = this.listAdapter.items.get(position);
             if (item.isAudio()) {
                 Audio audio = item.toAudio();
@@ -922,7 +916,7 @@ public class FileListFragment extends BaseListFragment {
     public final List<String> selectedIndexes = new ArrayList<>();
 
     public void removeItemAt(int position) {
-        AudioListAdapter adapter = this.listAdapter;
+        SelectionAdapter adapter = this.listAdapter;
         adapter.items.remove(position);
         // With an int argument, List.remove removes by index, not by value. That keeps allAudioIds
         // in step with items.
@@ -937,7 +931,7 @@ public class FileListFragment extends BaseListFragment {
 
     public void flashItemView(int position) {
         // Null when the row is not laid out, for example off screen. In that case nothing happens.
-        AudioListAdapter.AudioViewHolder holder = (AudioListAdapter.AudioViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position);
+        SelectionAdapter.AudioViewHolder holder = (SelectionAdapter.AudioViewHolder) this.recyclerView.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             return;
         }
@@ -954,7 +948,7 @@ public class FileListFragment extends BaseListFragment {
             List<Folder> parentPaths = RecordingIndex.allFolders;
             String audioPath = audio.getPath();
             String plistPath = FileUtils.getCacheFilePath(audioPath, "Audio.plist");
-            PlistWriter.writeAudio(audio, plistPath);
+            PlistStore.saveAudioPlist(audio, plistPath);
         }
     }
 
@@ -965,7 +959,7 @@ public class FileListFragment extends BaseListFragment {
         File inFile = new File(folder.getPath());
         if (inFile.exists()) {
             List<Folder> parentPaths = RecordingIndex.allFolders;
-            PlistWriter.writeFolder(folder);
+            PlistStore.saveFolder(folder);
         }
     }
 
@@ -1056,7 +1050,7 @@ public class FileListFragment extends BaseListFragment {
     public void onItemUnchecked(int position) {
         hideKeyboardIfNeeded();
         // Only NORMAL mode clears checks. In CHECK mode the selection stays.
-        if (listMode == AudioListAdapter.ItemStyle.NORMAL) {
+        if (listMode == SelectionAdapter.ItemStyle.NORMAL) {
             listAdapter.clearChecked();
             selectedFolderPosition = -1;
         }
@@ -1080,15 +1074,15 @@ public class FileListFragment extends BaseListFragment {
             this.logDebug("onResume()==分享返回");
             this.isSharing = false;
             this.returnedFromShare = false;
-            AnalyticsEvent event = playbackController.getShareEvent();
+            AnalyticsEvent event = playbackController.shareCount();
             int shareCount = this.getResources().getInteger(R.integer.share_count);
             int[] extras = new int[0];
-            boolean limitReached = ((BaseActivity) this.requireActivity()).checkTrialLimit(event, shareCount, false, extras);
+            boolean limitReached = ((BaseActivity) this.requireActivity()).checkCounterLimit(event, shareCount, false, extras);
             if (limitReached) {
-                event = playbackController.getShareEvent();
+                event = playbackController.shareCount();
                 ((BaseActivity) this.requireActivity()).resetCounter(event);
             } else {
-                event = playbackController.getShareEvent();
+                event = playbackController.shareCount();
                 ((BaseActivity) this.requireActivity()).increaseCounter(event);
             }
         }
@@ -1104,7 +1098,7 @@ public class FileListFragment extends BaseListFragment {
     }
 
     /**
-     * Builds the dialog into the shared DialogUtils.dialog and replaces any dialog held there
+     * Builds the dialog into the shared DialogUtils.sharedDialog and replaces any dialog held there
      * before. Cancel and confirm both pass code 1.
      */
     public void showNewFolderDialog() {
@@ -1115,39 +1109,39 @@ public class FileListFragment extends BaseListFragment {
         ActionClickListener cancelListener = new ActionClickListener(this, 1);
         String okText = getString(R.string.txt_ok);
         DialogConfirmClickListener confirmListener = new DialogConfirmClickListener(this, 1);
-        DialogUtils.dialog = new Dialog(activity);
-        DialogUtils.dialog.setCanceledOnTouchOutside(false);
-        DialogUtils.dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        Window window = DialogUtils.dialog.getWindow();
+        DialogUtils.sharedDialog = new Dialog(activity);
+        DialogUtils.sharedDialog.setCanceledOnTouchOutside(false);
+        DialogUtils.sharedDialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
+        Window window = DialogUtils.sharedDialog.getWindow();
         // Two thirds of the screen width, so 1080 px gives 720. -2 is WRAP_CONTENT for the height.
         int screenWidth = ScreenUtils.getScreenWidth() * 2 / 3;
         int screenHeight = -2;
         window.setLayout(screenWidth, screenHeight);
-        DialogUtils.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        DialogUtils.sharedDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         View dialogView = View.inflate(activity, R.layout.dialog_edit, null);
-        DialogUtils.dialog.setContentView(dialogView);
+        DialogUtils.sharedDialog.setContentView(dialogView);
 
-        WindowManager.LayoutParams attributes = DialogUtils.dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = DialogUtils.sharedDialog.getWindow().getAttributes();
         float dimAmount = 0.25f;
         attributes.dimAmount = dimAmount;
-        DialogUtils.dialog.getWindow().setAttributes(attributes);
-        DialogUtils.dialog.show();
+        DialogUtils.sharedDialog.getWindow().setAttributes(attributes);
+        DialogUtils.sharedDialog.show();
         if (PermissionUtils.isBlank(title)) {
-            ((TextView) DialogUtils.dialog.findViewById(R.id.txt_title)).setVisibility(View.GONE);
+            ((TextView) DialogUtils.sharedDialog.findViewById(R.id.txt_title)).setVisibility(View.GONE);
         } else {
-            TextView titleView = (TextView) DialogUtils.dialog.findViewById(R.id.txt_title);
+            TextView titleView = (TextView) DialogUtils.sharedDialog.findViewById(R.id.txt_title);
             titleView.setText(title);
         }
 
         // A null message hides the message view. setText(null) then leaves it empty.
         if (PermissionUtils.isBlank(message)) {
-            ((TextView) DialogUtils.dialog.findViewById(R.id.txt_message)).setVisibility(View.GONE);
+            ((TextView) DialogUtils.sharedDialog.findViewById(R.id.txt_message)).setVisibility(View.GONE);
         }
 
-        TextView txt = (TextView) DialogUtils.dialog.findViewById(R.id.txt_message);
+        TextView txt = (TextView) DialogUtils.sharedDialog.findViewById(R.id.txt_message);
         txt.setText(message);
         MyClickTextView cancelButton;
-        cancelButton = (MyClickTextView) DialogUtils.dialog.findViewById(R.id.btn_cancel);
+        cancelButton = (MyClickTextView) DialogUtils.sharedDialog.findViewById(R.id.btn_cancel);
         if (PermissionUtils.isBlank(cancelText)) {
             cancelButton.setVisibility(View.GONE);
         }
@@ -1157,19 +1151,19 @@ public class FileListFragment extends BaseListFragment {
         cancelButton.setTextViewTextColor(color);
         color = R.color.actionbar_left_text_color_pressed;
         cancelButton.setmPressedColor(color);
-        DialogUtils.dialog.findViewById(R.id.btn_cancel).setOnClickListener(new TaggedClickListener(cancelListener));
+        DialogUtils.sharedDialog.findViewById(R.id.btn_cancel).setOnClickListener(new TaggedClickListener(cancelListener));
 
         MyClickTextView sureButton;
-        sureButton = (MyClickTextView) DialogUtils.dialog.findViewById(R.id.btn_sure);
+        sureButton = (MyClickTextView) DialogUtils.sharedDialog.findViewById(R.id.btn_sure);
 
         sureButton.setText(okText);
         int sureColor = R.color.main_color_theme;
         sureButton.setTextViewTextColor(sureColor);
         sureColor = R.color.actionbar_left_text_color_pressed;
         sureButton.setmPressedColor(sureColor);
-        DialogUtils.dialog.findViewById(R.id.btn_sure).setOnClickListener(new TaggedClickListenerAlt(confirmListener));
+        DialogUtils.sharedDialog.findViewById(R.id.btn_sure).setOnClickListener(new TaggedClickListenerAlt(confirmListener));
 
-        EditText editText = (EditText) DialogUtils.dialog.findViewById(R.id.edit);
+        EditText editText = (EditText) DialogUtils.sharedDialog.findViewById(R.id.edit);
 
         if (!PermissionUtils.isBlank(null)) {
             editText.setHint(null);
@@ -1201,7 +1195,7 @@ public class FileListFragment extends BaseListFragment {
         position += offset;
         onItemAdded(position - folderCount, item);
 
-        AudioListAdapter adapter = this.listAdapter;
+        SelectionAdapter adapter = this.listAdapter;
         Objects.requireNonNull(adapter);
         if (checked) {
             item.setChecked(true);
@@ -1228,7 +1222,7 @@ public class FileListFragment extends BaseListFragment {
     public void updateSelection(int... positions) {
         this.listAdapter.refreshSelection();
         int lastPosition = positions[positions.length - 1];
-        AudioListAdapter adapter = this.listAdapter;
+        SelectionAdapter adapter = this.listAdapter;
         adapter.notifyItemRangeChanged(lastPosition, adapter.getItemCount() - lastPosition);
         this.updateButtons();
     }
@@ -1305,7 +1299,7 @@ public class FileListFragment extends BaseListFragment {
         setupRecyclerView();
         logDebug("initUI()");
         //设置列表展开高度
-        if (listMode == AudioListAdapter.ItemStyle.FOLDER) {
+        if (listMode == SelectionAdapter.ItemStyle.FOLDER) {
             // Heights are read in posted runnables, after the scroll view has been attached.
             scrollView.post(new PostedRunnable(this, 2));
         } else {
@@ -1318,7 +1312,7 @@ public class FileListFragment extends BaseListFragment {
         logDebug("initSearchView()");
         searchCancel.setVisibility(View.GONE);
         clearButton.setVisibility(View.GONE);
-        KeyboardStateWatcher watcher = new KeyboardStateWatcher(UiUtils.getContentView(this.requireContext()));
+        KeyboardStateHelper watcher = new KeyboardStateHelper(UiUtils.getContentView(this.requireContext()));
         EditTextDismissListener dismissListener = new EditTextDismissListener(this);
         watcher.listeners.add(dismissListener);
         // The first load sorts.
@@ -1467,25 +1461,25 @@ public class FileListFragment extends BaseListFragment {
         if (isSearch) {
             this.btnSelectAll.setVisibility(View.GONE);
             this.btnSend.setVisibility(View.VISIBLE);
-            this.btnSend.setTextColor(ColorCompat.getColorStateList(
+            this.btnSend.setTextColor(ContextCompat.getColorStateList(
                     this.requireContext(),
                     hasItems ? colorClickable : colorUnclickable
             ));
             this.btnSend.setClickable(hasItems);
             this.btnCopy.setClickable(hasSelection);
-            this.btnCopy.setTextColor(ColorCompat.getColorStateList(
+            this.btnCopy.setTextColor(ContextCompat.getColorStateList(
                     this.requireContext(),
                     hasSelection ? colorClickable : colorUnclickable
             ));
             this.btnRename.setClickable(hasSelection);
-            this.btnRename.setTextColor(ColorCompat.getColorStateList(
+            this.btnRename.setTextColor(ContextCompat.getColorStateList(
                     this.requireContext(),
                     hasSelection ? colorClickable : colorUnclickable
             ));
         } else {
             // Only ScheduledListFragment enables move, and it does so whenever the list has rows.
             if (this instanceof ScheduledListFragment) {
-                this.btnMove.setTextColor(ColorCompat.getColorStateList(
+                this.btnMove.setTextColor(ContextCompat.getColorStateList(
                         this.requireContext(),
                         hasItems ? colorClickable : colorUnclickable
                 ));
@@ -1511,8 +1505,8 @@ public class FileListFragment extends BaseListFragment {
      * fromOtherScreen is false. Non-CHECK modes collapse the list only when fromOtherScreen is
      * true.
      */
-    public void setMode(AudioListAdapter.ItemStyle listMode, boolean fromOtherScreen) {
-        AudioListAdapter adapter = listAdapter;
+    public void setMode(SelectionAdapter.ItemStyle listMode, boolean fromOtherScreen) {
+        SelectionAdapter adapter = listAdapter;
         adapter.style = listMode;
         adapter.clearSelection();
 
@@ -1526,7 +1520,7 @@ public class FileListFragment extends BaseListFragment {
         adapter.notifyDataSetChanged();
         this.listMode = listMode;
 
-        if (listMode == AudioListAdapter.ItemStyle.CHECK) {
+        if (listMode == SelectionAdapter.ItemStyle.CHECK) {
             this.showCheckMode();
         } else {
             this.resetListLayout(fromOtherScreen);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.dialog.FolderPickerDialogFragment;
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 import app.util.FileUtils;
 import app.util.UiUtils;
 import app.util.UnitUtils;
@@ -24,7 +24,7 @@ public class FolderListFragment extends FileListFragment {
 
     @Override
     public void initPresenter() {
-        setMode(AudioListAdapter.ItemStyle.FOLDER, true);
+        setMode(SelectionAdapter.ItemStyle.FOLDER, true);
     }
 
     @Override

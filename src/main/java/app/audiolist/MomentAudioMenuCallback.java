@@ -55,7 +55,7 @@ public final class MomentAudioMenuCallback implements BottomMenuDialog.OnItemCli
             }
         } else {
             Audio[] audios = {audio};
-            ((BaseBottomMenuActivity) fragment.requireActivity()).shareAudios(audios);
+            ((BaseBottomMenuActivity) fragment.requireActivity()).selectAudios(audios);
         }
     }
 }

@@ -11,18 +11,18 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 import app.ui.list.SimpleAudioListAdapter;
-import binding.ActivityCallbacks;
-import binding.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.module.Folder;
 import ltd.linfei.voicerecorderpro.module.ListItem;
-import playback.SingletonFactory;
+import app.delegate.SubsPrefs;
 import ui.list.AdapterDragCallback;
 import ui.list.HeaderDecorationWithContext;
 
@@ -31,13 +31,13 @@ import ui.list.HeaderDecorationWithContext;
  * caller's call. Work queued through TaskScheduler has its errors sent to the default
  * uncaught-exception handler. Adapter and selection updates go through MainHandler instead.
  */
-public final class RecordListFragment extends AudioListFragment4 implements ViewFinder, ActivityCallbacks {
+public final class RecordListFragment extends AudioListFragment4 implements HasViews, OnViewChangedListener {
 
     public static final int NO_SELECTION = 0;
 
     public View rootView;
 
-    public final LifecycleHelper lifecycleHelper = new LifecycleHelper();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     public RecordListFragment() {
         new HashMap<>();
@@ -61,11 +61,11 @@ public final class RecordListFragment extends AudioListFragment4 implements View
     }
 
     @Override
-    public void moveToFolder(final Folder targetFolder, final int... itemIndices) {
+    public void moveItems(final Folder targetFolder, final int... itemIndices) {
         TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0L, "") {
             @Override public void doWork() {
                 try {
-                    RecordListFragment.super.moveToFolder(targetFolder, itemIndices);
+                    RecordListFragment.super.moveItems(targetFolder, itemIndices);
                 } catch (Throwable t) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
                 }
@@ -74,11 +74,11 @@ public final class RecordListFragment extends AudioListFragment4 implements View
     }
 
     @Override
-    public void moveToTrash(final int... itemIndices) {
+    public void deleteItems(final int... itemIndices) {
         TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0L, "") {
             @Override public void doWork() {
                 try {
-                    RecordListFragment.super.moveToTrash(itemIndices);
+                    RecordListFragment.super.deleteItems(itemIndices);
                 } catch (Throwable t) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
                 }
@@ -87,12 +87,12 @@ public final class RecordListFragment extends AudioListFragment4 implements View
     }
 
     @Override
-    public void setItems(final List<ListItem> items) {
+    public void notifyListDataChange(final List<ListItem> items) {
         // The superclass setItems runs only once the posted Runnable runs, not before this method
         // returns.
         MainHandler.postKeyed("", new Runnable() {
             @Override public void run() {
-                RecordListFragment.super.setItems(items);
+                RecordListFragment.super.notifyListDataChange(items);
             }
         }, 0L);
     }
@@ -101,7 +101,7 @@ public final class RecordListFragment extends AudioListFragment4 implements View
      * Returns null before onCreateView has set rootView and after onDestroyView clears it.
      */
     @Override
-    public <T extends View> T findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         View rootView = this.rootView;
         return rootView == null ? null : rootView.findViewById(id);
     }
@@ -126,41 +126,41 @@ public final class RecordListFragment extends AudioListFragment4 implements View
         MainHandler.postKeyed("", new Runnable() {
             @Override
             public void run() {
-                AudioListAdapter adapter = listAdapter;
+                SelectionAdapter adapter = listAdapter;
                 // items and checkStates are removed at the same index so they stay aligned. Both
                 // change before notifyItemRemoved so the adapter sees the new size.
                 adapter.items.remove(pos);
-                adapter.checkStates.remove(pos);
+                adapter.allAudioIds.remove(pos);
                 adapter.notifyItemRemoved(pos);
             }
         }, 0L);
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        recyclerView = finder.findViewById(R.id.rcvAudioList);
-        emptyLayout = finder.findViewById(R.id.cltNoRecordings);
-        scrollView = finder.findViewById(R.id.scrMain);
-        headerView = finder.findViewById(R.id.searchView);
-        searchEdit = finder.findViewById(R.id.edtSearch);
-        searchCancel = finder.findViewById(R.id.txtSearchCancel);
-        clearButton = finder.findViewById(R.id.imgSearchClear);
+    public void onViewChanged(HasViews finder) {
+        recyclerView = finder.internalFindViewById(R.id.rcvAudioList);
+        emptyLayout = finder.internalFindViewById(R.id.cltNoRecordings);
+        scrollView = finder.internalFindViewById(R.id.scrMain);
+        headerView = finder.internalFindViewById(R.id.searchView);
+        searchEdit = finder.internalFindViewById(R.id.edtSearch);
+        searchCancel = finder.internalFindViewById(R.id.txtSearchCancel);
+        clearButton = finder.internalFindViewById(R.id.imgSearchClear);
 
-        checkBar = finder.findViewById(R.id.cltBottomMenu);
-        bottomBar = finder.findViewById(R.id.cltBottomMenuNormal);
-        wasteBar = finder.findViewById(R.id.cltBottomMenuWaste);
+        checkBar = finder.internalFindViewById(R.id.cltBottomMenu);
+        bottomBar = finder.internalFindViewById(R.id.cltBottomMenuNormal);
+        shareBar = finder.internalFindViewById(R.id.cltBottomMenuWaste);
 
 
-        btnPlay = finder.findViewById(R.id.imgPlay);
-        btnShare = finder.findViewById(R.id.imgShare);
-        btnMore = finder.findViewById(R.id.imgMore);
-        btnMkDir = finder.findViewById(R.id.imgMkDir);
-        btnPlayPause = finder.findViewById(R.id.imgPlayPause);
-        btnClear = finder.findViewById(R.id.txtClear);
-        btnEmpty = finder.findViewById(R.id.txtEmpty);
-        btnPutBack = finder.findViewById(R.id.txtPutBack);
-        btnDelete = finder.findViewById(R.id.txtDelete);
-        emptyView = finder.findViewById(R.id.viewBlank);
+        btnPlay = finder.internalFindViewById(R.id.imgPlay);
+        btnShare = finder.internalFindViewById(R.id.imgShare);
+        btnMore = finder.internalFindViewById(R.id.imgMore);
+        btnDelete = finder.internalFindViewById(R.id.imgMkDir);
+        btnSelectAll = finder.internalFindViewById(R.id.imgPlayPause);
+        btnMove = finder.internalFindViewById(R.id.txtClear);
+        btnSend = finder.internalFindViewById(R.id.txtEmpty);
+        btnCopy = finder.internalFindViewById(R.id.txtPutBack);
+        btnRename = finder.internalFindViewById(R.id.txtDelete);
+        emptyView = finder.internalFindViewById(R.id.viewBlank);
 
         // Each listener is attached only when its view is in the layout.
         if (clearButton != null) {
@@ -193,7 +193,7 @@ public final class RecordListFragment extends AudioListFragment4 implements View
             btnShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    shareSelected();
+                    saveSelectedPositions();
                 }
             });
         }
@@ -202,17 +202,17 @@ public final class RecordListFragment extends AudioListFragment4 implements View
             btnMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showMoreMenu();
+                    onListRefreshed();
                 }
             });
         }
 
-        if (btnEmpty != null) {
-            btnEmpty.setOnClickListener(new View.OnClickListener() {
+        if (btnSend != null) {
+            btnSend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Checks every listed item, then deletes them all
-                    AudioListAdapter adapter = listAdapter;
+                    SelectionAdapter adapter = listAdapter;
                     // Clearing first keeps the selection collections from holding earlier entries
                     // twice.
                     adapter.clearSelection();
@@ -229,40 +229,40 @@ public final class RecordListFragment extends AudioListFragment4 implements View
                         adapter.selectedPositions.add(String.valueOf(i));
                     }
                     adapter.notifyDataSetChanged();
-                    refreshSelectionBar();
-                    deleteForever(toPositions(listAdapter.selectedPositions));
+                    updateButtons();
+                    showDeleteDialog(toSortedIndices(listAdapter.selectedPositions));
                 }
             });
         }
-        if (btnPutBack != null) {
-            btnPutBack.setOnClickListener(new View.OnClickListener() {
+        if (btnCopy != null) {
+            btnCopy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    moveItems(toPositions(listAdapter.selectedPositions));
+                    moveItems(toSortedIndices(listAdapter.selectedPositions));
                     // In NORMAL mode the check mode ends after the move. Otherwise only the
                     // selection bar is refreshed.
-                    if (listMode == AudioListAdapter.Mode.NORMAL) {
-                        exitCheckMode();
+                    if (listMode == SelectionAdapter.ItemStyle.NORMAL) {
+                        setMode(SelectionAdapter.ItemStyle.NORMAL, true);
                     } else {
-                        refreshSelectionBar();
+                        updateButtons();
                     }
                 }
             });
         }
-        if (btnDelete != null) {
-            btnDelete.setOnClickListener(new View.OnClickListener() {
+        if (btnRename != null) {
+            btnRename.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    deleteForever(toPositions(listAdapter.selectedPositions));
+                    showDeleteDialog(toSortedIndices(listAdapter.selectedPositions));
                 }
             });
         }
 
-        if (btnPlayPause != null) {
-            btnPlayPause.setOnClickListener(new View.OnClickListener() {
+        if (btnSelectAll != null) {
+            btnSelectAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    togglePlayPause();
+                    togglePlayback();
                 }
             });
         }
@@ -278,7 +278,7 @@ public final class RecordListFragment extends AudioListFragment4 implements View
 
         // Looks up edtSearch again as a TextView so the watcher can be attached even though
         // searchEdit already holds it.
-        TextView searchEditText = finder.findViewById(R.id.edtSearch);
+        TextView searchEditText = finder.internalFindViewById(R.id.edtSearch);
         if (searchEditText != null) {
             searchEditText.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -307,28 +307,27 @@ public final class RecordListFragment extends AudioListFragment4 implements View
     public void onCreate(Bundle savedInstanceState) {
         // This fragment's helper stays in LifecycleHelper.current only until onCreate ends. The
         // previous one is restored after super.onCreate.
-        LifecycleHelper previous = LifecycleHelper.current;
-        LifecycleHelper.current = lifecycleHelper;
-        playbackController = new SingletonFactory(getActivity());
-        LifecycleHelper.attach(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        playbackController = new SubsPrefs(getActivity());
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         Bundle extras = getArguments();
         // Each argument is read only when its key is present, so missing keys keep the field's
         // current value.
         if (extras != null) {
             if (extras.containsKey("isPickMode")) {
-                isPickMode = extras.getBoolean("isPickMode");
+                blocked = extras.getBoolean("isPickMode");
             }
 
             if (extras.containsKey("dirPath")) {
-                dirPath = extras.getString("dirPath");
+                logTag = extras.getString("dirPath");
             }
 
             if (extras.containsKey("dirName")) {
-                dirName = extras.getString("dirName");
+                folderPath = extras.getString("dirName");
             }
 
             if (extras.containsKey("isFolder")) {
-                isFolder = extras.getBoolean("isFolder");
+                isLoading = extras.getBoolean("isFolder");
             }
         }
         // Adapter and callbacks are created before super.onCreate so they already exist while it
@@ -338,7 +337,7 @@ public final class RecordListFragment extends AudioListFragment4 implements View
         dragCallback = new AdapterDragCallback(getActivity(), this);
         itemDivider = new HeaderDecorationWithContext(getActivity(), this);
         super.onCreate(savedInstanceState);
-        LifecycleHelper.current = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
@@ -367,16 +366,16 @@ public final class RecordListFragment extends AudioListFragment4 implements View
         clearButton = null;
         checkBar = null;
         bottomBar = null;
-        wasteBar = null;
+        shareBar = null;
         btnPlay = null;
         btnShare = null;
         btnMore = null;
-        btnMkDir = null;
-        btnPlayPause = null;
-        btnClear = null;
-        btnEmpty = null;
-        btnPutBack = null;
         btnDelete = null;
+        btnSelectAll = null;
+        btnMove = null;
+        btnSend = null;
+        btnCopy = null;
+        btnRename = null;
     }
 
     @Override
@@ -384,7 +383,7 @@ public final class RecordListFragment extends AudioListFragment4 implements View
         super.onViewCreated(view, savedInstanceState);
 
         // Binding waits until the superclass has finished setting up the created view.
-        lifecycleHelper.bind(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override

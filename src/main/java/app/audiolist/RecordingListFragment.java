@@ -11,7 +11,13 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ui.list.AudioListAdapter;
+import app.concurrent.MainHandler;
+import app.concurrent.TaskScheduler;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import app.ui.list.SelectionAdapter;
 import app.ui.list.SimpleAudioListAdapter;
 import ui.list.AdapterDragCallback;
 import ui.list.HeaderDecorationWithContext;
@@ -27,10 +33,10 @@ import ltd.linfei.voicerecorderpro.module.ListItem;
  * Each override below still ends in the MomentFragment implementation; only how and when that call
  * is made changes.
  */
-public final class RecordingListFragment extends MomentFragment implements de.a_2, de.b_2 {
+public final class RecordingListFragment extends MomentFragment implements HasViews, OnViewChangedListener {
 
     public View rootView;
-    public final c7.a_2 lifecycleHelper = new c7.a_2();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
     public static final int INITIAL_INDEX = 0;
 
     public RecordingListFragment() {
@@ -44,9 +50,9 @@ public final class RecordingListFragment extends MomentFragment implements de.a_
      */
     @Override
     public void onSearchChanged(final String text) {
-        be.a_2.a(new be.a_2.a_3("", 0, "") {
+        TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0, "") {
             @Override
-            public void a() {
+            public void doWork() {
                 try {
                     RecordingListFragment.super.onSearchChanged(text);
                 } catch (Throwable t) {
@@ -61,9 +67,9 @@ public final class RecordingListFragment extends MomentFragment implements de.a_
      */
     @Override
     public void moveItems(final Folder folder, final int... items) {
-        be.a_2.a(new be.a_2.a_3("", 0, "") {
+        TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0, "") {
             @Override
-            public void a() {
+            public void doWork() {
                 try {
                     RecordingListFragment.super.moveItems(folder, items);
                 } catch (Throwable t) {
@@ -78,9 +84,9 @@ public final class RecordingListFragment extends MomentFragment implements de.a_
      */
     @Override
     public void deleteItems(final int... ids) {
-        be.a_2.a(new be.a_2.a_3("", 0, "") {
+        TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0, "") {
             @Override
-            public void a() {
+            public void doWork() {
                 try {
                     RecordingListFragment.super.deleteItems(ids);
                 } catch (Throwable t) {
@@ -95,11 +101,11 @@ public final class RecordingListFragment extends MomentFragment implements de.a_
      * to the uncaught-exception handler.
      */
     @Override
-    public void onItemsLoaded(final List<ListItem> items) {
-        be.b_2.a("", new Runnable() {
+    public void notifyListDataChange(final List<ListItem> items) {
+        MainHandler.postKeyed("", new Runnable() {
             @Override
             public void run() {
-                RecordingListFragment.super.onItemsLoaded(items);
+                RecordingListFragment.super.notifyListDataChange(items);
             }
         }, 0);
     }
@@ -109,7 +115,7 @@ public final class RecordingListFragment extends MomentFragment implements de.a_
      * onDestroyView. Every lookup made through l() has to tolerate null.
      */
     @Override
-    public <T extends View> T c(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return rootView == null ? null : rootView.findViewById(viewId);
     }
 
@@ -118,9 +124,9 @@ public final class RecordingListFragment extends MomentFragment implements de.a_
      */
     @Override
     public void refreshData2(final boolean flag) {
-        be.a_2.a(new be.a_2.a_3("", 0, "") {
+        TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0, "") {
             @Override
-            public void a() {
+            public void doWork() {
                 try {
                     RecordingListFragment.super.refreshData2(flag);
                 } catch (Throwable t) {
@@ -132,16 +138,16 @@ public final class RecordingListFragment extends MomentFragment implements de.a_
 
     @Override
     public void removeItemAt(final int position) {
-        be.b_2.a("", new Runnable() {
+        MainHandler.postKeyed("", new Runnable() {
             @Override
             public void run() {
                 // Drop the row from both adapter lists and animate its removal
-                AudioListAdapter adapter = listAdapter;
+                SelectionAdapter adapter = listAdapter;
                 // items and itemStates are parallel lists indexed by adapter position. Removing
                 // from only one would misalign every later row. A position outside the list throws
                 // IndexOutOfBoundsException.
                 adapter.items.remove(position);
-                adapter.itemStates.remove(position);
+                adapter.allAudioIds.remove(position);
                 adapter.notifyItemRemoved(position);
             }
         }, 0);
@@ -152,27 +158,27 @@ public final class RecordingListFragment extends MomentFragment implements de.a_
      * each listener is attached only when its view exists.
      */
     @Override
-    public void l(de.a_2 finder) {
-        this.recyclerView = finder.c(R.id.rcvAudioList);
-        this.emptyLayout = finder.c(R.id.cltNoRecordings);
-        this.scrollView = finder.c(R.id.scrMain);
-        this.headerView = finder.c(R.id.searchView);
-        this.searchEdit = finder.c(R.id.edtSearch);
-        this.searchCancel = finder.c(R.id.txtSearchCancel);
-        this.clearButton = finder.c(R.id.imgSearchClear);
-        this.checkBar = finder.c(R.id.cltBottomMenu);
-        this.bottomBar = finder.c(R.id.cltBottomMenuNormal);
-        this.shareBar = finder.c(R.id.cltBottomMenuWaste);
-        this.btnPlay = finder.c(R.id.imgPlay);
-        this.btnShare = finder.c(R.id.imgShare);
-        this.btnMore = finder.c(R.id.imgMore);
-        this.btnDelete = finder.c(R.id.imgMkDir);
-        this.btnSelectAll = finder.c(R.id.imgPlayPause);
-        this.btnMove = finder.c(R.id.txtClear);
-        this.btnSend = finder.c(R.id.txtEmpty);
-        this.btnCopy = finder.c(R.id.txtPutBack);
-        this.btnRename = finder.c(R.id.txtDelete);
-        this.emptyView = finder.c(R.id.viewBlank);
+    public void onViewChanged(HasViews finder) {
+        this.recyclerView = finder.internalFindViewById(R.id.rcvAudioList);
+        this.emptyLayout = finder.internalFindViewById(R.id.cltNoRecordings);
+        this.scrollView = finder.internalFindViewById(R.id.scrMain);
+        this.headerView = finder.internalFindViewById(R.id.searchView);
+        this.searchEdit = finder.internalFindViewById(R.id.edtSearch);
+        this.searchCancel = finder.internalFindViewById(R.id.txtSearchCancel);
+        this.clearButton = finder.internalFindViewById(R.id.imgSearchClear);
+        this.checkBar = finder.internalFindViewById(R.id.cltBottomMenu);
+        this.bottomBar = finder.internalFindViewById(R.id.cltBottomMenuNormal);
+        this.shareBar = finder.internalFindViewById(R.id.cltBottomMenuWaste);
+        this.btnPlay = finder.internalFindViewById(R.id.imgPlay);
+        this.btnShare = finder.internalFindViewById(R.id.imgShare);
+        this.btnMore = finder.internalFindViewById(R.id.imgMore);
+        this.btnDelete = finder.internalFindViewById(R.id.imgMkDir);
+        this.btnSelectAll = finder.internalFindViewById(R.id.imgPlayPause);
+        this.btnMove = finder.internalFindViewById(R.id.txtClear);
+        this.btnSend = finder.internalFindViewById(R.id.txtEmpty);
+        this.btnCopy = finder.internalFindViewById(R.id.txtPutBack);
+        this.btnRename = finder.internalFindViewById(R.id.txtDelete);
+        this.emptyView = finder.internalFindViewById(R.id.viewBlank);
 
         if (clearButton != null) {
             clearButton.setOnClickListener(new View.OnClickListener() {
@@ -224,7 +230,7 @@ public final class RecordingListFragment extends MomentFragment implements de.a_
         }
         // This is the same id as searchEdit, fetched again as a TextView so the watcher can be
         // added.
-        TextView searchView = finder.c(R.id.edtSearch);
+        TextView searchView = finder.internalFindViewById(R.id.edtSearch);
         if (searchView != null) {
             searchView.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -253,28 +259,27 @@ public final class RecordingListFragment extends MomentFragment implements de.a_
     public void onCreate(Bundle savedInstanceState) {
         // For the duration of onCreate, the static c7.a_2.b holds this fragment's lifecycleHelper.
         // The previous value is put back at the end.
-        c7.a_2 tmp = c7.a_2.b;
-        c7.a_2.b = lifecycleHelper;
+        OnViewChangedNotifier tmp = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         this.playbackController = new SubsPrefs(getActivity());
-        c7.a_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // A key overrides its field only when present, so absent keys keep the current value. A
         // null bundle skips all of them.
         Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("isPickMode")) {
-                this.isPickMode = args.getBoolean("isPickMode");
+                this.blocked = args.getBoolean("isPickMode");
             }
             if (args.containsKey("dirPath")) {
-                this.dirPath = args.getString("dirPath");
+                this.logTag = args.getString("dirPath");
             }
             if (args.containsKey("dirName")) {
-                this.dirName = args.getString("dirName");
+                this.folderPath = args.getString("dirName");
             }
             if (args.containsKey("isFolder")) {
-                this.isFolder = args.getBoolean("isFolder");
+                this.isLoading = args.getBoolean("isFolder");
             }
             if (args.containsKey("data")) {
-                this.data = (DateModule) args.getSerializable("data");
+                this.dateModule = (DateModule) args.getSerializable("data");
             }
         }
         // These are built before super.onCreate so they already exist when the superclass runs.
@@ -282,7 +287,7 @@ public final class RecordingListFragment extends MomentFragment implements de.a_
         this.dragCallback = new AdapterDragCallback(getActivity(), this);
         this.itemDivider = new HeaderDecorationWithContext(getActivity(), this);
         super.onCreate(savedInstanceState);
-        c7.a_2.b = tmp;
+        OnViewChangedNotifier.replaceNotifier(tmp);
     }
 
     @Override
@@ -326,7 +331,7 @@ public final class RecordingListFragment extends MomentFragment implements de.a_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs only after the superclass has handled the new view.
-        lifecycleHelper.a(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     /**
@@ -334,7 +339,7 @@ public final class RecordingListFragment extends MomentFragment implements de.a_
      */
     @Override
     public void updateSelection(final int... selected) {
-        be.b_2.a("", new Runnable() {
+        MainHandler.postKeyed("", new Runnable() {
             @Override
             public void run() {
                 RecordingListFragment.super.updateSelection(selected);
@@ -347,9 +352,9 @@ public final class RecordingListFragment extends MomentFragment implements de.a_
      */
     @Override
     public void selectAudio(final Audio audio) {
-        be.a_2.a(new be.a_2.a_3("", 0, "") {
+        TaskScheduler.schedule2(new TaskScheduler.DelayedTask("", 0, "") {
             @Override
-            public void a() {
+            public void doWork() {
                 try {
                     RecordingListFragment.super.selectAudio(audio);
                 } catch (Throwable t) {

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 import app.util.FileUtils;
 import app.util.UiUtils;
 import app.util.UnitUtils;
@@ -19,10 +19,10 @@ import java.util.Objects;
 public final class RenameEditorListener implements TextView.OnEditorActionListener {
 
     private final FileListFragment fragment;
-    private final AudioListAdapter.AudioViewHolder holder;
+    private final SelectionAdapter.AudioViewHolder holder;
     private final int position;
 
-    public RenameEditorListener(FileListFragment fragment, AudioListAdapter.AudioViewHolder holder, int position) {
+    public RenameEditorListener(FileListFragment fragment, SelectionAdapter.AudioViewHolder holder, int position) {
         this.fragment = fragment;
         this.holder = holder;
         this.position = position;
@@ -31,7 +31,7 @@ public final class RenameEditorListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         FileListFragment fragment = this.fragment;
-        AudioListAdapter.AudioViewHolder holder = this.holder;
+        SelectionAdapter.AudioViewHolder holder = this.holder;
         int position = this.position;
         // true is returned only on a name collision. That keeps the done action consumed, so the
         // editor stays open.

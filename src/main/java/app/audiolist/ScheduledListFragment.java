@@ -1,5 +1,6 @@
 package app.audiolist;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -14,6 +15,7 @@ import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.module.AudioDao;
 import ltd.linfei.voicerecorderpro.module.Header;
+import ltd.linfei.voicerecorderpro.service.LongRunningService;
 
 @Deprecated
 public class ScheduledListFragment extends FileListFragment {
@@ -26,24 +28,26 @@ public class ScheduledListFragment extends FileListFragment {
     public void copyItemsToDisplay() {
         AppDatabase.getInstance().audioDao.detachAll();//清空一级缓存
         audios.clear();
-        eg.f_2<Audio> queryBuilder = AppDatabase.getInstance().audioDao.queryBuilder();
-        queryBuilder.c(AudioDao.Properties.IsDeleted.a(Boolean.FALSE), AudioDao.Properties.IsAlert.a(Boolean.TRUE));
-        queryBuilder.b(" DESC", AudioDao.Properties.AddTime);
-        List<Audio> audioList = queryBuilder.a().b();
+        org.greenrobot.greendao.query.QueryBuilder<Audio> queryBuilder = AppDatabase.getInstance().audioDao.queryBuilder();
+        queryBuilder.where(AudioDao.Properties.IsDeleted.eq(Boolean.FALSE), AudioDao.Properties.IsAlert.eq(Boolean.TRUE));
+        queryBuilder.orderDesc(AudioDao.Properties.AddTime);
+        List<Audio> audioList = queryBuilder.build().list();
         audios.addAll(audioList);
+        // Arms the alarms of the pending reminders just read (nothing else starts the service).
+        requireContext().startService(new Intent(requireContext(), LongRunningService.class));
         super.copyItemsToDisplay();
     }
 
     @Override
     public void showCheckMode() {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.f(bottomBar);
-        constraintSet.r(btnDelete.getId(), View.GONE);
-        constraintSet.r(btnMove.getId(), View.VISIBLE);
+        constraintSet.clone(bottomBar);
+        constraintSet.setVisibility(btnDelete.getId(), View.GONE);
+        constraintSet.setVisibility(btnMove.getId(), View.VISIBLE);
         // The 6 and 7 arguments match ConstraintSet.START and ConstraintSet.END.
-        constraintSet.g(btnMore.getId(), 6, btnShare.getId(), 7);
-        constraintSet.g(btnMore.getId(), 7, btnMove.getId(), 6);
-        constraintSet.b(bottomBar);
+        constraintSet.connect(btnMore.getId(), 6, btnShare.getId(), 7);
+        constraintSet.connect(btnMore.getId(), 7, btnMove.getId(), 6);
+        constraintSet.applyTo(bottomBar);
         // The bar is made visible before the superclass enters check mode.
         bottomBar.setVisibility(View.VISIBLE);
 

@@ -2,7 +2,7 @@ package app.audiolist;
 
 import android.view.View;
 
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 import app.util.UiUtils;
 
 import java.util.Objects;
@@ -11,9 +11,9 @@ import java.util.Objects;
 public final class SearchFocusListener implements View.OnFocusChangeListener {
 
     private final FileListFragment fragment;
-    private final AudioListAdapter.AudioViewHolder holder;
+    private final SelectionAdapter.AudioViewHolder holder;
 
-    public SearchFocusListener(FileListFragment fragment, AudioListAdapter.AudioViewHolder holder) {
+    public SearchFocusListener(FileListFragment fragment, SelectionAdapter.AudioViewHolder holder) {
         this.fragment = fragment;
         this.holder = holder;
     }
@@ -21,7 +21,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         FileListFragment fragment = this.fragment;
-        AudioListAdapter.AudioViewHolder holder = this.holder;
+        SelectionAdapter.AudioViewHolder holder = this.holder;
         // On focus gain, the editor is recorded as focusedEdit and the keyboard opens for it.
         Objects.requireNonNull(fragment);
         if (hasFocus) {

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 
 /**
  * Shows a row's clear-name button only while its rename field is visible and holds text.
  */
 public class SearchTextWatcher implements TextWatcher {
-    public final AudioListAdapter.AudioViewHolder holder;
+    public final SelectionAdapter.AudioViewHolder holder;
 
-    public SearchTextWatcher(FileListFragment fileListFragment, AudioListAdapter.AudioViewHolder holder) {
+    public SearchTextWatcher(FileListFragment fileListFragment, SelectionAdapter.AudioViewHolder holder) {
         this.holder = holder;
     }
 

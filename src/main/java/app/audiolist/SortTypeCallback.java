@@ -19,7 +19,7 @@ public final class SortTypeCallback implements BottomMenuDialog.OnItemClickListe
         // sortIndex is the menu position of the current type. Index 0 sets type 1 descending, 1
         // sets type 2 ascending, and 2 sets type 3 descending. Any other unmatched index changes
         // nothing but still refreshes.
-        int sortIndex = SortUtil.toIndex(localFragment.sortType);
+        int sortIndex = SortUtil.ordinal(localFragment.sortType);
         int descending = 2;
         boolean sort = true;
         if(i == sortIndex) {

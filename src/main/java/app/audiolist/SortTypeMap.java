@@ -1,13 +1,13 @@
 package app.audiolist;
 
-import enums.SortUtil;
+import app.sort.SortUtil;
 
 /**
  * Maps enum ordinals to the 1 to 3 label codes used by getSortLabel. An absent constant leaves its
  * slot at 0, which gives an empty label.
  */
 public class SortTypeMap {
-    public static final int[] sortTypeIndex = new int[com.google.api.a_2.a().length];
+    public static final int[] sortTypeIndex = new int[SortUtil.indexArray(3).length];
 
     static {
         try {

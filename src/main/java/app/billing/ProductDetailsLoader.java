@@ -8,7 +8,9 @@ import app.callback.ResultListener;
 import billing.ProductCallback;
 import billing.PurchaseListener2;
 
-import com.android.billingclient.api.o_2;
+import com.android.billingclient.api.ProductDetails;
+
+import ltd.linfei.voicerecorderpro.R;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,25 +48,25 @@ public class ProductDetailsLoader implements ProductCallback {
             }
 
             @Override // billing.PurchaseListener2
-            public void onItemsLoaded(List<o_2> list) {
+            public void onItemsLoaded(List<ProductDetails> list) {
                 BillingDispatcher dispatcher = ProductDetailsLoader.this.controller;
                 Objects.requireNonNull(dispatcher);
                 LinkedHashMap map = new LinkedHashMap<>();
                 if (!list.isEmpty()) {
-                    for (o_2 details : list) {
-                        String type = details.d;
+                    for (ProductDetails details : list) {
+                        String type = details.getProductType();
                         Objects.requireNonNull(type);
                         if (!type.equals("subs")) {
                             // In-app items without price details, and types other than subs and
                             // inapp, are skipped.
-                            if (!type.equals("inapp") || details.a() == null) {
+                            if (!type.equals("inapp") || details.getOneTimePurchaseOfferDetails() == null) {
                                 continue;
                             }
                             ProductRecord record = new ProductRecord();
-                            record.productId = details.c;
+                            record.productId = details.getProductId();
                             record.productType = type;
-                            record.title = details.f;
-                            record.price = details.a().a;
+                            record.title = details.getTitle();
+                            record.price = details.getOneTimePurchaseOfferDetails().getFormattedPrice();
                             map.put(record.productId, record);
                             continue;
                         }
@@ -77,34 +79,34 @@ public class ProductDetailsLoader implements ProductCallback {
                         String trialPlanId = dispatcher.context.getResources().getStringArray(planIdsRes)[1];
                         String trialOfferId = dispatcher.context.getString(R.string.google_play_subscription_product_plan_offer_id);
                         // Offers are taken from the first product of the response
-                        List offers = list.get(0).j;
+                        List offers = list.get(0).getSubscriptionOfferDetails();
                         if (offers != null && !offers.isEmpty()) {
-                            for (o_2.d_2 offer : (List<o_2.d_2>) offers) {
-                                String planId = offer.a;
-                                String offerId = offer.b;
-                                List phases = offer.d.a;
+                            for (ProductDetails.SubscriptionOfferDetails offer : (List<ProductDetails.SubscriptionOfferDetails>) offers) {
+                                String planId = offer.getBasePlanId();
+                                String offerId = offer.getOfferId();
+                                List phases = offer.getPricingPhases().getPricingPhaseList();
                                 ProductRecord record = new ProductRecord();
-                                record.productId = details.c;
+                                record.productId = details.getProductId();
                                 record.basePlanId = planId;
                                 record.productType = type;
-                                record.title = details.f;
+                                record.title = details.getTitle();
                                 // The regular plan counts only with exactly one pricing phase.
                                 if (regularPlanId.equals(planId) && phases.size() == 1) {
-                                    record.price = ((o_2.b_2) phases.get(0)).a;
+                                    record.price = ((ProductDetails.PricingPhase) phases.get(0)).getFormattedPrice();
                                     map.put(record.basePlanId, record);
                                 }
                                 // The trial plan needs the configured offer id and exactly two
                                 // phases. The paid phase sets the price and the zero-amount phase
                                 // sets the trial days.
                                 if (trialPlanId.equals(planId) && trialOfferId.equals(offerId) && phases.size() == 2) {
-                                    for (o_2.b_2 phase : (List<o_2.b_2>) phases) {
-                                        long priceAmount = phase.b;
+                                    for (ProductDetails.PricingPhase phase : (List<ProductDetails.PricingPhase>) phases) {
+                                        long priceAmount = phase.getPriceAmountMicros();
                                         if (priceAmount > 0L) {
-                                            record.price = phase.a;
+                                            record.price = phase.getFormattedPrice();
                                         }
                                         if (priceAmount == 0L) {
                                             // Free phase period in the form "P<days>D"
-                                            String period = phase.c;
+                                            String period = phase.getBillingPeriod();
                                             // "P7D" gives 7 days. Forms such as "P1W" or "P1M"
                                             // leave freeTrialDays at 0.
                                             if (period.startsWith("P") && period.endsWith("D")) {

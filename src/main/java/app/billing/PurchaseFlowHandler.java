@@ -4,25 +4,25 @@ import app.account.OrderRecord;
 import app.callback.ResultListener;
 import billing.PurchaseCallback;
 
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.j_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Reports a completion result to the PurchaseRequest held as callback. The callback is always cast
  * to PurchaseRequest, so any other PurchaseCallback fails with ClassCastException.
  */
-public class PurchaseFlowHandler implements c_2 {
+public class PurchaseFlowHandler implements AcknowledgePurchaseResponseListener {
     public final PurchaseCallback callback;
 
     public PurchaseFlowHandler(BillingController controller, PurchaseCallback callback) {
         this.callback = callback;
     }
 
-    @Override // com.android.billingclient.api.c_2
-    public void a(j_2 result) {
+    @Override // com.android.billingclient.api.AcknowledgePurchaseResponseListener
+    public void onAcknowledgePurchaseResponse(BillingResult result) {
         // Only code 0 builds an order record. Nothing is reported when the callback or the
         // dispatcher's listener is null.
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             if (this.callback != null) {
                 PurchaseRequest purchaseRequest = (PurchaseRequest) this.callback;
                 BillingDispatcher billingDispatcher = purchaseRequest.controller;

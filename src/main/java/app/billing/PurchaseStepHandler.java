@@ -3,23 +3,23 @@ package app.billing;
 import app.account.OrderRecord;
 import billing.ConsumeCallback;
 
-import com.android.billingclient.api.j_2;
-import com.android.billingclient.api.l_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 
 /**
  * Same flow as PurchaseFlowHandler, but the callback must be a RestoreRequest or the cast fails.
  * The string argument is ignored.
  */
-public class PurchaseStepHandler implements l_2 {
+public class PurchaseStepHandler implements ConsumeResponseListener {
     public final ConsumeCallback callback;
 
     public PurchaseStepHandler(BillingController controller, ConsumeCallback callback) {
         this.callback = callback;
     }
 
-    @Override // com.android.billingclient.api.l_2
-    public void a(j_2 result, String str) {
-        int code = result.a;
+    @Override // com.android.billingclient.api.ConsumeResponseListener
+    public void onConsumeResponse(BillingResult result, String str) {
+        int code = result.getResponseCode();
         if (code == 0) {
             if (this.callback != null) {
                 RestoreRequest restoreRequest = (RestoreRequest) this.callback;

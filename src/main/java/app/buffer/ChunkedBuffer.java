@@ -16,6 +16,15 @@ public class ChunkedBuffer {
     public int chunkSize = -1;
 
     /**
+     * Sets the chunk size and gives the buffer room for many chunks (at least 1 MB), so a whole
+     * decoded block fits before feed splits it.
+     */
+    public void allocate(int chunkBytes) {
+        this.chunkSize = chunkBytes;
+        this.byteBuffer = ByteBuffer.allocateDirect(Math.max(chunkBytes * 16, 1 << 20));
+    }
+
+    /**
      * clear() only resets position and limit. Direct buffers are also freed through CleanerAction,
      * and the field is null afterwards either way, so feed becomes a no-op.
      */

@@ -1,5 +1,8 @@
 package app.comparison;
 
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.accesslog.v3.ComparisonFilter;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.accesslog.v3.ComparisonFilterOrBuilder;
+
 import com.google.protobuf.AbstractMessage;
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
@@ -15,7 +18,7 @@ import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
 
-import hashing.HashCombiner;
+import app.hashing.HashCombiner;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,7 +66,7 @@ implements ComparisonConfigOrBuilder {
       return comparisonConfigBuilder.buildPartial();
     }
   };
-  private Comparison comparison_;
+  private ComparisonFilter comparison_;
   private byte memoizedIsInitialized;
 
   /**
@@ -146,19 +149,19 @@ implements ComparisonConfigOrBuilder {
    * Never returns null; an unset field yields the default instance, so use hasComparison() to test
    * presence.
    */
-  public Comparison getComparison() {
-    Comparison comparison = this.comparison_;
+  public ComparisonFilter getComparison() {
+    ComparisonFilter comparison = this.comparison_;
     if (comparison == null) {
-      comparison = Comparison
+      comparison = ComparisonFilter
           .getDefaultInstance();
     }
     return comparison;
   }
 
-  public ComparisonOrBuilder getComparisonOrBuilder() {
-    Comparison comparison = this.comparison_;
+  public ComparisonFilterOrBuilder getComparisonOrBuilder() {
+    ComparisonFilter comparison = this.comparison_;
     if (comparison == null) {
-      comparison = Comparison
+      comparison = ComparisonFilter
           .getDefaultInstance();
     }
     return comparison;
@@ -216,7 +219,7 @@ implements ComparisonConfigOrBuilder {
     return ComparisonProto.fieldAccessorTable
         .ensureFieldAccessorsInitialized(
             ComparisonConfig.class,
-            ComparisonConfigBuilder.class);
+            (Class) ComparisonConfigBuilder.class);
   }
 
   public final boolean isInitialized() {
@@ -359,8 +362,8 @@ implements ComparisonConfigOrBuilder {
   public static  final class ComparisonConfigBuilder   extends Builder
      implements ComparisonConfigOrBuilder {
     public int bitField;
-    public Comparison comparison;
-    public SingleFieldBuilderV3<Comparison, Comparison.Builder, ComparisonOrBuilder> comparisonBuilder;
+    public ComparisonFilter comparison;
+    public SingleFieldBuilderV3<ComparisonFilter, ComparisonFilter.Builder, ComparisonFilterOrBuilder> comparisonBuilder;
 
     public ComparisonConfigBuilder() {
       super();
@@ -393,7 +396,7 @@ implements ComparisonConfigOrBuilder {
       return ComparisonProto.fieldAccessorTable
           .ensureFieldAccessorsInitialized(
               ComparisonConfig.class,
-              ComparisonConfigBuilder.class);
+              (Class) ComparisonConfigBuilder.class);
     }
     
     public ComparisonConfig getDefaultInstanceForType() {
@@ -415,26 +418,26 @@ implements ComparisonConfigOrBuilder {
     /**
      * Lazily creates the nested builder for the comparison field.
      */
-    public  SingleFieldBuilderV3<Comparison, Comparison.Builder, ComparisonOrBuilder> getComparisonFieldBuilder() {
+    public  SingleFieldBuilderV3<ComparisonFilter, ComparisonFilter.Builder, ComparisonFilterOrBuilder> getComparisonFieldBuilder() {
       if (this.comparisonBuilder == null) {
         if (this.comparisonBuilder == null) { 
-         Comparison initialComparison = comparison;
+         ComparisonFilter initialComparison = comparison;
           if (initialComparison == null) {
-            initialComparison = Comparison.getDefaultInstance();
+            initialComparison = ComparisonFilter.getDefaultInstance();
           }
          // isClean() tells the nested builder whether edits through it must mark this builder as
          // changed.
-         this.comparisonBuilder = new SingleFieldBuilderV3<Comparison, Comparison.Builder, ComparisonOrBuilder>(initialComparison, getParentForChildren(), isClean());
+         this.comparisonBuilder = new SingleFieldBuilderV3<ComparisonFilter, ComparisonFilter.Builder, ComparisonFilterOrBuilder>(initialComparison, getParentForChildren(), isClean());
         }
         else {
-         Comparison initialComparison = this.comparisonBuilder.getMessage();
-         this.comparisonBuilder = new SingleFieldBuilderV3<Comparison, Comparison.Builder, ComparisonOrBuilder>(initialComparison, getParentForChildren(), isClean());
+         ComparisonFilter initialComparison = this.comparisonBuilder.getMessage();
+         this.comparisonBuilder = new SingleFieldBuilderV3<ComparisonFilter, ComparisonFilter.Builder, ComparisonFilterOrBuilder>(initialComparison, getParentForChildren(), isClean());
         }
         // From here on the nested builder is the only holder of the value; buildPartial reads it
         // whenever it is non-null, so the plain field must not also hold a value.
         this.comparison = null;
       }
-     SingleFieldBuilderV3<Comparison, Comparison.Builder, ComparisonOrBuilder> returnType = this.comparisonBuilder;
+     SingleFieldBuilderV3<ComparisonFilter, ComparisonFilter.Builder, ComparisonFilterOrBuilder> returnType = this.comparisonBuilder;
       return returnType;
     }
     
@@ -485,7 +488,7 @@ implements ComparisonConfigOrBuilder {
     }
 
     public  ComparisonConfigBuilder mergeFromMessage(ComparisonConfig comparisonConfig) {
-      Comparison mergedComparison;
+      ComparisonFilter mergedComparison;
       // Merging the default instance changes nothing; this is an identity check, not equals.
       if (comparisonConfig == ComparisonConfig.getDefaultInstance()) {
         return this;
@@ -497,7 +500,7 @@ implements ComparisonConfigOrBuilder {
             if ((bitField & 1) != 0L) {
               // A non-default value is already present, so the incoming message is merged into it
               // field by field instead of replacing it.
-              if (comparison != null && comparison != Comparison.getDefaultInstance()) {
+              if (comparison != null && comparison != ComparisonFilter.getDefaultInstance()) {
                 bitField |= 1;
                 onChanged();
                 getComparisonFieldBuilder().getBuilder().mergeFrom(mergedComparison);
@@ -553,7 +556,7 @@ implements ComparisonConfigOrBuilder {
           SingleFieldBuilderV3 compFieldBuilder = comparisonBuilder;
           temp.comparison_ = (compFieldBuilder == null
               ? comparison
-              : (Comparison) compFieldBuilder
+              : (ComparisonFilter) compFieldBuilder
                   .build());
         }
       }

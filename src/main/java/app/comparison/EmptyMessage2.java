@@ -54,7 +54,7 @@ public final class EmptyMessage2
     @Override
     public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         return ProtoDescriptors.emptyMessage2FieldAccessorTable
-                .ensureFieldAccessorsInitialized(EmptyMessage2.class, Builder.class);
+                .ensureFieldAccessorsInitialized(EmptyMessage2.class, (Class) Builder.class);
     }
 
     /**
@@ -367,7 +367,7 @@ public final class EmptyMessage2
         @Override
         public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
             return ProtoDescriptors.emptyMessage2FieldAccessorTable
-                    .ensureFieldAccessorsInitialized(EmptyMessage2.class, Builder.class);
+                    .ensureFieldAccessorsInitialized(EmptyMessage2.class, (Class) Builder.class);
         }
 
         @Override

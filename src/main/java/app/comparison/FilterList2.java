@@ -1,5 +1,8 @@
 package app.comparison;
 
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.accesslog.v3.AccessLogFilter;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.accesslog.v3.AccessLogFilterOrBuilder;
+
 import com.google.protobuf.AbstractMessage;
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
@@ -23,10 +26,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import support.HashMath;
+import app.hashing.HashCombiner;
 
 /**
- * Immutable message holding a repeated list of Filter in field 2, plus unknown fields.
+ * Immutable message holding a repeated list of AccessLogFilter in field 2, plus unknown fields.
  */
 public final class FilterList2 extends GeneratedMessageV3 implements FilterListOrBuilder2 {
   public static final int FILTERS_FIELD_NUMBER = 2;
@@ -37,7 +40,7 @@ public final class FilterList2 extends GeneratedMessageV3 implements FilterListO
 
   private static final long serialVersionUID = 0L;
 
-  private List<Filter> filters_;
+  private List<AccessLogFilter> filters_;
 
   private byte memoizedIsInitialized = -1;
 
@@ -106,7 +109,7 @@ public final class FilterList2 extends GeneratedMessageV3 implements FilterListO
     return true;
   }
 
-  public Filter getFilters(int index) {
+  public AccessLogFilter getFilters(int index) {
     return filters_.get(index);
   }
 
@@ -114,15 +117,15 @@ public final class FilterList2 extends GeneratedMessageV3 implements FilterListO
     return filters_.size();
   }
 
-  public List<Filter> getFiltersList() {
+  public List<AccessLogFilter> getFiltersList() {
     return filters_;
   }
 
-  public FilterOrBuilder getFiltersOrBuilder(int index) {
+  public AccessLogFilterOrBuilder getFiltersOrBuilder(int index) {
     return filters_.get(index);
   }
 
-  public List<? extends FilterOrBuilder> getFiltersOrBuilderList() {
+  public List<? extends AccessLogFilterOrBuilder> getFiltersOrBuilderList() {
     return filters_;
   }
 
@@ -159,7 +162,7 @@ public final class FilterList2 extends GeneratedMessageV3 implements FilterListO
     // An empty list adds nothing to the hash, in line with equals treating any two empty lists as
     // equal.
     if (getFiltersCount() > 0) {
-      hash = HashMath.combine(hash, 37, 2, 53) + getFiltersList().hashCode();
+      hash = HashCombiner.combine(hash, 37, 2, 53) + getFiltersList().hashCode();
     }
     // Unknown fields take part in the hash as they do in equals.
     int hash2 = (hash * 29) + getUnknownFields().hashCode();
@@ -214,11 +217,11 @@ public final class FilterList2 extends GeneratedMessageV3 implements FilterListO
      */
     public int bitField;
 
-    public RepeatedFieldBuilderV3<Filter, Filter.Builder, FilterOrBuilder> filtersBuilder;
+    public RepeatedFieldBuilderV3<AccessLogFilter, AccessLogFilter.Builder, AccessLogFilterOrBuilder> filtersBuilder;
     /**
      * Starts as the shared immutable empty list; the first add replaces it with a copy.
      */
-    public List<Filter> filters = Collections.emptyList();
+    public List<AccessLogFilter> filters = Collections.emptyList();
 
     @Override
     public Descriptors.Descriptor getDescriptorForType() {
@@ -240,7 +243,7 @@ public final class FilterList2 extends GeneratedMessageV3 implements FilterListO
     public Builder reset() {
       super.clear();
       this.bitField = 0;
-      RepeatedFieldBuilderV3<Filter, Filter.Builder, FilterOrBuilder> repeatedFieldBuilderV3 = this.filtersBuilder;
+      RepeatedFieldBuilderV3<AccessLogFilter, AccessLogFilter.Builder, AccessLogFilterOrBuilder> repeatedFieldBuilderV3 = this.filtersBuilder;
       if (repeatedFieldBuilderV3 == null) {
         this.filters = Collections.emptyList();
       } else {
@@ -269,7 +272,7 @@ public final class FilterList2 extends GeneratedMessageV3 implements FilterListO
 
     public FilterList2 buildPartial() {
       FilterList2 result = new FilterList2(this);
-      RepeatedFieldBuilderV3<Filter, Filter.Builder, FilterOrBuilder> repeatedFieldBuilderV3 = this.filtersBuilder;
+      RepeatedFieldBuilderV3<AccessLogFilter, AccessLogFilter.Builder, AccessLogFilterOrBuilder> repeatedFieldBuilderV3 = this.filtersBuilder;
       if (repeatedFieldBuilderV3 == null) {
         // Bit 0 set means `filters` is a mutable list owned by this builder. Freezing it and
         // clearing the bit makes the next add copy first, so this built message never sees later
@@ -327,7 +330,7 @@ public final class FilterList2 extends GeneratedMessageV3 implements FilterListO
         // so that builder does not treat the list as owned.
         if (this.filtersBuilder.isEmpty()) {
           this.filtersBuilder.dispose();
-          RepeatedFieldBuilderV3<Filter, Filter.Builder, FilterOrBuilder> repeatedFieldBuilderV3 = null;
+          RepeatedFieldBuilderV3<AccessLogFilter, AccessLogFilter.Builder, AccessLogFilterOrBuilder> repeatedFieldBuilderV3 = null;
           this.filtersBuilder = null;
           this.filters = other.filters_;
           this.bitField &= -2;
@@ -399,8 +402,8 @@ public final class FilterList2 extends GeneratedMessageV3 implements FilterListO
                 done = true;
               }
             } else {
-              Filter m = in.readMessage(Filter.parser(), extensionRegistry);
-              RepeatedFieldBuilderV3<Filter, Filter.Builder, FilterOrBuilder> repeatedFieldBuilderV3 = this.filtersBuilder;
+              AccessLogFilter m = in.readMessage(AccessLogFilter.parser(), extensionRegistry);
+              RepeatedFieldBuilderV3<AccessLogFilter, AccessLogFilter.Builder, AccessLogFilterOrBuilder> repeatedFieldBuilderV3 = this.filtersBuilder;
               if (repeatedFieldBuilderV3 == null) {
                 ensureFiltersIsMutable();
                 this.filters.add(m);

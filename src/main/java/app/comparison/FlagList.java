@@ -2,7 +2,6 @@ package app.comparison;
 
 import com.google.protobuf.AbstractMessage;
 import com.google.protobuf.AbstractParser;
-import com.google.protobuf.AbstractProtobufList;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
@@ -18,7 +17,7 @@ import com.google.protobuf.ProtocolStringList;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
 
-import hashing.HashCombiner;
+import app.hashing.HashCombiner;
 import util.MathUtil;
 
 import java.io.IOException;
@@ -159,7 +158,7 @@ public final class FlagList extends GeneratedMessageV3 implements FlagListOrBuil
 
     @Override // com.google.protobuf.GeneratedMessageV3
     public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return ProtoDescriptors.flagListFieldAccessorTable.ensureFieldAccessorsInitialized(FlagList.class, Builder.class);
+        return ProtoDescriptors.flagListFieldAccessorTable.ensureFieldAccessorsInitialized(FlagList.class, (Class) Builder.class);
     }
 
     @Override
@@ -209,7 +208,6 @@ public final class FlagList extends GeneratedMessageV3 implements FlagListOrBuil
         return PARSER.parseFrom(byteBuffer, extensionRegistryLite);
     }
 
-    @Override
     public MessageLite getDefaultInstanceForType_2() {
         return getDefaultInstanceForType();
     }
@@ -218,7 +216,6 @@ public final class FlagList extends GeneratedMessageV3 implements FlagListOrBuil
         return this.flags_;
     }
 
-    @Override
     public MessageLite.Builder toBuilder_2() {
         return toBuilder();
     }
@@ -236,7 +233,6 @@ public final class FlagList extends GeneratedMessageV3 implements FlagListOrBuil
         return DEFAULT_INSTANCE;
     }
 
-    @Override
     public MessageLite.Builder newBuilderForType_2() {
         return newBuilderForType();
     }
@@ -329,7 +325,7 @@ public final class FlagList extends GeneratedMessageV3 implements FlagListOrBuil
         }
 
         public Builder clearFields() {
-            super.clear_2();
+            super.clear();
             this.bitField = 0;
             this.flags_ = LazyStringArrayList.emptyList();
             return this;
@@ -360,7 +356,6 @@ public final class FlagList extends GeneratedMessageV3 implements FlagListOrBuil
             return (Builder) super.mergeUnknownFields(unknownFieldSet);
         }
 
-        @Override
         public Message.Builder mergeFrom_5(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
             mergeFromStream(codedInputStream, extensionRegistryLite);
             return this;
@@ -418,7 +413,7 @@ public final class FlagList extends GeneratedMessageV3 implements FlagListOrBuil
                         // Invalid UTF-8 is rejected with an exception rather than being replaced.
                         String stringRequireUtf8 = codedInputStream.readStringRequireUtf8();
                         ensureFlagsMutable();
-                        ((AbstractProtobufList) this.flags_).add(stringRequireUtf8);
+                        this.flags_.add(stringRequireUtf8);
                     } else if (!super.parseUnknownField(codedInputStream, extensionRegistryLite, tag)) {
                         z = true;
                     }
@@ -440,7 +435,7 @@ public final class FlagList extends GeneratedMessageV3 implements FlagListOrBuil
 
         @Override // com.google.protobuf.GeneratedMessageV3.Builder
         public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return ProtoDescriptors.flagListFieldAccessorTable.ensureFieldAccessorsInitialized(FlagList.class, Builder.class);
+            return ProtoDescriptors.flagListFieldAccessorTable.ensureFieldAccessorsInitialized(FlagList.class, (Class) Builder.class);
         }
 
         @Override
@@ -448,12 +443,10 @@ public final class FlagList extends GeneratedMessageV3 implements FlagListOrBuil
             return FlagList.getDefaultInstance();
         }
 
-        @Override
         public MessageLite getDefaultInstanceForType_2() {
             return FlagList.getDefaultInstance();
         }
 
-        @Override
         public MessageLite build_2() {
             FlagList flagListBuildPartial = buildPartial();
             if (flagListBuildPartial.isInitialized()) {
@@ -462,18 +455,16 @@ public final class FlagList extends GeneratedMessageV3 implements FlagListOrBuil
             throw AbstractMessage.Builder.newUninitializedMessageException(flagListBuildPartial);
         }
 
-        @Override
         public MessageLite buildPartial_2() {
             return buildPartial();
         }
 
         @Override
-        public MessageLite.Builder clear() {
+        public Builder clear() {
             clearFields();
             return this;
         }
 
-        @Override
         public GeneratedMessageV3.Builder clear_2() {
             clearFields();
             return this;

@@ -1,7 +1,8 @@
 package app.comparison;
 
-import action.ExtraMessageOrBuilderThree;
-import action.Header2;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.route.v3.HeaderMatcher;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.route.v3.HeaderMatcherOrBuilder;
+
 import com.google.protobuf.AbstractMessage;
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
@@ -36,10 +37,10 @@ public final class HeaderMessage
      */
     public static final int HEADER_FIELD_NUMBER = 1;
     /**
-     * Null means the field is absent. getHeader then returns the Header2 default, so hasHeader is
+     * Null means the field is absent. getHeader then returns the HeaderMatcher default, so hasHeader is
      * the only way to tell an unset header from a set default one.
      */
-    private Header2 header_;
+    private HeaderMatcher header_;
     /**
      * Cache for isInitialized: -1 means not yet computed, 0 means false and 1 means true.
      */
@@ -71,11 +72,11 @@ public final class HeaderMessage
     @Override
     public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
         return ProtoDescriptors.headerMessageFieldAccessorTable
-                .ensureFieldAccessorsInitialized(HeaderMessage.class, Builder.class);
+                .ensureFieldAccessorsInitialized(HeaderMessage.class, (Class) Builder.class);
     }
 
     /**
-     * True whenever header_ was assigned, even if it equals the Header2 default.
+     * True whenever header_ was assigned, even if it equals the HeaderMatcher default.
      */
     public boolean hasHeader() {
         return this.header_ != null;
@@ -99,14 +100,14 @@ public final class HeaderMessage
     }
 
     /**
-     * Never returns null. An absent header reads as the Header2 default instance.
+     * Never returns null. An absent header reads as the HeaderMatcher default instance.
      */
-    public Header2 getHeader() {
+    public HeaderMatcher getHeader() {
         return this.header_ == null ?
-                Header2.getDefaultInstance() : this.header_;
+                HeaderMatcher.getDefaultInstance() : this.header_;
     }
 
-    public ExtraMessageOrBuilderThree getHeaderOrBuilder() {
+    public HeaderMatcherOrBuilder getHeaderOrBuilder() {
         return getHeader();
     }
 
@@ -350,8 +351,8 @@ public final class HeaderMessage
             extends GeneratedMessageV3.Builder
             implements HeaderMessageOrBuilder {
         public int bitField0_;
-        public Header2 header_;
-        public SingleFieldBuilderV3<Header2, Header2.Builder, ExtraMessageOrBuilderThree> headerBuilder_;
+        public HeaderMatcher header_;
+        public SingleFieldBuilderV3<HeaderMatcher, HeaderMatcher.Builder, HeaderMatcherOrBuilder> headerBuilder_;
 
         public Builder() {
         }
@@ -367,7 +368,7 @@ public final class HeaderMessage
             // The header is copied only when bit 0 is set. Otherwise result.header_ stays null and
             // the result reports no header.
             if (bits != 0 && (bits & 1) != 0) {
-                SingleFieldBuilderV3<Header2, Header2.Builder, ExtraMessageOrBuilderThree> headerBuilder = this.headerBuilder_;
+                SingleFieldBuilderV3<HeaderMatcher, HeaderMatcher.Builder, HeaderMatcherOrBuilder> headerBuilder = this.headerBuilder_;
                 result.header_ = headerBuilder == null ? header_ : headerBuilder.build();
             }
             onBuilt();
@@ -382,7 +383,7 @@ public final class HeaderMessage
             super.clear();
             bitField0_ = 0;
             header_ = null;
-            SingleFieldBuilderV3<Header2, Header2.Builder, ExtraMessageOrBuilderThree> headerBuilder = this.headerBuilder_;
+            SingleFieldBuilderV3<HeaderMatcher, HeaderMatcher.Builder, HeaderMatcherOrBuilder> headerBuilder = this.headerBuilder_;
             if (headerBuilder != null) {
                 headerBuilder.dispose();
                 this.headerBuilder_ = null;
@@ -405,16 +406,16 @@ public final class HeaderMessage
 
         /**
          * Creates the nested builder on first use, seeded with the current header or else the
-         * Header2 default.
+         * HeaderMatcher default.
          */
-        public final SingleFieldBuilderV3<Header2, Header2.Builder, ExtraMessageOrBuilderThree> getHeaderFieldBuilder() {
-            SingleFieldBuilderV3<Header2, Header2.Builder, ExtraMessageOrBuilderThree> headerBuilder = this.headerBuilder_;
+        public final SingleFieldBuilderV3<HeaderMatcher, HeaderMatcher.Builder, HeaderMatcherOrBuilder> getHeaderFieldBuilder() {
+            SingleFieldBuilderV3<HeaderMatcher, HeaderMatcher.Builder, HeaderMatcherOrBuilder> headerBuilder = this.headerBuilder_;
             if (headerBuilder == null) {
-                Header2 header;
+                HeaderMatcher header;
                 if (headerBuilder == null) {
                     header = this.header_;
                     if (header == null) {
-                        header = Header2.getDefaultInstance();
+                        header = HeaderMatcher.getDefaultInstance();
                     }
                 } else {
                     header = headerBuilder.getMessage();
@@ -478,17 +479,17 @@ public final class HeaderMessage
                 return this;
             }
             if (other.hasHeader()) {
-                Header2 header = other.getHeader();
-                SingleFieldBuilderV3<Header2, Header2.Builder, ExtraMessageOrBuilderThree> headerBuilder = this.headerBuilder_;
+                HeaderMatcher header = other.getHeader();
+                SingleFieldBuilderV3<HeaderMatcher, HeaderMatcher.Builder, HeaderMatcherOrBuilder> headerBuilder = this.headerBuilder_;
                 if (headerBuilder == null) {
                     if ((bitField0_ & 1) != 0) {
-                        Header2 current = this.header_;
+                        HeaderMatcher current = this.header_;
                         // A non-default stored header is merged field by field with the incoming
                         // one. A stored default carries no data, so it is simply replaced.
-                        if (current != null && current != Header2.getDefaultInstance()) {
+                        if (current != null && current != HeaderMatcher.getDefaultInstance()) {
                             bitField0_ |= 1;
                             onChanged();
-                            getHeaderFieldBuilder().getBuilder().mergeHeader2(header);
+                            getHeaderFieldBuilder().getBuilder().mergeFrom(header);
                         } else {
                             this.header_ = header;
                         }
@@ -525,7 +526,7 @@ public final class HeaderMessage
         @Override
         public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
             return ProtoDescriptors.headerMessageFieldAccessorTable
-                    .ensureFieldAccessorsInitialized(HeaderMessage.class, Builder.class);
+                    .ensureFieldAccessorsInitialized(HeaderMessage.class, (Class) Builder.class);
         }
 
         @Override

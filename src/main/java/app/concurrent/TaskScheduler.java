@@ -27,6 +27,19 @@ public final class TaskScheduler
     public static final ThreadLocal<String> currentTag = new ThreadLocal<>();
 
     /**
+     * Same as schedule2; the generated _ classes call it under these names.
+     */
+    public static void execute(DelayedTask task)
+    {
+        schedule2(task);
+    }
+
+    public static void schedule(DelayedTask task)
+    {
+        schedule2(task);
+    }
+
+    /**
      * 安排一个任务. 在这之后, 用以取消异步任务的 Future 保存在 DelayedTask 的 future 字段中
      * @param task 安排的任务
      */

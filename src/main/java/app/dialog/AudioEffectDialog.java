@@ -71,20 +71,20 @@ public class AudioEffectDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AudioEffectSlider.Builder sliderBuilder = new AudioEffectSlider.Builder();
-        sliderBuilder.setContext(requireContext());
-        sliderBuilder.setTitle(title);
-        sliderBuilder.setValueStart(startValue);
-        sliderBuilder.setValueEnd(endValue);
-        sliderBuilder.setValueStep(valueStep);
-        sliderBuilder.setValueScale(valueScale);
-        sliderBuilder.setDefaultValue(optionsSpacing);
-        sliderBuilder.setIndexDefault(currentIndex);
-        sliderBuilder.setOptions(options);
-        sliderBuilder.setIconMin(sliderMin);
-        sliderBuilder.setIconMax(sliderMax);
-        sliderBuilder.setIconMinSelected(selectedIndex);
-        sliderBuilder.setIconMaxSelected(defaultIndex);
-        sliderBuilder.setCallback(listener);
+        sliderBuilder.context = requireContext();
+        sliderBuilder.title = title;
+        sliderBuilder.minValue = startValue;
+        sliderBuilder.maxValue = endValue;
+        sliderBuilder.step = valueStep;
+        sliderBuilder.centerValue = valueScale;
+        sliderBuilder.currentValue = optionsSpacing;
+        sliderBuilder.stepCount = currentIndex;
+        sliderBuilder.markLabels = options;
+        sliderBuilder.minIconRes = sliderMin;
+        sliderBuilder.maxIconRes = sliderMax;
+        sliderBuilder.minSelectedIconRes = selectedIndex;
+        sliderBuilder.maxSelectedIconRes = defaultIndex;
+        sliderBuilder.callback = listener;
         View view = sliderBuilder.build().createView(inflater, container);
         ConstraintLayout panel = view.findViewById(R.id.cltAudioEffect);
         panel.setBackgroundResource(R.drawable.bg_dialog_corner);

@@ -22,12 +22,12 @@ public final class BackClickListener implements View.OnClickListener {
         if (!owner.fragmentStack.isEmpty()) {
             FragmentManager fragmentManager = owner.getChildFragmentManager();
             fragmentManager.y(fragmentManager.new l_2(null, -1, 0), false);
-            var folderListFragment = (FolderListFragment) androidx.appcompat.app.t_2.a(owner.fragmentStack, 1);
+            var folderListFragment = (FolderListFragment) owner.fragmentStack.get(owner.fragmentStack.size() - 1);
             owner.fragmentStack.remove(folderListFragment);
             // More than one entry left keeps the back button visible. Down to the root, the title
             // returns to "Files" and the back button hides, matching pushFolder.
             if (owner.fragmentStack.size() > 1) {
-                owner.currentFragment = (FolderListFragment) androidx.appcompat.app.t_2.a(owner.fragmentStack, 1);
+                owner.currentFragment = (FolderListFragment) owner.fragmentStack.get(owner.fragmentStack.size() - 1);
                 // The title update waits anim_duration, so it changes after the fragment
                 // transition.
                 owner.titleView.postDelayed(new PickerTask(owner, 2),

@@ -22,13 +22,12 @@ import androidx.annotation.Nullable;
 import app.util.ScreenUtils;
 import app.util.UnitUtils;
 
-import listeners.MenuItemClickListener;
+import app.ui.list.ActionClickListener;
 
 import callbacks.DismissClickListener2;
 
-import resources.ColorHelper;
+import androidx.core.content.ContextCompat;
 
-import support.AccessMarker;
 
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class BottomMenuDialog extends BaseDialogFragment {
     public final int selectedIndex;
     public final int iconResId;
     public final OnItemClickListener listener;
-    public BottomMenuDialog(Builder builder, AccessMarker _ignored) {
+    public BottomMenuDialog(Builder builder) {
         title = builder.title;
         cancelText = builder.cancelText;
         items = builder.items;
@@ -93,13 +92,13 @@ public class BottomMenuDialog extends BaseDialogFragment {
                     menuLayout.setBackgroundResource(R.drawable.bg_menu_dialog_item);
                 }
                 // The listener gets the item string, not its index.
-                menuLayout.setOnClickListener(new MenuItemClickListener(this, item, 1));
+                menuLayout.setOnClickListener(new ActionClickListener(this, item, 1));
                 TextView textView = new TextView(requireContext());
                 textView.setText(item);
                 // Both selectedIndex and iconResId must be set. The icon goes at the text's end,
                 // 6dp away.
                 if (selectedIndex != -1 && iconResId != -1 && items.indexOf(item) == selectedIndex) {
-                    Drawable drawable = com.android.billingclient.api.j0_2.g(requireContext(), iconResId);
+                    Drawable drawable = androidx.core.content.ContextCompat.getDrawable(requireContext(), iconResId);
                     if (drawable != null) {
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         textView.setCompoundDrawablePadding(UnitUtils.dpToPx(6));
@@ -108,7 +107,7 @@ public class BottomMenuDialog extends BaseDialogFragment {
                 }
 
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
-                textView.setTextColor(ColorHelper.getColor(requireContext(), R.color.red_main));
+                textView.setTextColor(ContextCompat.getColor(requireContext(), R.color.red_main));
                 textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 menuLayout.addView(textView);
 
@@ -159,7 +158,7 @@ public class BottomMenuDialog extends BaseDialogFragment {
         public int iconResId = -1;
         public OnItemClickListener listener;
         public BottomMenuDialog build() {
-            return new BottomMenuDialog(this, null);
+            return new BottomMenuDialog(this);
         }
     }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.util.AccessMarker;
 import app.util.TimeFormatter;
 import app.util.UnitUtils;
 
@@ -41,7 +40,7 @@ public class DurationRangeView {
         void onDragEnd(DragHandle handle);
     }
 
-    public DurationRangeView(Builder builder, AccessMarker marker) {
+    public DurationRangeView(Builder builder) {
         this.totalLength = builder.duration;
         this.startTime = builder.start;
         this.endTime = builder.end;
@@ -230,7 +229,7 @@ public class DurationRangeView {
         public OnRangeChangeListener listener;
 
         public DurationRangeView build() {
-            return new DurationRangeView(this, null);
+            return new DurationRangeView(this);
         }
     }
 }

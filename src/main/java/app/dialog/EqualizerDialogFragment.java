@@ -79,14 +79,14 @@ public class EqualizerDialogFragment extends BaseDialogFragment {
             LinearLayout.LayoutParams centerFreqLp = new LinearLayout.LayoutParams(-2, -2);
             centerFreqLp.rightMargin = UnitUtils.dpToPx(16);
             TextView centerFreq = new TextView(requireContext());
-            centerFreq.setTextColor(i0.a_2.getColor(requireContext(), R.color.dark_gray));
+            centerFreq.setTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.dark_gray));
             centerFreq.setLayoutParams(centerFreqLp);
             // Center frequency is in milliHertz. The integer /1000 gives Hz and /1000.0F gives
             // kHz, so 60000 becomes "0.06kHz".
             String value = equalizer.getCenterFreq(band) / 1000 / 1000.0F + "kHz";
             centerFreq.setText(value);
             TextView minText = new TextView(requireContext());
-            minText.setTextColor(i0.a_2.getColor(requireContext(), R.color.dark_gray));
+            minText.setTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.dark_gray));
             LinearLayout.LayoutParams minTextLp = new LinearLayout.LayoutParams(-2, -2);
             minText.setLayoutParams(minTextLp);
             // Integer division truncates toward zero when converting mB to dB, so -1500 and -1550
@@ -128,7 +128,7 @@ public class EqualizerDialogFragment extends BaseDialogFragment {
                 }
             });
             TextView maxText = new TextView(requireContext());
-            maxText.setTextColor(i0.a_2.getColor(requireContext(), R.color.dark_gray));
+            maxText.setTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.dark_gray));
             LinearLayout.LayoutParams maxTextLp = new LinearLayout.LayoutParams(-2, -2);
             maxText.setLayoutParams(maxTextLp);
             value = max / 100 + "dB";

@@ -3,9 +3,9 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 
-import lifecycle.LifecycleHelper;
-import viewhooks.ActivityCallbacks;
-import viewhooks.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import ltd.linfei.voicerecorderpro.R;
 
 /**
@@ -13,22 +13,21 @@ import ltd.linfei.voicerecorderpro.R;
  */
 public final class FilePickerItemView
 extends FileItemLayout
-implements ViewFinder, ActivityCallbacks {
+implements HasViews, OnViewChangedListener {
     public boolean inflated = false;
-    public final LifecycleHelper binder;
+    public final OnViewChangedNotifier binder;
 
     public FilePickerItemView(Context context) {
         super(context);
-        binder = new LifecycleHelper();
+        binder = new OnViewChangedNotifier();
         // Registers this view with its own helper, then restores the previous one
-        LifecycleHelper previous = LifecycleHelper.current;
-        LifecycleHelper.current = binder;
-        LifecycleHelper.bind(this);
-        LifecycleHelper.current = previous;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(binder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previous);
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
@@ -36,11 +35,11 @@ implements ViewFinder, ActivityCallbacks {
      * Every id here must exist in list_item_file_picker, and the fields stay null until this runs.
      */
     @Override
-    public void bindViews(ViewFinder finder) {
-        iconView = finder.findView(R.id.imgAudioIcon);
-        nameText = finder.findView(R.id.txtAudioName);
-        formatText = finder.findView(R.id.txtAudioFormatAndSize);
-        dateText = finder.findView(R.id.txtModifiedDate);
+    public void onViewChanged(HasViews finder) {
+        iconView = finder.internalFindViewById(R.id.imgAudioIcon);
+        nameText = finder.internalFindViewById(R.id.txtAudioName);
+        formatText = finder.internalFindViewById(R.id.txtAudioFormatAndSize);
+        dateText = finder.internalFindViewById(R.id.txtModifiedDate);
     }
 
     @Override
@@ -50,7 +49,7 @@ implements ViewFinder, ActivityCallbacks {
         if (!inflated) {
             inflated = true;
             inflate(getContext(), R.layout.list_item_file_picker,this);
-            binder.unbind(this);
+            binder.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }

@@ -62,8 +62,7 @@ public class FolderPickerDialogFragment extends BaseDialogFragment {
     }
 
     public FolderPickerDialogFragment(
-            FolderPickerBuilder builder,
-            androidx.lifecycle.j0_2 lifecycle) {
+            FolderPickerBuilder builder) {
         this.args = builder.args;
     }
 
@@ -144,20 +143,13 @@ public class FolderPickerDialogFragment extends BaseDialogFragment {
      */
     public final void pushFolder(FolderListFragment folderListFragment) {
         FragmentManager fragmentManager = this.getChildFragmentManager();
-        var ft = new androidx.fragment.app.a_2(fragmentManager);
+        var ft = fragmentManager.beginTransaction();
         if (!fragmentStack.isEmpty()) {
-            ft.b = R.anim.anim_open_enter;
-            ft.c = R.anim.anim_open_exit;
-            ft.d = R.anim.anim_close_enter;
-            ft.e = R.anim.anim_close_exit;
+            ft.setCustomAnimations(R.anim.anim_open_enter, R.anim.anim_open_exit, R.anim.anim_close_enter, R.anim.anim_close_exit);
         }
-        ft.b(R.id.fragmentFolderPicker, folderListFragment);
-        if (!ft.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        ft.g_3 = true;
-        ft.i = null;
-        ft.d();
+        ft.add(R.id.fragmentFolderPicker, folderListFragment);
+        ft.addToBackStack(null);
+        ft.commit();
         // currentFragment always points to the most recently pushed fragment.
         this.currentFragment = folderListFragment;
         fragmentStack.add(folderListFragment);
@@ -166,7 +158,12 @@ public class FolderPickerDialogFragment extends BaseDialogFragment {
         // 1 the root title shows and back is hidden.
         if (stackSize > 1) {
             titleView.postDelayed(
-                    new androidx.window.layout.o_2(this, folderListFragment, 1), (long) getResources().getInteger(R.integer.anim_duration));
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            titleView.setText(folderListFragment.getArguments().getString("dirName"));
+                        }
+                    }, (long) getResources().getInteger(R.integer.anim_duration));
             if (backButton.getVisibility() == View.GONE) {
                 backButton.setVisibility(View.VISIBLE);
             }

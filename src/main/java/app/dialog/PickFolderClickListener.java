@@ -31,9 +31,9 @@ public final class PickFolderClickListener implements View.OnClickListener {
             FileListFragment current = owner.currentFragment;
             if (current != null) {
                 Folder parentFolder = current.parentFolder;
-                var pending = (com.google.android.datatransport.runtime.scheduling.jobscheduling.m_2) listener;
-                FileListFragment fragment = (LocalFragment) pending.a;
-                int[] positions = (int[]) pending.b;
+                var pending = (MovePickListener) listener;
+                FileListFragment fragment = pending.fragment;
+                int[] positions = pending.positions;
                 Objects.requireNonNull(fragment);
                 boolean selected = false;
                 // positions must hold at least one index. The source folder is taken from the

@@ -64,7 +64,7 @@ public class RecordTimePickerDialog extends PickerDialog {
     public long endTime = -1L;
     public final List<String> dayOptions = new ArrayList<>();
 
-    public RecordTimePickerDialog(Params params, androidx.appcompat.widget.g0_2 _ignored) {
+    public RecordTimePickerDialog(Params params) {
         host = params.host;
     }
 
@@ -96,7 +96,7 @@ public class RecordTimePickerDialog extends PickerDialog {
         datePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         // Half of the window width set in onStart, after 16dp is taken off each side.
-        int dialogWidth = (MathUtil.shrinkBy(16, 2, ScreenUtils.getScreenWidth()) - UnitUtils.dpToPx(16) * 2) / 2;
+        int dialogWidth = (MathUtil.innerSize(16, 2, ScreenUtils.getScreenWidth()) - UnitUtils.dpToPx(16) * 2) / 2;
         // Base width per time column: half of dialogWidth less 32dp, then 8dp narrower.
         int pickerWidth = (dialogWidth - UnitUtils.dpToPx(16) * 2) / 2 - UnitUtils.dpToPx(8);
         setPickerWidth(datePicker, dialogWidth);
@@ -145,7 +145,7 @@ public class RecordTimePickerDialog extends PickerDialog {
         params.y = getResources().getDimensionPixelSize(R.dimen.recorder_operate_height) - UnitUtils.dpToPx(52);
         window.setAttributes(params);
         window.setLayout(
-                MathUtil.shrinkBy(16, 2, ScreenUtils.getScreenWidth()),
+                MathUtil.innerSize(16, 2, ScreenUtils.getScreenWidth()),
                 getDialog().getWindow().getAttributes().height);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }

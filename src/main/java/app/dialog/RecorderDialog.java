@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import recording.AudioRecordListener;
+import app.record.AudioRecordListener;
 
 import app.audio.AudioInfo;
 import app.audio2.AudioFileWriter;
@@ -29,10 +29,10 @@ import app.util.FileUtils;
 import app.util.SpUtils;
 import app.util.TimeFormatter;
 
-import capture.AudioRecorderHelper;
-import dsp.SignalUtils;
-import launch.ActivityLauncher;
-import state.RecordState;
+import recorder.AudioRecorderHelper;
+import app.net.SignalUtils;
+import androidx.core.app.ActivityCompat;
+import app.recorder.RecordState;
 import library.folders.RecordingIndex;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class RecorderDialog extends BaseDialogFragment {
             }
             // minLevel starts at Integer.MIN_VALUE, so every finite level is encoded.
             if (db > minLevel) {
-                encoder.write(com.android.billingclient.api.h0_2.d(copy));
+                encoder.write(app.audio2.PcmUtils.floatsToBytes(copy));
             }
         }
 
@@ -141,7 +141,7 @@ public class RecorderDialog extends BaseDialogFragment {
                     // result comes back.
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
-                        ActivityLauncher.Starter.startForResult(activity, intent, 25, null);
+                        ActivityCompat.startActivityForResult(activity, intent, 25, null);
                     } else {
                         context.startActivity(intent, null);
                     }
@@ -154,7 +154,7 @@ public class RecorderDialog extends BaseDialogFragment {
         }
     };
 
-    public RecorderDialog(Params params, com.google.protobuf.a_2 _ignored) {
+    public RecorderDialog(Params params) {
         callbacks = params.callbacks;
         outputDir = params.outputDir;
     }
@@ -234,7 +234,7 @@ public class RecorderDialog extends BaseDialogFragment {
         // one timestamp, which also names the file.
         final long timestamp = System.currentTimeMillis();
         this.recorder = new AudioRecorderHelper();
-        this.recorder.listener = this.frameListener;
+        this.recorder.recordListener = this.frameListener;
         this.recorder.prepare(null);
         this.audio = new Audio();
         this.audio.setId(timestamp);
@@ -253,7 +253,7 @@ public class RecorderDialog extends BaseDialogFragment {
         // The encoder writes to Audio.<ext> in the hidden directory derived from the final path,
         // not to audio.getPath().
         final String audioPath = parentPath + File.separator + "Audio." + audio.getFormat().toLowerCase(Locale.ROOT);
-        androidx.activity.j_2.u(audio);
+        app.plist.PlistStore.saveRecord(audio);
 
         final AudioInfo info = new AudioInfo();
         info.setPath(audioPath);

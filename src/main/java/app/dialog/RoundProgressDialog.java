@@ -31,7 +31,7 @@ public class RoundProgressDialog extends DialogFragment {
         public Callback callback;
 
         public RoundProgressDialog build() {
-            return new RoundProgressDialog(this, null);
+            return new RoundProgressDialog(this);
         }
     }
 
@@ -40,7 +40,7 @@ public class RoundProgressDialog extends DialogFragment {
         void onCancel();
     }
 
-    public RoundProgressDialog(@NonNull Builder builder, androidx.concurrent.futures.a_2 _ignored) {
+    public RoundProgressDialog(@NonNull Builder builder) {
         this.cancelable = builder.cancelable;
         this.callback = builder.callback;
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ag.MathUtil;
+import calc.MathUtil;
 import app.util.AppConstants;
 import app.util.ScreenUtils;
 import ltd.linfei.voicerecorderpro.module.MergeSnippet;
@@ -31,8 +31,8 @@ public class WaveRefreshRunnable implements Runnable {
         holder.waveView.setXStep(2);
         // Two wave points per gap between marks, rounded. Example: 11 marks give 20.
         int waveCount = (int) ((holder.markList.size() - 1) * 2.0f + 0.5f);
-        int iWave = MathUtil.calcSize(20, 2, wWave);
-        int hElement = MathUtil.calcSize(10, 2, hWave);
+        int iWave = MathUtil.innerSize(20, 2, wWave);
+        int hElement = MathUtil.innerSize(10, 2, hWave);
         holder.waveView.setWaveSize(waveCount, hElement);
         //> 重新初始化波形
         holder.waveView.initWave(waveCount, 0, hElement / 2.0f, 0);

@@ -35,6 +35,7 @@ public class AudioEncoderSetup {
                 aacEncoder = new AacEncoder();
                 // codecId is used as bits per sample, so 16 gives 2 bytes per sample.
                 aacEncoder.bytesPerSample = config.codecId / 8;
+                aacEncoder.channels = config.channels;
                 // AAC gets config.bitrate times 1000 (128 becomes 128000), while LAME above gets
                 // config.bitrate unchanged.
                 handle = FAACUtil.init(config.sampleRate, config.channels, config.codecId, config.bitrate * 1000, new AacCallback(aacEncoder));

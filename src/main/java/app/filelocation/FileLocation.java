@@ -63,7 +63,7 @@ public final class FileLocation extends
     private byte memoizedIsInitialized = -1;
 
 
-    public FileLocation(GeneratedMessageV3.Builder builder, FileLocationMarker fileLocationMarker) {
+    public FileLocation(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
@@ -194,7 +194,7 @@ public final class FileLocation extends
     }
 
     public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return FileLocationProto.fieldAccessorTable.ensureFieldAccessorsInitialized(FileLocation.class, Builder.class);
+        return FileLocationProto.fieldAccessorTable.ensureFieldAccessorsInitialized(FileLocation.class, (Class) Builder.class);
     }
 
     public final boolean isInitialized() {
@@ -275,7 +275,7 @@ public final class FileLocation extends
     }
 
     public Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        return new Builder(parent, null);
+        return new Builder(parent);
     }
 
     public static FileLocation parseFrom(byte[] bytes, ExtensionRegistryLite lite) throws InvalidProtocolBufferException {
@@ -310,10 +310,7 @@ public final class FileLocation extends
         public Builder() {
         }
 
-        public Builder(FileLocationMarker fileLocationMarker) {
-        }
-
-        public Builder(GeneratedMessageV3.BuilderParent parent, FileLocationMarker fileLocationMarker) {
+        public Builder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
         }
 
@@ -322,7 +319,7 @@ public final class FileLocation extends
          * here.
          */
         public FileLocation buildPartial() {
-            FileLocation fileLocation = new FileLocation(this, (FileLocationMarker) null);
+            FileLocation fileLocation = new FileLocation(this);
             int bitField = this.bitField;
             if (bitField != 0) {
                 if ((bitField & 1) != 0) {
@@ -441,7 +438,7 @@ public final class FileLocation extends
         }
 
         public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return FileLocationProto.fieldAccessorTable.ensureFieldAccessorsInitialized(FileLocation.class, Builder.class);
+            return FileLocationProto.fieldAccessorTable.ensureFieldAccessorsInitialized(FileLocation.class, (Class) Builder.class);
         }
 
         public final boolean isInitialized() {

@@ -227,7 +227,7 @@ public final class DynamicParamsMessage extends GeneratedMessageV3 implements Dy
         // An empty map adds nothing to the hash, so a message with no map and one with an empty
         // map hash alike, matching equals.
         if (!getDynamicParametersField().getMap().isEmpty()) {
-            c = Hashing.HashCombiner.combine(c, 37, 2, 53) + getDynamicParametersField().hashCode();
+            c = hashing.HashCombiner.combine(c, 37, 2, 53) + getDynamicParametersField().hashCode();
         }
         int hashCode = getUnknownFields().hashCode() + (c * 29);
         this.memoizedHashCode = hashCode;
@@ -245,7 +245,7 @@ public final class DynamicParamsMessage extends GeneratedMessageV3 implements Dy
             return getDynamicParametersField();
         }
         // Field 2 is the only map field; any other number is a caller error.
-        throw new RuntimeException(android.support.v4.media.a_2.b("Invalid map field number: ", i));
+        throw new RuntimeException("Invalid map field number: " + i);
     }
 
     @Override
@@ -423,7 +423,7 @@ public final class DynamicParamsMessage extends GeneratedMessageV3 implements Dy
                 MapField<String, String> mapField = this.dynamicParameters;
                 return mapField == null ? MapField.emptyMapField(Defaults.defaultEntry) : mapField;
             }
-            throw new RuntimeException(android.support.v4.media.a_2.b("Invalid map field number: ", i));
+            throw new RuntimeException("Invalid map field number: " + i);
         }
 
         @Override
@@ -431,7 +431,7 @@ public final class DynamicParamsMessage extends GeneratedMessageV3 implements Dy
             if (i == 2) {
                 return internalGetMutableDynamicParameters();
             }
-            throw new RuntimeException(android.support.v4.media.a_2.b("Invalid map field number: ", i));
+            throw new RuntimeException("Invalid map field number: " + i);
         }
 
         @Override

@@ -1,5 +1,8 @@
 package app.flags;
 
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.accesslog.v3.ComparisonFilter;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.accesslog.v3.ComparisonFilterOrBuilder;
+
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
@@ -43,24 +46,24 @@ public final class Comparison2 extends GeneratedMessageV3 implements ComparisonO
 
   @Override
   public FieldAccessorTable internalGetFieldAccessorTable() {
-    return ComparisonProto.comparison2FieldAccessorTable.ensureFieldAccessorsInitialized(Comparison2.class, Builder.class);
+    return ComparisonProto.comparison2FieldAccessorTable.ensureFieldAccessorsInitialized(Comparison2.class, (Class) Builder.class);
   }
 
   public static final int COMPARISON_FIELD_NUMBER = 1;
-  private Comparison comparison_;
+  private ComparisonFilter comparison_;
   /** <code>comparison = 1;</code> */
   public boolean hasComparison() {
     return comparison_ != null;
   }
   /** <code>comparison = 1;</code> */
-  public Comparison getComparison() {
+  public ComparisonFilter getComparison() {
     // Never returns null. An unset field reads as the default instance, so only hasComparison
     // tells unset apart from set-to-default.
-    return comparison_ == null ? Comparison.getDefaultInstance() : comparison_;
+    return comparison_ == null ? ComparisonFilter.getDefaultInstance() : comparison_;
   }
   /** <code>comparison = 1;</code> */
-  public ComparisonOrBuilder getComparisonOrBuilder() {
-    return comparison_ == null ? Comparison.getDefaultInstance() : comparison_;
+  public ComparisonFilterOrBuilder getComparisonOrBuilder() {
+    return comparison_ == null ? ComparisonFilter.getDefaultInstance() : comparison_;
   }
 
   /**
@@ -238,7 +241,7 @@ public final class Comparison2 extends GeneratedMessageV3 implements ComparisonO
         internalGetFieldAccessorTable() {
       return ComparisonProto.comparison2FieldAccessorTable
           .ensureFieldAccessorsInitialized(
-              Comparison2.class, Builder.class);
+              Comparison2.class, (Class) Builder.class);
     }
 
     // Construct using Comparison2.newBuilder()
@@ -319,14 +322,14 @@ public final class Comparison2 extends GeneratedMessageV3 implements ComparisonO
       // fields.
       if (other == Comparison2.getDefaultInstance()) return this;
       if (other.hasComparison()) {
-        Comparison value = other.getComparison();
+        ComparisonFilter value = other.getComparison();
         if (comparisonBuilder == null) {
           if (((bitField0_ & 0x00000001) != 0) &&
             comparison != null &&
-            comparison != Comparison.getDefaultInstance()) {
+            comparison != ComparisonFilter.getDefaultInstance()) {
             bitField0_ |= 0x00000001;
             onChanged();
-            getComparisonFieldBuilder().getBuilder().mergeFromComparison(value);
+            getComparisonFieldBuilder().getBuilder().mergeFrom(value);
           } else {
             // No earlier value to combine with, so the incoming message replaces it.
             comparison = value;
@@ -411,28 +414,28 @@ public final class Comparison2 extends GeneratedMessageV3 implements ComparisonO
      */
     public int bitField0_;
 
-    public Comparison comparison;
+    public ComparisonFilter comparison;
 
     public SingleFieldBuilderV3<
-        Comparison, Comparison.Builder, ComparisonOrBuilder> comparisonBuilder;
+        ComparisonFilter, ComparisonFilter.Builder, ComparisonFilterOrBuilder> comparisonBuilder;
 
     /** Creates the nested builder for {@code comparison} on first use, moving the plain value into it. */
     public final SingleFieldBuilderV3<
-        Comparison, Comparison.Builder, ComparisonOrBuilder>
+        ComparisonFilter, ComparisonFilter.Builder, ComparisonFilterOrBuilder>
         getComparisonFieldBuilder() {
       // Created lazily. The plain value seeds the nested builder and is then cleared, so only one
       // of the two holds the field.
       if (comparisonBuilder == null) {
-        Comparison message;
+        ComparisonFilter message;
         if (comparisonBuilder == null) {
           message = comparison == null
-              ? Comparison.getDefaultInstance()
+              ? ComparisonFilter.getDefaultInstance()
               : comparison;
         } else {
           message = comparisonBuilder.getMessage();
         }
         comparisonBuilder = new SingleFieldBuilderV3<
-            Comparison, Comparison.Builder, ComparisonOrBuilder>(
+            ComparisonFilter, ComparisonFilter.Builder, ComparisonFilterOrBuilder>(
             message,
             getParentForChildren(),
             isClean());

@@ -1,5 +1,8 @@
 package app.flags;
 
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.accesslog.v3.AccessLogFilter;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.accesslog.v3.AccessLogFilterOrBuilder;
+
 import com.google.protobuf.AbstractMessage;
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
@@ -23,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import app.flags.HashUtil;
+import app.hashing.HashCombiner;
 
 /**
  * Message with one repeated message field, filters, under field number 1; it does not change after
@@ -36,7 +39,7 @@ public final class FilterList extends GeneratedMessageV3 implements FilterListOr
     * -1 means not yet computed, 1 true, 0 false; with no required fields it only ever becomes 1.
     */
    private byte memoizedIsInitialized = -1;
-   private List<Filter> filters_;
+   private List<AccessLogFilter> filters_;
    /**
     * Merge and toBuilder compare against this instance by identity to skip copying.
     */
@@ -86,13 +89,13 @@ public final class FilterList extends GeneratedMessageV3 implements FilterListOr
       return ComparisonProto.filterListFieldAccessorTable.ensureFieldAccessorsInitialized(FilterList.class, Builder.class);
    }
 
-   public List<Filter> getFiltersList() {
+   public List<AccessLogFilter> getFiltersList() {
       // Returns the stored list itself: an unmodifiable wrapper or the field builder's list after
       // buildPartial, or the empty list.
       return this.filters_;
    }
 
-   public List<? extends ComparisonRequestOrBuilder> getFiltersOrBuilderList() {
+   public List<? extends AccessLogFilterOrBuilder> getFiltersOrBuilderList() {
       return this.filters_;
    }
 
@@ -100,11 +103,11 @@ public final class FilterList extends GeneratedMessageV3 implements FilterListOr
       return this.filters_.size();
    }
 
-   public Filter getFilters(int index) {
+   public AccessLogFilter getFilters(int index) {
       return this.filters_.get(index);
    }
 
-   public ComparisonRequestOrBuilder getFiltersOrBuilder(int index) {
+   public AccessLogFilterOrBuilder getFiltersOrBuilder(int index) {
       return this.filters_.get(index);
    }
 
@@ -180,7 +183,7 @@ public final class FilterList extends GeneratedMessageV3 implements FilterListOr
          int hash = 779 + getDescriptor().hashCode();
          // An empty list adds nothing, so it hashes the same as an unset field.
          if (this.getFiltersCount() > 0) {
-            hash = HashUtil.combine(hash, 37, 1, 53) + this.getFiltersList().hashCode();
+            hash = HashCombiner.combine(hash, 37, 1, 53) + this.getFiltersList().hashCode();
          }
 
          hash = hash * 29 + this.getUnknownFields().hashCode();
@@ -293,8 +296,8 @@ public final class FilterList extends GeneratedMessageV3 implements FilterListOr
        * message or be the immutable empty list and must be copied before any write.
        */
       public int bitField0;
-      public List<Filter> filters;
-      public RepeatedFieldBuilderV3<Filter, Filter.Builder, ComparisonRequestOrBuilder> filtersBuilder;
+      public List<AccessLogFilter> filters;
+      public RepeatedFieldBuilderV3<AccessLogFilter, AccessLogFilter.Builder, AccessLogFilterOrBuilder> filtersBuilder;
 
       public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
          return ComparisonProto.filterListFieldAccessorTable.ensureFieldAccessorsInitialized(FilterList.class, FilterList.Builder.class);
@@ -429,7 +432,7 @@ public final class FilterList extends GeneratedMessageV3 implements FilterListOr
                   done = true;
                   break;
                case 10:
-                  Filter filter = input.readMessage(Filter.parser(), extensionRegistry);
+                  AccessLogFilter filter = input.readMessage(AccessLogFilter.parser(), extensionRegistry);
                   if (this.filtersBuilder == null) {
                      this.ensureFiltersIsMutable();
                      this.filters.add(filter);
@@ -464,7 +467,7 @@ public final class FilterList extends GeneratedMessageV3 implements FilterListOr
 
       }
 
-      private RepeatedFieldBuilderV3<Filter, Filter.Builder, ComparisonRequestOrBuilder> getFiltersFieldBuilder() {
+      private RepeatedFieldBuilderV3<AccessLogFilter, AccessLogFilter.Builder, AccessLogFilterOrBuilder> getFiltersFieldBuilder() {
          if (this.filtersBuilder == null) {
             // Passes whether the list is already private so the field builder knows if it must
             // copy it; filters is then nulled so only one holder remains.

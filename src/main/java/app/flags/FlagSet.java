@@ -1,7 +1,6 @@
 package app.flags;
 
 import com.google.protobuf.AbstractParser;
-import com.google.protobuf.AbstractProtobufList;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
@@ -16,7 +15,7 @@ import com.google.protobuf.ProtocolStringList;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
 
-import hash.HashCombiner;
+import app.hashing.HashCombiner;
 import util.MathUtil;
 
 import java.io.IOException;
@@ -427,7 +426,7 @@ public final class FlagSet extends GeneratedMessageV3 implements FlagSetOrBuilde
             // Throws on invalid UTF-8 instead of storing a damaged string.
             String s = input.readStringRequireUtf8();
             this.ensureFlagsMutable();
-            ((AbstractProtobufList) this.flags).add(s);
+            this.flags.add(s);
             continue;
           }
 

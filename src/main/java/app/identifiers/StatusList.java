@@ -1,5 +1,7 @@
 package app.identifiers;
 
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.core.v3.HealthStatus;
+
 import app.hashing.HashCombiner;
 
 import com.google.protobuf.AbstractParser;
@@ -34,10 +36,10 @@ public final class StatusList extends GeneratedMessageV3 implements StatusListOr
     private static final long serialVersionUID = 0L;
     public static final int STATUSES_FIELD_NUMBER = 1;
     // Converts a raw enum number to a Status, falling back to UNRECOGNIZED for unknown numbers
-    public static final Internal.ListAdapter.Converter<Integer, Status> statusConverter_ = new Internal.ListAdapter.Converter<Integer, Status>() {
-        public Status convert(Integer from) {
-            Status result = Status.forNumber(from.intValue());
-            return result == null ? Status.UNRECOGNIZED : result;
+    public static final Internal.ListAdapter.Converter<Integer, HealthStatus> statusConverter_ = new Internal.ListAdapter.Converter<Integer, HealthStatus>() {
+        public HealthStatus convert(Integer from) {
+            HealthStatus result = HealthStatus.forNumber(from.intValue());
+            return result == null ? HealthStatus.UNRECOGNIZED : result;
         }
     };
     // Stores the IDs for the enums in this list
@@ -109,14 +111,13 @@ public final class StatusList extends GeneratedMessageV3 implements StatusListOr
     /**
      * Returns the statuses as enum values, converted from the stored enum numbers on access.
      */
-    public List<Status> getStatusesList() {
+    public List<HealthStatus> getStatusesList() {
         // Live view over the raw numbers, converted on each access. Unknown numbers read as
         // UNRECOGNIZED here but keep their value in getStatusesValueList.
         return new Internal.ListAdapter(this.statuses_, statusConverter_);
     }
 
     // Get the list of status enum IDs
-    @Override
     public List<Integer> getStatusesValueList() {
         // Returns the message's own list, not a copy. Once built it is unmodifiable or the shared
         // empty list.
@@ -133,12 +134,11 @@ public final class StatusList extends GeneratedMessageV3 implements StatusListOr
     /**
      * Returns the status at the given index as an enum value.
      */
-    public Status getStatuses(int index) {
+    public HealthStatus getStatuses(int index) {
         return statusConverter_.convert(this.statuses_.get(index));
     }
 
     // Get the integer enum ID on position "index" of the statuses list
-    @Override
     public int getStatusesValue(int index) {
         return this.statuses_.get(index);
     }

@@ -55,7 +55,7 @@ public final class StringProto extends GeneratedMessageV3 implements Placeholder
     private volatile Object identifier_;
     private byte memoizedIsInitialized;
 
-    public StringProto(GeneratedMessageV3.Builder builder, StringProtoAccess stringProtoAccess) {
+    public StringProto(GeneratedMessageV3.Builder builder) {
         super(builder);
         this.identifier_ = "";
         this.memoizedIsInitialized = (byte) -1;
@@ -184,7 +184,7 @@ public final class StringProto extends GeneratedMessageV3 implements Placeholder
 
     @Override
     public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return IdentifierProto.stringProtoFieldAccessorTable.ensureFieldAccessorsInitialized(StringProto.class, Builder.class);
+        return IdentifierProto.stringProtoFieldAccessorTable.ensureFieldAccessorsInitialized(StringProto.class, (Class) Builder.class);
     }
 
     @Override
@@ -244,9 +244,9 @@ public final class StringProto extends GeneratedMessageV3 implements Placeholder
     public Builder toBuilder() {
         // The default instance holds nothing to copy, so the merge is skipped.
         if (this == DEFAULT_INSTANCE) {
-            return new Builder(null);
+            return new Builder();
         }
-        return new Builder(null).mergeFromMessage(this);
+        return new Builder().mergeFromMessage(this);
     }
 
     public static StringProto parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
@@ -264,7 +264,7 @@ public final class StringProto extends GeneratedMessageV3 implements Placeholder
 
     @Override
     public Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
-        return new Builder(parent, null);
+        return new Builder(parent);
     }
 
     public static StringProto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
@@ -283,12 +283,10 @@ public final class StringProto extends GeneratedMessageV3 implements Placeholder
         return (StringProto) GeneratedMessageV3.parseWithIOException(PARSER, input);
     }
 
-    @Override
     public MessageLite getDefaultInstanceForType_2() {
         return getDefaultInstanceForType();
     }
 
-    @Override
     public MessageLite.Builder toBuilder_2() {
         return toBuilder();
     }
@@ -297,7 +295,6 @@ public final class StringProto extends GeneratedMessageV3 implements Placeholder
         return (StringProto) GeneratedMessageV3.parseWithIOException(PARSER, input, extensionRegistry);
     }
 
-    @Override
     public MessageLite.Builder newBuilderForType_2() {
         return newBuilderForType();
     }
@@ -309,17 +306,13 @@ public final class StringProto extends GeneratedMessageV3 implements Placeholder
         public Builder() {
         }
 
-        public Builder(StringProtoAccess stringProtoAccess) {
-            this();
-        }
-
-        public Builder(GeneratedMessageV3.BuilderParent parent, StringProtoAccess stringProtoAccess) {
+        public Builder(GeneratedMessageV3.BuilderParent parent) {
             super(parent);
         }
 
         @Override
         public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return IdentifierProto.stringProtoFieldAccessorTable.ensureFieldAccessorsInitialized(StringProto.class, Builder.class);
+            return IdentifierProto.stringProtoFieldAccessorTable.ensureFieldAccessorsInitialized(StringProto.class, (Class) Builder.class);
         }
 
         /**
@@ -327,7 +320,7 @@ public final class StringProto extends GeneratedMessageV3 implements Placeholder
          * message.
          */
         public Builder clearState() {
-            super.clear_2();
+            super.clear();
             this.bitField = 0;
             this.identifier_ = "";
             return this;
@@ -355,7 +348,7 @@ public final class StringProto extends GeneratedMessageV3 implements Placeholder
 
         @Override
         public StringProto buildPartial() {
-            StringProto result = new StringProto(this, null);
+            StringProto result = new StringProto(this);
             // Bit 1 records that the identifier was set. When it is clear, the result keeps the
             // constructor's empty string.
             if (this.bitField != 0 && (this.bitField & 1) != 0) {
@@ -438,17 +431,15 @@ public final class StringProto extends GeneratedMessageV3 implements Placeholder
             return this;
         }
 
-        @Override
         public MessageLite buildPartial_2() {
             return buildPartial();
         }
 
         @Override
-        public MessageLite.Builder clear() {
+        public Builder clear() {
             return clearState();
         }
 
-        @Override
         public GeneratedMessageV3.Builder clear_2() {
             return clearState();
         }
@@ -467,12 +458,10 @@ public final class StringProto extends GeneratedMessageV3 implements Placeholder
             return (Builder) super.setUnknownFields(unknownFields);
         }
 
-        @Override
         public MessageLite getDefaultInstanceForType_2() {
             return getDefaultInstanceForType();
         }
 
-        @Override
         public Message.Builder mergeFrom_5(CodedInputStream arg0, ExtensionRegistryLite arg1) throws IOException {
             return mergeFromStream(arg0, arg1);
         }
@@ -482,7 +471,6 @@ public final class StringProto extends GeneratedMessageV3 implements Placeholder
             return mergeFromStream(arg0, arg1);
         }
 
-        @Override
         public MessageLite build_2() {
             return build();
         }

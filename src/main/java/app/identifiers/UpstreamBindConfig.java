@@ -1,5 +1,12 @@
 package app.identifiers;
 
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.core.v3.SocketAddress;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.core.v3.SocketAddressOrBuilder;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.core.v3.ExtraSourceAddress;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.core.v3.ExtraSourceAddressOrBuilder;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.core.v3.SocketOption;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.core.v3.SocketOptionOrBuilder;
+
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.BoolValue;
 import com.google.protobuf.BoolValueOrBuilder;
@@ -77,7 +84,7 @@ public final class UpstreamBindConfig extends
     private BoolValue freebind_;
     private List<SocketOption> socketOptions_;
     private List<SocketAddress> additionalSourceAddresses_;
-    private List<SocketConfig> extraSourceAddresses_;
+    private List<ExtraSourceAddress> extraSourceAddresses_;
 
     // Use UpstreamBindConfig.newBuilder() to construct.
     private UpstreamBindConfig(GeneratedMessageV3.Builder<?> builder) {
@@ -277,7 +284,7 @@ public final class UpstreamBindConfig extends
         return socketOptions_;
     }
 
-    public List<? extends ExponentialBackoffOrBuilder>
+    public List<? extends SocketOptionOrBuilder>
     getSocketOptionsOrBuilderList() {
         return socketOptions_;
     }
@@ -290,7 +297,7 @@ public final class UpstreamBindConfig extends
         return socketOptions_.get(index);
     }
 
-    public ExponentialBackoffOrBuilder getSocketOptionsOrBuilder(
+    public SocketOptionOrBuilder getSocketOptionsOrBuilder(
             int index) {
         return socketOptions_.get(index);
     }
@@ -325,11 +332,11 @@ public final class UpstreamBindConfig extends
         return additionalSourceAddresses_.get(index);
     }
 
-    public List<SocketConfig> getExtraSourceAddressesList() {
+    public List<ExtraSourceAddress> getExtraSourceAddressesList() {
         return extraSourceAddresses_;
     }
 
-    public List<? extends SocketConfigOrBuilder>
+    public List<? extends ExtraSourceAddressOrBuilder>
     getExtraSourceAddressesOrBuilderList() {
         return extraSourceAddresses_;
     }
@@ -338,11 +345,11 @@ public final class UpstreamBindConfig extends
         return extraSourceAddresses_.size();
     }
 
-    public SocketConfig getExtraSourceAddresses(int index) {
+    public ExtraSourceAddress getExtraSourceAddresses(int index) {
         return extraSourceAddresses_.get(index);
     }
 
-    public SocketConfigOrBuilder getExtraSourceAddressesOrBuilder(
+    public ExtraSourceAddressOrBuilder getExtraSourceAddressesOrBuilder(
             int index) {
         return extraSourceAddresses_.get(index);
     }
@@ -499,15 +506,15 @@ public final class UpstreamBindConfig extends
         public List<SocketOption> socketOptions_ =
                 Collections.emptyList();
         public RepeatedFieldBuilderV3<
-                SocketOption, SocketOption.Builder, ExponentialBackoffOrBuilder> socketOptionsBuilder_;
+                SocketOption, SocketOption.Builder, SocketOptionOrBuilder> socketOptionsBuilder_;
         public List<SocketAddress> additionalSourceAddresses_ =
                 Collections.emptyList();
         public RepeatedFieldBuilderV3<
                 SocketAddress, SocketAddress.Builder, SocketAddressOrBuilder> additionalSourceAddressesBuilder_;
-        public List<SocketConfig> extraSourceAddresses_ =
+        public List<ExtraSourceAddress> extraSourceAddresses_ =
                 Collections.emptyList();
         public RepeatedFieldBuilderV3<
-                SocketConfig, SocketConfig.Builder, SocketConfigOrBuilder> extraSourceAddressesBuilder_;
+                ExtraSourceAddress, ExtraSourceAddress.Builder, ExtraSourceAddressOrBuilder> extraSourceAddressesBuilder_;
 
         // Construct using app.identifiers.UpstreamBindConfig.newBuilder()
         public Builder() {
@@ -900,9 +907,9 @@ public final class UpstreamBindConfig extends
                             break;
                         } // case 34
                         case 42: {
-                            SocketConfig m =
+                            ExtraSourceAddress m =
                                     input.readMessage(
-                                            SocketConfig.parser(),
+                                            ExtraSourceAddress.parser(),
                                             extensionRegistry);
                             if (extraSourceAddressesBuilder_ == null) {
                                 ensureExtraSourceAddressesIsMutable();

@@ -1,24 +1,24 @@
 package app.net;
 
-import api.ApiException;
-import api.ApiResponse;
+import org.apache.http.HttpException;
+import org.apache.http.HttpResponse;
 
 @Deprecated
-public class ResponseException extends ApiException
+public class ResponseException extends HttpException
 {
     private static final long serialVersionUID = -8646722842745617323L;
     /**
      * Keeps the ApiResponse given to the constructor, so callers can read it through getResponse.
      */
-    private final ApiResponse response;
+    private final HttpResponse response;
 
-    public ResponseException(String message, ApiResponse response)
+    public ResponseException(String message, HttpResponse response)
     {
         super(message);
         this.response = response;
     }
 
-    public ApiResponse getResponse()
+    public HttpResponse getResponse()
     {
         return response;
     }

@@ -1,5 +1,8 @@
 package app.proto;
 
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.core.v3.TypedExtensionConfig;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.core.v3.TypedExtensionConfigOrBuilder;
+
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
@@ -20,12 +23,10 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
-import hashing.HashCodes;
-import app.identifiers.ExtensionValue;
-import app.identifiers.ExtensionValueOrBuilder;
+import app.hashing.HashCombiner;
 
 /**
- * Message with an optional ExtensionValue (field 1) and a bool isOptional (field 2); only the
+ * Message with an optional TypedExtensionConfig (field 1) and a bool isOptional (field 2); only the
  * builder sets its fields.
  */
 public final class ExtensionOptions extends GeneratedMessageV3 implements
@@ -63,18 +64,18 @@ public final class ExtensionOptions extends GeneratedMessageV3 implements
   }
 
   public static final int EXTENSION_FIELD_NUMBER = 1;
-  private ExtensionValue extension_;
+  private TypedExtensionConfig extension_;
 
   public boolean hasExtension() {
     // Null means unset; the getter below returns the default instance instead of null.
     return extension_ != null;
   }
 
-  public ExtensionValue getExtension() {
-    return extension_ == null ? ExtensionValue.getDefaultInstance() : extension_;
+  public TypedExtensionConfig getExtension() {
+    return extension_ == null ? TypedExtensionConfig.getDefaultInstance() : extension_;
   }
 
-  public ExtensionValueOrBuilder getExtensionOrBuilder() {
+  public TypedExtensionConfigOrBuilder getExtensionOrBuilder() {
     return getExtension();
   }
 
@@ -184,9 +185,9 @@ public final class ExtensionOptions extends GeneratedMessageV3 implements
     if (hasExtension()) {
       // The extension contributes only when set, matching equals; the flag is hashed whether true
       // or false.
-      hash = (HashCodes.mixField(hash, 37, 1, 53) + getExtension().hashCode());
+      hash = (HashCombiner.combine(hash, 37, 1, 53) + getExtension().hashCode());
     }
-    hash = HashCodes.mixField(hash, 37, 2, 53);
+    hash = HashCombiner.combine(hash, 37, 2, 53);
     hash = 29 * (hash + Internal.hashBoolean(
         getIsOptional()));
     hash = hash + getUnknownFields().hashCode();
@@ -489,25 +490,25 @@ public final class ExtensionOptions extends GeneratedMessageV3 implements
     /**
      * Used only while extensionBuilder_ is null; after that the nested builder owns the value.
      */
-    public ExtensionValue extensionValue_;
+    public TypedExtensionConfig extensionValue_;
     public SingleFieldBuilderV3<
-        ExtensionValue, ExtensionValue.Builder, ExtensionValueOrBuilder> extensionBuilder_;
+        TypedExtensionConfig, TypedExtensionConfig.Builder, TypedExtensionConfigOrBuilder> extensionBuilder_;
 
-    public ExtensionValue getExtension() {
+    public TypedExtensionConfig getExtension() {
       if (extensionBuilder_ == null) {
-        return extensionValue_ == null ? ExtensionValue.getDefaultInstance() : extensionValue_;
+        return extensionValue_ == null ? TypedExtensionConfig.getDefaultInstance() : extensionValue_;
       } else {
         return extensionBuilder_.getMessage();
       }
     }
 
-    public ExtensionOptionsBuilder mergeExtension(ExtensionValue value) {
+    public ExtensionOptionsBuilder mergeExtension(TypedExtensionConfig value) {
       if (extensionBuilder_ == null) {
         // Merges into an existing non-default value; otherwise the incoming value replaces it.
         if (((bitField0_ & 0x00000001) != 0) &&
             extensionValue_ != null &&
-            extensionValue_ != ExtensionValue.getDefaultInstance()) {
-          getExtensionBuilder().mergeValue(value);
+            extensionValue_ != TypedExtensionConfig.getDefaultInstance()) {
+          getExtensionBuilder().mergeFrom(value);
         } else {
           extensionValue_ = value;
         }
@@ -519,7 +520,7 @@ public final class ExtensionOptions extends GeneratedMessageV3 implements
       return this;
     }
 
-    public ExtensionValue.Builder getExtensionBuilder() {
+    public TypedExtensionConfig.Builder getExtensionBuilder() {
       // Marks the field as set even if the caller never modifies the returned builder.
       bitField0_ |= 0x00000001;
       onChanged();
@@ -527,7 +528,7 @@ public final class ExtensionOptions extends GeneratedMessageV3 implements
     }
 
     public final SingleFieldBuilderV3<
-        ExtensionValue, ExtensionValue.Builder, ExtensionValueOrBuilder>
+        TypedExtensionConfig, TypedExtensionConfig.Builder, TypedExtensionConfigOrBuilder>
     getExtensionFieldBuilder() {
       if (extensionBuilder_ == null) {
         // Seeds the nested builder with the current value, then clears extensionValue_ so only one

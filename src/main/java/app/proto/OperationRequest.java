@@ -18,7 +18,7 @@ import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
 
-import hashing.HashCombiner;
+import app.hashing.HashCombiner;
 
 import java.io.IOException;
 import java.io.InputStream;

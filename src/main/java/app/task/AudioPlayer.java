@@ -1,6 +1,6 @@
 package app.task;
 
-import files.FileValidator;
+import common.FileValidator;
 
 import android.media.AudioAttributes;
 import android.media.AudioFormat;
@@ -14,13 +14,13 @@ import android.text.TextUtils;
 import app.audio.AudioInfo;
 import app.speech.listener.SpeechCallback;
 
-import recorder.AudioRecordListener;
+import app.record.AudioRecordListener;
 
-import com.android.billingclient.api.h0_2;
+import app.audio2.PcmUtils;
 
 import java.util.Objects;
 
-import playback.PlayState;
+import app.audio.state.PlayState;
 
 import ltd.linfei.audiolab.codec.AudioDecoder;
 
@@ -432,13 +432,13 @@ public class AudioPlayer
         // Any other codec writes raw bytes without the released check.
         int cdid = this.info.codecId;
         if (cdid == 32) {
-            float[] floatSamples = h0_2.b(data);
+            float[] floatSamples = PcmUtils.toFloats(data);
             if (!this.isTrackReleased()) {
                 this.track.write(floatSamples, 0, floatSamples.length, 0);
             }
         }
         else if(cdid == 16) {
-            short[] shortSamples = h0_2.c(data);
+            short[] shortSamples = PcmUtils.toShorts(data);
             if (!this.isTrackReleased()) {
                 this.track.write(shortSamples, 0, shortSamples.length, 0);
             }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import playback.PlayState;
+import app.audio.state.PlayState;
 
 import ltd.linfei.audiolab.codec.AudioDecoder;
 import ltd.linfei.voicerecorderpro.activity.TranscriptionActivity;
@@ -143,6 +143,8 @@ public final class PlaybackMonitor implements Runnable
                         if (decoder != null) {
                             decoder.interrupt();
                         }
+                        // At a natural end the decoder has already returned, so it reports nothing.
+                        if (!stopped) audioPlayer.decoderListener.onFinish();
                     } catch (Exception exception) {
                         audioPlayer.setState(PlayState.ERR);
 

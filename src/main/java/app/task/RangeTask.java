@@ -16,6 +16,6 @@ public class RangeTask implements Runnable {
 
     @Override
     public void run() {
-        this.host.listener.onRange(this.startMs, this.endMs);
+        this.host.sink.onProgress(this.startMs, this.endMs);
     }
 }

@@ -7,9 +7,10 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-import app.span.BillingRequest;
-import app.span.SpanIdentifier;
-import app.span.TraceStates;
+import io.opencensus.trace.SpanContext;
+import io.opencensus.trace.SpanId;
+import io.opencensus.trace.Tracestate;
+
 import app.writer.ValueWriter;
 
 public final class CloudTracePropagator extends ValueWriter {
@@ -22,7 +23,7 @@ public final class CloudTracePropagator extends ValueWriter {
       Collections.singletonList(TRACE_CONTEXT_KEY);
 
   static {
-    new TraceStates.Builder(TraceStates.Builder.DEFAULT, null);
+    Tracestate.builder();
   }
 
   /**
@@ -32,19 +33,19 @@ public final class CloudTracePropagator extends ValueWriter {
    */
   @Override
   public <C> void write(
-      BillingRequest spanContext, C carrier, Sink<C> setter) {
+      SpanContext spanContext, C carrier, Sink<C> setter) {
     // All three arguments are checked before any text is built, so a null fails before the setter
     // is called.
     Preconditions.checkNotNull(spanContext, "spanContext");
     Preconditions.checkNotNull(setter, "setter");
     Preconditions.checkNotNull(carrier, "carrier");
     StringBuilder builder =
-        new StringBuilder().append(spanContext.traceId.toHex()).append('/');
-    SpanIdentifier spanId = spanContext.spanId;
+        new StringBuilder().append(spanContext.getTraceId().toLowerBase16()).append('/');
+    SpanId spanId = spanContext.getSpanId();
     // Span id as big-endian bytes, read back as one long.
     ByteBuffer buffer = ByteBuffer.allocate(8);
     byte[] bytes = new byte[8];
-    long value = spanId.value;
+    long value = ByteBuffer.wrap(spanId.getBytes()).getLong();
     // bytes[0] gets the top 8 bits and bytes[7] the lowest. ByteBuffer reads big-endian by
     // default, so getLong(0) returns the same bits. Printed unsigned, a span id of -1 becomes
     // 18446744073709551615.
@@ -64,7 +65,7 @@ public final class CloudTracePropagator extends ValueWriter {
         builder
             .append(UnsignedLongs.toString(buffer.getLong(0)))
             .append(";o=")
-            .append(spanContext.options.isSampled() ? "1" : "0")
+            .append(spanContext.getTraceOptions().isSampled() ? "1" : "0")
             .toString());
   }
 }

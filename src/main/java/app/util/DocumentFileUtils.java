@@ -126,7 +126,7 @@ public class DocumentFileUtils {
 			}
 		}
 		initRoot();
-		String str2 = StringBuilderUtils.builderFrom(rootFile.getUri()
+		String str2 = StringBuilderUtils.newBuilder(rootFile.getUri()
 			.toString())
 			.append(Uri.encode(path.replace(rootPath + File.separator, "/")))
 			.toString();
@@ -170,13 +170,13 @@ public class DocumentFileUtils {
 	public static void initRoot() {
 
 		if (TextUtils.isEmpty(currentTreeUri)){
-			currentTreeUri = (String)fileHelper.getTreeUri().getValue();
+			currentTreeUri = (String)fileHelper.uriTree().get();
 			Uri treeUri = Uri.parse(currentTreeUri);
 			rootFile = new TreeDocumentRoot((DocumentNode)null, appContext, DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri)));
 		}
 
 		if (TextUtils.isEmpty(rootPath)) {
-			rootPath = (String)fileHelper.getRootPath().getValue();
+			rootPath = (String)fileHelper.appRootPath().get();
 		}
 	}
 }

@@ -14,9 +14,9 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import document.DocumentNode;
-import document.DocumentUriFile;
-import feature.FeatureFlags;
+import app.document.DocumentNode;
+import app.document.DocumentUriFile;
+import config.FeatureFlags;
 import settings.SettingsHelper;
 
 import java.io.BufferedReader;
@@ -791,7 +791,7 @@ public class FileUtils {
             String path = paths.get(0);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            if (FileValidator.isValid(path)) {
+            if (FileValidator.exists(path)) {
                 File file = new File(path);
                 Uri apkURI = FileProvider.getUriForFile(activity, "ltd.linfei.voicerecorderpro.fileprovider", file);
                 intent.putExtra(Intent.EXTRA_STREAM, apkURI);

@@ -24,19 +24,19 @@ import ltd.linfei.voicerecorderpro.activity.BaseTranscriptPlayerActivity;
 public class PlaybackBinder {
 	public final Context context;
 	public final PlayerHost host;
-	public PlaybackService.ServiceBinder binder = null;
+	public PlaybackService.PlaybackBinder binder = null;
 	public final ServiceConnection connection = new ServiceConnection() {
 		public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
 			int flag = AppConstants.flag;
-			PlaybackBinder.this.binder = (PlaybackService.ServiceBinder) iBinder;
+			PlaybackBinder.this.binder = (PlaybackService.PlaybackBinder) iBinder;
 			if (PlaybackBinder.this.host != null) {
 				PlayerHost playerHost = PlaybackBinder.this.host;
 				// Only a host of type k_2 whose field a is a BaseTranscriptPlayerActivity works;
 				// any other host throws ClassCastException.
-				BaseTranscriptPlayerActivity baseTranscriptPlayerActivity = (BaseTranscriptPlayerActivity) ((com.google.android.datatransport.runtime.scheduling.jobscheduling.k_2) playerHost).a;
+				BaseTranscriptPlayerActivity baseTranscriptPlayerActivity = (BaseTranscriptPlayerActivity) playerHost;
 				int i2 = BaseTranscriptPlayerActivity.WAVE_UNIT;
 				Objects.requireNonNull(baseTranscriptPlayerActivity);
-				PlaybackService.ServiceBinder serviceBinder = baseTranscriptPlayerActivity.playbackBinder.binder;
+				PlaybackService.PlaybackBinder serviceBinder = baseTranscriptPlayerActivity.playerController.binder;
 				// A player already held by the service is reused along with its state. A new one
 				// is created only when it is missing.
 				if (serviceBinder.player == null) {
@@ -76,7 +76,7 @@ public class PlaybackBinder {
 	 */
 	public long getPositionMs() {
 		AudioPlayer player = this.binder.player;
-		if (player.onStart()) {
+		if (player.isReleased()) {
 			return -1;
 		}
 		// The divisor is samples per millisecond: 44100 Hz gives 44, so 88200 frames gives 2004
@@ -94,7 +94,7 @@ public class PlaybackBinder {
 	 */
 	public void pause() {
 		AudioPlayer player = this.binder.player;
-		if (!player.onStart()) {
+		if (!player.isReleased()) {
 			PlayState playState = player.state;
 			if (playState == PlayState.PLAYING || playState == PlayState.FINISH) {
 				player.state = PlayState.PAUSE;
@@ -126,7 +126,7 @@ public class PlaybackBinder {
 	 */
 	public void setSpeed3(float f) {
 		AudioPlayer player = this.binder.player;
-		if (!player.onStart()) {
+		if (!player.isReleased()) {
 			try {
 				AudioTrack audioTrack = player.audioTrack;
 				audioTrack.setPlaybackParams(audioTrack.getPlaybackParams()

@@ -2,7 +2,7 @@ package app.util;
 
 import callbacks2.ByteStreamCallback;
 
-import com.android.billingclient.api.k0_2;
+import app.audio2.PcmUtils;
 
 /**
  * Appends one RMS float per frame that the encoder delivers to the writer's current output.
@@ -17,7 +17,7 @@ public class RmsWriteCallback extends ByteStreamCallback {
         var rms = WaveformWriter.computeRms(this.that, buffer);
         //将均方根幅度写入磁盘
         try {
-            this.that.output.write(k0_2.d(rms));
+            this.that.output.write(PcmUtils.floatToBytes(rms));
         } catch (Exception e) {
             LogUtils.logE("捕获异常了");
         }

@@ -7,7 +7,7 @@ import ltd.linfei.voicerecorderpro.MyApplication;
 
 public class SpUtils {
     //管理多个sp文件
-    public static u.g<String, SpUtils> instances = new u.g<>();
+    public static androidx.collection.ArrayMap<String, SpUtils> instances = new androidx.collection.ArrayMap<>();
     public SharedPreferences prefs;
 
     public SpUtils(String name) {
@@ -16,7 +16,7 @@ public class SpUtils {
 
     public static SpUtils getInstance(String name) {
         // Names that UnitUtils.isBlank accepts fall back to the file "spUtils".
-        if (UnitUtils.isBlank(name)) {
+        if (name == null || name.trim().isEmpty()) {
             name = "spUtils";
         }
         //根据key取不到值返回默认值

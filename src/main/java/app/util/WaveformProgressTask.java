@@ -30,7 +30,7 @@ public final class WaveformProgressTask implements Runnable {
             // The +0.5 rounds upward. With startProgress 20 and stepSize 8, step 10 gives
             // round(100.5) = 101.
             int progress = Math.round((float)i * stepSize + startProgress + 0.5F);
-            LogUtils.debug("当前进度条:" + progress);
+            LogUtils.logD("当前进度条:" + progress);
             Message msg = new Message();
             msg.what = 0;
             msg.obj = progress;
@@ -41,7 +41,7 @@ public final class WaveformProgressTask implements Runnable {
                 // An interrupt is only logged and the loop continues.
                 Thread.sleep((long) interval);
             } catch (InterruptedException e) {
-                LogUtils.debug(String.valueOf(e));
+                LogUtils.logD(String.valueOf(e));
             }
         }
 

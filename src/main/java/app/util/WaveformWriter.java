@@ -5,15 +5,15 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
 
-import app.net.MathUtils;
+import app.net.SignalUtils;
 
 import callbacks2.ByteStreamCallback;
 
-import com.android.billingclient.api.k0_2;
+import app.audio2.PcmUtils;
 
 import app.speech.listener.SpeechCallback;
 import app.audio.AudioInfo;
-import frame.AudioWriter;
+import app.buffer.ChunkedBuffer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,7 +29,7 @@ import ltd.linfei.voicerecorderpro.module.Audio;
  * readWaveform reads back the same layout.
  */
 public class WaveformWriter {
-    public AudioWriter encoder = null;
+    public ChunkedBuffer encoder = null;
     public ParcelFileDescriptor pfd = null;  //写入文件的描述符号
     public FileOutputStream output = null;  //写入相同的文件句柄
     public float maxAmplitude = 0;
@@ -42,11 +42,11 @@ public class WaveformWriter {
             // samples.
             float[] floatBuffer = new float[buffer.length / Float.BYTES];
             for (int i = 0; i < buffer.length; i += Float.BYTES) {
-                float rms = Float.intBitsToFloat(k0_2.e(buffer, i));
+                float rms = Float.intBitsToFloat(PcmUtils.readInt(buffer, i));
                 floatBuffer[i / Float.BYTES] = rms;
             }
             //计算rms幅度
-            return (float) Math.sqrt(MathUtils.meanSquare(floatBuffer));
+            return (float) Math.sqrt(SignalUtils.computePower(floatBuffer));
         } else {
             // An empty frame is stored as zero amplitude.
             return 0.0F;
@@ -76,7 +76,7 @@ public class WaveformWriter {
             @Override
             public void attach(AudioInfo info) {
                 audio.setFrequency(info.sampleRate);
-                audio.setBits(info.bitsPerSample);
+                audio.setBits(info.codecId);
                 audio.setChannels(info.channels);
                 audio.setDuration(info.durationMs);
                 // The audio fields must be set before open, because open sizes frames from
@@ -111,7 +111,7 @@ public class WaveformWriter {
             public void onAudio(byte[] data, long time, long sec) {
                 // PCM that arrives before open, or after finish has cleared encoder, is dropped.
                 if (writer.encoder != null) {
-                    writer.encoder.write(data, new RmsWriteCallback(writer));
+                    writer.encoder.feed(data, new RmsWriteCallback(writer));
                 }
             }
         });
@@ -138,13 +138,13 @@ public class WaveformWriter {
             var freqBits = new byte[Float.BYTES];
             // The next 4 bytes hold the frame duration written by open. It is only logged here.
             input.read(freqBits);
-            var frameSeconds = Float.intBitsToFloat(k0_2.e(freqBits, 0));
+            var frameSeconds = Float.intBitsToFloat(PcmUtils.readInt(freqBits, 0));
             LogUtils.logD("帧时长 = " + frameSeconds);
             buffer = new byte[1024];
             int len;
             while ((len = input.read(buffer)) >= Float.BYTES) {
                 for (int i = 0; i < len; i += Float.BYTES) {
-                    var hex = k0_2.e(buffer, i);
+                    var hex = PcmUtils.readInt(buffer, i);
                     var rms = Float.intBitsToFloat(hex);
                     if (rms > maxAmplitude) {
                         maxAmplitude = rms;
@@ -165,8 +165,8 @@ public class WaveformWriter {
         // Worked frameSize: 25 * 48000 / 1000 * 4 * 2 = 9600 bytes. The integer division happens
         // first, so at 44100 Hz the sample count is 1102 rather than 1102.5.
         LogUtils.logD(String.format("QuantifyUtil, 每一帧数据的字节数===%s", frameSize));
-        encoder = new AudioWriter();
-        encoder.setFrameSize(frameSize);
+        encoder = new ChunkedBuffer();
+        encoder.allocate(frameSize);
         //open wavform rms save file
         try {
             // If opening fails, encoder stays set and output stays null. Each later frame write
@@ -179,7 +179,7 @@ public class WaveformWriter {
             // skips them in the same order.
             output.write(SIGNATURE.getBytes());
             float frameSeconds = 0.025F;
-            output.write(k0_2.d(frameSeconds));
+            output.write(PcmUtils.floatToBytes(frameSeconds));
         } catch (Exception e) {
             LogUtils.logE("捕获异常了");
         }
@@ -199,7 +199,7 @@ public class WaveformWriter {
     public void writeSamples(byte[] buffer) {
         // No-op before open or after finish.
         if (encoder == null) return;
-        encoder.write(buffer, new RmsWriteCallback(this));
+        encoder.feed(buffer, new RmsWriteCallback(this));
     }
 
     public void finish() {
@@ -212,7 +212,7 @@ public class WaveformWriter {
                 var rms = computeRms(WaveformWriter.this, buffer);
                 //将均方根幅度写入磁盘
                 try {
-                    WaveformWriter.this.output.write(k0_2.d(rms));
+                    WaveformWriter.this.output.write(PcmUtils.floatToBytes(rms));
                 } catch (Exception e) {
                     LogUtils.logE("导出文件异常 = " + e);
                 }
@@ -220,7 +220,7 @@ public class WaveformWriter {
             }
         };
         //当最后一个循环被刷到磁盘时调用回调
-        encoder.write(null, callrms);
+        encoder.feed(null, callrms);
         //关闭资源,重置对象
         try {
             // Both handles are nulled so a repeated close is skipped.

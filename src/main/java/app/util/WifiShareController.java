@@ -1,5 +1,6 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,8 +25,10 @@ public class WifiShareController implements ServerStateListener {
     public static ServerStateReceiver serverInstance = null;
     public static boolean wifiEnabled = true;
     public static boolean running = false;
+    public static boolean cancelled = false;
+    public Activity activity = null;
     public Context context = null;
-    public Handler callbackHandler = null;
+    public Handler handler = null;
     
     /**
      * Starts only when the active network is connected wifi, and otherwise just shows a toast. The
@@ -51,7 +54,7 @@ public class WifiShareController implements ServerStateListener {
             ToastUtils.showToastText(this.context.getString(R.string.txt_need_connection_wifi));
             return;
         }
-        this.callbackHandler = callback;
+        this.handler = callback;
         serverInstance = new ServerStateReceiver(this.context, this);
         ServerStateReceiver instance = serverInstance;
         Objects.requireNonNull(instance);
@@ -62,6 +65,14 @@ public class WifiShareController implements ServerStateListener {
      * Does nothing if sharing never started. Clearing the static instance at the end makes a
      * second call a no-op.
      */
+    /**
+     * Takes the activity set by the caller as the context the controller shows its dialog and
+     * starts the service with.
+     */
+    public void init() {
+        this.context = this.activity;
+    }
+
     public void stop() {
         if (serverInstance != null) {
             ServerStateReceiver instance = serverInstance;

@@ -1,6 +1,6 @@
 package app.writer;
 
-import app.common.BillingRequest;
+import io.opencensus.trace.SpanContext;
 
 public abstract class ValueWriter {
 
@@ -11,5 +11,5 @@ public abstract class ValueWriter {
     /**
      * Subclasses write string pairs for the request into the target c through the sink.
      */
-    public abstract <C> void write(BillingRequest billingRequest, C c, Sink<C> sink);
+    public abstract <C> void write(SpanContext billingRequest, C c, Sink<C> sink);
 }

@@ -1,10 +1,6 @@
 package config.named;
 
-import Hashing.HashCombiner;
-
-import androidx.appcompat.widget.g0_2;
-
-import androidx.concurrent.futures.a_2;
+import app.hashing.HashCombiner;
 
 import com.google.protobuf.AbstractMessage;
 import com.google.protobuf.AbstractMessageLite;
@@ -291,7 +287,7 @@ public final class NamedConfig extends GeneratedMessageV3 implements NamedConfig
     }
 
     public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-        return NamedConfigProto.fieldAccessorTable.ensureFieldAccessorsInitialized(NamedConfig.class, Builder.class);
+        return NamedConfigProto.fieldAccessorTable.ensureFieldAccessorsInitialized(NamedConfig.class, (Class) Builder.class);
     }
 
     public final boolean isInitialized() {
@@ -557,7 +553,7 @@ public final class NamedConfig extends GeneratedMessageV3 implements NamedConfig
         }
 
         public Builder resetState() {
-            super.clear_2();
+            super.clear();
             this.bitField0 = 0;
             this.name = "";
             SingleFieldBuilderV3<Struct, Struct.Builder, StructOrBuilder> singleFieldBuilderV3 = this.configBuilder;
@@ -574,7 +570,7 @@ public final class NamedConfig extends GeneratedMessageV3 implements NamedConfig
         }
 
         public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-            return NamedConfigProto.fieldAccessorTable.ensureFieldAccessorsInitialized(NamedConfig.class, Builder.class);
+            return NamedConfigProto.fieldAccessorTable.ensureFieldAccessorsInitialized(NamedConfig.class, (Class) Builder.class);
         }
 
         public AbstractMessage.Builder mergeFrom(Message other) {
@@ -661,7 +657,7 @@ public final class NamedConfig extends GeneratedMessageV3 implements NamedConfig
                         if (this.configTypeCase != 2 || this.configType == Struct.getDefaultInstance()) {
                             this.configType = config;
                         } else {
-                            this.configType = a_2.b((Struct) this.configType, config);
+                            this.configType = Struct.newBuilder((Struct) this.configType).mergeFrom(config).buildPartial();
                         }
                         onChanged();
                     } else if (this.configTypeCase == 2) {
@@ -679,7 +675,7 @@ public final class NamedConfig extends GeneratedMessageV3 implements NamedConfig
                         if (this.configTypeCase != 3 || this.configType == Any.getDefaultInstance()) {
                             this.configType = typedConfig;
                         } else {
-                            this.configType = g0_2.b((Any) this.configType, typedConfig);
+                            this.configType = Any.newBuilder((Any) this.configType).mergeFrom(typedConfig).buildPartial();
                         }
                         onChanged();
                     } else if (this.configTypeCase == 3) {
@@ -702,7 +698,7 @@ public final class NamedConfig extends GeneratedMessageV3 implements NamedConfig
             return (Builder) super.setUnknownFields(unknownFieldSet);
         }
 
-        public MessageLite.Builder clear() {
+        public Builder clear() {
             resetState();
             return this;
         }

@@ -11,9 +11,9 @@ import java.io.IOException;
 /**
  * Parses NamedConfig by merging the input into a fresh builder.
  */
-public final class NamedConfigParser extends AbstractParser<Object> {
+public final class NamedConfigParser extends AbstractParser<NamedConfig> {
     
-    public Object parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+    public NamedConfig parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         NamedConfig.Builder builder = NamedConfig.newBuilder();
         try {
             builder.mergeFrom(input, extensionRegistry);

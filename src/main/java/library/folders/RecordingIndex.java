@@ -1,7 +1,7 @@
 package library.folders;
 
-import helpers.FileValidator;
-import helpers.StringBuilderUtils;
+import common.FileValidator;
+import app.text.StringBuilderUtils;
 
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import session.AppSession;
 
-import storage.PlistStore;
+import app.plist.PlistStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,8 +23,8 @@ import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.module.Folder;
 import ltd.linfei.voicerecorderpro.module.ListItem;
 
-import plist.PlistDict;
-import plist.PlistValue;
+import app.plist.PlistDict;
+import app.plist.PlistValue;
 
 import app.audio2.TaskManager;
 
@@ -100,17 +100,17 @@ public class RecordingIndex {
         boolean z;
         Folder folder;
         if (file.exists() && file.isDirectory()) {
-            PlistValue[] readPlists = PlistStore.readPlists("folder", StringBuilderUtils.create(file.getAbsolutePath()).append(File.separator).append(".Folder.plist").toString());
+            PlistValue[] readPlists = PlistStore.readPlists("folder", StringBuilderUtils.newBuilder(file.getAbsolutePath()).append(File.separator).append(".Folder.plist").toString());
             if (readPlists != null && readPlists.length == 1) {
                 PlistDict plistDict = (PlistDict) readPlists[0];
                 folder = new Folder();
-                folder.setId(Long.parseLong(String.valueOf(plistDict.values.get("id"))));
-                folder.setName(String.valueOf(plistDict.values.get("name")));
-                folder.setCreated(Long.parseLong(String.valueOf(plistDict.values.get("created"))));
-                folder.setModified(Long.parseLong(String.valueOf(plistDict.values.get("modified"))));
-                folder.setDeleted(Long.parseLong(String.valueOf(plistDict.values.get("deleted"))));
-                folder.setOriginal(String.valueOf(plistDict.values.get("original")));
-                folder.setNew(Boolean.parseBoolean(String.valueOf(plistDict.values.get("new"))));
+                folder.setId(Long.parseLong(String.valueOf(plistDict.entries.get("id"))));
+                folder.setName(String.valueOf(plistDict.entries.get("name")));
+                folder.setCreated(Long.parseLong(String.valueOf(plistDict.entries.get("created"))));
+                folder.setModified(Long.parseLong(String.valueOf(plistDict.entries.get("modified"))));
+                folder.setDeleted(Long.parseLong(String.valueOf(plistDict.entries.get("deleted"))));
+                folder.setOriginal(String.valueOf(plistDict.entries.get("original")));
+                folder.setNew(Boolean.parseBoolean(String.valueOf(plistDict.entries.get("new"))));
                 z = false;
             } else {
                 folder = null;
@@ -170,7 +170,7 @@ public class RecordingIndex {
                                     cachedFolder.setNum(scanFolder.getNum() + cachedFolder.getNum());
                                     cachedFolder.setSize(scanFolder.getSize() + cachedFolder.getSize());
                                 }
-                            } else if (file2.isFile() && FileValidator.isAudioFile(FileUtils.getHiddenCurrentPath(file2.getAbsolutePath()))) {
+                            } else if (file2.isFile() && FileValidator.exists(FileUtils.getHiddenCurrentPath(file2.getAbsolutePath()))) {
                                 Audio loadedAudio = loadAudio(file2);
                                 if (loadedAudio != null) {
                                     cachedFolder.getAudios().add(loadedAudio);
@@ -351,19 +351,19 @@ public class RecordingIndex {
         } else {
             PlistDict plistDict = (PlistDict) readPlists[0];
             Audio audio3 = new Audio();
-            audio3.setId(Long.parseLong(String.valueOf(plistDict.values.get("id"))));
-            audio3.setName(String.valueOf(plistDict.values.get("name")));
-            audio3.setCreated(Long.parseLong(String.valueOf(plistDict.values.get("created"))));
-            audio3.setModified(Long.parseLong(String.valueOf(plistDict.values.get("modified"))));
-            audio3.setDeleted(Long.parseLong(String.valueOf(plistDict.values.get("deleted"))));
-            audio3.setOriginal(String.valueOf(plistDict.values.get("original")));
-            audio3.setDuration(Long.parseLong(String.valueOf(plistDict.values.get("duration"))));
-            audio3.setPlayed(Boolean.parseBoolean(String.valueOf(plistDict.values.get("played"))));
-            audio3.setSpeed(Float.parseFloat(String.valueOf(plistDict.values.get("speed"))));
-            audio3.setPitch(Float.parseFloat(String.valueOf(plistDict.values.get("pitch"))));
-            audio3.setGain(Float.parseFloat(String.valueOf(plistDict.values.get("gain"))));
-            audio3.setLanguage(String.valueOf(plistDict.values.get("language")));
-            audio3.setTranscribed(Boolean.parseBoolean(String.valueOf(plistDict.values.get("transcribed"))));
+            audio3.setId(Long.parseLong(String.valueOf(plistDict.entries.get("id"))));
+            audio3.setName(String.valueOf(plistDict.entries.get("name")));
+            audio3.setCreated(Long.parseLong(String.valueOf(plistDict.entries.get("created"))));
+            audio3.setModified(Long.parseLong(String.valueOf(plistDict.entries.get("modified"))));
+            audio3.setDeleted(Long.parseLong(String.valueOf(plistDict.entries.get("deleted"))));
+            audio3.setOriginal(String.valueOf(plistDict.entries.get("original")));
+            audio3.setDuration(Long.parseLong(String.valueOf(plistDict.entries.get("duration"))));
+            audio3.setPlayed(Boolean.parseBoolean(String.valueOf(plistDict.entries.get("played"))));
+            audio3.setSpeed(Float.parseFloat(String.valueOf(plistDict.entries.get("speed"))));
+            audio3.setPitch(Float.parseFloat(String.valueOf(plistDict.entries.get("pitch"))));
+            audio3.setGain(Float.parseFloat(String.valueOf(plistDict.entries.get("gain"))));
+            audio3.setLanguage(String.valueOf(plistDict.entries.get("language")));
+            audio3.setTranscribed(Boolean.parseBoolean(String.valueOf(plistDict.entries.get("transcribed"))));
             audio = audio3;
         }
         if (audio == null) {

@@ -1,7 +1,7 @@
 package net.jalnenex;
 
-import http.HttpException;
-import http.HttpMessage;
+import org.apache.http.HttpException;
+import org.apache.http.HttpMessage;
 
 /**
  * Computes the body length of a message and may throw HttpException.

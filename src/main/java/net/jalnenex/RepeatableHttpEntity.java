@@ -1,6 +1,7 @@
 package net.jalnenex;
 
-import http.HttpEntity;
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.HttpEntityWrapper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -8,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import util.Args;
+import org.apache.http.util.Args;
 
 /**
  * Makes any entity readable more than once, holding the whole body in memory when the wrapped

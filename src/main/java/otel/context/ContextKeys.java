@@ -1,18 +1,15 @@
 package otel.context;
 
-import context.Context;
+import io.grpc.Context;
 
-import java.util.logging.Logger;
-
-import trace.Span;
+import io.opencensus.trace.Span;
 
 @Deprecated
 public final class ContextKeys {
     public static final Context.Key<Span> SPAN_KEY;
 
     static {
-        Logger logger = Context.logger;
         // One shared key instance; getValue and withValue must both use it.
-        SPAN_KEY = new Context.Key<>("opencensus-trace-span-key");
+        SPAN_KEY = Context.key("opencensus-trace-span-key");
     }
 }

@@ -1,5 +1,7 @@
 package pickerview.ids;
 
+import ltd.linfei.voicerecorderpro.R;
+
 /**
  * Exposes the pickerview dimension resource IDs as constants for use through one class.
  */

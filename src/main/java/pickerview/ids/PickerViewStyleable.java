@@ -1,5 +1,7 @@
 package pickerview.ids;
 
+import ltd.linfei.voicerecorderpro.R;
+
 public final class PickerViewStyleable {
     /**
      * Attribute IDs in fixed order. Each index constant below must equal its attribute's position

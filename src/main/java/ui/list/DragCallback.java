@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 import callback.FolderMoveListener;
 import app.util.AppConstants;
 import ui.item.ItemViewHolder;
@@ -27,14 +27,14 @@ public class DragCallback extends ItemTouchHelper.Callback
      */
     public int selectedPosition = -1;//当前被选中的Item的position
 
-    public AudioListAdapter adapter = null;//列表的Adapter
+    public SelectionAdapter adapter = null;//列表的Adapter
 
     @Override
-    public void p(RecyclerView.ViewHolder viewHolder, int actionState)
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState)
     {
         Objects.toString(viewHolder);
         int flag = AppConstants.flag;
-        AudioListAdapter adapter = this.adapter;
+        SelectionAdapter adapter = this.adapter;
         // Without an adapter, nothing is recorded or moved.
         if (adapter == null)
         {
@@ -46,43 +46,43 @@ public class DragCallback extends ItemTouchHelper.Callback
         {
             if (actionState == ItemTouchHelper.ACTION_STATE_DRAG)
             {
-                adapter.draggedHolder = viewHolder;
+                adapter.touchedHolder = viewHolder;
                 // toPosition starts equal to fromPosition, so a drop without movement targets the
                 // dragged row's own position.
-                adapter.toPosition = adapter.fromPosition = viewHolder.getAdapterPosition();
-                adapter.movedToFolder = false;
+                adapter.pendingPosition = adapter.draggingPosition = viewHolder.getAdapterPosition();
+                adapter.moveFinished = false;
                 adapter.changeDragStyle(viewHolder, true);
             }
         } else
         {
-            String.format("onMoveDone(), from: %s, to: %s", adapter.fromPosition, adapter.toPosition);
-            if (adapter.fromPosition != -1)
+            String.format("onMoveDone(), from: %s, to: %s", adapter.draggingPosition, adapter.pendingPosition);
+            if (adapter.draggingPosition != -1)
             {
-                int toPosition = adapter.toPosition;
+                int toPosition = adapter.pendingPosition;
                 // toPosition is not range-checked here, so it must still be a valid index into
                 // items.
                 if (toPosition != -1 && adapter.items.get(toPosition).isFolder())
                 {
-                    Folder folder = adapter.items.get(adapter.toPosition).toFolder();
+                    Folder folder = adapter.items.get(adapter.pendingPosition).toFolder();
                     // A checked folder never takes the drop.
                     if (!folder.getChecked())
                     {
-                        RecyclerView.ViewHolder draggedHolder = adapter.draggedHolder;
+                        RecyclerView.ViewHolder draggedHolder = adapter.touchedHolder;
                         if (draggedHolder != null)
                         {
                             // Alpha 0 hides the dragged row at once. The holder reference is
                             // cleared afterwards.
                             draggedHolder.itemView.setAlpha(0.0f);
-                            adapter.draggedHolder = null;
+                            adapter.touchedHolder = null;
                         }
-                        adapter.movedToFolder = true;
-                        adapter.selectedItems.size();
+                        adapter.moveFinished = true;
+                        adapter.selectedPositions.size();
                         FolderMoveListener moveListener = adapter.moveListener;
                         if (moveListener != null)
                         {
                             // The listener receives the adapter's whole selectedItems, not only
                             // the dragged row.
-                            moveListener.onMoveToFolder(folder, adapter.selectedItems);
+                            moveListener.onMoveToFolder(folder, adapter.selectedPositions);
                         }
                     }
                 }
@@ -91,19 +91,19 @@ public class DragCallback extends ItemTouchHelper.Callback
     }
 
     @Override
-    public boolean i()
+    public boolean isLongPressDragEnabled()
     {
         return false;
     }
 
     @Override
-    public boolean j()
+    public boolean isItemViewSwipeEnabled()
     {
         return false;
     }
 
     @Override
-    public void q(RecyclerView.ViewHolder viewHolder, int direction)
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction)
     {
     }
 
@@ -112,7 +112,7 @@ public class DragCallback extends ItemTouchHelper.Callback
      * are not rearranged here.
      */
     @Override
-    public boolean n(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target)
     {
         viewHolder.getAdapterPosition();
         final int newPosition = target.getAdapterPosition();
@@ -128,11 +128,11 @@ public class DragCallback extends ItemTouchHelper.Callback
             }
             selectedPosition = newPosition;
             setItemSelected(recyclerView, newPosition, true);
-            AudioListAdapter adapter = this.adapter;
+            SelectionAdapter adapter = this.adapter;
             if (adapter != null)
             {
-                String.format("onItemMove(), from: %s, to: %s", adapter.fromPosition, newPosition);
-                adapter.toPosition = newPosition;
+                String.format("onItemMove(), from: %s, to: %s", adapter.draggingPosition, newPosition);
+                adapter.pendingPosition = newPosition;
             }
         }
 
@@ -174,7 +174,7 @@ public class DragCallback extends ItemTouchHelper.Callback
                 : null;
         // The holder must be an AudioViewHolder. An off-screen row has no holder and is skipped.
         final ItemViewHolder views = holder != null
-                ? ((AudioListAdapter.AudioViewHolder) holder).views
+                ? ((SelectionAdapter.AudioViewHolder) holder).views
                 : null;
         if (views != null)
         {
@@ -191,15 +191,15 @@ public class DragCallback extends ItemTouchHelper.Callback
         // 3 equals ItemTouchHelper.UP | DOWN.
         final int dragFlags = 3;
 
-        return ItemTouchHelper.Callback.k(dragFlags, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 0);
     }
 
     @Override
-    public void l(Canvas c, RecyclerView recyclerView
+    public void onChildDraw(Canvas c, RecyclerView recyclerView
             , RecyclerView.ViewHolder viewHolder, float dX, float dY
             , int actionState, boolean isCurrentlyActive)
     {
-        super.l(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         if (actionState == ItemTouchHelper.ACTION_STATE_DRAG)
         {
             View itemView = viewHolder.itemView;
@@ -207,7 +207,7 @@ public class DragCallback extends ItemTouchHelper.Callback
             // highlight and toPosition back to its own position.
             if (Math.abs(dY) < itemView.getHeight())
             {
-                this.n(recyclerView, viewHolder, viewHolder);
+                this.onMove(recyclerView, viewHolder, viewHolder);
             }
             // Any vertical offset shrinks the row to 70% and lifts it to elevation 30. clearView
             // restores both.

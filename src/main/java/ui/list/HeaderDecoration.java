@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 import app.util.FileUtils;
 import ltd.linfei.voicerecorderpro.MyApplication;
 import ltd.linfei.voicerecorderpro.R;
@@ -118,9 +118,9 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state)
     {
         super.onDraw(c, parent, state);
-        if (parent.getAdapter() instanceof AudioListAdapter)
+        if (parent.getAdapter() instanceof SelectionAdapter)
         {
-            AudioListAdapter adapter = (AudioListAdapter) parent.getAdapter();
+            SelectionAdapter adapter = (SelectionAdapter) parent.getAdapter();
         }
         for (int i = 0; i < parent.getChildCount(); i++)
         {

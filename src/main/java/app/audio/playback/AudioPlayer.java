@@ -7,16 +7,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import recording.AudioRecordListener;
+import app.record.AudioRecordListener;
 
-import com.android.billingclient.api.h0_2;
+import app.audio2.PcmUtils;
 
 import java.util.LinkedList;
 import java.util.Objects;
 
 import app.audio.AudioInfo;
 import app.speech.listener.SpeechCallback;
-import playstate.PlayState;
+import app.audio.state.PlayState;
 import ltd.linfei.audiolab.codec.AudioDecoder;
 
 /**
@@ -318,13 +318,13 @@ public class AudioPlayer {
   public void writeToTrack(byte[] buffer) {
     switch (decodeInfo.codecId) {
       case 32:
-        float[] samples = h0_2.b(buffer);
+        float[] samples = PcmUtils.toFloats(buffer);
         if (!isReleased()) {
           audioTrack.write(samples, 0, samples.length, AudioTrack.WRITE_BLOCKING);
         }
         break;
       case 16:
-        short[] shorts = h0_2.c(buffer);
+        short[] shorts = PcmUtils.toShorts(buffer);
         if (!isReleased()) {
           audioTrack.write(shorts, 0, shorts.length, AudioTrack.WRITE_BLOCKING);
         }

@@ -1,6 +1,6 @@
 package app.audio.playback;
 
-import recording.AudioRecordListener;
+import app.record.AudioRecordListener;
 
 public class FrameCallbackTask implements Runnable {
     public final AudioPlayer player;
@@ -20,7 +20,7 @@ public class FrameCallbackTask implements Runnable {
         // The frame is delivered only while the player reports not playing. While it is playing,
         // only a message string is built.
         if (!player.isPlaying()) {
-            callback.onFrameChanged(frame, duration);
+            callback.onProgress(frame, duration);
         } else {
             String.format("非播放中状态, 不回调帧变化监听, frame: %s, duration: %s",
                     frame / player.framesPer25ms, frame / (player.decodeInfo.sampleRate / 1000));

@@ -1,6 +1,6 @@
 package app.audio.playback;
 
-import playstate.PlayState;
+import app.audio.state.PlayState;
 
 public class StateChangeTask implements Runnable {
 

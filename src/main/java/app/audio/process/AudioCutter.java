@@ -6,7 +6,7 @@ import java.util.concurrent.FutureTask;
 
 import app.audio.AudioClip;
 import app.audio.AudioInfo;
-import callback.ProgressCallback;
+import app.callback.ProgressCallback;
 import app.speech.listener.SpeechCallback;
 
 /**
@@ -39,7 +39,7 @@ public class AudioCutter extends AudioProcessor {
                 AudioCutter.this.totalDuration += ((seg.endTime - seg.startTime) * ((long) info.byteRate)) / 1000;
             }
             if (AudioCutter.this.previewOnly) {
-                AudioCutter.this.completeCallback.onStarted(AudioCutter.this.type, 1000);
+                AudioCutter.this.completeCallback.onMax(AudioCutter.this.type, 1000);
             } else {
                 AudioCutter.this.notifyStart();
             }
@@ -68,13 +68,13 @@ public class AudioCutter extends AudioProcessor {
             // and reports onFinished.
             if (AudioCutter.this.cancelled2) {
                 if (AudioCutter.this.previewOnly) {
-                    AudioCutter.this.completeCallback.onStopped(AudioCutter.this.type);
+                    AudioCutter.this.completeCallback.onCancel(AudioCutter.this.type);
                 } else {
                     AudioCutter.this.deleteCache();
                     AudioCutter.this.notifyDone();
                 }
             } else if (AudioCutter.this.previewOnly) {
-                AudioCutter.this.completeCallback.onFinished(AudioCutter.this.type, null);
+                AudioCutter.this.completeCallback.onResult(AudioCutter.this.type, null);
             } else {
                 AudioCutter.this.flushCache();
                 AudioCutter.this.notifyFailed(null);

@@ -4,13 +4,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 
-import com.android.billingclient.api.h0_2;
+import app.audio2.PcmUtils;
 
 import ltd.linfei.audiolab.codec.AudioDecoder;
 
 import app.audio.AudioInfo;
 import app.speech.listener.SpeechCallback;
-import callback.ProgressCallback;
+import app.callback.ProgressCallback;
 
 /**
  * Works in two passes. writeListener decodes mixDecoder's track up to mixEndBytes into a .pcm file
@@ -66,7 +66,7 @@ public class AudioMixer extends AudioProcessor {
             byte[] sourceData = data.clone();
             int bufferSize = sourceData.length;
 
-            float[] sourceFloats = h0_2.b(sourceData);
+            float[] sourceFloats = PcmUtils.toFloats(sourceData);
             // Bytes of mixData that no read fills stay 0.
             byte[] mixData = new byte[bufferSize];
 
@@ -110,7 +110,7 @@ public class AudioMixer extends AudioProcessor {
             } catch (Exception e) {
             }
 
-            float[] mixFloats = h0_2.b(mixData);
+            float[] mixFloats = PcmUtils.toFloats(mixData);
             float[] resultFloats = new float[sourceFloats.length];
             // For example, volumePercent 50 adds the mix at half level. The sum is not limited
             // here.
@@ -121,7 +121,7 @@ public class AudioMixer extends AudioProcessor {
                 resultFloats[i] = sourceFloats[i] + (mixFloats[i] * volumeRatio);
                 i++;
             }
-            byte[] resultData = h0_2.d(resultFloats);
+            byte[] resultData = PcmUtils.floatsToBytes(resultFloats);
             byte[] writeBuffer = writeToCache(resultData, resultData.length);
             if (writeBuffer != null) {
                 // Counts source bytes against the outputSize captured in attach.

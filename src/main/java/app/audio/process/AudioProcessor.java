@@ -5,7 +5,7 @@ import java.io.File;
 import ltd.linfei.audiolab.codec.AudioDecoder;
 import app.audio.AudioInfo;
 import app.audio2.AudioFileWriter;
-import callback.ProgressCallback;
+import app.callback.ProgressCallback;
 import app.speech.listener.SpeechCallback;
 
 /**
@@ -76,14 +76,14 @@ public class AudioProcessor {
     public void notifyDone() {
         releaseDecoder();
         if (callback != null) {
-            callback.onStopped(this.type);
+            callback.onCancel(this.type);
         }
     }
 
     public void notifyFailed(Object data) {
         releaseDecoder();
         if (callback != null) {
-            callback.onFinished(this.type, data);
+            callback.onResult(this.type, data);
         }
     }
 
@@ -99,7 +99,7 @@ public class AudioProcessor {
 
     public void notifyStart() {
         if (callback != null) {
-            callback.onStarted(this.type, 1000);
+            callback.onMax(this.type, 1000);
         }
     }
 

@@ -4,7 +4,7 @@ import app.audio.AudioClip;
 import app.audio.AudioInfo;
 import app.speech.listener.SpeechCallback;
 import callbacks2.ByteStreamCallback;
-import frames.AudioWriter;
+import app.buffer.ChunkedBuffer;
 import vad.FrameCollector;
 import vad.VadDetector;
 
@@ -42,7 +42,7 @@ public class VoiceDetector extends AudioProcessor {
 		}
 
 		public VadDetector vadDetector = null;
-		public AudioWriter buffer = null;
+		public ChunkedBuffer buffer = null;
 		public int frameIndex = 0;
 		public long segmentStart = 0L;
 		public long segmentEnd = 0L;
@@ -52,7 +52,7 @@ public class VoiceDetector extends AudioProcessor {
 		@Override
 		public void onStart() {
 			// 处理缓存中剩余的数据，并标记为结束
-			buffer.process(null, new VoiceFrameHandler(this));
+			buffer.feed(null, new VoiceFrameHandler(this));
 			detector.notifyFailed(segments);
 		}
 
@@ -61,7 +61,7 @@ public class VoiceDetector extends AudioProcessor {
 			// The copy is what gets buffered and passed on, so later changes to the caller's array
 			// do not reach them.
 			byte[] audioData = bytes.clone();
-			buffer.process(audioData, new SilentFrameHandler(this));
+			buffer.feed(audioData, new SilentFrameHandler(this));
 			// Counts the whole array length, not the size argument.
 			bytesReceived += bytes.length;
 			detector.notifyChunk(sampleRate, bytesReceived, audioData);
@@ -95,8 +95,8 @@ public class VoiceDetector extends AudioProcessor {
 				// 每 20ms 一帧
 				int vadFrameLen = rate / 1000 * bytesPerSample * channels * 20;
 				String.format("VADetector, 每一帧数据的字节数===%s", vadFrameLen);
-				vadDetector.frameBuffer = new AudioWriter();
-				vadDetector.frameBuffer.init(vadFrameLen);
+				vadDetector.frameBuffer = new ChunkedBuffer();
+				vadDetector.frameBuffer.allocate(vadFrameLen);
 			}
 
 			// VAD 检测
@@ -105,8 +105,8 @@ public class VoiceDetector extends AudioProcessor {
 			String.format("VadProcess, 每一帧数据的字节数===%s", frameLen);
 			// Frames hold a tenth of a second (16000 Hz, 2 bytes, mono: 1600 * 2 = 3200 bytes),
 			// which is why frameIndex * 100 gives milliseconds.
-			buffer = new AudioWriter();
-			buffer.init(frameLen);
+			buffer = new ChunkedBuffer();
+			buffer.allocate(frameLen);
 
 			detector.notifyStart();
 			detector.startDecoder();
@@ -157,7 +157,7 @@ public class VoiceDetector extends AudioProcessor {
 			Integer[] intArray;
 			if (vad.vadUtil != null && vad.handle != -1L) {
 				ArrayList<Integer> results = new ArrayList<>();
-				vad.frameBuffer.process(bytes, new FrameCollector(vad, results));
+				vad.frameBuffer.feed(bytes, new FrameCollector(vad, results));
 				intArray = results.toArray(new Integer[0]);
 			} else {
 				intArray = null;

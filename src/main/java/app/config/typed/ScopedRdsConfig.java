@@ -1,5 +1,8 @@
 package app.config.typed;
 
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.core.v3.ConfigSource;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.core.v3.ConfigSourceOrBuilder;
+
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
@@ -21,17 +24,15 @@ import java.nio.ByteBuffer;
 import java.util.Objects;
 
 import app.hashing.HashCombiner;
-import app.identifiers.RdsConfigSource;
-import app.identifiers.WatchListOrBuilder;
 
 /**
- * Message with field 1, a nested RdsConfigSource, and field 2, a string locator. Instances come
+ * Message with field 1, a nested ConfigSource, and field 2, a string locator. Instances come
  * from the builder or from PARSER.
  */
 public final class ScopedRdsConfig extends GeneratedMessageV3 implements ScopedRdsConfigOrBuilder {
    private static final long serialVersionUID = 0L;
    public static final int SCOPED_RDS_CONFIG_SOURCE_FIELD_NUMBER = 1;
-   private RdsConfigSource scopedRdsConfigSource_;
+   private ConfigSource scopedRdsConfigSource_;
    public static final int SRDS_RESOURCES_LOCATOR_FIELD_NUMBER = 2;
    /**
     * Holds either a String or a ByteString. Each getter swaps in the form it returns; volatile
@@ -91,14 +92,14 @@ public final class ScopedRdsConfig extends GeneratedMessageV3 implements ScopedR
       return this.scopedRdsConfigSource_ != null;
    }
 
-   public RdsConfigSource getScopedRdsConfigSource() {
+   public ConfigSource getScopedRdsConfigSource() {
       // Never returns null. An unset field reads as the default instance, so use
       // hasScopedRdsConfigSource to tell unset from empty.
-      return this.scopedRdsConfigSource_ == null ? RdsConfigSource.getDefaultInstance() : this.scopedRdsConfigSource_;
+      return this.scopedRdsConfigSource_ == null ? ConfigSource.getDefaultInstance() : this.scopedRdsConfigSource_;
    }
 
-   public WatchListOrBuilder getScopedRdsConfigSourceOrBuilder() {
-      return (WatchListOrBuilder)(this.scopedRdsConfigSource_ == null ? RdsConfigSource.getDefaultInstance() : this.scopedRdsConfigSource_);
+   public ConfigSourceOrBuilder getScopedRdsConfigSourceOrBuilder() {
+      return (ConfigSourceOrBuilder)(this.scopedRdsConfigSource_ == null ? ConfigSource.getDefaultInstance() : this.scopedRdsConfigSource_);
    }
 
    /**
@@ -330,8 +331,8 @@ public final class ScopedRdsConfig extends GeneratedMessageV3 implements ScopedR
     */
    public static final class ScopedRdsConfigBuilder extends GeneratedMessageV3.Builder<ScopedRdsConfig.ScopedRdsConfigBuilder> implements ScopedRdsConfigOrBuilder {
       public int bitField0_;
-      public RdsConfigSource scopedRdsConfigSource_;
-      public SingleFieldBuilderV3<RdsConfigSource, RdsConfigSource.Builder, WatchListOrBuilder> scopedRdsConfigSourceBuilder_;
+      public ConfigSource scopedRdsConfigSource_;
+      public SingleFieldBuilderV3<ConfigSource, ConfigSource.Builder, ConfigSourceOrBuilder> scopedRdsConfigSourceBuilder_;
       public Object srdsResourcesLocator_ = "";
 
       public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
@@ -401,7 +402,7 @@ public final class ScopedRdsConfig extends GeneratedMessageV3 implements ScopedR
          if ((from_bitField0_ & 1) != 0) {
             // Builds from the field builder when one exists, because the plain field was nulled
             // when the field builder was created.
-            result.scopedRdsConfigSource_ = this.scopedRdsConfigSourceBuilder_ == null ? this.scopedRdsConfigSource_ : (RdsConfigSource)this.scopedRdsConfigSourceBuilder_.build();
+            result.scopedRdsConfigSource_ = this.scopedRdsConfigSourceBuilder_ == null ? this.scopedRdsConfigSource_ : (ConfigSource)this.scopedRdsConfigSourceBuilder_.build();
          }
 
          if ((from_bitField0_ & 2) != 0) {
@@ -428,9 +429,9 @@ public final class ScopedRdsConfig extends GeneratedMessageV3 implements ScopedR
             return this;
          } else {
             if (other.hasScopedRdsConfigSource()) {
-               RdsConfigSource value = other.getScopedRdsConfigSource();
+               ConfigSource value = other.getScopedRdsConfigSource();
                if (this.scopedRdsConfigSourceBuilder_ == null) {
-                  if ((this.bitField0_ & 1) != 0 && this.scopedRdsConfigSource_ != null && this.scopedRdsConfigSource_ != RdsConfigSource.getDefaultInstance()) {
+                  if ((this.bitField0_ & 1) != 0 && this.scopedRdsConfigSource_ != null && this.scopedRdsConfigSource_ != ConfigSource.getDefaultInstance()) {
                      this.bitField0_ |= 1;
                      this.onChanged();
                      this.getScopedRdsConfigSourceFieldBuilder().getBuilder().mergeFrom(value);
@@ -509,11 +510,11 @@ public final class ScopedRdsConfig extends GeneratedMessageV3 implements ScopedR
          return this;
       }
 
-      public final SingleFieldBuilderV3<RdsConfigSource, RdsConfigSource.Builder, WatchListOrBuilder> getScopedRdsConfigSourceFieldBuilder() {
+      public final SingleFieldBuilderV3<ConfigSource, ConfigSource.Builder, ConfigSourceOrBuilder> getScopedRdsConfigSourceFieldBuilder() {
          if (this.scopedRdsConfigSourceBuilder_ == null) {
             // Seeds the field builder with the current value, then nulls the plain field so there
             // is only one place holding field 1.
-            this.scopedRdsConfigSourceBuilder_ = new SingleFieldBuilderV3<>(this.scopedRdsConfigSource_ == null ? RdsConfigSource.getDefaultInstance() : this.scopedRdsConfigSource_, this.getParentForChildren(), this.isClean());
+            this.scopedRdsConfigSourceBuilder_ = new SingleFieldBuilderV3<>(this.scopedRdsConfigSource_ == null ? ConfigSource.getDefaultInstance() : this.scopedRdsConfigSource_, this.getParentForChildren(), this.isClean());
             this.scopedRdsConfigSource_ = null;
          }
 

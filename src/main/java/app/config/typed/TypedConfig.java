@@ -17,7 +17,7 @@ import com.google.protobuf.SingleFieldBuilderV3;
 import com.google.protobuf.UninitializedMessageException;
 import com.google.protobuf.UnknownFieldSet;
 
-import hashing.HashCombiner;
+import app.hashing.HashCombiner;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,7 +58,7 @@ public final class TypedConfig extends GeneratedMessageV3 implements TypedConfig
 
   @Override
   public FieldAccessorTable internalGetFieldAccessorTable() {
-    return ConfigProto.typedConfigFieldAccessorTable.ensureFieldAccessorsInitialized(TypedConfig.class, TypedConfigBuilder.class);
+    return ConfigProto.typedConfigFieldAccessorTable.ensureFieldAccessorsInitialized(TypedConfig.class, (Class) TypedConfigBuilder.class);
   }
 
   @Override
@@ -210,7 +210,7 @@ public final class TypedConfig extends GeneratedMessageV3 implements TypedConfig
 
     @Override
     public FieldAccessorTable internalGetFieldAccessorTable() {
-      return ConfigProto.typedConfigFieldAccessorTable.ensureFieldAccessorsInitialized(TypedConfig.class, TypedConfigBuilder.class);
+      return ConfigProto.typedConfigFieldAccessorTable.ensureFieldAccessorsInitialized(TypedConfig.class, (Class) TypedConfigBuilder.class);
     }
 
     public TypedConfigBuilder clearAll() {

@@ -1,14 +1,14 @@
 package app.net.route;
 
-import net.Host;
-import net.NetException;
-import net.Request;
-
-import proto.ProtoDescriptors;
+import org.apache.http.HttpException;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpRequest;
+import org.apache.http.conn.routing.HttpRoute;
+import org.apache.http.protocol.HttpContext;
 
 public interface ConnectionFactory {
     /**
-     * Callers must handle or propagate a NetException thrown during resolution.
+     * Callers must handle or propagate an HttpException thrown during resolution.
      */
-    Route resolveRoute(Host target, Request route, ProtoDescriptors params) throws NetException;
+    HttpRoute resolveRoute(HttpHost target, HttpRequest route, HttpContext params) throws HttpException;
 }

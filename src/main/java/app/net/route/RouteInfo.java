@@ -1,11 +1,11 @@
 package app.net.route;
 
-import net.Host;
+import org.apache.http.HttpHost;
 
 public interface RouteInfo {
-    Host targetHost();
+    HttpHost targetHost();
 
-    Host proxyHost();
+    HttpHost proxyHost();
 
     boolean isSecure();
 

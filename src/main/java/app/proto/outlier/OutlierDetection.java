@@ -1,6 +1,6 @@
 package app.proto.outlier;
 
-import af.HashCombiner;
+import app.hashing.HashCombiner;
 
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;

@@ -19,7 +19,7 @@ import codec.Base64Text;
 
 import recognition.RecognitionCallback;
 
-import util.StringHelper;
+import text.StringConcat;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -136,7 +136,7 @@ public class StreamSpeechBase {
 
                     int idIndex = Integer.parseInt(String.valueOf((char) bytes2[i]));
 
-                    String cacheName = StringHelper.join(dt,
+                    String cacheName = StringConcat.appendAll(new StringBuilder(dt),
                             SecurityKeys.sha256Hex(parseStr).toLowerCase(Locale.ROOT).substring(idIndex, idIndex + 2));
                     String.format("rawName: %s", cacheName);
                     assetsList.add(cacheName);

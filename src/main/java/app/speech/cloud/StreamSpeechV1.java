@@ -20,7 +20,7 @@ import com.google.protobuf.Duration;
 
 import recognition.RecognitionCallback;
 
-import transcript.TimedWord;
+import app.speech.model.TimedWord;
 
 import java.util.ArrayList;
 import java.util.Objects;

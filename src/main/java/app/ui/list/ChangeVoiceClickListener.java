@@ -33,7 +33,7 @@ public class ChangeVoiceClickListener implements View.OnClickListener {
         final String filePath = dataBean.getFilePath();
         // A valid file reports code 7 with its path. With no usable file, an item without an id
         // reports 7 with an empty path. An item that has an id but no valid file reports nothing.
-        if (filePath != null && FileValidator.isValidFile(filePath)) {
+        if (filePath != null && FileValidator.exists(filePath)) {
             final ChangeVoiceActivity.ResultCallback listener1 = l.dialog.listener;
             if (listener1 != null) {
                 final String id = dataBean.getId();

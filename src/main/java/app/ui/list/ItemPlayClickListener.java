@@ -53,7 +53,7 @@ public final class ItemPlayClickListener implements View.OnClickListener {
         PlayListItemCallback itemCallback = (PlayListItemCallback) adapter.callback;
         PlayListActivity2 activity = itemCallback.activity;
         ArrayList<Long> playlistIds = activity.playlistIds;
-        int currentIndex = android.support.v4.media.session.h_2.b(activity.currentAudio, playlistIds);
+        int currentIndex = playlistIds.indexOf(activity.currentAudio.getId());
         // The current row toggles playback. Any other row skips by the difference, so moving from
         // 2 to 5 skips by 3.
         if (adapterPosition == currentIndex) {

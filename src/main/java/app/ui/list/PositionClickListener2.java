@@ -2,14 +2,14 @@ package app.ui.list;
 
 import android.view.View;
 
-import events.ItemEventListener;
+import app.listener.ItemEventListener;
 
 public class PositionClickListener2 implements View.OnClickListener {
 
-  public final AudioListAdapter adapter;
+  public final SelectionAdapter adapter;
   public final int position;
 
-  public PositionClickListener2(AudioListAdapter adapter, int position) {
+  public PositionClickListener2(SelectionAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }
@@ -19,7 +19,7 @@ public class PositionClickListener2 implements View.OnClickListener {
     // Reports the position captured at bind time. Nothing happens when no callback is set.
     ItemEventListener callback = adapter.callback;
     if (callback != null) {
-      callback.onItemButtonClick(this.position);
+      callback.onTranscriptionClick(this.position);
     }
   }
 }

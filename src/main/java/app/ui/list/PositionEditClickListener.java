@@ -7,10 +7,10 @@ import android.view.View;
  */
 public final class PositionEditClickListener implements View.OnClickListener {
 
-    public final AudioListAdapter adapter;
+    public final SelectionAdapter adapter;
     public final int position;
 
-    public PositionEditClickListener(AudioListAdapter adapter, int position) {
+    public PositionEditClickListener(SelectionAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -22,7 +22,7 @@ public final class PositionEditClickListener implements View.OnClickListener {
         adapter.resetScroll();
         adapter.lastScrolledHolder = null;
         if (adapter.callback != null) {
-            adapter.callback.onItemEdit(position);
+            adapter.callback.onItemLongPress(position);
         }
     }
 

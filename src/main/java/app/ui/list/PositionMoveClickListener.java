@@ -7,10 +7,10 @@ import android.view.View;
  */
 public final class PositionMoveClickListener implements View.OnClickListener {
 
-    public final AudioListAdapter adapter;
+    public final SelectionAdapter adapter;
     public final int position;
 
-    public PositionMoveClickListener(AudioListAdapter adapter, int position) {
+    public PositionMoveClickListener(SelectionAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -22,7 +22,7 @@ public final class PositionMoveClickListener implements View.OnClickListener {
         adapter.resetScroll();
         adapter.lastScrolledHolder = null;
         if (adapter.callback != null) {
-            adapter.callback.onItemMove(position);
+            adapter.callback.onItemMoreClick(position);
         }
     }
 

@@ -2,7 +2,7 @@ package app.ui.list;
 
 import android.view.View;
 
-import androidx.activity.j_2;
+import app.plist.PlistStore;
 
 import app.util.AppConstants;
 import ltd.linfei.voicerecorderpro.activity.AudioMergeActivity;
@@ -46,7 +46,7 @@ public final class RemoveSnippetClickListener implements View.OnClickListener {
         String path = callback.this$0.mergeFile.getPath();
         AudioMergeActivity mergeActivity = callback.this$0;
         // The cast applies before the multiply, so unitSize * unitCount is computed as a long.
-        j_2.r(path, mergeActivity.mergeSnippets, (long) mergeActivity.unitSize * mergeActivity.unitCount);
+        PlistStore.saveMerges(path, mergeActivity.mergeSnippets, (long) mergeActivity.unitSize * mergeActivity.unitCount);
         if (callback.this$0.mergeSnippets.size() == 1) {
             callback.this$0.onSingleSnippetLeft();
         }

@@ -2,37 +2,37 @@ package app.ui.list;
 
 import android.view.View;
 
-import events.ItemEventListener;
+import app.listener.ItemEventListener;
 
 /**
  * Row click whose effect depends on the list mode. Modes other than CHECK, NORMAL and FOLDER
  * ignore it.
  */
 public final class RowActionClickListener implements View.OnClickListener {
-   public final AudioListAdapter adapter;
+   public final SelectionAdapter adapter;
    public final int position;
-   public final AudioListAdapter.AudioViewHolder item;
+   public final SelectionAdapter.AudioViewHolder item;
 
    @Override
    public final void onClick(View view) {
-      AudioListAdapter adapter = this.adapter;
+      SelectionAdapter adapter = this.adapter;
       int position = this.position;
-      AudioListAdapter.AudioViewHolder item = this.item;
-      AudioListAdapter.ListMode mode = adapter.mode;
+      SelectionAdapter.AudioViewHolder item = this.item;
+      SelectionAdapter.ItemStyle mode = adapter.style;
       // In CHECK mode every click goes to the callback, even while a menu is swiped open.
-      if (mode == AudioListAdapter.ListMode.CHECK) {
+      if (mode == SelectionAdapter.ItemStyle.CHECK) {
          ItemEventListener callback = adapter.callback;
          if (callback != null) {
             callback.onItemClick(position);
          }
-      } else if (mode == AudioListAdapter.ListMode.NORMAL || mode == AudioListAdapter.ListMode.FOLDER) {
-         if (adapter.lastSwipedHolder != null) {
+      } else if (mode == SelectionAdapter.ItemStyle.NORMAL || mode == SelectionAdapter.ItemStyle.FOLDER) {
+         if (adapter.lastScrolledHolder != null) {
             // Swallow the click that follows closing a swiped row
-            adapter.lastSwipedHolder = null;
-         } else if (item == adapter.swipedHolder) {
+            adapter.lastScrolledHolder = null;
+         } else if (item == adapter.scrolledHolder) {
             // Tapping the row whose menu is open only closes that menu and does not open the item.
-            adapter.closeSwipedItem();
-            adapter.lastSwipedHolder = null;
+            adapter.resetScroll();
+            adapter.lastScrolledHolder = null;
          } else {
             ItemEventListener callback = adapter.callback;
             if (callback != null) {
@@ -42,7 +42,7 @@ public final class RowActionClickListener implements View.OnClickListener {
       }
    }
 
-   public RowActionClickListener(AudioListAdapter adapter, int position, AudioListAdapter.AudioViewHolder item) {
+   public RowActionClickListener(SelectionAdapter adapter, int position, SelectionAdapter.AudioViewHolder item) {
       this.adapter = adapter;
       this.position = position;
       this.item = item;

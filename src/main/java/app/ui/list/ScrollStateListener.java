@@ -8,13 +8,13 @@ import ltd.linfei.voicerecorderpro.view.MyHorizontalScrollView;
  */
 public final class ScrollStateListener implements MyHorizontalScrollView.ScrollListener {
 
-    public final AudioListAdapter adapter;
+    public final SelectionAdapter adapter;
     public final int maxScroll;
-    public final AudioListAdapter.AudioViewHolder holder;
+    public final SelectionAdapter.AudioViewHolder holder;
     public final int position;
 
-    public ScrollStateListener(AudioListAdapter adapter, int maxScroll,
-            AudioListAdapter.AudioViewHolder holder, int position) {
+    public ScrollStateListener(SelectionAdapter adapter, int maxScroll,
+            SelectionAdapter.AudioViewHolder holder, int position) {
         this.adapter = adapter;
         this.maxScroll = maxScroll;
         this.holder = holder;
@@ -44,7 +44,7 @@ public final class ScrollStateListener implements MyHorizontalScrollView.ScrollL
         // Only a finger drag reports the scroll to the callback.
         if (scrollType == MyHorizontalScrollView.ScrollState.TOUCH_SCROLL) {
             if (adapter.callback != null) {
-                adapter.callback.onItemScroll(position);
+                adapter.callback.onItemUnchecked(position);
             }
         }
     }

@@ -11,13 +11,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import event.ItemEventListener;
+import callback.FolderMoveListener;
+import app.listener.ItemEventListener;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.module.Folder;
@@ -51,7 +53,11 @@ public class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final List<String> selectedPositions = new ArrayList<>();
 
     public ItemEventListener callback = null;
-    public androidx.recyclerview.widget.l_2 itemTouchHelper = null;
+    public ItemTouchHelper itemTouchHelper = null;
+    /**
+     * Told when the dragged rows are dropped on a folder; may stay null.
+     */
+    public FolderMoveListener moveListener = null;
     public ItemStyle style = ItemStyle.NORMAL;
     public boolean checkable = false;
     /**

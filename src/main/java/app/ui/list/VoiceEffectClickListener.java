@@ -1,6 +1,6 @@
 package app.ui.list;
 
-import common.StringBuilderUtils;
+import app.text.StringBuilderUtils;
 
 import android.os.Message;
 import android.text.TextUtils;

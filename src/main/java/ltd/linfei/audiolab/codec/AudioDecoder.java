@@ -1,6 +1,6 @@
 package ltd.linfei.audiolab.codec;
 
-import util.FileValidator;
+import common.FileValidator;
 
 import app.audio.AudioInfo;
 
@@ -53,7 +53,7 @@ public class AudioDecoder {
     public void init(String path, int wantedSamplingRate, int channel, int sampleBits) {
         decoderInst = createDecoder();
         if (decoderInst == -1) return;
-        if (!FileValidator.isValidPath(path)) return;
+        if (!FileValidator.exists(path)) return;
         codecInfo = new AudioInfo();
         codecInfo.setPath(path);
         initDecoder(decoderInst, path, wantedSamplingRate, channel, sampleBits);
@@ -97,7 +97,7 @@ public class AudioDecoder {
      */
     public void onCompleted() {
         if (decoderListener != null) {
-            decoderListener.onEnd();
+            decoderListener.onStart();
         }
     }
 
@@ -125,7 +125,7 @@ public class AudioDecoder {
      */
     public void onFreed() {
         if (decoderListener != null) {
-            decoderListener.onFreed();
+            decoderListener.onEnd();
         }
     }
 

@@ -1,10 +1,10 @@
 package ltd.linfei.faaclib.utils;
 
-import encoder.AacCallback;
+import app.codec.AacCallback;
 
-import encoder.AacEncoder;
+import app.codec.AacEncoder;
 
-import writer.AudioWriter;
+import app.buffer.ChunkedBuffer;
 
 /**
  * @describe 提供编码与编码信息查询API
@@ -71,7 +71,7 @@ public class FAACUtil {
             // buffer.
             int frameBytes = inputSamples * callback.encoder.bytesPerSample;
             String.format("AACEncoder, 每一帧数据的字节数===%s", frameBytes);
-            (callback.encoder.writer = new AudioWriter()).allocate(frameBytes);
+            (callback.encoder.writer = new ChunkedBuffer()).allocate(frameBytes);
             // Cleared so the callback runs once per init and the listener is not kept afterwards.
             FAACUtil.faacUtilListener = null;
         }

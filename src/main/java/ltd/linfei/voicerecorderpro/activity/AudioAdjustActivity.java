@@ -59,7 +59,7 @@ public class AudioAdjustActivity extends BasePlayerActivity {
                     // result is truncated toward zero.
                     updatedMarkers.add(new Marker((long) (((float) oldMarker.duration) / playbackRate), oldMarker.name));
                 }
-                androidx.activity.j_2.q(this.audio.getPath(), updatedMarkers);
+                app.plist.PlistStore.saveMarkers(this.audio.getPath(), updatedMarkers);
                 FileUtils.deletePath(FileUtils.getSplitsPath(this.audio.getPath()));
             }
         }
@@ -71,7 +71,7 @@ public class AudioAdjustActivity extends BasePlayerActivity {
     public void finish() {
         // Casting to long before multiplying keeps the product from overflowing int. For example,
         // frame 150 × 20 ms saves position 3000.
-        androidx.activity.j_2.o(this.audio.getPath(), this.adjustment, ((long) this.currentFrame) * this.frameIntervalMs);
+        app.plist.PlistStore.saveAdjust(this.audio.getPath(), this.adjustment, ((long) this.currentFrame) * this.frameIntervalMs);
         releasePlayer();
         super.finish();
     }
@@ -93,7 +93,7 @@ public class AudioAdjustActivity extends BasePlayerActivity {
     public static void saveAdjustedAudio(AudioAdjustActivity activity) {
         // adjustment starts as null and must be assigned before this is called.
         activity.adjustment.update(activity.dragOffset, activity.pitchRate, activity.playbackRate);
-        androidx.activity.j_2.o(activity.audio.getPath(), activity.adjustment, ((long) activity.currentFrame) * activity.frameIntervalMs);
+        app.plist.PlistStore.saveAdjust(activity.audio.getPath(), activity.adjustment, ((long) activity.currentFrame) * activity.frameIntervalMs);
         int i = AppConstants.flag;
     }
 

@@ -12,20 +12,20 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import billing.PurchaseChecker;
-import binding.ActivityCallbacks;
-import binding.ViewFinder;
+import nc.PurchaseChecker;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import callbacks.AdjustLoadHandler;
 import callbacks.AudioAdjustHandler;
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.view.NoClickSeekBar;
 import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
 import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
-import player.PlayState;
+import app.audio.state.PlayState;
 import app.util.AppConstants;
 
 /**
@@ -33,9 +33,9 @@ import app.util.AppConstants;
  * applyAdjustments and waitForReadyAndRun through TaskScheduler. Also reads the intent extras and
  * wires up the views.
  */
-public final class AudioAdjustActivity_ extends AudioAdjustActivity implements ViewFinder, ActivityCallbacks {
+public final class AudioAdjustActivity_ extends AudioAdjustActivity implements HasViews, OnViewChangedListener {
     public static final int initialValue = 0;
-    public final LifecycleHelper viewBinder = new LifecycleHelper();
+    public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
 
     public AudioAdjustActivity_() {
         new HashMap<>();
@@ -121,31 +121,31 @@ public final class AudioAdjustActivity_ extends AudioAdjustActivity implements V
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        this.nameText = (TextView) finder.findViewById2(R.id.txtAudioName);
-        this.currentTimeText = (TextView) finder.findViewById2(R.id.txtAudioDuration);
-        this.playButton = (ImageView) finder.findViewById2(R.id.imgStartOrPause);
-        this.waveScrollView = (WaveHorizontalScrollView) finder.findViewById2(R.id.hsvWave);
-        this.waveView = (WaveViewWithoutBitmap) finder.findViewById2(R.id.waveView);
-        this.speedText = (TextView) finder.findViewById2(R.id.txtAudioSpeed2);
-        this.seekBar = (NoClickSeekBar) finder.findViewById2(R.id.skbPlayProgress);
-        this.positionText = (TextView) finder.findViewById2(R.id.txtCurrentTime);
-        this.durationText = (TextView) finder.findViewById2(R.id.txtEndTime);
-        this.frameText = (TextView) finder.findViewById2(R.id.txtFrame);
-        TextView voiceText = (TextView) finder.findViewById2(R.id.txtVol);
-        this.progressBar = (ProgressBar) finder.findViewById2(R.id.pgbVol);
-        this.previewButton = (ImageView) finder.findViewById2(R.id.imgDo);
-        this.leftControl = (TextView) finder.findViewById2(R.id.txtDo);
-        this.rightControl = (TextView) finder.findViewById2(R.id.txtCancel);
-        this.denoiseToggle = (ImageView) finder.findViewById2(R.id.imgDenoise);
-        denoiseTipsText = (TextView) finder.findViewById2(R.id.txtDenoiseTips);
-        this.secondDenoiseToggle = (ImageView) finder.findViewById2(R.id.imgDenoise2);
-        secondDenoiseTipsText = (TextView) finder.findViewById2(R.id.txtDenoiseTips2);
-        secondDenoisePoint = (ImageView) finder.findViewById2(R.id.imgDenoisePoint2);
-        scrollLayout = (LinearLayout) finder.findViewById2(R.id.lltScroll);
-        View backButton = finder.findViewById2(R.id.imgReturn);
-        View rewindButton = finder.findViewById2(R.id.viewToStart);
-        View forwardButton = finder.findViewById2(R.id.viewToEnd);
+    public void onViewChanged(HasViews finder) {
+        this.nameText = (TextView) finder.internalFindViewById(R.id.txtAudioName);
+        this.currentTimeText = (TextView) finder.internalFindViewById(R.id.txtAudioDuration);
+        this.playButton = (ImageView) finder.internalFindViewById(R.id.imgStartOrPause);
+        this.waveScrollView = (WaveHorizontalScrollView) finder.internalFindViewById(R.id.hsvWave);
+        this.waveView = (WaveViewWithoutBitmap) finder.internalFindViewById(R.id.waveView);
+        this.speedText = (TextView) finder.internalFindViewById(R.id.txtAudioSpeed2);
+        this.seekBar = (NoClickSeekBar) finder.internalFindViewById(R.id.skbPlayProgress);
+        this.positionText = (TextView) finder.internalFindViewById(R.id.txtCurrentTime);
+        this.durationText = (TextView) finder.internalFindViewById(R.id.txtEndTime);
+        this.frameText = (TextView) finder.internalFindViewById(R.id.txtFrame);
+        TextView voiceText = (TextView) finder.internalFindViewById(R.id.txtVol);
+        this.progressBar = (ProgressBar) finder.internalFindViewById(R.id.pgbVol);
+        this.previewButton = (ImageView) finder.internalFindViewById(R.id.imgDo);
+        this.leftControl = (TextView) finder.internalFindViewById(R.id.txtDo);
+        this.rightControl = (TextView) finder.internalFindViewById(R.id.txtCancel);
+        this.denoiseToggle = (ImageView) finder.internalFindViewById(R.id.imgDenoise);
+        denoiseTipsText = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips);
+        this.secondDenoiseToggle = (ImageView) finder.internalFindViewById(R.id.imgDenoise2);
+        secondDenoiseTipsText = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips2);
+        secondDenoisePoint = (ImageView) finder.internalFindViewById(R.id.imgDenoisePoint2);
+        scrollLayout = (LinearLayout) finder.internalFindViewById(R.id.lltScroll);
+        View backButton = finder.internalFindViewById(R.id.imgReturn);
+        View rewindButton = finder.internalFindViewById(R.id.viewToStart);
+        View forwardButton = finder.internalFindViewById(R.id.viewToEnd);
         ImageView imageView = this.denoiseToggle;
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +230,7 @@ public final class AudioAdjustActivity_ extends AudioAdjustActivity implements V
                     // Processing starts only when this flag is set or the user is premium.
                     // Otherwise the subscription screen opens with request code 18, and
                     // onActivityResult handles its result.
-                    if (com.android.billingclient.api.y_2.d || PurchaseChecker.isPremium()) {
+                    if (com.android.billingclient.api.y_2.d || PurchaseChecker.isPurchased()) {
                         activity.startProcessing(null, true, new AudioAdjustHandler(activity, Looper.getMainLooper()));
                     } else {
                         int i = AppConstants.flag;
@@ -265,14 +265,13 @@ public final class AudioAdjustActivity_ extends AudioAdjustActivity implements V
     public void onCreate(Bundle savedInstanceState) {
         // This binder is current only during registration and super.onCreate. The previous one is
         // restored afterwards.
-        LifecycleHelper before = LifecycleHelper.current;
-        LifecycleHelper.current = this.viewBinder;
-        LifecycleHelper.register(this);
+        OnViewChangedNotifier before = OnViewChangedNotifier.replaceNotifier(this.viewBinder);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The extras are read before super.onCreate, so audio and audioIndex are already set when
         // it runs.
         this.readIntentExtras();
         super.onCreate(savedInstanceState);
-        LifecycleHelper.current = before;
+        OnViewChangedNotifier.replaceNotifier(before);
         // Goes through the int overload below, which notifies viewBinder once the layout is in
         // place.
         this.setContentView(R.layout.activity_audio_adjust);
@@ -307,7 +306,7 @@ public final class AudioAdjustActivity_ extends AudioAdjustActivity implements V
     }
 
     @Override
-    public <T extends View> T findViewById2(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Lookups go through the AppCompat delegate rather than the window directly.
         return getDelegate().findViewById(id);
     }

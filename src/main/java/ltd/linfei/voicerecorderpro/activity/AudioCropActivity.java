@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.activity.j_2;
+import app.plist.PlistStore;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -14,20 +14,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callbacks.AudioCropSaveHandler;
-import codec.AudioWriter;
+import app.buffer.ChunkedBuffer;
 import app.audio2.TaskManager;
-import listener.ProgressCallback;
+import app.callback.ProgressCallback;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Marker;
 import ltd.linfei.voicerecorderpro.module.Snippet;
 import ltd.linfei.voicerecorderpro.view.RoundProgressBar;
 import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
 import app.audio.AudioClip;
-import playback.PlayState;
+import app.audio.state.PlayState;
 import app.audio.task.TaskQueue;
 import app.audio.task.TrimTask;
 import app.util.FileUtils;
 import app.util.UnitUtils;
+import app.util.RmsWriteCallback;
 import app.util.WaveformWriter;
 
 public class AudioCropActivity extends BasePlayerActivity {
@@ -126,7 +127,7 @@ public class AudioCropActivity extends BasePlayerActivity {
             hideWaveControls();
             onDeselected();
             // Frame index times frameDuration gives the position stored with the snippets.
-            if (autoSave) j_2.v(audio.getPath(), waveScrollView.getSnippets(), (long) currentFrame * frameDuration); //应用到会话
+            if (autoSave) PlistStore.saveSnippets(audio.getPath(), waveScrollView.getSnippets(), (long) currentFrame * frameDuration); //应用到会话
             if (UnitUtils.isNotNull(scrollHandler)) scrollHandler.sendEmptyMessage(2341); //更新按钮状态
         }
 
@@ -146,7 +147,7 @@ public class AudioCropActivity extends BasePlayerActivity {
         }
         @Override
         public void onChanged() {
-            if (autoSave) j_2.v(audio.getPath(), waveScrollView.getSnippets(), (long) currentFrame * frameDuration); //应用到会话
+            if (autoSave) PlistStore.saveSnippets(audio.getPath(), waveScrollView.getSnippets(), (long) currentFrame * frameDuration); //应用到会话
             if (UnitUtils.isNotNull(scrollHandler)) scrollHandler.sendEmptyMessage(2341); //更新按钮状态
         }
         @Override
@@ -398,7 +399,7 @@ public class AudioCropActivity extends BasePlayerActivity {
         ProgressCallback listener = new ProgressCallback() {
             public int lastProgress = 0;
             @Override
-            public void onStart(int taskId, int count) {
+            public void onMax(int taskId, int count) {
                 // The maximum is set only when the dialog has none yet.
                 if (UnitUtils.isNotNull(progressDialog) && progressDialog.getProgressMax() == 0) {
                     RoundProgressBar progressBar = progressDialog.progressBar;
@@ -419,11 +420,11 @@ public class AudioCropActivity extends BasePlayerActivity {
             }
             @Override
             public void onData(int taskId, byte[] datas) {
-                AudioWriter writer = waveformWriter.writer; //覆盖绘图
-                if (writer != null) writer.write(datas, new WaveformWriter.WriteCallback(waveformWriter));
+                ChunkedBuffer writer = waveformWriter.encoder; //覆盖绘图
+                if (writer != null) writer.feed(datas, new RmsWriteCallback(waveformWriter));
             }
             @Override
-            public void onComplete(int taskId, Object tag) {
+            public void onResult(int taskId, Object tag) {
                 waveformWriter.finish(); //关闭绘图
                 // Cuts and markers are applied only after the waveform writer is closed.
                 applyCuts(isInvert);
@@ -515,7 +516,7 @@ public class AudioCropActivity extends BasePlayerActivity {
                 }
             }
             for (Marker marker : markers) { if (marker.duration != -1) resultMarkers.add(marker); }
-            j_2.q(audio.getPath(), resultMarkers);
+            PlistStore.saveMarkers(audio.getPath(), resultMarkers);
         }
         FileUtils.deletePath(FileUtils.getSplitsPath(audio.getPath())); //移除拼接码流
         refreshWave();
@@ -524,7 +525,7 @@ public class AudioCropActivity extends BasePlayerActivity {
     @Override
     public void finish() {
         // 保存修剪段与slider状态
-        if (autoSave) j_2.v(audio.getPath(), waveScrollView.getSnippets(), (long) currentFrame * frameDuration);
+        if (autoSave) PlistStore.saveSnippets(audio.getPath(), waveScrollView.getSnippets(), (long) currentFrame * frameDuration);
         releasePlayer();
         super.finish();
     }

@@ -15,17 +15,17 @@ import callbacks.AudioCropHandler;
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
 import app.dialog.BottomMenuDialog;
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
-import viewbinding.ActivityCallbacks;
-import viewbinding.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 public final class AudioCropActivity_ extends AudioCropActivity
-    implements ViewFinder, ActivityCallbacks {
+    implements HasViews, OnViewChangedListener {
 
   public static final int defaultPosition = 0;
-  public final LifecycleHelper viewInjector = new LifecycleHelper();
+  public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
   public AudioCropActivity_() {
     new HashMap<>();
@@ -76,16 +76,15 @@ public final class AudioCropActivity_ extends AudioCropActivity
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Route view-change notifications to this activity's notifier while it is being created.
-    LifecycleHelper previousDecorator = LifecycleHelper.current;
-    LifecycleHelper.current = viewInjector;
-    LifecycleHelper.attachTo(this);
+    OnViewChangedNotifier previousDecorator = OnViewChangedNotifier.replaceNotifier(viewInjector);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Extras are read before super.onCreate, so the base class already sees audio and audioIndex
     // during its own creation.
     readIntentExtras();
     super.onCreate(savedInstanceState);
     // The previous helper is restored once super.onCreate returns, so only the base creation runs
     // under this activity's helper.
-    LifecycleHelper.current = previousDecorator;
+    OnViewChangedNotifier.replaceNotifier(previousDecorator);
     // Setting the layout ends in viewInjector.bind, which fills the view fields and attaches the
     // click listeners.
     setContentView(R.layout.activity_audio_crop);
@@ -94,7 +93,7 @@ public final class AudioCropActivity_ extends AudioCropActivity
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    viewInjector.bind(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
@@ -110,14 +109,14 @@ public final class AudioCropActivity_ extends AudioCropActivity
     // used.
     initViewTreeOwners();
     getDelegate().setContentView(layoutResID);
-    viewInjector.bind(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     initViewTreeOwners();
     getDelegate().setContentView(view, params);
-    viewInjector.bind(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
@@ -191,7 +190,7 @@ public final class AudioCropActivity_ extends AudioCropActivity
   }
 
   @Override
-  public void bindViews(ViewFinder finder) {
+  public void onViewChanged(HasViews finder) {
     this.nameText = finder.internalFindViewById(R.id.txtAudioName);
     this.currentTimeText = finder.internalFindViewById(R.id.txtAudioDuration);
     this.playPauseButton = finder.internalFindViewById(R.id.imgStartOrPause);

@@ -14,7 +14,7 @@ import callbacks.AudioDelBlankHandler;
 import app.audio2.TaskManager;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Snippet;
-import purchase.PurchaseChecker;
+import nc.PurchaseChecker;
 import app.util.AppConstants;
 import app.util.UiUtils;
 

@@ -147,8 +147,7 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Route view-change notifications to this activity while the superclass initializes
-        OnViewChangedNotifier previousOwner = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.viewInjector;
+        OnViewChangedNotifier previousOwner = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // Registration goes to the current notifier, so it must follow the assignment above. In
         // the other order the listener would attach to the previous owner.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -158,7 +157,7 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
         super.onCreate(savedInstanceState);
         // Restores the static slot to what it held before. The setContentView below notifies
         // viewInjector directly and does not need the slot.
-        OnViewChangedNotifier.currentNotifier = previousOwner;
+        OnViewChangedNotifier.replaceNotifier(previousOwner);
         // The layout is set only after super.onCreate. View binding, listeners and detection
         // therefore start once the superclass has initialized.
         this.setContentView(ltd.linfei.voicerecorderpro.R.layout.activity_audio_crop);

@@ -19,13 +19,13 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import callbacks.DenoiseHandler;
 import callbacks.DenoiseStartHandler;
-import com.android.billingclient.api.ProStatus;
+import com.android.billingclient.api.y_2;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.view.NoClickSeekBar;
 import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
 import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
-import playback.PlayState;
-import purchase.PurchaseChecker;
+import app.audio.state.PlayState;
+import nc.PurchaseChecker;
 import app.util.AppConstants;
 
 /**
@@ -105,8 +105,7 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Route view-change notifications to this activity while the superclass initializes
-        OnViewChangedNotifier previousOwner = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = this.viewInjector;
+        OnViewChangedNotifier previousOwner = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // Registration targets the notifier assigned just above, so these two lines must keep
         // their order.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -114,7 +113,7 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
         // superclass initializes.
         this.loadExtras();
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.currentNotifier = previousOwner;
+        OnViewChangedNotifier.replaceNotifier(previousOwner);
         // Set after super.onCreate. onViewChanged then binds views and runs the denoise setup at
         // its end.
         this.setContentView(ltd.linfei.voicerecorderpro.R.layout.activity_audio_denoise);
@@ -307,7 +306,7 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
                     // Without the pro flag or a purchase, the subscription screen opens with
                     // request code 24. An OK result for that code starts the same processing in
                     // onActivityResult.
-                    if (!ProStatus.unlocked && !PurchaseChecker.isPurchased()) {
+                    if (!y_2.d && !PurchaseChecker.isPurchased()) {
                         int flag = AppConstants.flag;
                         AudioDenoiseActivity_.this.openSubscription(true, 24);
                     } else {

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
+import app.plist.PlistStore;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
         @Override
         public void onEmpty() {
             // An empty-area tap saves the insert position without touching the snippets.
-            j_2.p(audio.getPath(), waveScrollView.getInsertSnippet(),
+            PlistStore.saveInsert(audio.getPath(), waveScrollView.getInsertSnippet(),
                     (long) currentFrame * frameIntervalMs);
         }
 
@@ -144,7 +144,7 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
             String path = audio.getPath();
             InsertSnippet insertSnippet = waveScrollView.getInsertSnippet();
             long offset = (long) currentFrame * frameIntervalMs;
-            j_2.p(path, insertSnippet, offset);
+            PlistStore.saveInsert(path, insertSnippet, offset);
             // Index 0 is the head, 1 the inserted clip and 2 the tail, as built in setupMergeView.
             // Both ends of the insertion point are set to headEnd so the head and tail meet there.
             snippets.get(0).mergeEnd = headEnd;
@@ -445,7 +445,7 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
             }
         }
         if (insertAudioId != -1L) {
-            for (Marker m : (ArrayList<Marker>) j_2.n(insertPath)) {
+            for (Marker m : (ArrayList<Marker>) PlistStore.loadMarkers(insertPath)) {
                 // Only markers strictly inside the inserted range are kept. They are remapped from
                 // insert time to merged time, so with insertStart 2000 and headEnd 5000 a marker
                 // at 2500 becomes 5500.
@@ -457,7 +457,7 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
         }
         // Markers are written only when more than one marker is collected.
         if (newMarkers.size() > 1) {
-            j_2.q(audio.getPath(), newMarkers);
+            PlistStore.saveMarkers(audio.getPath(), newMarkers);
         }
         FileUtils.deletePath(FileUtils.getSplitsPath(audio.getPath()));
         closeEditor();
@@ -485,7 +485,7 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
     @Override
     public void finish() {
         // Persist the insert snippet and playhead position before the player is released.
-        j_2.p(audio.getPath(), waveScrollView.getInsertSnippet(),
+        PlistStore.saveInsert(audio.getPath(), waveScrollView.getInsertSnippet(),
                 (long) currentFrame * frameIntervalMs);
         releasePlayer();
         super.finish();

@@ -1,6 +1,6 @@
 package ltd.linfei.voicerecorderpro.activity;
 
-import strings.StringBuilderUtils;
+import app.text.StringBuilderUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,15 +21,15 @@ import app.util.AppConstants;
 import app.util.FileUtils;
 import app.util.UiUtils;
 
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import callbacks.AudioInsertHandler;
 import callbacks.InsertLoadHandler;
 
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
-import playback.PlayState;
+import app.audio.state.PlayState;
 
 import text.StringConcat;
 
@@ -44,15 +44,15 @@ import ltd.linfei.voicerecorderpro.view.NoClickSeekBar;
 import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
 import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
 
-import billing.PurchaseChecker;
+import nc.PurchaseChecker;
 
 /**
  * Wraps base-class operations so each runs on the main handler or the task scheduler, reads intent
  * extras into fields, and binds views and click listeners from the inflated layout.
  */
-public final class AudioInsertActivity_ extends AudioInsertActivity implements ViewFinder, ActivityCallbacks {
+public final class AudioInsertActivity_ extends AudioInsertActivity implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_INDEX;
-    public final LifecycleHelper viewInjector = new LifecycleHelper();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     {
         new HashMap();
     }
@@ -133,7 +133,7 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements V
      * overloads below use.
      */
     @Override
-    public <T extends View> T lookupView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) getDelegate().findViewById(id);
     }
 
@@ -160,36 +160,36 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements V
      * after the listeners use waveScrollView unchecked, so the layout must contain hsvWave.
      */
     @Override 
-    public void bindViews(ViewFinder finder) {
-        this.nameText = (TextView) finder.lookupView(R.id.txtAudioName);
-        this.currentTimeText = (TextView) finder.lookupView(R.id.txtAudioDuration);
-        this.playPauseButton = (ImageView) finder.lookupView(R.id.imgStartOrPause);
-        this.waveScrollView = (WaveHorizontalScrollView) finder.lookupView(R.id.hsvWave);
-        this.waveView = (WaveViewWithoutBitmap) finder.lookupView(R.id.waveView);
-        this.speedText = (TextView) finder.lookupView(R.id.txtAudioSpeed2);
-        this.seekBar = (NoClickSeekBar) finder.lookupView(R.id.skbPlayProgress);
-        this.positionText = (TextView) finder.lookupView(R.id.txtCurrentTime);
-        this.durationText = (TextView) finder.lookupView(R.id.txtEndTime);
-        this.frameText = (TextView) finder.lookupView(R.id.txtFrame);
-        TextView volumeText = (TextView) finder.lookupView(R.id.txtVol);
-        this.progressBar = (ProgressBar) finder.lookupView(R.id.pgbVol);
-        this.previewButton = (ImageView) finder.lookupView(R.id.imgDo);
-        this.leftControl = (TextView) finder.lookupView(R.id.txtDo);
-        this.rightControl = (TextView) finder.lookupView(R.id.txtCancel);
-        this.denoiseToggle = (ImageView) finder.lookupView(R.id.imgDenoise);
-        this.denoiseIconA = (TextView) finder.lookupView(R.id.txtDenoiseTips);
-        this.denoiseIconB = (ImageView) finder.lookupView(R.id.imgDenoise2);
-        this.denoiseIconC = (TextView) finder.lookupView(R.id.txtDenoiseTips2);
-        this.denoiseIconD = (ImageView) finder.lookupView(R.id.imgDenoisePoint2);
-        this.rootLayout = (RelativeLayout) finder.lookupView(R.id.rltInsert);
-        this.waveView2 = (WaveViewWithoutBitmap) finder.lookupView(R.id.waveInsert);
-        this.nameText2 = (TextView) finder.lookupView(R.id.txtInsertAudioName);
-        this.topPanel = (ConstraintLayout) finder.lookupView(R.id.cltInsertAudioName);
-        this.bottomPanel = (ConstraintLayout) finder.lookupView(R.id.cltInsertAdjust);
-        this.divider = finder.lookupView(R.id.viewNotOperate);
-        View cancelView = finder.lookupView(R.id.imgReturn);
-        View viewToStart = finder.lookupView(R.id.viewToStart);
-        View viewToEnd = finder.lookupView(R.id.viewToEnd);
+    public void onViewChanged(HasViews finder) {
+        this.nameText = (TextView) finder.internalFindViewById(R.id.txtAudioName);
+        this.currentTimeText = (TextView) finder.internalFindViewById(R.id.txtAudioDuration);
+        this.playPauseButton = (ImageView) finder.internalFindViewById(R.id.imgStartOrPause);
+        this.waveScrollView = (WaveHorizontalScrollView) finder.internalFindViewById(R.id.hsvWave);
+        this.waveView = (WaveViewWithoutBitmap) finder.internalFindViewById(R.id.waveView);
+        this.speedText = (TextView) finder.internalFindViewById(R.id.txtAudioSpeed2);
+        this.seekBar = (NoClickSeekBar) finder.internalFindViewById(R.id.skbPlayProgress);
+        this.positionText = (TextView) finder.internalFindViewById(R.id.txtCurrentTime);
+        this.durationText = (TextView) finder.internalFindViewById(R.id.txtEndTime);
+        this.frameText = (TextView) finder.internalFindViewById(R.id.txtFrame);
+        TextView volumeText = (TextView) finder.internalFindViewById(R.id.txtVol);
+        this.progressBar = (ProgressBar) finder.internalFindViewById(R.id.pgbVol);
+        this.previewButton = (ImageView) finder.internalFindViewById(R.id.imgDo);
+        this.leftControl = (TextView) finder.internalFindViewById(R.id.txtDo);
+        this.rightControl = (TextView) finder.internalFindViewById(R.id.txtCancel);
+        this.denoiseToggle = (ImageView) finder.internalFindViewById(R.id.imgDenoise);
+        this.denoiseIconA = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips);
+        this.denoiseIconB = (ImageView) finder.internalFindViewById(R.id.imgDenoise2);
+        this.denoiseIconC = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips2);
+        this.denoiseIconD = (ImageView) finder.internalFindViewById(R.id.imgDenoisePoint2);
+        this.rootLayout = (RelativeLayout) finder.internalFindViewById(R.id.rltInsert);
+        this.waveView2 = (WaveViewWithoutBitmap) finder.internalFindViewById(R.id.waveInsert);
+        this.nameText2 = (TextView) finder.internalFindViewById(R.id.txtInsertAudioName);
+        this.topPanel = (ConstraintLayout) finder.internalFindViewById(R.id.cltInsertAudioName);
+        this.bottomPanel = (ConstraintLayout) finder.internalFindViewById(R.id.cltInsertAdjust);
+        this.divider = finder.internalFindViewById(R.id.viewNotOperate);
+        View cancelView = finder.internalFindViewById(R.id.imgReturn);
+        View viewToStart = finder.internalFindViewById(R.id.viewToStart);
+        View viewToEnd = finder.internalFindViewById(R.id.viewToEnd);
         if (this.denoiseToggle != null) {
             this.denoiseToggle.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -333,7 +333,7 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements V
                     mainActivity.waveScrollView.removeInsertSnippet();
                     // The position is computed in long, so large frame counts cannot wrap at int
                     // range.
-                    androidx.activity.j_2.p(mainActivity.audio.getPath(), mainActivity.waveScrollView.getInsertSnippet(), ((long) mainActivity.currentFrame) * mainActivity.frameIntervalMs);
+                    app.plist.PlistStore.saveInsert(mainActivity.audio.getPath(), mainActivity.waveScrollView.getInsertSnippet(), ((long) mainActivity.currentFrame) * mainActivity.frameIntervalMs);
                     mainActivity.resetInsertState();
                     mainActivity.hideWaveControls();
                     mainActivity.previewButton.setEnabled(true);
@@ -377,7 +377,7 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements V
                         // "<hidden>/Insert.mp3". A source path with no dot gives lastIndexOf -1,
                         // and substring(-1) throws StringIndexOutOfBoundsException.
                         String d = StringConcat.appendAll(StringBuilderUtils.newBuilder(hiddenCurrentPath), File.separator, "Insert", sourcePath.substring(sourcePath.lastIndexOf(".")));
-                        String d2 = androidx.concurrent.futures.a_2.d(hiddenCurrentPath, File.separator, "Insert.rms");
+                        String d2 = hiddenCurrentPath + File.separator + "Insert.rms";
                         // Request 37 extracts asynchronously, and the handler on the main looper
                         // receives both paths. Request 86 below copies synchronously and sets the
                         // insert fields directly.
@@ -393,7 +393,7 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements V
                         String sourcePath3 = audio5.getPath();
                         String hiddenCurrentPath3 = FileUtils.getHiddenCurrentPath(this.audio.getPath());
                         this.insertPath = StringConcat.appendAll(StringBuilderUtils.newBuilder(hiddenCurrentPath3), File.separator, "Insert", sourcePath3.substring(sourcePath3.lastIndexOf(".")));
-                        this.insertRmsPath = androidx.concurrent.futures.a_2.d(hiddenCurrentPath3, File.separator, "Insert.rms");
+                        this.insertRmsPath = hiddenCurrentPath3 + File.separator + "Insert.rms";
                         FileUtils.copyFile(sourcePath3, this.insertPath);
                         FileUtils.copyFile(FileUtils.getWaveformPath(audio5.getPath()), this.insertRmsPath);
                         // The insert point is clamped to the end of the original waveform.
@@ -423,15 +423,14 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements V
     @Override 
     public void onCreate(Bundle savedInstanceState) {
         // This activity's notifier is active only while the superclass is created.
-        LifecycleHelper parentInjector = this.viewInjector;
-        LifecycleHelper currentInjector = LifecycleHelper.current;
-        LifecycleHelper.current = parentInjector;
-        LifecycleHelper.bind(this);
+        OnViewChangedNotifier parentInjector = this.viewInjector;
+        OnViewChangedNotifier currentInjector = OnViewChangedNotifier.replaceNotifier(parentInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate so the base class sees audio and audioIndex during
         // creation.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        LifecycleHelper.current = currentInjector;
+        OnViewChangedNotifier.replaceNotifier(currentInjector);
         // The layout is set only after the previous helper is restored. Each setContentView
         // overload attaches the helper after the content is in place.
         setContentView(R.layout.activity_audio_insert);
@@ -440,7 +439,7 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements V
     @Override 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.attach(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override 
@@ -455,13 +454,13 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements V
         // first, as the superclass path would.
         initViewTreeOwners();
         getDelegate().setContentView(layoutResID);
-        this.viewInjector.attach(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         initViewTreeOwners();
         getDelegate().setContentView(view, params);
-        this.viewInjector.attach(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 }

@@ -1,13 +1,13 @@
 package ltd.linfei.voicerecorderpro.activity;
 
-import static util.CommonUtils.notNull;
+import static app.util.UnitUtils.isNotNull;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import androidx.activity.j_2;
+import app.plist.PlistStore;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.list.MergeAdapter;
 import callbacks.AudioMergeHandler;
 import app.audio.AudioInfo;
-import playback.PlayState;
+import app.audio.state.PlayState;
 import touch.ItemMoveCallback;
 import app.util.FileUtils;
 import app.util.TimeFormatter;
@@ -100,7 +100,7 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
         audio.setDuration(audioInfo.durationMs);
         audio.setSize(audioInfo.fileSize);
         audio.setModified(System.currentTimeMillis());
-        if (notNull(sharedAudioHost)) {
+        if (isNotNull(sharedAudioHost)) {
           ((BaseFragmentControllerActivity) sharedAudioHost).replaceAudio(audioIndex,
             audio);
         }
@@ -142,7 +142,7 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
     // The cast to long before multiplying keeps large frame counts from overflowing int; frame 40
     // gives 1000 ms.
     long timeToCut = (long) currentFrame * frameIntervalMs;
-    j_2.r(this.audio.getPath(), mergeSnippets, timeToCut);
+    PlistStore.saveMerges(this.audio.getPath(), mergeSnippets, timeToCut);
 
     snippetAdapter.notifyItemInserted(mergeSnippets.size() - 1);
     // Scroll the item into view
@@ -199,27 +199,27 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
     // Read the saved merge list of this audio file
     String path = audio.getPath();
     ArrayList<MergeSnippet> savedSnippets = new ArrayList<>();
-    s4.i_2[] entries = j_2.f("merges", FileUtils.getSiblingPath(path, "Merges.plist"));
+    app.plist.PlistValue[] entries = PlistStore.readPlists("merges", FileUtils.getSiblingPath(path, "Merges.plist"));
     if (entries != null) {
-      for (s4.i_2 entry : entries) {
-        s4.g dict = (s4.g) entry;
-        String name = String.valueOf(dict.d.get("name"));
-        String format = String.valueOf(dict.d.get("format"));
-        String snippetPath = String.valueOf(dict.d.get("path"));
+      for (app.plist.PlistValue entry : entries) {
+        app.plist.PlistDict dict = (app.plist.PlistDict) entry;
+        String name = String.valueOf(dict.entries.get("name"));
+        String format = String.valueOf(dict.entries.get("format"));
+        String snippetPath = String.valueOf(dict.entries.get("path"));
         // Each saved entry must carry numeric size, duration, start and end, or parseLong throws.
-        long size = Long.parseLong(String.valueOf(dict.d.get("size")));
-        String rmsPath = String.valueOf(dict.d.get("rms"));
-        long duration = Long.parseLong(String.valueOf(dict.d.get("duration")));
-        long start = Long.parseLong(String.valueOf(dict.d.get("start")));
-        long end = Long.parseLong(String.valueOf(dict.d.get("end")));
+        long size = Long.parseLong(String.valueOf(dict.entries.get("size")));
+        String rmsPath = String.valueOf(dict.entries.get("rms"));
+        long duration = Long.parseLong(String.valueOf(dict.entries.get("duration")));
+        long start = Long.parseLong(String.valueOf(dict.entries.get("start")));
+        long end = Long.parseLong(String.valueOf(dict.entries.get("end")));
         // A missing "main" key reads as "null", which parses to false.
-        boolean isMain = Boolean.parseBoolean(String.valueOf(dict.d.get("main")));
+        boolean isMain = Boolean.parseBoolean(String.valueOf(dict.entries.get("main")));
         MergeSnippet snippet = new MergeSnippet();
         snippet.mergeName = name;
         snippet.mergeFormat = format;
-        snippet.mergePath = j_2.d(path, snippetPath);
+        snippet.mergePath = PlistStore.resolvePath(path, snippetPath);
         snippet.mergeSize = size;
-        snippet.mergeRMSPath = j_2.d(path, rmsPath);
+        snippet.mergeRMSPath = PlistStore.resolvePath(path, rmsPath);
         snippet.mergeTotalDuration = duration;
         snippet.mergeStart = start;
         snippet.mergeEnd = end;
@@ -230,7 +230,7 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
     }
     mergeSnippets.addAll(savedSnippets);
     // A value past the audio duration restarts playback at frame 0; 1000 ms maps to frame 40.
-    currentFrame = (int) ((j_2.a > audio.getDuration() ? 0L : j_2.a) / frameIntervalMs);
+    currentFrame = (int) ((PlistStore.savedPosition > audio.getDuration() ? 0L : PlistStore.savedPosition) / frameIntervalMs);
     if (!new File(FileUtils.getCopyPath(audio.getPath())).exists()) restoreAudio(audio);
     // An empty saved list is seeded with the main audio; addMergeSnippet already refreshes the
     // timeline.
@@ -297,7 +297,7 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
     for (MergeSnippet snippet : mergeSnippets) {
       if (snippet.mergeMarkersPath != null) {
         // Read the snippet markers if they exist
-        List<Marker> snipMarkers = (ArrayList<Marker>) j_2.m(snippet.mergeMarkersPath);
+        List<Marker> snipMarkers = (ArrayList<Marker>) PlistStore.readMarkers(snippet.mergeMarkersPath);
         if (!snipMarkers.isEmpty()) {
           for (Marker marker : snipMarkers) {
             // Shift markers inside the snippet end points onto the merged timeline
@@ -311,7 +311,7 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
       position += snippet.mergeEnd - snippet.mergeStart;
     }
     // Markers are written only when more than one was collected.
-    if (newMarkers.size() > 1) j_2.q(audio.getPath(), newMarkers);
+    if (newMarkers.size() > 1) PlistStore.saveMarkers(audio.getPath(), newMarkers);
     FileUtils.deletePath(FileUtils.getSplitsPath(audio.getPath()));
     // This must run last, because it deletes the snippet marker files read above.
     resetMergeFiles();
@@ -325,7 +325,7 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
     // The cut time is taken before releasePlayer, while currentFrame still holds the last
     // position.
     long timeToCut = (long) currentFrame * frameIntervalMs;
-    j_2.r(audio.getPath(), mergeSnippets, timeToCut);
+    PlistStore.saveMerges(audio.getPath(), mergeSnippets, timeToCut);
     releasePlayer();
     super.finish();
   }

@@ -15,17 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
 
-import c7.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import callbacks.AudioMergeResultHandler;
 import callbacks.AudioMergeStartHandler;
 
-import com.android.billingclient.api.BillingStatus;
+import com.android.billingclient.api.y_2;
 
-import de.ActivityCallbacks;
-import de.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
-import ec.PlayState;
+import app.audio.state.PlayState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,10 +46,10 @@ import app.util.UiUtils;
 
 import app.dialog.BottomMenuDialog;
 
-public final class AudioMergeActivity_ extends AudioMergeActivity implements ViewFinder, ActivityCallbacks {
+public final class AudioMergeActivity_ extends AudioMergeActivity implements HasViews, OnViewChangedListener {
   public static final int defaultPosition = 0;
 
-  private final LifecycleHelper contentViewHelper = new LifecycleHelper();
+  private final OnViewChangedNotifier contentViewHelper = new OnViewChangedNotifier();
 
   public AudioMergeActivity_() {
     new HashMap<>();
@@ -147,7 +147,7 @@ public final class AudioMergeActivity_ extends AudioMergeActivity implements Vie
   }
 
   @Override
-  public void bindViews(ViewFinder finder) {
+  public void onViewChanged(HasViews finder) {
     this.nameText = ((TextView) (finder.internalFindViewById(R.id.txtAudioName)));
     this.currentTimeText = ((TextView) (finder.internalFindViewById(R.id.txtAudioDuration)));
     this.playButton = ((ImageView) (finder.internalFindViewById(R.id.imgStartOrPause)));
@@ -272,7 +272,7 @@ public final class AudioMergeActivity_ extends AudioMergeActivity implements Vie
           }
           // Playback is paused first, so neither the purchase screen nor the merge starts over
           // running audio.
-          if (!BillingStatus.purchased && !PurchaseChecker.isUnlocked()) {
+          if (!y_2.d && !PurchaseChecker.isPurchased()) {
             int flag = AppConstants.flag;
             activity.showPurchase(true, 22);
           } else {
@@ -395,19 +395,18 @@ public final class AudioMergeActivity_ extends AudioMergeActivity implements Vie
    */
   @Override
   public void onCreate(Bundle bundle) {
-    LifecycleHelper prevLifecycleCallbackHolder_ = LifecycleHelper.active;
-    LifecycleHelper.active = contentViewHelper;
-    LifecycleHelper.attach(this);
+    OnViewChangedNotifier prevLifecycleCallbackHolder_ = OnViewChangedNotifier.replaceNotifier(contentViewHelper);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     readIntentExtras();
     super.onCreate(bundle);
-    LifecycleHelper.active = prevLifecycleCallbackHolder_;
+    OnViewChangedNotifier.replaceNotifier(prevLifecycleCallbackHolder_);
     setContentView(ltd.linfei.voicerecorderpro.R.layout.activity_audio_merge);
   }
 
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    contentViewHelper.bind(this);
+    contentViewHelper.notifyViewChanged(this);
   }
 
   @Override
@@ -423,13 +422,13 @@ public final class AudioMergeActivity_ extends AudioMergeActivity implements Vie
     // setContentView overload.
     initViewTreeOwners();
     getDelegate().setContentView(layoutResID);
-    contentViewHelper.bind(this);
+    contentViewHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     initViewTreeOwners();
     getDelegate().setContentView(view, params);
-    contentViewHelper.bind(this);
+    contentViewHelper.notifyViewChanged(this);
   }
 }

@@ -12,12 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.task.AudioPlayer;
 import app.util.FileUtils;
-import app.util.LogConfig;
+import app.util.LogUtils;
 import app.util.TimeFormatter;
 import app.util.UnitUtils;
 import app.dialog.DurationRangeView;
-import math.MathUtil;
-import state.PlayState;
+import calc.MathUtil;
+import app.audio.state.PlayState;
 
 import callbacks.RmsLoader;
 import callbacks.AudioMixDoneHandler;
@@ -136,7 +136,7 @@ public class AudioMixActivity extends BasePlayerActivity {
             AudioSnippet snippet = waveScrollView.getMixSnippet();
             // Current position in ms: frame index times frame interval.
             long position = (long) currentFrame * frameIntervalMs;
-            androidx.activity.j_2.s(path,snippet,position);
+            app.plist.PlistStore.saveMix(path,snippet,position);
         }
 
         @Override
@@ -144,7 +144,7 @@ public class AudioMixActivity extends BasePlayerActivity {
             String path = audio.getPath();
             AudioSnippet snippet = waveScrollView.getMixSnippet();
             long position = (long) currentFrame * frameIntervalMs;
-            androidx.activity.j_2.s(path,snippet,position);
+            app.plist.PlistStore.saveMix(path,snippet,position);
         }
     };
 
@@ -212,12 +212,12 @@ public class AudioMixActivity extends BasePlayerActivity {
             // below reads waveSamples.
             stringFutureTask.get();
         } catch (Exception e) {
-            int logLevel = LogConfig.level;
+            int logLevel = LogUtils.level;
         }
         waveLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int logLevel = LogConfig.level;
+                int logLevel = LogUtils.level;
                 // Removed first so the setup runs once; the addView calls below trigger further
                 // layout passes.
                 waveLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -299,7 +299,7 @@ public class AudioMixActivity extends BasePlayerActivity {
         // The snippet and position are read before the players are released.
         AudioSnippet snippet = waveScrollView.getMixSnippet();
         long position = (long) currentFrame * frameIntervalMs;
-        androidx.activity.j_2.s(path,snippet,position);
+        app.plist.PlistStore.saveMix(path,snippet,position);
         releasePlayer();
         if (UnitUtils.isNotNull(player2)) {
             player2.stopOrRelease();
@@ -347,7 +347,7 @@ public class AudioMixActivity extends BasePlayerActivity {
                     // Without a seek, count only completed loops (2 for 12000), so the check below
                     // advances loopCount and realigns the mix player.
                     activity.loopCount = (int) (start / total);
-                    int logLevel = LogConfig.level;
+                    int logLevel = LogUtils.level;
                     activity.player2.play();
                     activity.rangeEnded = true;
                 } else if (position < activity.insertTime + (activity.rangeEnd - activity.rangeStart)) {
@@ -363,7 +363,7 @@ public class AudioMixActivity extends BasePlayerActivity {
                     // end of the loop now playing. For 12000 that is 3, playTime 14000, so only
                     // the seek below runs.
                     activity.loopCount = (int) (start / total + 1);
-                    int logLevel = LogConfig.level;
+                    int logLevel = LogUtils.level;
                 }
                 // Loop arithmetic needs rangeEnd > rangeStart. For example, with insert 5000,
                 // range 2000..5000 (length 3000) and position 12000, pass = 7000 % 3000 = 1000, so
@@ -375,7 +375,7 @@ public class AudioMixActivity extends BasePlayerActivity {
                 // to seekTime.
                 long playTime = activity.insertTime + (activity.rangeEnd - activity.rangeStart) * activity.loopCount;//播放到的时间
                 if (position > playTime) {
-                    int logLevel = LogConfig.level;
+                    int logLevel = LogUtils.level;
                     activity.loopCount++;
                     activity.player2.seekTo(seekTime);
                 } else {
@@ -389,13 +389,13 @@ public class AudioMixActivity extends BasePlayerActivity {
                 // above requires a position inside the range.
                 if (position > activity.insertTime + (activity.rangeEnd - activity.rangeStart)
                         && activity.player2.state == PlayState.PLAYING) {
-                    int logLevel = LogConfig.level;
+                    int logLevel = LogUtils.level;
                     activity.player2.pause();
                     activity.player2.seekTo(activity.rangeStart);
                     activity.rangeEnded = false;
                 } else {
                     if (seek) {
-                        int logLevel = LogConfig.level;
+                        int logLevel = LogUtils.level;
                         // Offset into the inserted region, mapped onto the source. Insert 5000,
                         // range 2000..5000 and position 6000 give 3000.
                         long seekTime = activity.rangeStart + (position - activity.insertTime);
@@ -412,7 +412,7 @@ public class AudioMixActivity extends BasePlayerActivity {
                 // Before the insert point, rewind the mix player if it has advanced, so it starts
                 // from rangeStart when the main position reaches insertTime.
                 if (offset > activity.rangeStart) {
-                    int logLevel = LogConfig.level;
+                    int logLevel = LogUtils.level;
                     activity.player2.pause();
                     activity.player2.seekTo(activity.rangeStart);
                 }

@@ -17,17 +17,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
 
-import c7.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import callbacks.AudioMixLoadHandler;
 import callbacks.AudioMixResultHandler;
 import callbacks.AudioMixSaveHandler;
 import callbacks.AudioMixVolumeListener;
 
-import de.ActivityCallbacks;
-import de.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
-import ec.PlayState;
+import app.audio.state.PlayState;
 
 import nc.PurchaseChecker;
 
@@ -48,9 +48,9 @@ import app.util.UiUtils;
 
 import app.dialog.BottomMenuDialog;
 
-public final class AudioMixActivity_ extends AudioMixActivity implements ViewFinder, ActivityCallbacks {
+public final class AudioMixActivity_ extends AudioMixActivity implements HasViews, OnViewChangedListener {
     public static final int REQUEST_CODE_BASE;
-    public final LifecycleHelper viewOwnerHelper = new LifecycleHelper();
+    public final OnViewChangedNotifier viewOwnerHelper = new OnViewChangedNotifier();
 
     static {
         REQUEST_CODE_BASE = 0;
@@ -134,7 +134,7 @@ public final class AudioMixActivity_ extends AudioMixActivity implements ViewFin
     }
 
     @Override
-    public <T extends View> T findViewById5(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         // Lookups go through the AppCompat delegate, which holds the content set by
         // setContentView.
         return getDelegate().findViewById(i);
@@ -157,42 +157,42 @@ public final class AudioMixActivity_ extends AudioMixActivity implements ViewFin
     }
 
     @Override
-    public void bindViews(ViewFinder viewFinder) {
-        nameText = (TextView) viewFinder.findViewById5(R.id.txtAudioName);
-        currentTimeText = (TextView) viewFinder.findViewById5(R.id.txtAudioDuration);
-        playButton = (ImageView) viewFinder.findViewById5(R.id.imgStartOrPause);
-        waveScrollView = (WaveHorizontalScrollView) viewFinder.findViewById5(R.id.hsvWave);
-        waveView = (WaveViewWithoutBitmap) viewFinder.findViewById5(R.id.waveView);
-        speedText = (TextView) viewFinder.findViewById5(R.id.txtAudioSpeed2);
-        seekBar = (NoClickSeekBar) viewFinder.findViewById5(R.id.skbPlayProgress);
-        positionText = (TextView) viewFinder.findViewById5(R.id.txtCurrentTime);
-        durationText = (TextView) viewFinder.findViewById5(R.id.txtEndTime);
-        frameText = (TextView) viewFinder.findViewById5(R.id.txtFrame);
-        TextView volText = (TextView) viewFinder.findViewById5(R.id.txtVol);
-        progressBar = (ProgressBar) viewFinder.findViewById5(R.id.pgbVol);
+    public void onViewChanged(HasViews viewFinder) {
+        nameText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioName);
+        currentTimeText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioDuration);
+        playButton = (ImageView) viewFinder.internalFindViewById(R.id.imgStartOrPause);
+        waveScrollView = (WaveHorizontalScrollView) viewFinder.internalFindViewById(R.id.hsvWave);
+        waveView = (WaveViewWithoutBitmap) viewFinder.internalFindViewById(R.id.waveView);
+        speedText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed2);
+        seekBar = (NoClickSeekBar) viewFinder.internalFindViewById(R.id.skbPlayProgress);
+        positionText = (TextView) viewFinder.internalFindViewById(R.id.txtCurrentTime);
+        durationText = (TextView) viewFinder.internalFindViewById(R.id.txtEndTime);
+        frameText = (TextView) viewFinder.internalFindViewById(R.id.txtFrame);
+        TextView volText = (TextView) viewFinder.internalFindViewById(R.id.txtVol);
+        progressBar = (ProgressBar) viewFinder.internalFindViewById(R.id.pgbVol);
         
-        this.previewButton = (ImageView) viewFinder.findViewById5(R.id.imgDo);
-        this.leftControl = (TextView) viewFinder.findViewById5(R.id.txtDo);
-        this.rightControl = (TextView) viewFinder.findViewById5(R.id.txtCancel);
-        this.denoiseToggle = (ImageView) viewFinder.findViewById5(R.id.imgDenoise);
-        denoiseIconA = (TextView) viewFinder.findViewById5(R.id.txtDenoiseTips);
-        this.denoiseIconB = (ImageView) viewFinder.findViewById5(R.id.imgDenoise2);
-        denoiseIconC = (TextView) viewFinder.findViewById5(R.id.txtDenoiseTips2);
-        denoiseIconD = (ImageView) viewFinder.findViewById5(R.id.imgDenoisePoint2);
+        this.previewButton = (ImageView) viewFinder.internalFindViewById(R.id.imgDo);
+        this.leftControl = (TextView) viewFinder.internalFindViewById(R.id.txtDo);
+        this.rightControl = (TextView) viewFinder.internalFindViewById(R.id.txtCancel);
+        this.denoiseToggle = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise);
+        denoiseIconA = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips);
+        this.denoiseIconB = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise2);
+        denoiseIconC = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips2);
+        denoiseIconD = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoisePoint2);
         
-        waveLayout = (RelativeLayout) viewFinder.findViewById5(R.id.rltMix);
-        waveView3 = (WaveViewWithoutBitmap) viewFinder.findViewById5(R.id.waveMix);
-        nameText3 = (TextView) viewFinder.findViewById5(R.id.txtMixAudioName);
-        topPanel = (ConstraintLayout) viewFinder.findViewById5(R.id.cltMixAudioName);
-        bottomPanel = (ConstraintLayout) viewFinder.findViewById5(R.id.cltMixAdjust);
-        controlPanel = (ConstraintLayout) viewFinder.findViewById5(R.id.cltMixVolume);
-        divider = viewFinder.findViewById5(R.id.viewNotOperate);
-        this.repeatCheck = (CheckBox) viewFinder.findViewById5(R.id.ckbMixRepeat);
-        volumeSeekBar = (NoClickSeekBar) viewFinder.findViewById5(R.id.skbMixVolume);
-        volumeText = (TextView) viewFinder.findViewById5(R.id.txtMixVolume);
-        View returnView = viewFinder.findViewById5(R.id.imgReturn);
-        View toStartView = viewFinder.findViewById5(R.id.viewToStart);
-        View toEndView = viewFinder.findViewById5(R.id.viewToEnd);
+        waveLayout = (RelativeLayout) viewFinder.internalFindViewById(R.id.rltMix);
+        waveView3 = (WaveViewWithoutBitmap) viewFinder.internalFindViewById(R.id.waveMix);
+        nameText3 = (TextView) viewFinder.internalFindViewById(R.id.txtMixAudioName);
+        topPanel = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltMixAudioName);
+        bottomPanel = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltMixAdjust);
+        controlPanel = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltMixVolume);
+        divider = viewFinder.internalFindViewById(R.id.viewNotOperate);
+        this.repeatCheck = (CheckBox) viewFinder.internalFindViewById(R.id.ckbMixRepeat);
+        volumeSeekBar = (NoClickSeekBar) viewFinder.internalFindViewById(R.id.skbMixVolume);
+        volumeText = (TextView) viewFinder.internalFindViewById(R.id.txtMixVolume);
+        View returnView = viewFinder.internalFindViewById(R.id.imgReturn);
+        View toStartView = viewFinder.internalFindViewById(R.id.viewToStart);
+        View toEndView = viewFinder.internalFindViewById(R.id.viewToEnd);
         
         if (this.denoiseToggle != null) {
             this.denoiseToggle.setOnClickListener(new View.OnClickListener() {
@@ -341,7 +341,7 @@ public final class AudioMixActivity_ extends AudioMixActivity implements ViewFin
                     // exists.
                     if (activity.waveScrollView.getMixSnippet() != null) {
                         activity.waveScrollView.getMixSnippet().repeat = activity.repeat;
-                        androidx.activity.j_2.s(activity.audio.getPath(), activity.waveScrollView.getMixSnippet(), (long) activity.currentFrame * activity.frameIntervalMs);
+                        app.plist.PlistStore.saveMix(activity.audio.getPath(), activity.waveScrollView.getMixSnippet(), (long) activity.currentFrame * activity.frameIntervalMs);
                         if (activity.repeat) {
                             // With repeat on, the snippet runs from the insert point to the end of
                             // the main recording rather than to the end of the mix clip.
@@ -471,15 +471,14 @@ public final class AudioMixActivity_ extends AudioMixActivity implements ViewFin
     @Override
     public void onCreate(Bundle bundle) {
         // this activity's helper is made current while the superclass is created, then the previous one is restored
-        LifecycleHelper viewOwnerHelper2 = this.viewOwnerHelper;
-        LifecycleHelper lifecycleHelper = LifecycleHelper.current;
-        LifecycleHelper.current = viewOwnerHelper2;
-        LifecycleHelper.register(this);
+        OnViewChangedNotifier viewOwnerHelper2 = this.viewOwnerHelper;
+        OnViewChangedNotifier lifecycleHelper = OnViewChangedNotifier.replaceNotifier(viewOwnerHelper2);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate so that audio and audioIndex are already set while
         // the superclass is created.
         readIntentExtras();
         super.onCreate(bundle);
-        LifecycleHelper.current = lifecycleHelper;
+        OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         setContentView(R.layout.activity_audio_mix);
     }
 

@@ -3,7 +3,7 @@ package ltd.linfei.voicerecorderpro.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import g0.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 import app.dialog.BottomMenuDialog;
 
 /**
@@ -29,8 +29,7 @@ public class AudioMixPickListener implements BottomMenuDialog.OnItemClickListene
             // Only an Activity can get a result back; the other branch starts the screen without a
             // request code.
             if (activity instanceof Activity) {
-                int launcherFlag = ActivityLauncher.INITIAL_FLAG;
-                ActivityLauncher.Compat.startForResult(activity, intent, 86, null);
+                ActivityCompat.startActivityForResult(activity, intent, 86, null);
             } else {
                 activity.startActivity(intent, null);
             }
@@ -43,8 +42,7 @@ public class AudioMixPickListener implements BottomMenuDialog.OnItemClickListene
             intent.putExtra("fileType", fileType);
             intent.putExtra("extensions", extensions);
             if (activity instanceof Activity) {
-                int launcherFlag = ActivityLauncher.INITIAL_FLAG;
-                ActivityLauncher.Compat.startForResult(activity, intent, 37, null);
+                ActivityCompat.startActivityForResult(activity, intent, 37, null);
             } else {
                 activity.startActivity(intent, null);
             }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import callbacks.AudioDurationComparator;
 import library.folders.RecordingIndex;
 import app.audio.AudioInfo;
-import plist.PlistWriter;
+import app.plist.PlistStore;
 import app.audio2.EncodeJob;
 import app.audio2.TaskManager;
 
@@ -35,7 +35,7 @@ import ltd.linfei.voicerecorderpro.module.Split;
 import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
 
 import app.util.FileUtils;
-import utils.LogConfig;
+import app.util.LogUtils;
 import app.util.TimeFormatter;
 import app.util.UiUtils;
 import app.util.UnitUtils;
@@ -78,7 +78,7 @@ public class AudioSplitActivity extends BasePlayerActivity {
             // The cast widens currentFrame before the multiply, so frame 150 at 20 ms gives 3000L
             // without int overflow. The tags are then rebuilt so the labels follow the changed
             // splits.
-            androidx.activity.j_2.w(audio.getPath(), waveScrollView.getSplits(), (long) currentFrame * frameIntervalMs);
+            app.plist.PlistStore.saveSplits(audio.getPath(), waveScrollView.getSplits(), (long) currentFrame * frameIntervalMs);
             AudioSplitActivity.rebuildSplitTags(AudioSplitActivity.this);
             if (UnitUtils.isNotNull(scrollHandler)) {
                 scrollHandler.sendEmptyMessage(2341);
@@ -90,7 +90,7 @@ public class AudioSplitActivity extends BasePlayerActivity {
             playRangeLayout.setVisibility(View.GONE);
             hideWaveControls();
             onDeselected();
-            androidx.activity.j_2.w(audio.getPath(), waveScrollView.getSplits(), (long) currentFrame * frameIntervalMs);
+            app.plist.PlistStore.saveSplits(audio.getPath(), waveScrollView.getSplits(), (long) currentFrame * frameIntervalMs);
             if (UnitUtils.isNotNull(scrollHandler)) {
                 scrollHandler.sendEmptyMessage(2341);
             }
@@ -147,7 +147,7 @@ public class AudioSplitActivity extends BasePlayerActivity {
         UiUtils.showMessage(this, getString(R.string.txt_completed));
 
         String.format("音频拆分完成, 总耗时: %s毫秒", System.currentTimeMillis() - startTimeMillis);
-        int logLevel = LogConfig.level;
+        int logLevel = LogUtils.level;
         Intent intent = new Intent();
         // resultAudios is filled by the waveform callbacks, so it holds only the audios whose
         // handler has already run. The caller must test for result code 1, not RESULT_OK (-1).
@@ -200,9 +200,9 @@ public class AudioSplitActivity extends BasePlayerActivity {
                             resultAudio.setSize(new File(resultAudio.getPath()).length());
                             List<Folder> folders = RecordingIndex.allFolders;
                             String plistPath = FileUtils.getCacheFilePath(resultAudio.getPath(), "Audio.plist");
-                            PlistWriter.savePlist(resultAudio, plistPath);
+                            PlistStore.saveAudioPlist(resultAudio, plistPath);
                             String.format("音频(name: %s)保存Plist成功", resultAudio.getName());
-                            int logLevel = LogConfig.level;
+                            int logLevel = LogUtils.level;
                             resultAudios.add(resultAudio);
                         }
                     });
@@ -237,7 +237,7 @@ public class AudioSplitActivity extends BasePlayerActivity {
 
     public void exportSnippets(final List<String> realPaths) {
         if (!markers.isEmpty()) {
-            int logLevel = LogConfig.level;
+            int logLevel = LogUtils.level;
 
             List<Snippet> snippets = new ArrayList<>();
             AudioInfo info = player.audioInfo;
@@ -255,7 +255,7 @@ public class AudioSplitActivity extends BasePlayerActivity {
                 Snippet snippet = new Snippet(start, end);
                 snippets.add(snippet);
                 String.format("拆分片段===[%s, %s]", snippet.startDuration, snippet.endDuration);
-                int snippetLogLevel = LogConfig.level;
+                int snippetLogLevel = LogUtils.level;
             }
 
             List<Marker> filteredMarkers = new ArrayList<>();
@@ -274,7 +274,7 @@ public class AudioSplitActivity extends BasePlayerActivity {
                 if (!filteredMarkers.isEmpty()) {
                     // realPaths is indexed by snippet, so it needs an entry for every snippet that
                     // receives markers.
-                    androidx.activity.j_2.q(realPaths.get(i), filteredMarkers);
+                    app.plist.PlistStore.saveMarkers(realPaths.get(i), filteredMarkers);
                 }
             }
         }
@@ -284,7 +284,7 @@ public class AudioSplitActivity extends BasePlayerActivity {
     @Override
     public void finish() {
         // The splits and position are stored before releasePlayer() runs.
-        androidx.activity.j_2.w(audio.getPath(), waveScrollView.getSplits(), (long) currentFrame * frameIntervalMs);
+        app.plist.PlistStore.saveSplits(audio.getPath(), waveScrollView.getSplits(), (long) currentFrame * frameIntervalMs);
         releasePlayer();
         super.finish();
     }

@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import billing.PurchaseChecker;
-import binding.ActivityCallbacks;
-import binding.ViewFinder;
+import nc.PurchaseChecker;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
 import callbacks.AudioSplitHandler;
 import callbacks.SplitButtonHandler;
 import callbacks.SplitWorkHandler;
-import lifecycle.LifecycleHelper;
-import playback.PlayState;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import app.audio.state.PlayState;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +32,7 @@ import ltd.linfei.voicerecorderpro.view.NoClickSeekBar;
 import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
 import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
 
-import utils.LogConfig;
+import app.util.LogUtils;
 import app.util.UnitUtils;
 
 /**
@@ -40,13 +40,13 @@ import app.util.UnitUtils;
  * are handed to MainHandler.postKeyed and longer work to TaskScheduler, and each wrapper then
  * calls the parent body.
  */
-public final class AudioSplitActivity_ extends AudioSplitActivity implements ViewFinder, ActivityCallbacks {
+public final class AudioSplitActivity_ extends AudioSplitActivity implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_FLAG = 0;
 
-    public final LifecycleHelper viewInjector;
+    public final OnViewChangedNotifier viewInjector;
 
     {
-        viewInjector = new LifecycleHelper();
+        viewInjector = new OnViewChangedNotifier();
     }
 
     public AudioSplitActivity_() {
@@ -108,14 +108,13 @@ public final class AudioSplitActivity_ extends AudioSplitActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         // LifecycleHelper.current points at this activity's injector only during super.onCreate.
         // The previous value is restored afterwards.
-        LifecycleHelper previousViewInjector = LifecycleHelper.current;
-        LifecycleHelper.current = viewInjector;
-        LifecycleHelper.attach(this);
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate, so audio and audioIndex are already set when the
         // base onCreate runs.
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        LifecycleHelper.current = previousViewInjector;
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
         // Runs after current is restored. Views are bound through viewInjector inside
         // setContentView, after inflation.
         setContentView(R.layout.activity_audio_split);
@@ -163,20 +162,20 @@ public final class AudioSplitActivity_ extends AudioSplitActivity implements Vie
         // the layout, so findView can resolve the ids.
         initViewTreeOwners();
         getDelegate().setContentView(layoutResID);
-        viewInjector.bind(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         initViewTreeOwners();
         getDelegate().setContentView(view, params);
-        viewInjector.bind(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.bind(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -186,7 +185,7 @@ public final class AudioSplitActivity_ extends AudioSplitActivity implements Vie
     }
 
     @Override
-    public <T extends View> T findView(int resourceId) {
+    public <T extends View> T internalFindViewById(int resourceId) {
         // This is an unchecked cast. The caller's expected type must match the actual view, or a
         // ClassCastException is thrown at the assignment.
         return (T) getDelegate().findViewById(resourceId);
@@ -211,32 +210,32 @@ public final class AudioSplitActivity_ extends AudioSplitActivity implements Vie
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        this.nameText = (TextView) finder.findView(R.id.txtAudioName);
-        this.currentTimeText = (TextView) finder.findView(R.id.txtAudioDuration);
-        this.startOrPauseImage = (ImageView) finder.findView(R.id.imgStartOrPause);
-        this.waveScrollView = (WaveHorizontalScrollView) finder.findView(R.id.hsvWave);
-        this.waveView = (WaveViewWithoutBitmap) finder.findView(R.id.waveView);
-        this.speedText = (TextView) finder.findView(R.id.txtAudioSpeed2);
-        this.seekBar = (NoClickSeekBar) finder.findView(R.id.skbPlayProgress);
-        this.positionText = (TextView) finder.findView(R.id.txtCurrentTime);
-        this.durationText = (TextView) finder.findView(R.id.txtEndTime);
-        this.frameText = (TextView) finder.findView(R.id.txtFrame);
-        TextView volumeText = (TextView) finder.findView(R.id.txtVol);
-        this.progressBar = (ProgressBar) finder.findView(R.id.pgbVol);
-        this.doImage = (ImageView) finder.findView(R.id.imgDo);
-        this.leftControl = (TextView) finder.findView(R.id.txtDo);
-        this.rightControl = (TextView) finder.findView(R.id.txtCancel);
-        this.denoiseToggle = (ImageView) finder.findView(R.id.imgDenoise);
-        this.denoiseIconA = (TextView) finder.findView(R.id.txtDenoiseTips);
-        this.denoiseIconB = (ImageView) finder.findView(R.id.imgDenoise2);
-        this.denoiseIconC = (TextView) finder.findView(R.id.txtDenoiseTips2);
-        this.denoiseIconD = (ImageView) finder.findView(R.id.imgDenoisePoint2);
-        this.playRangeLayout = (ConstraintLayout) finder.findView(R.id.cltPlayRange);
-        this.splitListLayout = (LinearLayout) finder.findView(R.id.lltSplitList);
-        View returnImage = finder.findView(R.id.imgReturn);
-        View backwardButton = finder.findView(R.id.viewToStart);
-        View forwardButton = finder.findView(R.id.viewToEnd);
+    public void onViewChanged(HasViews finder) {
+        this.nameText = (TextView) finder.internalFindViewById(R.id.txtAudioName);
+        this.currentTimeText = (TextView) finder.internalFindViewById(R.id.txtAudioDuration);
+        this.startOrPauseImage = (ImageView) finder.internalFindViewById(R.id.imgStartOrPause);
+        this.waveScrollView = (WaveHorizontalScrollView) finder.internalFindViewById(R.id.hsvWave);
+        this.waveView = (WaveViewWithoutBitmap) finder.internalFindViewById(R.id.waveView);
+        this.speedText = (TextView) finder.internalFindViewById(R.id.txtAudioSpeed2);
+        this.seekBar = (NoClickSeekBar) finder.internalFindViewById(R.id.skbPlayProgress);
+        this.positionText = (TextView) finder.internalFindViewById(R.id.txtCurrentTime);
+        this.durationText = (TextView) finder.internalFindViewById(R.id.txtEndTime);
+        this.frameText = (TextView) finder.internalFindViewById(R.id.txtFrame);
+        TextView volumeText = (TextView) finder.internalFindViewById(R.id.txtVol);
+        this.progressBar = (ProgressBar) finder.internalFindViewById(R.id.pgbVol);
+        this.doImage = (ImageView) finder.internalFindViewById(R.id.imgDo);
+        this.leftControl = (TextView) finder.internalFindViewById(R.id.txtDo);
+        this.rightControl = (TextView) finder.internalFindViewById(R.id.txtCancel);
+        this.denoiseToggle = (ImageView) finder.internalFindViewById(R.id.imgDenoise);
+        this.denoiseIconA = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips);
+        this.denoiseIconB = (ImageView) finder.internalFindViewById(R.id.imgDenoise2);
+        this.denoiseIconC = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips2);
+        this.denoiseIconD = (ImageView) finder.internalFindViewById(R.id.imgDenoisePoint2);
+        this.playRangeLayout = (ConstraintLayout) finder.internalFindViewById(R.id.cltPlayRange);
+        this.splitListLayout = (LinearLayout) finder.internalFindViewById(R.id.lltSplitList);
+        View returnImage = finder.internalFindViewById(R.id.imgReturn);
+        View backwardButton = finder.internalFindViewById(R.id.viewToStart);
+        View forwardButton = finder.internalFindViewById(R.id.viewToEnd);
         if (this.denoiseToggle != null) {
             this.denoiseToggle.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -341,7 +340,7 @@ public final class AudioSplitActivity_ extends AudioSplitActivity implements Vie
                     if (com.android.billingclient.api.y_2.d || PurchaseChecker.isPurchased()) {
                         runIfPurchased(null, true, new SplitWorkHandler(AudioSplitActivity_.this, Looper.getMainLooper()));
                     } else {
-                        int logLevel = LogConfig.level;
+                        int logLevel = LogUtils.level;
                         openSubscription(true, 21);
                     }
                 }
@@ -362,7 +361,7 @@ public final class AudioSplitActivity_ extends AudioSplitActivity implements Vie
         switch (requestCode) {
             case 21: {
                 if (resultCode == RESULT_OK) {
-                    int logLevel = LogConfig.level;
+                    int logLevel = LogUtils.level;
                     runIfPurchased(null, true,
                             new SplitWorkHandler(
                                     AudioSplitActivity_.this, Looper.getMainLooper()));

@@ -62,11 +62,11 @@ import app.util.SpUtils;
 import app.util.UiUtils;
 import app.util.UnitUtils;
 
-import analytics.AnalyticsEvent;
+import pref.AnalyticsEvent;
 import config.FeatureFlags;
-import config.PermissionConfig;
+import fd.Permissions;
 import crypto.CertificateUtils;
-import purchase.PurchaseChecker;
+import nc.PurchaseChecker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -270,17 +270,17 @@ public class BaseActivity extends AppCompatActivity {
             // ignored. It is restored on both the success and the exception path.
             canSwitchFragment = false;
             FragmentManager manager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(manager);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = manager.beginTransaction();
             if (UnitUtils.isNotNull(currentFragment)) {
-                fragmentTransaction.k(currentFragment);
+                fragmentTransaction.hide(currentFragment);
             }
             currentFragment = fragment;
             if (UnitUtils.isNotNull(fragment) && fragment.isAdded()) {
-                fragmentTransaction.l(fragment);
+                fragmentTransaction.show(fragment);
             } else {
-                fragmentTransaction.b(R.id.fragmentContainerView, fragment);
+                fragmentTransaction.add(R.id.fragmentContainerView, fragment);
             }
-            fragmentTransaction.g();
+            fragmentTransaction.commit();
             canSwitchFragment = true;
         } catch (Exception ignored) {
             canSwitchFragment = true;
@@ -314,7 +314,7 @@ public class BaseActivity extends AppCompatActivity {
                         }
                     }
                 };
-                permissionGroups = new String[][]{PermissionConfig.storagePermissions};
+                permissionGroups = new String[][]{Permissions.storage};
                 permissionCallback = handler;
                 retryPermission = false;
                 requestMissingPermissions();
@@ -526,7 +526,7 @@ public class BaseActivity extends AppCompatActivity {
                         getContentResolver().takePersistableUriPermission(uri, flags);
                         // The persisted tree URI and FeatureFlags.storageGranted are what
                         // hasStoragePermission reads when overrideEnabled is set.
-                        timeStore.treeUri().setValue(uri.toString());
+                        timeStore.uriTree().put(uri.toString());
                         uri.toString();
                         FeatureFlags.storageGranted = true;
                         if (callback != null) {
@@ -548,7 +548,7 @@ public class BaseActivity extends AppCompatActivity {
      * @param counter 计数器
      */
     public void resetCounter(AnalyticsEvent counter) {
-        counter.setValue(0);
+        counter.put(0);
     }
 
     /**
@@ -559,9 +559,9 @@ public class BaseActivity extends AppCompatActivity {
     public void increaseCounter(AnalyticsEvent counter) {
         // While y_2.d is set, the counter does not advance.
         if (y_2.d) return;
-        int usedCount = (int) counter.getValue();
+        int usedCount = (int) counter.get();
         usedCount++;
-        counter.setValue(usedCount);
+        counter.put(usedCount);
     }
 
     /**
@@ -579,7 +579,7 @@ public class BaseActivity extends AppCompatActivity {
         // y_2.d is set, or when trialByViewAd is set and a trial is active.
         if (y_2.d) return false;
         if (trialByViewAd && PurchaseChecker.isTrialActive()) return false;
-        int usedCount = (int) counter.getValue() + 1;
+        int usedCount = (int) counter.get() + 1;
         if (usedCount > limit) {
             openSubscription(trialByViewAd, requestCode);
             return true;
@@ -606,7 +606,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // 设置昼夜模式
         prefs = SpUtils.getInstance("LIN.FEI");
-        int theme = prefs.sharedPreferences.getInt("THEME", 0);
+        int theme = prefs.prefs.getInt("THEME", 0);
         // 0 follows the system, 1 forces dark and 2 forces light. Any other stored value leaves
         // the night mode unchanged.
         switch (theme) {
@@ -773,13 +773,13 @@ public class BaseActivity extends AppCompatActivity {
      * @return 当前时间
      */
     public long getNtpTime() {
-        long basicNtpTime = (long) timeStore.ntpTime().getValue();
+        long basicNtpTime = (long) timeStore.ntpTime().get();
         String.format("\u83b7\u53d6\u4fdd\u5b58\u7684ntpTime: %s(%s)", new Date(basicNtpTime), basicNtpTime);
         // -1 means no network time is stored. One sync is attempted and the value is read again;
         // if it is still -1, the caller gets -1.
         if (basicNtpTime == -1L) {
             MyApplication.instance.syncTime();
-            basicNtpTime = (long) timeStore.ntpTime().getValue();
+            basicNtpTime = (long) timeStore.ntpTime().get();
             String.format("\u91cd\u65b0\u83b7\u53d6\u4fdd\u5b58\u7684ntpTime: %s(%s)", new Date(basicNtpTime),
                 basicNtpTime);
         }
@@ -793,7 +793,7 @@ public class BaseActivity extends AppCompatActivity {
         // 850,000, this returns 1,050,000. Otherwise the system time is returned as is.
         if (systemTime + 60 * 1000 < basicNtpTime) {
             // 系统时间较基准时间回退
-            long saveRealTime = (long) timeStore.realTime().getValue();
+            long saveRealTime = (long) timeStore.currentTime().get();
             long timeDiff = systemTime - saveRealTime;
             // A negative difference means the clock also went back past the saved real time. In
             // that case the time is synced again and the fresh network time is used with no
@@ -801,7 +801,7 @@ public class BaseActivity extends AppCompatActivity {
             if (timeDiff < 0) {
                 // 系统时间较上次获取本地时间回退
                 MyApplication.instance.syncTime();
-                basicNtpTime = (long) timeStore.ntpTime().getValue();
+                basicNtpTime = (long) timeStore.ntpTime().get();
                 if (basicNtpTime == -1L) return -1L;
                 timeDiff = 0;
             }
@@ -937,7 +937,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public boolean hasStoragePermission() {
         boolean result = true;
-        String[] required = PermissionConfig.requiredPermissions;
+        String[] required = Permissions.requiredPermissions;
         for (String permission : required) {
             boolean granted = ContextCompat.checkSelfPermission(this,
                 permission) == PackageManager.PERMISSION_GRANTED;

@@ -1,10 +1,10 @@
 package ltd.linfei.voicerecorderpro.activity;
 
-import paths.PrivateDirUtils;
-import helpers.FileValidator;
-import helpers.StringBuilderUtils;
-import checks.PermissionUtils;
-import text.PathJoiner;
+import storage.PrivateDirUtils;
+import common.FileValidator;
+import app.text.StringBuilderUtils;
+import app.permission.PermissionUtils;
+import text.StringConcat;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -49,6 +49,11 @@ import java.util.Objects;
 
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
+import android.content.Intent;
+import androidx.core.app.ActivityCompat;
+import app.audiolist.AudioListFragment4;
+import app.audiolist.FileListFragment;
+import app.util.TimeFormatter;
 
 public class BaseBottomMenuActivity extends BaseEditorActivity
 {
@@ -198,14 +203,14 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
     String str1 = paramAudio.getPath();
     String str2 = FileUtils.getParentPath(str1);
     String str3 = paramAudio.getName() + "_" + getString(R.string.txt_copy);
-    String str5 = MiscUtils.appendLowerCase(paramAudio.getFormat(), Locale.ROOT, StringBuilderUtils.of("."));
-    String str4 = PathJoiner.join(StringBuilderUtils.of(str2), File.separator, str3, str5);
+    String str5 = MiscUtils.appendLowerCase(paramAudio.getFormat(), Locale.ROOT, StringBuilderUtils.newBuilder("."));
+    String str4 = StringConcat.appendAll(StringBuilderUtils.newBuilder(str2), File.separator, str3, str5);
     File localFile = new File(str4);
     int i = 0;
     while (localFile.exists()) {
       i++;
       str3 = paramAudio.getName() + "_" + getString(R.string.txt_copy) + " " + i;
-      str4 = PathJoiner.join(StringBuilderUtils.of(str2), File.separator, str3, str5);
+      str4 = StringConcat.appendAll(StringBuilderUtils.newBuilder(str2), File.separator, str3, str5);
       localFile = new File(str4);
     }
     FileUtils.copyFile(str1, str4);
@@ -262,7 +267,7 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
             // images directory when it is not there yet.
             if (PermissionUtils.isEmpty(null) || !FileValidator.exists(null)) {
               String imageDir = PrivateDirUtils.buildPath("private", new StringBuilder(), "/images");
-              backgroundPath = androidx.concurrent.futures.b_2.e(StringBuilderUtils.of(imageDir), File.separator, "video_bg.png");
+              backgroundPath = StringBuilderUtils.newBuilder(imageDir).append(File.separator).append("video_bg.png").toString();
               // the still image used as the video background
               if (!FileValidator.exists(backgroundPath)) {
                 FileUtils.copyRawResource(VideoConverter.appContext, R.raw.video_bg, "video_bg.png", imageDir);
@@ -280,7 +285,7 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
               FileUtils.copyFile(path, inputPath);
               converter.inputFiles.add(inputPath);
               audio.getId();
-              String outputPath = FileUtils.getVideoDir() + separator + "convert_out_tmp_" + audio.getId() + ".mp4";
+              String outputPath = FileUtils.getMoviesDir() + separator + "convert_out_tmp_" + audio.getId() + ".mp4";
               converter.outputFiles.add(outputPath);
               // The title swaps the temporary name for the recording name. Example:
               // .../convert_out_tmp_17.mp4 becomes .../Memo.mp4.
@@ -342,7 +347,7 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
               localHandler1.sendEmptyMessage(41);
           } else {
             String str = getString(R.string.txt_require_authentication);
-            DialogUtils.showMessageDialog(BaseBottomMenuActivity.this, "", str, getString(R.string.txt_cancel), DismissClickListener.instance, getString(R.string.txt_go_to_settings), new WriteSettingsClickListener(this, localHandler1));
+            DialogUtils.showMessageDialog(BaseBottomMenuActivity.this, "", str, getString(R.string.txt_cancel), DismissClickListener.instance, getString(R.string.txt_go_to_settings), new WriteSettingsClickListener(BaseBottomMenuActivity.this, localHandler1));
           }
       }
     };
@@ -367,6 +372,52 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
       this.selectedAudios.addAll(localList);
       saveToAlbum();
     }
+  }
+
+  /**
+   * Plays the given audios as a playlist, starting with the first; its list is the given audios.
+   */
+  public void playAudios(Audio... audios) {
+    if (UnitUtils.isNull(audios) || audios.length == 0) {
+      return;
+    }
+    ArrayList<Audio> list = new ArrayList<>(Arrays.asList(audios));
+    ArrayList<Long> ids = new ArrayList<>();
+    for (Audio audio : list) {
+      ids.add(audio.getId());
+    }
+    Intent intent = new Intent(this, PlayerActivity_.class);
+    intent.putExtra("audio", list.get(0));
+    intent.putExtra("recordIds", ids);
+    intent.putExtra("audioList", list);
+    ActivityCompat.startActivityForResult(this, intent, -1, null);
+  }
+
+  /**
+   * Puts audios shown in the trash list of the shared host back where they were deleted from.
+   */
+  public void restoreAudios(Audio... audios) {
+    if (UnitUtils.isNull(audios) || !(sharedAudioHost instanceof BaseFragmentControllerActivity)) {
+      return;
+    }
+    FileListFragment list = ((BaseFragmentControllerActivity) sharedAudioHost).currentFragment2;
+    if (list instanceof AudioListFragment4) {
+      int[] positions = new int[audios.length];
+      for (int i = 0; i < audios.length; i++) {
+        positions[i] = list.listAdapter.items.indexOf(audios[i]);
+      }
+      ((AudioListFragment4) list).moveItems(positions);
+    }
+  }
+
+  /** Shows name, format, duration, size, creation time and location of an audio. */
+  public void showAudioInfo(Audio audio) {
+    String info = getString(R.string.txt_name) + ": " + audio.getName() + "<br>"
+        + audio.getFormat() + ", " + TimeFormatter.formatTime(audio.getDuration()) + ", "
+        + FileUtils.formatFileSize(audio.getSize(), 2) + "<br>"
+        + TimeFormatter.timestampFormat.format(audio.getCreated()) + "<br>"
+        + audio.getPath();
+    DialogUtils.showMessageDialog(this, audio.getName(), info, "", DismissClickListener.instance, getString(R.string.txt_ok), DismissClickListener.instance);
   }
 
   public void showBottomMenu(String paramString, String[] paramArrayOfString, BottomMenuDialog.OnItemClickListener paramOnItemClickListener)

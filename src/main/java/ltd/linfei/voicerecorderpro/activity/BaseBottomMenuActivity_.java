@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
-import lifecycle.LifecycleHelper;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 import java.util.HashMap;
 
 public final class BaseBottomMenuActivity_ extends BaseBottomMenuActivity
-  implements ViewFinder
+  implements HasViews
 {
-  public final LifecycleHelper viewTreeOwnerRegistry = new LifecycleHelper();
+  public final OnViewChangedNotifier viewTreeOwnerRegistry = new OnViewChangedNotifier();
 
   public BaseBottomMenuActivity_()
   {
@@ -23,7 +23,7 @@ public final class BaseBottomMenuActivity_ extends BaseBottomMenuActivity
   }
 
   @Override
-  public <T extends View> T lookupView(int i)
+  public <T extends View> T internalFindViewById(int i)
   {
     return getDelegate().findViewById(i);
   }
@@ -43,13 +43,12 @@ public final class BaseBottomMenuActivity_ extends BaseBottomMenuActivity
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    LifecycleHelper parentTreeOwner = this.viewTreeOwnerRegistry;
-    LifecycleHelper previousOwner = LifecycleHelper.current;
+    OnViewChangedNotifier parentTreeOwner = this.viewTreeOwnerRegistry;
+    OnViewChangedNotifier previousOwner = OnViewChangedNotifier.replaceNotifier(parentTreeOwner);
     // The helper is swapped in only for the duration of super.onCreate and then restored, so code
     // run during creation sees this activity's helper.
-    LifecycleHelper.current = parentTreeOwner;
     super.onCreate(savedInstanceState);
-    LifecycleHelper.current = previousOwner;
+    OnViewChangedNotifier.replaceNotifier(previousOwner);
   }
 
   @Override
@@ -58,7 +57,7 @@ public final class BaseBottomMenuActivity_ extends BaseBottomMenuActivity
     // Owners are initialised before the content is set and attached after it.
     initViewTreeOwners();
     getDelegate().setContentView(layoutResID);
-    this.viewTreeOwnerRegistry.attach(this);
+    this.viewTreeOwnerRegistry.notifyViewChanged(this);
   }
 
   @Override
@@ -66,14 +65,14 @@ public final class BaseBottomMenuActivity_ extends BaseBottomMenuActivity
   {
     initViewTreeOwners();
     getDelegate().setContentView(view, params);
-    this.viewTreeOwnerRegistry.attach(this);
+    this.viewTreeOwnerRegistry.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view)
   {
     super.setContentView(view);
-    this.viewTreeOwnerRegistry.attach(this);
+    this.viewTreeOwnerRegistry.notifyViewChanged(this);
   }
 
   @Override

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import app.dialog.RoundProgressDialog;
-import ffmpeg.FFmpegRunner;
+import ffmpeg.FFmpegExecutor;
 import app.audio.process.AudioProcessor;
 import app.audio.task.TaskQueue;
 import app.audio2.EncodeJob;
@@ -77,12 +77,12 @@ public class BaseEditorActivity extends BaseActivity {
                             // summary text is built but not used
                             String.format("\u4e2d\u65ad\u4efb\u52a1\u6267\u884c\uff0c\u603b\uff1a%s\uff0c\u5df2\u6267\u884c\uff1a%s\uff0c\u7b49\u5f85\uff1a%s",
                                     tasks.size(), tasks.size() - pending.size(), pending.size());
-                            Handler handler = TaskManager.handler;
+                            Handler handler = TaskManager.callback;
                             if (handler != null) {
                                 handler.sendEmptyMessage(41);
                             }
                             tasks.clear();
-                            TaskManager.handler = null;
+                            TaskManager.callback = null;
                             TaskManager.cancelled = true;
                         }
                     }
@@ -90,7 +90,7 @@ public class BaseEditorActivity extends BaseActivity {
                 // Also stops TaskQueue processors by flagging each interrupted and interrupting
                 // its decoder, then empties the queue.
                 for (AudioProcessor processor : taskQueue.tasks) {
-                    processor.interrupted = true;
+                    processor.cancelled = true;
                     AudioDecoder decoder = processor.decoder;
                     if (decoder != null) {
                         decoder.interrupt();
@@ -303,6 +303,6 @@ public class BaseEditorActivity extends BaseActivity {
         String fout = this.getExternalFilesDir("import").getAbsolutePath() + File.separator + ".import_out_tmp" + formatName;
         FileUtils.deletePath(fout);
         String cmd = String.format("ffmpeg -i %s -vn -acodec copy -y %s", fin, fout);
-        new FFmpegRunner(new ConvertHandler(this, Looper.getMainLooper(), fout, outputAudioPath, fin, tmpWavePath, callback)).execute(cmd.split(" "));
+        new FFmpegExecutor(new ConvertHandler(this, Looper.getMainLooper(), fout, outputAudioPath, fin, tmpWavePath, callback)).execute(cmd.split(" "));
     }
 }

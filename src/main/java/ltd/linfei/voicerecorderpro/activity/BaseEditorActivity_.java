@@ -1,7 +1,7 @@
 package ltd.linfei.voicerecorderpro.activity;
 
-import lifecycle.LifecycleHelper;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,9 +13,9 @@ import java.util.HashMap;
  * Adds LifecycleHelper notifications around creation and content changes.
  */
 public final class BaseEditorActivity_ extends BaseEditorActivity
-        implements ViewFinder {
+        implements HasViews {
 
-    public final LifecycleHelper viewNotifier = new LifecycleHelper();
+    public final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
 
     {
         HashMap<Class<?>, Object> injectors = new HashMap<>();
@@ -25,10 +25,9 @@ public final class BaseEditorActivity_ extends BaseEditorActivity
     public void onCreate(Bundle savedInstanceState) {
         // This notifier is active only during super.onCreate. The previous one is restored
         // afterwards, so nested creations don't leave it pointing here.
-        LifecycleHelper previousNotifier = LifecycleHelper.active;
-        LifecycleHelper.active = this.viewNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
         super.onCreate(savedInstanceState);
-        LifecycleHelper.active = previousNotifier;
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -51,7 +50,7 @@ public final class BaseEditorActivity_ extends BaseEditorActivity
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return getDelegate().findViewById(id);
     }
 }

@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 import app.audiolist.FileListFragment;
 import app.audiolist.ScrollToPositionRunnable;
 import library.folders.FolderMapSaveTask;
@@ -33,8 +33,8 @@ public class BaseFragmentControllerActivity extends BasePlayerControllerActivity
      */
     public static BaseFragmentControllerActivity instance;
     public List<FileListFragment> cachedFragments = null;
-    public FileListFragment current = null;
-    public List<FileListFragment> fragments = new ArrayList<>();
+    public FileListFragment currentFragment2 = null;
+    public List<FileListFragment> fragmentStack = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle b) {
@@ -46,9 +46,9 @@ public class BaseFragmentControllerActivity extends BasePlayerControllerActivity
     public void onListChanged() {
         // Index 0 is skipped. Fragments from 1 up and all cached fragments are refreshed, then the
         // folder map is saved on TaskManager.
-        if (fragments.size() > 1) {
-            for (int i = 1; i < fragments.size(); i++) {
-                fragments.get(i).onDataChanged();
+        if (fragmentStack.size() > 1) {
+            for (int i = 1; i < fragmentStack.size(); i++) {
+                fragmentStack.get(i).onDataChanged();
             }
         }
         if (UnitUtils.isNotNull(cachedFragments)) {
@@ -59,59 +59,72 @@ public class BaseFragmentControllerActivity extends BasePlayerControllerActivity
         TaskManager.submit(new FolderMapSaveTask());
     }
 
+    @Override
+    public void onRefresh() {
+        onListChanged();
+    }
+
+    /** Leaves check (multi-select) mode on the current list after an item was added. */
+    public void finishCheck() {
+        if (UnitUtils.isNotNull(currentFragment2) && currentFragment2.listMode != SelectionAdapter.ItemStyle.NORMAL) {
+            currentFragment2.setMode(SelectionAdapter.ItemStyle.NORMAL, true);
+            setRightText(getString(R.string.txt_edit));
+        }
+    }
+
     public void updateSelectionButtons() {
-        if (UnitUtils.isNotNull(current) && current.listMode == AudioListAdapter.ItemStyle.CHECK) {
-            current.updateButtons();
+        if (UnitUtils.isNotNull(currentFragment2) && currentFragment2.listMode == SelectionAdapter.ItemStyle.CHECK) {
+            currentFragment2.updateButtons();
         }
     }
 
     public void refreshPanel(boolean moveSelected) {
         // Without a recycler view the adapter refreshes directly. Otherwise the scroll is posted
         // to the view's queue.
-        if (UnitUtils.isNotNull(current)) {
-            ViewGroup rv = current.recyclerView;
+        if (UnitUtils.isNotNull(currentFragment2)) {
+            ViewGroup rv = currentFragment2.recyclerView;
             if (null == rv) {
-                current.listAdapter.refreshList();
+                currentFragment2.listAdapter.notifyDataSetChanged();
             } else {
-                rv.post(new ScrollToPositionRunnable(current, moveSelected));
+                rv.post(new ScrollToPositionRunnable(currentFragment2, moveSelected));
             }
         }
     }
 
     public void selectItem(int index) {
-        if (UnitUtils.isNotNull(current)) {
+        if (UnitUtils.isNotNull(currentFragment2)) {
             // Callers count audio items only, while the adapter lists folders first. With 3
             // folders, index 2 becomes adapter position 5.
-            int adj = index + current.getFolderCount();
-            current.listAdapter.selectItem(adj, false);
+            int adj = index + currentFragment2.getFolderCount();
+            currentFragment2.listAdapter.selectItem(adj, false);
         }
     }
 
     public void shiftSelection(int... index) {
-        if (UnitUtils.isNotNull(current)) {
-            int adj = current.getFolderCount();
+        if (UnitUtils.isNotNull(currentFragment2)) {
+            int adj = currentFragment2.getFolderCount();
             // Shifts the caller's array in place before deletion.
             for (int i = 0; i < index.length; ++i) {
                 index[i] += adj;
             }
-            current.deleteItems(index);
+            currentFragment2.deleteItems(index);
         }
     }
 
     public void insertAudio(int pos, int headSize, Audio audio, boolean isEdited) {
-        if (UnitUtils.isNotNull(current)) {
-            int adj = current.getFolderCount();
+        if (UnitUtils.isNotNull(currentFragment2)) {
+            int adj = currentFragment2.getFolderCount();
             // The same folder offset applies to pos. headSize is passed unchanged.
             pos += adj;
-            current.insertItem(pos, headSize, audio, isEdited);
+            currentFragment2.insertItem(pos, headSize, audio, isEdited);
         }
     }
 
     public void replaceAudio(int index, Audio audio) {
-        if (UnitUtils.isNotNull(current)) {
-            int adj = current.getFolderCount();
+        if (UnitUtils.isNotNull(currentFragment2)) {
+            int adj = currentFragment2.getFolderCount();
             index += adj;
-            current.updateItemInfo(index, audio);
+            currentFragment2.updateItemInfo(index, audio);
         }
     }
 
@@ -123,7 +136,7 @@ public class BaseFragmentControllerActivity extends BasePlayerControllerActivity
                 UiUtils.showProgressDialog(this, null, getString(R.string.txt_importing));
                 final long importTime = System.currentTimeMillis();
                 // Imports go into the deepest open folder, or the root when none is open.
-                final String currentFolderPath = fragments.isEmpty() ? SettingsHelper.getRootPath() : fragments.get(fragments.size() - 1).parentFolder.getPath();
+                final String currentFolderPath = fragmentStack.isEmpty() ? SettingsHelper.getRootPath() : fragmentStack.get(fragmentStack.size() - 1).parentFolder.getPath();
                 String createName = new File(selfPath).getName();
                 final String outputPath = FileUtils.makeUniqueName(currentFolderPath + File.separator + createName);
                 // The hidden work dir is prepared first because the waveform is written into it as
@@ -139,8 +152,8 @@ public class BaseFragmentControllerActivity extends BasePlayerControllerActivity
 
     public void onSaveResult(int res) {
         if (res == RESULT_OK) {
-            if (current != null) {
-                current.shareSelectedItems();
+            if (currentFragment2 != null) {
+                currentFragment2.shareSelectedItems();
             }
         }
     }

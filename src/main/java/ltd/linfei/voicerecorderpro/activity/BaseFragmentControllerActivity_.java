@@ -5,9 +5,9 @@ import android.view.View;
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
 import app.delegate.PlayConfigPrefs;
-import lifecycle.LifecycleHelper;
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 import java.util.HashMap;
 
@@ -15,13 +15,13 @@ import java.util.HashMap;
  * Adds view binding, click wiring, intent-extra reading and threading wrappers around
  * BaseFragmentControllerActivity. The base class holds the fields and handler methods used here.
  */
-public final class BaseFragmentControllerActivity_ extends BaseFragmentControllerActivity implements ViewFinder, ActivityCallbacks {
+public final class BaseFragmentControllerActivity_ extends BaseFragmentControllerActivity implements HasViews, OnViewChangedListener {
 
     /**
      * Each activity has its own injector. During onCreate it becomes LifecycleHelper.current, and
      * it rebinds this activity after every setContentView overload.
      */
-    public final LifecycleHelper viewInjector = new LifecycleHelper();
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public static final int zeroIndex = 0;
 
@@ -30,7 +30,7 @@ public final class BaseFragmentControllerActivity_ extends BaseFragmentControlle
     }
 
     @Override
-    public <T extends View> T findViewById6(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Views are looked up through getDelegate(), not through the Activity's own findViewById.
         return getDelegate().findViewById(id);
     }
@@ -82,51 +82,51 @@ public final class BaseFragmentControllerActivity_ extends BaseFragmentControlle
      * a null check, so a partial layout binds whatever views it has.
      */
     @Override
-    public void bindViews(ViewFinder finder) {
-        this.txtAudioName = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtAudioName);
-        this.txtAudioDuration = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration);
-        this.imgStartOrPause = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause);
-        this.hsvWave = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.hsvWave);
-        this.waveView = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.waveView);
-        this.txtAudioSpeed2 = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2);
-        this.skbPlayProgress = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.skbPlayProgress);
-        this.txtCurrentTime = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtCurrentTime);
-        this.txtEndTime = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtEndTime);
-        this.txtFrame = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtFrame);
-        finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtVol);
-        this.pgbVol = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.pgbVol);
-        this.imgDo = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.imgDo);
-        this.txtDo = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtDo);
-        this.txtCancel = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtCancel);
-        this.imgDenoise = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.imgDenoise);
-        this.txtDenoiseTips = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips);
-        this.imgDenoise2 = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.imgDenoise2);
-        this.txtDenoiseTips2 = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2);
-        this.imgDenoisePoint2 = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2);
-        this.imgMediaPrevious = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.imgMediaPrevious);
-        this.imgMediaNext = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.imgMediaNext);
-        this.cltMediaRew = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.cltMediaRew);
-        this.txtMediaRew = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtMediaRew);
-        this.cltMediaFf = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.cltMediaFf);
-        this.txtMediaFf = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtMediaFf);
-        this.imgAudioPitch = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.imgAudioPitch);
-        this.txtAudioPitch = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtAudioPitch);
-        this.imgAudioGain = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.imgAudioGain);
-        this.txtAudioGain = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtAudioGain);
-        this.txtAudioSpeed = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed);
-        this.imgStopPlay = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.imgStopPlay);
-        this.txtStopPlay = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.txtStopPlay);
-        this.imgLoopMode = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.imgLoopMode);
+    public void onViewChanged(HasViews finder) {
+        this.nameText = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioName);
+        this.currentTimeText = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration);
+        this.playButton = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause);
+        this.waveScrollView = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.hsvWave);
+        this.waveView = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.waveView);
+        this.speedText = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2);
+        this.seekBar = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.skbPlayProgress);
+        this.positionText = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCurrentTime);
+        this.durationText = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtEndTime);
+        this.frameText = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtFrame);
+        finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtVol);
+        this.progressBar = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.pgbVol);
+        this.previewButton = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDo);
+        this.leftControl = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDo);
+        this.rightControl = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCancel);
+        this.denoiseToggle = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise);
+        this.denoiseIconA = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips);
+        this.denoiseIconB = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise2);
+        this.denoiseIconC = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2);
+        this.denoiseIconD = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2);
+        this.prevButton = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgMediaPrevious);
+        this.nextButton = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgMediaNext);
+        this.startDurationLayout = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMediaRew);
+        this.startDurationText = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtMediaRew);
+        this.endDurationLayout = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMediaFf);
+        this.endDurationText = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtMediaFf);
+        this.pitchButton = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgAudioPitch);
+        this.pitchText = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioPitch);
+        this.gainButton = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgAudioGain);
+        this.gainText = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioGain);
+        this.speedButton = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed);
+        this.timerButton = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStopPlay);
+        this.timerText = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtStopPlay);
+        this.loopButton = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgLoopMode);
         // These three views are kept only as locals, because they are needed just for their click
         // listeners.
-        View returnView = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.imgReturn);
-        View toStartView = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.viewToStart);
-        View toEndView = finder.findViewById6(ltd.linfei.voicerecorderpro.R.id.viewToEnd);
-        if (this.imgDenoise!= null) {
-            this.imgDenoise.setOnClickListener(new android.view.View.OnClickListener() {
+        View returnView = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgReturn);
+        View toStartView = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.viewToStart);
+        View toEndView = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.viewToEnd);
+        if (this.denoiseToggle!= null) {
+            this.denoiseToggle.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onDenoiseClick();
+                    BaseFragmentControllerActivity_.this.toggleDenoise();
                 }
             });
         }
@@ -134,23 +134,23 @@ public final class BaseFragmentControllerActivity_ extends BaseFragmentControlle
             returnView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onToStartClick();
+                    BaseFragmentControllerActivity_.this.resetToStart();
                 }
             });
         }
-        if (this.imgDenoise2!= null) {
-            this.imgDenoise2.setOnClickListener(new android.view.View.OnClickListener() {
+        if (this.denoiseIconB!= null) {
+            this.denoiseIconB.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onDenoise2Click();
+                    BaseFragmentControllerActivity_.this.toggleDenoiseRed();
                 }
             });
         }
-        if (this.txtAudioSpeed2!= null) {
-            this.txtAudioSpeed2.setOnClickListener(new android.view.View.OnClickListener() {
+        if (this.speedText!= null) {
+            this.speedText.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onAudioSpeed2Click();
+                    BaseFragmentControllerActivity_.this.showSpeedDialog();
                 }
             });
         }
@@ -158,7 +158,7 @@ public final class BaseFragmentControllerActivity_ extends BaseFragmentControlle
             toStartView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onToStartClick();
+                    BaseFragmentControllerActivity_.this.resetToStart();
                 }
             });
         }
@@ -166,104 +166,104 @@ public final class BaseFragmentControllerActivity_ extends BaseFragmentControlle
             toEndView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onToEndClick();
+                    BaseFragmentControllerActivity_.this.seekToEnd();
                 }
             });
         }
-        if (this.imgAudioPitch!= null) {
-            this.imgAudioPitch.setOnClickListener(new android.view.View.OnClickListener() {
+        if (this.pitchButton!= null) {
+            this.pitchButton.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onAudioPitchClick();
+                    BaseFragmentControllerActivity_.this.showPitchDialog();
                 }
             });
         }
-        if (this.imgAudioGain!= null) {
-            this.imgAudioGain.setOnClickListener(new android.view.View.OnClickListener() {
+        if (this.gainButton!= null) {
+            this.gainButton.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onAudioGainClick();
+                    BaseFragmentControllerActivity_.this.showGainDialog();
                 }
             });
         }
-        if (this.txtAudioSpeed!= null) {
-            this.txtAudioSpeed.setOnClickListener(new android.view.View.OnClickListener() {
+        if (this.speedButton!= null) {
+            this.speedButton.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onAudioSpeedClick();
+                    BaseFragmentControllerActivity_.this.showSpeedDialog2();
                 }
             });
         }
-        if (this.imgStopPlay!= null) {
-            this.imgStopPlay.setOnClickListener(new android.view.View.OnClickListener() {
+        if (this.timerButton!= null) {
+            this.timerButton.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onStopPlayClick();
+                    BaseFragmentControllerActivity_.this.showSleepTimerDialog();
                 }
             });
         }
-        if (this.imgLoopMode!= null) {
-            this.imgLoopMode.setOnClickListener(new android.view.View.OnClickListener() {
+        if (this.loopButton!= null) {
+            this.loopButton.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onLoopModeClick();
+                    BaseFragmentControllerActivity_.this.showLoopModeMenu();
                 }
             });
         }
-        if (this.imgStartOrPause!= null) {
-            this.imgStartOrPause.setOnClickListener(new android.view.View.OnClickListener() {
+        if (this.playButton!= null) {
+            this.playButton.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onStartOrPauseClick();
+                    BaseFragmentControllerActivity_.this.updatePlayButtons();
                 }
             });
         }
-        if (this.imgMediaPrevious!= null) {
-            this.imgMediaPrevious.setOnClickListener(new android.view.View.OnClickListener() {
+        if (this.prevButton!= null) {
+            this.prevButton.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onMediaPreviousClick();
+                    BaseFragmentControllerActivity_.this.playPrevious();
                 }
             });
         }
-        if (this.imgMediaNext!= null) {
-            this.imgMediaNext.setOnClickListener(new android.view.View.OnClickListener() {
+        if (this.nextButton!= null) {
+            this.nextButton.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onMediaNextClick();
+                    BaseFragmentControllerActivity_.this.playNext();
                 }
             });
         }
-        if (this.cltMediaRew!= null) {
-            this.cltMediaRew.setOnClickListener(new android.view.View.OnClickListener() {
+        if (this.startDurationLayout!= null) {
+            this.startDurationLayout.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onMediaRewClick();
+                    BaseFragmentControllerActivity_.this.rewindToStart();
                 }
             });
-            this.cltMediaRew.setOnLongClickListener(new android.view.View.OnLongClickListener() {
+            this.startDurationLayout.setOnLongClickListener(new android.view.View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onMediaRewLongClick();
+                    BaseFragmentControllerActivity_.this.showStartDurationDialog();
                     // Returning true consumes the long press, so the short-click listener above
                     // does not also fire for it.
                     return true;
                 }
             });
         }
-        if (this.cltMediaFf!= null) {
-            this.cltMediaFf.setOnClickListener(new android.view.View.OnClickListener() {
+        if (this.endDurationLayout!= null) {
+            this.endDurationLayout.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(android.view.View view) {
                     // fastForwardStep is read at click time, so a change to the step after binding
                     // applies to the next tap.
-                    BaseFragmentControllerActivity_.this.fastForward(BaseFragmentControllerActivity_.this.fastForwardStep);
+                    BaseFragmentControllerActivity_.this.seekRelative(BaseFragmentControllerActivity_.this.endOffset);
                 }
             });
-            this.cltMediaFf.setOnLongClickListener(new android.view.View.OnLongClickListener() {
+            this.endDurationLayout.setOnLongClickListener(new android.view.View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(android.view.View view) {
-                    BaseFragmentControllerActivity_.this.onMediaFfLongClick();
+                    BaseFragmentControllerActivity_.this.showEndDurationDialog();
                     // As with rewind, returning true marks the long press as handled and
                     // suppresses the plain click.
                     return true;
@@ -325,13 +325,12 @@ public final class BaseFragmentControllerActivity_ extends BaseFragmentControlle
      */
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
-        LifecycleHelper previousViewInjector = LifecycleHelper.current;
-        LifecycleHelper.current = viewInjector;
-        playConfigPrefs = new PlayConfigPrefs(this);
-        LifecycleHelper.attach(this);
+        OnViewChangedNotifier previousViewInjector = OnViewChangedNotifier.replaceNotifier(viewInjector);
+        sliderPair = new PlayConfigPrefs(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        LifecycleHelper.current = previousViewInjector;
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector);
     }
 
     @Override
@@ -339,7 +338,7 @@ public final class BaseFragmentControllerActivity_ extends BaseFragmentControlle
         super.setContentView(view);
         // Binding after every setContentView overload keeps the view fields tied to whichever
         // content was set last.
-        viewInjector.bind(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     /**
@@ -355,13 +354,13 @@ public final class BaseFragmentControllerActivity_ extends BaseFragmentControlle
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewInjector.bind(this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(android.view.View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.bind(this);
+        viewInjector.notifyViewChanged(this);
     }
 
 }

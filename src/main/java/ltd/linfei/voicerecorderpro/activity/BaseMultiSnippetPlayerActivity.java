@@ -8,9 +8,9 @@ import app.task.AudioPlayer;
 import app.util.AppConstants;
 import app.util.UnitUtils;
 
-import media.AudioRecordListener;
+import app.record.AudioRecordListener;
 
-import playback.PlayState;
+import app.audio.state.PlayState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,12 +165,12 @@ public class BaseMultiSnippetPlayerActivity extends BasePlayerActivity {
 
     public final AudioRecordListener playerListener = new AudioRecordListener() {
         @Override
-        public void onData(byte[] data, long offset, long length) {
+        public void onAudioData(byte[] data, long offset, long length) {
             player.writeBuffer(data);
         }
 
         @Override
-        public void onPosition(long pts, long durationMs) {
+        public void onProgress(long pts, long durationMs) {
             int frame = (int) (pts / samplesPerFrame);
             // frame + startFrame is the timeline frame. Past totalDuration, the player is paused
             // and the state becomes FINISH.
@@ -193,7 +193,7 @@ public class BaseMultiSnippetPlayerActivity extends BasePlayerActivity {
         }
 
         @Override
-        public void onState(PlayState s) {
+        public void onStateChanged(PlayState s) {
             switch (s) {
                 case FINISH:
                     if (currentIndex < snippets.size() - 1) {
@@ -238,7 +238,7 @@ public class BaseMultiSnippetPlayerActivity extends BasePlayerActivity {
         }
 
         @Override
-        public void onStop() {
+        public void onPlaybackComplete() {
         }
     };
 }

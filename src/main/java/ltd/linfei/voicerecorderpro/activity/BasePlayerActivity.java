@@ -27,7 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
+import app.plist.PlistStore;
 import androidx.annotation.NonNull;
 
 import callbacks.MarkerRefreshTask;
@@ -40,9 +40,9 @@ import app.dialog.BottomMenuDialog;
 import effect.PlaybackTimer;
 import effect.ProgressDialog2;
 
-import events.AudioRecordListener;
+import app.record.AudioRecordListener;
 
-import i0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ import app.audio2.NotificationHelper;
 
 import app.task.AudioPlayer;
 
-import state.PlayState;
+import app.audio.state.PlayState;
 
 import app.util.FileUtils;
 import app.util.ListenerHolder;
@@ -247,7 +247,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
         }
 
         @Override
-        public void onDrain() {
+        public void onPlaybackComplete() {
             // 先处理缓冲数据，再输出
             byte[] b = null;
             // Samples still buffered in the processors are taken out at the end of the stream so
@@ -469,9 +469,9 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
                 txtSpeed.setText(txt);
                 // Only exactly 1.0 gets the normal color; any other speed is shown in red.
                 if (value == 1.0f) {
-                    txtSpeed.setTextColor(a_2.getColorStateList(BasePlayerActivity.this, R.drawable.txt_clickable_dark));
+                    txtSpeed.setTextColor(ContextCompat.getColorStateList(BasePlayerActivity.this, R.drawable.txt_clickable_dark));
                 } else {
-                    txtSpeed.setTextColor(a_2.getColorStateList(BasePlayerActivity.this, R.drawable.txt_clickable_red));
+                    txtSpeed.setTextColor(ContextCompat.getColorStateList(BasePlayerActivity.this, R.drawable.txt_clickable_red));
                 }
                 player.setSpeed(playSpeed);
             }
@@ -722,7 +722,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
         // Replaces the markers with those j_2.n gives for the path. Marker views are refreshed on
         // a later pass of the scroll view's message loop.
         markers.clear();
-        markers.addAll(j_2.n(audio.getPath()));
+        markers.addAll(PlistStore.loadMarkers(audio.getPath()));
 
         if (isNotNull(waveScrollView)) {
             waveScrollView.post(new MarkerRefreshTask(this));
@@ -1108,14 +1108,14 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
                     }
 
                     if (isNotNull(txtSeekTime)) {
-                        txtSeekTime.setTextColor(a_2.getColorStateList(BasePlayerActivity.this, R.color.title));
+                        txtSeekTime.setTextColor(ContextCompat.getColorStateList(BasePlayerActivity.this, R.color.title));
                         // The text grows by 1 dp while dragging; the saved size is put back on
                         // release.
                         savedTextSize = UnitUtils.pxToDp((int) txtSeekTime.getTextSize());
                         txtSeekTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, savedTextSize + 1);
                     }
                     seekBar.setProgressDrawable(progressDrawablePressed);
-                    seekBar.setThumb(a_2.getDrawable(BasePlayerActivity.this, R.drawable.seek_bar_thumb_player_pressed));
+                    seekBar.setThumb(ContextCompat.getDrawable(BasePlayerActivity.this, R.drawable.seek_bar_thumb_player_pressed));
                 }
 
                 @Override
@@ -1134,11 +1134,11 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
                     }
 
                     if (isNotNull(txtSeekTime)) {
-                        txtSeekTime.setTextColor(a_2.getColorStateList(BasePlayerActivity.this, R.color.main_text_ash));
+                        txtSeekTime.setTextColor(ContextCompat.getColorStateList(BasePlayerActivity.this, R.color.main_text_ash));
                         txtSeekTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, savedTextSize);
                     }
                     seekBar.setProgressDrawable(progressDrawable);
-                    seekBar.setThumb(a_2.getDrawable(BasePlayerActivity.this, R.drawable.seek_bar_thumb_player));
+                    seekBar.setThumb(ContextCompat.getDrawable(BasePlayerActivity.this, R.drawable.seek_bar_thumb_player));
                 }
             });
         }
@@ -1185,7 +1185,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
         // Stops after the title when there is no audio, since the rest needs it.
         if (isNull(audio)) return;
 
-        Drawable drawable = a_2.getDrawable(this, R.drawable.ic_play_recover);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_play_recover);
         setRightButton(drawable, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -10,18 +10,18 @@ import java.util.HashMap;
 
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Binds the player's views and click handlers, reads its intent extras, and runs the superclass's
  * waitForReadyAndRun through TaskScheduler.
  */
-public final class BasePlayerActivity_ extends BasePlayerActivity implements ViewFinder, ActivityCallbacks {
-  public final LifecycleHelper viewInjector = new LifecycleHelper();
+public final class BasePlayerActivity_ extends BasePlayerActivity implements HasViews, OnViewChangedListener {
+  public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
   public BasePlayerActivity_() {
     new HashMap<>();
@@ -36,37 +36,37 @@ public final class BasePlayerActivity_ extends BasePlayerActivity implements Vie
   }
 
   @Override
-  public <T extends View> T findView(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Looks views up through getDelegate(), the same delegate the setContentView overloads below
     // fill.
     return getDelegate().findViewById(id);
   }
 
   @Override
-  public void bindViews(ViewFinder finder) {
-    nameText = finder.findView(R.id.txtAudioName);
-    currentTimeText = finder.findView(R.id.txtAudioDuration);
-    playButton = finder.findView(R.id.imgStartOrPause);
-    waveScrollView = finder.findView(R.id.hsvWave);
-    waveView = finder.findView(R.id.waveView);
-    speedText = finder.findView(R.id.txtAudioSpeed2);
-    seekBar = finder.findView(R.id.skbPlayProgress);
-    positionText = finder.findView(R.id.txtCurrentTime);
-    durationText = finder.findView(R.id.txtEndTime);
-    frameText = finder.findView(R.id.txtFrame);
-    TextView rewindText = finder.findView(R.id.txtVol);
-    progressBar = finder.findView(R.id.pgbVol);
-    previewButton = finder.findView(R.id.imgDo);
-    leftControl = finder.findView(R.id.txtDo);
-    rightControl = finder.findView(R.id.txtCancel);
-    denoiseToggle = finder.findView(R.id.imgDenoise);
-    denoiseIconA = finder.findView(R.id.txtDenoiseTips);
-    denoiseIconB = finder.findView(R.id.imgDenoise2);
-    denoiseIconC = finder.findView(R.id.txtDenoiseTips2);
-    denoiseIconD = finder.findView(R.id.imgDenoisePoint2);
-    View returnView = finder.findView(R.id.imgReturn);
-    View startView = finder.findView(R.id.viewToStart);
-    View endView = finder.findView(R.id.viewToEnd);
+  public void onViewChanged(HasViews finder) {
+    nameText = finder.internalFindViewById(R.id.txtAudioName);
+    currentTimeText = finder.internalFindViewById(R.id.txtAudioDuration);
+    playButton = finder.internalFindViewById(R.id.imgStartOrPause);
+    waveScrollView = finder.internalFindViewById(R.id.hsvWave);
+    waveView = finder.internalFindViewById(R.id.waveView);
+    speedText = finder.internalFindViewById(R.id.txtAudioSpeed2);
+    seekBar = finder.internalFindViewById(R.id.skbPlayProgress);
+    positionText = finder.internalFindViewById(R.id.txtCurrentTime);
+    durationText = finder.internalFindViewById(R.id.txtEndTime);
+    frameText = finder.internalFindViewById(R.id.txtFrame);
+    TextView rewindText = finder.internalFindViewById(R.id.txtVol);
+    progressBar = finder.internalFindViewById(R.id.pgbVol);
+    previewButton = finder.internalFindViewById(R.id.imgDo);
+    leftControl = finder.internalFindViewById(R.id.txtDo);
+    rightControl = finder.internalFindViewById(R.id.txtCancel);
+    denoiseToggle = finder.internalFindViewById(R.id.imgDenoise);
+    denoiseIconA = finder.internalFindViewById(R.id.txtDenoiseTips);
+    denoiseIconB = finder.internalFindViewById(R.id.imgDenoise2);
+    denoiseIconC = finder.internalFindViewById(R.id.txtDenoiseTips2);
+    denoiseIconD = finder.internalFindViewById(R.id.imgDenoisePoint2);
+    View returnView = finder.internalFindViewById(R.id.imgReturn);
+    View startView = finder.internalFindViewById(R.id.viewToStart);
+    View endView = finder.internalFindViewById(R.id.viewToEnd);
     // Each listener is set only when its view is found, so a layout without one of these ids still
     // binds.
     if (denoiseToggle != null) {
@@ -151,14 +151,13 @@ public final class BasePlayerActivity_ extends BasePlayerActivity implements Vie
   public void onCreate(Bundle savedInstanceState) {
     // viewInjector is current while injection and super.onCreate run. The previous helper is put
     // back afterwards.
-    LifecycleHelper previous = LifecycleHelper.current;
-    LifecycleHelper.current = viewInjector;
-    LifecycleHelper.inject(this);
+    OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Extras are read before super.onCreate, so audio and audioIndex are already set when the base
     // onCreate runs.
     readIntentExtras();
     super.onCreate(savedInstanceState);
-    LifecycleHelper.current = previous;
+    OnViewChangedNotifier.replaceNotifier(previous);
   }
 
   @Override
@@ -166,7 +165,7 @@ public final class BasePlayerActivity_ extends BasePlayerActivity implements Vie
     super.setContentView(view);
     // attach runs after the content is in place, so views looked up through findView exist by
     // then.
-    viewInjector.attach(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
@@ -182,19 +181,19 @@ public final class BasePlayerActivity_ extends BasePlayerActivity implements Vie
     // they call initViewTreeOwners themselves first.
     initViewTreeOwners();
     getDelegate().setContentView(layoutResId);
-    viewInjector.attach(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     initViewTreeOwners();
     getDelegate().setContentView(view, params);
-    viewInjector.attach(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void runAfterDelay() {
-    MainHandler.post("", new Runnable() {
+    MainHandler.postKeyed("", new Runnable() {
       @Override
       public void run() {
         BaseBottomMenuActivity activity = BasePlayerActivity_.this;

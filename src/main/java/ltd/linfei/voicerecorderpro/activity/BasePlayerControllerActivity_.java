@@ -11,20 +11,20 @@ import java.util.HashMap;
 
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import app.delegate.PlayConfigPrefs;
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Player controller activity. It binds the transport, pitch, gain, speed, timer and loop controls,
  * reads intent extras including the playlist, and runs the superclass's waitForReadyAndRun through
  * TaskScheduler.
  */
-public final class BasePlayerControllerActivity_ extends BasePlayerControllerActivity implements ViewFinder, ActivityCallbacks {
-  public final LifecycleHelper viewInjector = new LifecycleHelper();
+public final class BasePlayerControllerActivity_ extends BasePlayerControllerActivity implements HasViews, OnViewChangedListener {
+  public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
   public BasePlayerControllerActivity_() {
     new HashMap<>();
@@ -39,51 +39,51 @@ public final class BasePlayerControllerActivity_ extends BasePlayerControllerAct
   }
 
   @Override
-  public <T extends View> T findView(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Looks views up through getDelegate(), the same delegate the setContentView overloads below
     // fill.
     return getDelegate().findViewById(id);
   }
 
   @Override
-  public void bindViews(ViewFinder finder) {
-    nameText = finder.findView(R.id.txtAudioName);
-    currentTimeText = finder.findView(R.id.txtAudioDuration);
-    playButton = finder.findView(R.id.imgStartOrPause);
-    waveScrollView = finder.findView(R.id.hsvWave);
-    waveView = finder.findView(R.id.waveView);
-    speedText = finder.findView(R.id.txtAudioSpeed2);
-    seekBar = finder.findView(R.id.skbPlayProgress);
-    positionText = finder.findView(R.id.txtCurrentTime);
-    durationText = finder.findView(R.id.txtEndTime);
-    frameText = finder.findView(R.id.txtFrame);
-    TextView rewindText = finder.findView(R.id.txtVol);
-    progressBar = finder.findView(R.id.pgbVol);
-    previewButton = finder.findView(R.id.imgDo);
-    leftControl = finder.findView(R.id.txtDo);
-    rightControl = finder.findView(R.id.txtCancel);
-    denoiseToggle = finder.findView(R.id.imgDenoise);
-    denoiseIconA = finder.findView(R.id.txtDenoiseTips);
-    denoiseIconB = finder.findView(R.id.imgDenoise2);
-    denoiseIconC = finder.findView(R.id.txtDenoiseTips2);
-    denoiseIconD = finder.findView(R.id.imgDenoisePoint2);
-    prevButton = finder.findView(R.id.imgMediaPrevious);
-    nextButton = finder.findView(R.id.imgMediaNext);
-    startDurationLayout = finder.findView(R.id.cltMediaRew);
-    startDurationText = finder.findView(R.id.txtMediaRew);
-    endDurationLayout = finder.findView(R.id.cltMediaFf);
-    endDurationText = finder.findView(R.id.txtMediaFf);
-    pitchButton = finder.findView(R.id.imgAudioPitch);
-    pitchText = finder.findView(R.id.txtAudioPitch);
-    gainButton = finder.findView(R.id.imgAudioGain);
-    gainText = finder.findView(R.id.txtAudioGain);
-    speedButton = finder.findView(R.id.txtAudioSpeed);
-    timerButton = finder.findView(R.id.imgStopPlay);
-    timerText = finder.findView(R.id.txtStopPlay);
-    loopButton = finder.findView(R.id.imgLoopMode);
-    View returnView = finder.findView(R.id.imgReturn);
-    View startView = finder.findView(R.id.viewToStart);
-    View endView = finder.findView(R.id.viewToEnd);
+  public void onViewChanged(HasViews finder) {
+    nameText = finder.internalFindViewById(R.id.txtAudioName);
+    currentTimeText = finder.internalFindViewById(R.id.txtAudioDuration);
+    playButton = finder.internalFindViewById(R.id.imgStartOrPause);
+    waveScrollView = finder.internalFindViewById(R.id.hsvWave);
+    waveView = finder.internalFindViewById(R.id.waveView);
+    speedText = finder.internalFindViewById(R.id.txtAudioSpeed2);
+    seekBar = finder.internalFindViewById(R.id.skbPlayProgress);
+    positionText = finder.internalFindViewById(R.id.txtCurrentTime);
+    durationText = finder.internalFindViewById(R.id.txtEndTime);
+    frameText = finder.internalFindViewById(R.id.txtFrame);
+    TextView rewindText = finder.internalFindViewById(R.id.txtVol);
+    progressBar = finder.internalFindViewById(R.id.pgbVol);
+    previewButton = finder.internalFindViewById(R.id.imgDo);
+    leftControl = finder.internalFindViewById(R.id.txtDo);
+    rightControl = finder.internalFindViewById(R.id.txtCancel);
+    denoiseToggle = finder.internalFindViewById(R.id.imgDenoise);
+    denoiseIconA = finder.internalFindViewById(R.id.txtDenoiseTips);
+    denoiseIconB = finder.internalFindViewById(R.id.imgDenoise2);
+    denoiseIconC = finder.internalFindViewById(R.id.txtDenoiseTips2);
+    denoiseIconD = finder.internalFindViewById(R.id.imgDenoisePoint2);
+    prevButton = finder.internalFindViewById(R.id.imgMediaPrevious);
+    nextButton = finder.internalFindViewById(R.id.imgMediaNext);
+    startDurationLayout = finder.internalFindViewById(R.id.cltMediaRew);
+    startDurationText = finder.internalFindViewById(R.id.txtMediaRew);
+    endDurationLayout = finder.internalFindViewById(R.id.cltMediaFf);
+    endDurationText = finder.internalFindViewById(R.id.txtMediaFf);
+    pitchButton = finder.internalFindViewById(R.id.imgAudioPitch);
+    pitchText = finder.internalFindViewById(R.id.txtAudioPitch);
+    gainButton = finder.internalFindViewById(R.id.imgAudioGain);
+    gainText = finder.internalFindViewById(R.id.txtAudioGain);
+    speedButton = finder.internalFindViewById(R.id.txtAudioSpeed);
+    timerButton = finder.internalFindViewById(R.id.imgStopPlay);
+    timerText = finder.internalFindViewById(R.id.txtStopPlay);
+    loopButton = finder.internalFindViewById(R.id.imgLoopMode);
+    View returnView = finder.internalFindViewById(R.id.imgReturn);
+    View startView = finder.internalFindViewById(R.id.viewToStart);
+    View endView = finder.internalFindViewById(R.id.viewToEnd);
     // Each listener is set only when its view is found, so a layout without one of these ids still
     // binds.
     if (denoiseToggle != null) {
@@ -276,16 +276,15 @@ public final class BasePlayerControllerActivity_ extends BasePlayerControllerAct
   public void onCreate(Bundle savedInstanceState) {
     // viewInjector is current while injection and super.onCreate run. The previous helper is put
     // back afterwards.
-    LifecycleHelper previous = LifecycleHelper.current;
-    LifecycleHelper.current = viewInjector;
+    OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(viewInjector);
     // sliderPair is created before injection, extras and super.onCreate, so all three can use it.
     sliderPair = new PlayConfigPrefs(this);
-    LifecycleHelper.inject(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // Extras are read before super.onCreate, so audio, audioIndex and the list fields are set when
     // the base onCreate runs.
     readIntentExtras();
     super.onCreate(savedInstanceState);
-    LifecycleHelper.current = previous;
+    OnViewChangedNotifier.replaceNotifier(previous);
   }
 
   @Override
@@ -293,7 +292,7 @@ public final class BasePlayerControllerActivity_ extends BasePlayerControllerAct
     super.setContentView(view);
     // attach runs after the content is in place, so views looked up through findView exist by
     // then.
-    viewInjector.attach(this);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
@@ -307,21 +306,19 @@ public final class BasePlayerControllerActivity_ extends BasePlayerControllerAct
   public void setContentView(int layoutResId) {
     // This overload and the next set content on the delegate directly instead of calling super, so
     // they call initViewTreeOwners themselves first.
-    initViewTreeOwners();
-    getDelegate().setContentView(layoutResId);
-    viewInjector.attach(this);
+    super.setContentView(layoutResId);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
-    initViewTreeOwners();
-    getDelegate().setContentView(view, params);
-    viewInjector.attach(this);
+    super.setContentView(view, params);
+    viewInjector.notifyViewChanged(this);
   }
 
   @Override
   public void runAfterDelay() {
-    MainHandler.post("", new Runnable() {
+    MainHandler.postKeyed("", new Runnable() {
       @Override
       public void run() {
         BaseBottomMenuActivity activity = BasePlayerControllerActivity_.this;

@@ -14,7 +14,7 @@ import app.account.OrderRecord;
 import app.account.ProductDetails;
 import app.account.ProductRecord;
 import sd.BillingManager;
-import listeners.ResultListener;
+import app.callback.ResultListener;
 import app.billing2.BillingConstants;
 import runnables.OrderEventRunnable;
 import runnables.ProductsLoadedRunnable;
@@ -35,15 +35,20 @@ public class BasePurchaseActivity extends BaseActivity {
     public int retryCount = 0;
     public LinkedHashMap<String, ProductRecord> products = new LinkedHashMap<>();
 
-    public final ResultListener purchaseListener = new ResultListener() {
+    /** The purchase screen's listener; the runnables it posts reach the screen through activity. */
+    public abstract class PurchaseActivityHandler implements ResultListener {
+        public final BasePurchaseActivity activity = BasePurchaseActivity.this;
+    }
+
+    public final ResultListener purchaseListener = new PurchaseActivityHandler() {
         @Override
-        public void onOrderUpdate(OrderRecord data) {
+        public void onResult(OrderRecord data) {
             // A null record takes its own delayed path and returns early. It never reaches the
             // state checks.
             if (UnitUtils.isNull(data)) {
                 int logLevel = AppConstants.flag;
                 new Handler(Looper.getMainLooper()).postDelayed(
-                        new com.google.common.util.concurrent.p_2(this, 1),
+                        new PurchaseHideRunnable(this),
                         1000
                 );
                 return;
@@ -63,7 +68,7 @@ public class BasePurchaseActivity extends BaseActivity {
         }
 
         @Override
-        public void onProductsFetched(LinkedHashMap<String, ProductRecord> map) {
+        public void onProductDetails(LinkedHashMap<String, ProductRecord> map) {
             // The flag is set before either branch, so it is true even while delivery is still
             // deferred.
             productsLoaded = true;
@@ -71,7 +76,7 @@ public class BasePurchaseActivity extends BaseActivity {
             // one, the dialog is dismissed and products are delivered at once.
             if (UnitUtils.isNotNull(waitDialogLayout) && waitDialogLayout.getVisibility() == View.VISIBLE) {
                 new Handler(Looper.getMainLooper()).postDelayed(
-                        new ProductsLoadedRunnable(this, map, 1), 1000
+                        new ProductsLoadedRunnable(this, map), 1000
                 );
             } else {
                 showWaitDialog(false);
@@ -80,16 +85,16 @@ public class BasePurchaseActivity extends BaseActivity {
         }
 
         @Override
-        public void onOrderFailed(OrderRecord data) {
+        public void onPurchaseResult(OrderRecord data) {
             new Handler(Looper.getMainLooper()).postDelayed(
                     new PurchaseResultRunnable(this, data), 1000
             );
         }
 
         @Override
-        public void onOrderCanceled(OrderRecord orderRecord) {
+        public void onQueryResult(OrderRecord orderRecord) {
             new Handler(Looper.getMainLooper()).postDelayed(
-                    new OrderEventRunnable(this, orderRecord, 1),
+                    new OrderEventRunnable(this, orderRecord),
                     1000
             );
         }
@@ -122,8 +127,8 @@ public class BasePurchaseActivity extends BaseActivity {
         ProductDetails.Builder builder = new ProductDetails.Builder();
         builder.items = new String[]{productDetails.productId};
         builder.name = productDetails.price;
-        builder.icon = productDetails.description;
-        String productType = productDetails.title;
+        builder.icon = productDetails.basePlanId;
+        String productType = productDetails.productType;
         builder.note = productType;
         String productKey;
 
@@ -133,7 +138,7 @@ public class BasePurchaseActivity extends BaseActivity {
             String key = null;
 
             int switchResult = -1;
-            // title "subs" selects 0 and "inapp" selects 1. A null title throws here and ends up
+            // productType "subs" selects 0 and "inapp" selects 1. A null productType throws here and ends up
             // as "err".
             switch (productType.hashCode()) {
                 case 3541555: {
@@ -153,7 +158,7 @@ public class BasePurchaseActivity extends BaseActivity {
             // becomes "err".
             switch (switchResult) {
                 case 0: {
-                    key = productDetails.description;
+                    key = productDetails.basePlanId;
                     productIds = getStringArrayRes(R.array.google_play_subscription_product_plan_ids);
                     obfuscatedProfileIds = getStringArrayRes(R.array.google_play_subscription_obfuscated_profile_ids);
                     break;

@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import player.PlaybackCallback;
-import player.PlayerHost;
-import state.PlayState;
+import app.util.PlaybackBinder.PlayerHost;
+import app.audio.state.PlayState;
 import app.util.UnitUtils;
 
 /** 简易音频播放页：把播放、暂停、结束消息转交给播放回调 */

@@ -25,8 +25,8 @@ import callbacks.SnippetClickListener;
 import callbacks.TranscriptMessageHandler;
 
 import app.dialog.EditorItemViewHolder;
-import app.player.PlayState;
-import app.transcript.TimedWord;
+import app.audio.state.PlayState;
+import app.speech.model.TimedWord;
 import app.ui.touch.ClickableSpanMovement;
 import app.ui.touch.DoubleTapLogger;
 import app.ui.touch.GestureLogger;

@@ -14,30 +14,30 @@ import androidx.core.widget.NestedScrollView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import concurrent.MainThreadRunner;
+import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
 import app.delegate.PlayConfigPrefs;
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.view.NoClickSeekBar;
 import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
 import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Subclass that binds views by id, wires click listeners, reads intent extras and moves several
  * base methods onto the main thread or the task scheduler.
  */
 public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
-    implements ViewFinder, ActivityCallbacks
+    implements HasViews, OnViewChangedListener
 {
 
   /**
    * Re-attached after every setContentView overload, and made LifecycleHelper.current for the
    * length of onCreate.
    */
-  public final LifecycleHelper activityScope_ = new LifecycleHelper();
+  public final OnViewChangedNotifier activityScope_ = new OnViewChangedNotifier();
 
   public BaseTranscriptActivity_() {
     new HashMap<>();
@@ -53,11 +53,11 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
         showLoadingThenRun(null);
       }
     }; 
-    MainThreadRunner.postKeyed("", task, 0);
+    MainHandler.postKeyed("", task, 0);
   }
 
   @Override
-  public <T extends View> T findView(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Unchecked cast. It returns null when the id is not in the layout, and the caller's target
     // type must match the view actually inflated.
     return (T) getDelegate().findViewById(id);
@@ -73,7 +73,7 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
         BaseTranscriptActivity_.super.renderNotes();
       }
     }; 
-    MainThreadRunner.postKeyed("", task, 0);
+    MainHandler.postKeyed("", task, 0);
   }
 
   @Override
@@ -97,47 +97,47 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
    * that were found, and the fields keep whatever findView returned.
    */
   @Override
-  public void bindViews(final ViewFinder finder) {
-    this.audioNameText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioName));
-    this.audioDurationText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration));
-    this.startPauseImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause));
-    this.waveScrollView = ((WaveHorizontalScrollView) finder.findView(ltd.linfei.voicerecorderpro.R.id.hsvWave));
-    this.waveView = ((WaveViewWithoutBitmap) finder.findView(ltd.linfei.voicerecorderpro.R.id.waveView));
-    this.speedText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2));
-    this.playProgressBar = ((NoClickSeekBar) finder.findView(ltd.linfei.voicerecorderpro.R.id.skbPlayProgress));
-    this.currentTimeText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtCurrentTime));
-    this.endTimeText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtEndTime));
-    this.frameText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtFrame));
-    TextView volumeText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtVol));
-    this.volumeBar = ((ProgressBar) finder.findView(ltd.linfei.voicerecorderpro.R.id.pgbVol));
-    this.doImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgDo));
-    this.doText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtDo));
-    this.cancelText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtCancel));
-    this.denoiseImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgDenoise));
-    this.denoiseTipsText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips));
-    this.denoiseImage2 = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgDenoise2));
-    this.denoiseTips2Text = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2));
-    this.denoisePoint2Image = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2));
-    this.middleLayout = ((ConstraintLayout) finder.findView(ltd.linfei.voicerecorderpro.R.id.cltMiddleView));
-    this.previousImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgMediaPrevious));
-    this.nextImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgMediaNext));
-    this.rewindLayout = ((ConstraintLayout) finder.findView(ltd.linfei.voicerecorderpro.R.id.cltMediaRew));
-    this.rewindText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtMediaRew));
-    this.forwardLayout = ((ConstraintLayout) finder.findView(ltd.linfei.voicerecorderpro.R.id.cltMediaFf));
-    this.forwardText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtMediaFf));
-    this.pitchImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgAudioPitch));
-    this.pitchText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioPitch));
-    this.gainImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgAudioGain));
-    this.gainText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioGain));
-    this.speedLabel = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed));
-    this.stopPlayImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgStopPlay));
-    this.stopPlayText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtStopPlay));
-    this.loopModeImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgLoopMode));
-    this.scrollView = ((NestedScrollView) finder.findView(ltd.linfei.voicerecorderpro.R.id.nsvEditor));
-    this.editorContainer = ((LinearLayout) finder.findView(ltd.linfei.voicerecorderpro.R.id.lltEditorRoot));
-    View _viewReturn = finder.findView(ltd.linfei.voicerecorderpro.R.id.imgReturn);
-    View _viewToStart = finder.findView(ltd.linfei.voicerecorderpro.R.id.viewToStart);
-    View _viewToEnd = finder.findView(ltd.linfei.voicerecorderpro.R.id.viewToEnd);
+  public void onViewChanged(final HasViews finder) {
+    this.audioNameText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioName));
+    this.audioDurationText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration));
+    this.startPauseImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause));
+    this.waveScrollView = ((WaveHorizontalScrollView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.hsvWave));
+    this.waveView = ((WaveViewWithoutBitmap) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.waveView));
+    this.speedText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2));
+    this.playProgressBar = ((NoClickSeekBar) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.skbPlayProgress));
+    this.currentTimeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCurrentTime));
+    this.endTimeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtEndTime));
+    this.frameText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtFrame));
+    TextView volumeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtVol));
+    this.volumeBar = ((ProgressBar) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.pgbVol));
+    this.doImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDo));
+    this.doText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDo));
+    this.cancelText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCancel));
+    this.denoiseImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise));
+    this.denoiseTipsText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips));
+    this.denoiseImage2 = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise2));
+    this.denoiseTips2Text = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2));
+    this.denoisePoint2Image = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2));
+    this.middleLayout = ((ConstraintLayout) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMiddleView));
+    this.previousImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgMediaPrevious));
+    this.nextImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgMediaNext));
+    this.rewindLayout = ((ConstraintLayout) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMediaRew));
+    this.rewindText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtMediaRew));
+    this.forwardLayout = ((ConstraintLayout) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMediaFf));
+    this.forwardText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtMediaFf));
+    this.pitchImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgAudioPitch));
+    this.pitchText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioPitch));
+    this.gainImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgAudioGain));
+    this.gainText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioGain));
+    this.speedLabel = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed));
+    this.stopPlayImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStopPlay));
+    this.stopPlayText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtStopPlay));
+    this.loopModeImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgLoopMode));
+    this.scrollView = ((NestedScrollView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.nsvEditor));
+    this.editorContainer = ((LinearLayout) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.lltEditorRoot));
+    View _viewReturn = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgReturn);
+    View _viewToStart = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.viewToStart);
+    View _viewToEnd = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.viewToEnd);
     // The return view and the to-start view both call seekToStart.
     if (_viewReturn != null) {
       _viewReturn.setOnClickListener(new View.OnClickListener() {
@@ -325,17 +325,16 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
   @Override
   public void onCreate(final Bundle savedInstanceState) {
     // 初始化期间临时替换当前的视图通知器，结束后恢复
-    LifecycleHelper scope = activityScope_;
+    OnViewChangedNotifier scope = activityScope_;
     // The previous current scope is saved so it can be restored once super.onCreate returns.
-    LifecycleHelper varScope = LifecycleHelper.current;
-    LifecycleHelper.current = scope;
+    OnViewChangedNotifier varScope = OnViewChangedNotifier.replaceNotifier(scope);
     // The prefs object and the extras are set up before super.onCreate, so audio, selectedIndex
     // and the lists are already filled when the base creation code runs.
     later_binder_playConfigPrefs = new PlayConfigPrefs(this);
-    LifecycleHelper.register(this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     loadIntentExtras();
     super.onCreate(savedInstanceState);
-    LifecycleHelper.current = varScope;
+    OnViewChangedNotifier.replaceNotifier(varScope);
   }
 
   @Override
@@ -343,7 +342,7 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
     // The View overload goes through super, unlike the other two overloads, which call
     // initViewTreeOwners and the delegate directly.
     super.setContentView(view);
-    activityScope_.attach(this);
+    activityScope_.notifyViewChanged(this);
   }
 
   @Override
@@ -402,14 +401,14 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
     // initViewTreeOwners runs before the layout is inflated, and the scope is attached afterwards.
     initViewTreeOwners();
     getDelegate().setContentView(layoutResId);
-    activityScope_.attach(this);
+    activityScope_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
     initViewTreeOwners();
     getDelegate().setContentView(view, params);
-    activityScope_.attach(this);
+    activityScope_.notifyViewChanged(this);
   }
 
 }

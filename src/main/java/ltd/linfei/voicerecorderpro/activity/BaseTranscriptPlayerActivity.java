@@ -30,34 +30,34 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import common.FileValidator;
-import common.StringBuilderUtils;
+import app.text.StringBuilderUtils;
 
 import app.dialog.AudioEffectDialog;
 import app.dialog.AudioEffectSlider;
 import app.dialog.DialogBuilder;
-import dialogs.OptionDialog;
+import dialog.ListPopup;
 import app.dialog.TextHolder;
 
-import effects.PlaybackTimer;
-import effects.ProgressDialog2;
+import effect.PlaybackTimer;
+import effect.ProgressDialog2;
 
 import app.audio.AudioInfo;
 
-import listener.AudioRecordListener;
+import app.record.AudioRecordListener;
 
 import app.audio2.NotificationHelper;
 
 import app.audio.playback.AudioPlayer;
 import app.audio.playback.StateChangeTask;
 
-import state.PlayState;
+import app.audio.state.PlayState;
 
 import callbacks.MarkerRefreshRunnable;
 import callbacks.WaitAndPostRunnable;
 
 import app.util.FileUtils;
-import utils.LogUtils;
-import utils.PlaybackBinder;
+import app.util.LogUtils;
+import app.util.PlaybackBinder;
 import app.util.ScreenUtils;
 import utils.ServiceUtils;
 import app.util.TimeFormatter;
@@ -84,7 +84,7 @@ import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
  * Plays one audio file over a scrollable waveform, with the playhead fixed mid-screen and 2 px per
  * 25 ms frame at zoom 1. Fields are public for the nested listener classes.
  */
-public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
+public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity implements PlaybackBinder.PlayerHost {
 
     public static final int WAVE_UNIT = ScreenUtils.getScreenWidth();//波形单位
     public static final int WAVE_SPAN = WAVE_UNIT * 3;
@@ -158,7 +158,7 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
 
     public final AudioRecordListener decodeCallback = new AudioRecordListener() {
         @Override
-        public void onAudio(byte[] data, long clockTime, long duration) {
+        public void onAudioData(byte[] data, long clockTime, long duration) {
             // Rate and processor are read into locals once so the check and the call use the same
             // value. The speed effect runs before the denoiser.
             float rate = playbackRate;
@@ -171,7 +171,7 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
             if (denoiseEnabled) {
                 ProgressDialog2 currentDenoiser = denoiser;
                 if (currentDenoiser != null) {
-                    data = currentDenoiser.denoise(data);
+                    data = currentDenoiser.process(data);
                 }
             }
             playerController.binder.player.writeToTrack(data);
@@ -193,7 +193,7 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
         }
 
         @Override
-        public void onEnd() {
+        public void onPlaybackComplete() {
             byte[] tail;
             if (playbackRate != 0.0F) {
                 tail = effectProcessor.flush();
@@ -347,14 +347,14 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
         PlaybackBinder controller = this.playerController;
         if (controller != null) {
             if (ServiceUtils.isServiceRunning(controller.context)) {
-                PlaybackService.ServiceBinder binder = controller.binder;
-                if (binder != null && binder.foreground) {
+                PlaybackService.PlaybackBinder binder = controller.binder;
+                if (binder != null && binder.detached) {
                     PlaybackService service = binder.getService();
-                    String tag = service.tag;
+                    String tag = service.serviceName;
                     if (Build.VERSION.SDK_INT >= 24) {
                         service.stopForeground(1);
                     }
-                    binder.foreground = false;
+                    binder.detached = false;
                 }
             }
             // After the pause lands, the player seeks back to currentFrame, so resuming starts at
@@ -435,7 +435,7 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
         if (!FileUtils.isReadable(new File(path))) {
             int logLevel = LogUtils.level;
             String tempPath = getExternalFilesDir("playback").getAbsolutePath() + File.separator + "playback.tmp";
-            FileUtils.deleteFile(tempPath);
+            FileUtils.deletePath(tempPath);
             if (FileUtils.copyFile(path, tempPath)) {
                 path = tempPath;
             }
@@ -456,7 +456,7 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
             if (currentPath != null && currentPath.equals(path)) {
                 PlayState state = player.state;
                 Objects.toString(state);
-                player.reset();
+                player.notifyReady();
                 new Handler(Looper.getMainLooper()).post(new StateChangeTask(player, state));
                 return;
             }
@@ -464,7 +464,7 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
         player.path = path;
         // A new decoder is made for every load. Its listener is attached before init so no decoder
         // event is missed.
-        if (!TextUtils.isEmpty(path) && FileValidator.isValid(path)) {
+        if (!TextUtils.isEmpty(path) && FileValidator.exists(path)) {
             (player.decoder = new AudioDecoder()).setDecoderListener(player.decoderListener);
             player.decoder.init_48kHz_Stereo_32Bit(path);
         } else {
@@ -521,10 +521,10 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
                     // gives 48 * 10000 = 480000 samples. Stereo with 4 bytes per sample then gives
                     // a readCount of 3840000 bytes. Both values are set before the decoder seeks,
                     // which takes seconds.
-                    String.format("seekPosition: %s", player.seekPosition = player.format.sampleRate / 1000 * positionMs);
-                    long seekPosition = player.seekPosition;
-                    AudioInfo format = player.format;
-                    String.format("readCount: %s", player.readCount = seekPosition * format.channels * format.bytesPerSample);
+                    String.format("seekPosition: %s", player.totalFrames = player.decodeInfo.sampleRate / 1000 * positionMs);
+                    long seekPosition = player.totalFrames;
+                    AudioInfo format = player.decodeInfo;
+                    String.format("readCount: %s", player.bytesRead = seekPosition * format.channels * format.bytesPerSample);
                     player.decoder.seekTo(positionMs / 1000.0F);
                 }
             }
@@ -539,8 +539,8 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
         PlaybackBinder controller = this.playerController;
         if (controller != null) {
             if (ServiceUtils.isServiceRunning(controller.context)) {
-                PlaybackService.ServiceBinder binder = controller.binder;
-                if (binder != null && !binder.foreground) {
+                PlaybackService.PlaybackBinder binder = controller.binder;
+                if (binder != null && !binder.detached) {
                     String title = controller.context.getString(R.string.app_name);
                     String content = controller.context.getString(R.string.txt_playing);
                     Context context;
@@ -549,21 +549,21 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
                     intent.setFlags(270532608);
                     // FLAG_MUTABLE
                     PendingIntent pendingIntent = PendingIntent.getActivity(controller.context, 0, intent, 33554432);
-                    PlaybackService.ServiceBinder serviceBinder = controller.binder;
+                    PlaybackService.PlaybackBinder serviceBinder = controller.binder;
                     PlaybackService service = serviceBinder.getService();
-                    String tag = service.tag;
+                    String tag = service.serviceName;
                     NotificationManager manager = (NotificationManager) service.getSystemService("notification");
                     NotificationHelper.Builder builder = new NotificationHelper.Builder();
                     builder.context = service;
-                    builder.manager = manager;
+                    builder.notificationManager = manager;
                     builder.channelId = service.channelId;
-                    builder.smallIcon = service.smallIcon;
+                    builder.channelName = service.channelName;
                     builder.title = title;
-                    builder.content = content;
+                    builder.text = content;
                     builder.contentIntent = pendingIntent;
                     Notification notification = builder.build().createNotification();
                     service.startForeground(service.notificationId, notification);
-                    serviceBinder.foreground = true;
+                    serviceBinder.detached = true;
                 }
             }
             AudioPlayer player = playerController.binder.player;
@@ -573,23 +573,23 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
                 // Runs only when not already playing. Counters and finish flags are cleared before
                 // the playback and decode threads start, so the threads begin with fresh state.
                 if (state != playing) {
-                    player.writeCount = 0L;
-                    player.writeTime = 0L;
+                    player.lastPosition = 0L;
+                    player.pausePosition = 0L;
                     player.setState(playing);
                     Handler playHandler = player.current.seekHandler;
                     if (playHandler != null) {
                         playHandler.sendEmptyMessage(41);
                     }
                     player.audioTrack.play();
-                    player.setFinished(false);
+                    player.setPlaying(false);
                     synchronized (player) {
                         // stopRequested is written under the player lock.
-                        player.stopRequested = false;
+                        player.endReached = false;
                     }
-                    player.decodeFinished = false;
-                    player.playFinished = false;
-                    new Thread(player.playRunnable).start();
-                    new Thread(player.decodeRunnable).start();
+                    player.paused = false;
+                    player.seeking = false;
+                    new Thread(player.stopTask).start();
+                    new Thread(player.stateTask).start();
                 }
             }
             // Set even when the player is released, so resumePlaybackIfNeeded() still sees a
@@ -816,14 +816,13 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
         playbackHandler = null;
         frameSize = 25;
         framesPerTick = audio.getFrequency() * 25 / 1000;
-        playerController = new PlaybackBinder(this,
-                new com.google.android.datatransport.runtime.scheduling.jobscheduling.k_2(this));
+        playerController = new PlaybackBinder(this, this);
     }
 
     public void loadMarkers() {
         int logLevel = LogUtils.level;
         markers.clear();
-        markers.addAll(androidx.activity.j_2.n(audio.getPath()));
+        markers.addAll(app.plist.PlistStore.loadMarkers(audio.getPath()));
         if (UnitUtils.isNotNull(waveScroll)) {
             // Posted so the markers refresh after the current layout pass.
             waveScroll.post(new MarkerRefreshRunnable(this, 0));
@@ -841,8 +840,8 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
         AudioRecordListener callback = decodeCallback;
         AudioPlayer player = controller.binder.player;
         // Before init the callback is parked on the current handler set.
-        if (player.initialized) {
-            player.setCallback(callback);
+        if (player.prepared) {
+            player.pushHolder(callback);
         } else {
             player.current.callback = callback;
         }
@@ -1104,7 +1103,7 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
         labels.put("x1.0", 1.0f);
         labels.put("x2.0", 2.0f);
         labels.put("x3.0", 3.0f);
-        AudioEffectDialog.AudioEffectDialogBuilder builder = new AudioEffectDialog.AudioEffectDialogBuilder();
+        AudioEffectDialog.Builder builder = new AudioEffectDialog.Builder();
         builder.title = getString(R.string.txt_effect_speed);
         builder.anchorY = y;
         builder.anchorX = x;
@@ -1113,19 +1112,19 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
         builder.valueStep = 0.01f;
         builder.valueScale = 1.0f;
         // The dialog reopens at the last chosen speed. The range is 0.25 to 3.0 in steps of 0.01.
-        builder.defaultValue = effectSpeed;
-        builder.paddingHorizontal = 12;
+        builder.optionsSpacing = effectSpeed;
+        builder.currentIndex = 12;
         builder.options = labels;
-        builder.iconLeft = R.drawable.ic_play_speed_slow;
-        builder.iconRight = R.drawable.ic_play_speed_fast;
-        builder.tintSelected = R.drawable.ic_play_speed_slow_red;
-        builder.tintDefault = R.drawable.ic_play_speed_fast_red;
+        builder.sliderMin = R.drawable.ic_play_speed_slow;
+        builder.sliderMax = R.drawable.ic_play_speed_fast;
+        builder.selectedIndex = R.drawable.ic_play_speed_slow_red;
+        builder.defaultIndex = R.drawable.ic_play_speed_fast_red;
         builder.listener = new AudioEffectSlider.Callback() {
             @Override
             public void onValueChanged(float value) {
                 int logLevel = LogUtils.level;
                 effectSpeed = value;
-                String speedText2 = StringBuilderUtils.builder("x").append(UnitUtils.formatNumber(value)).toString();
+                String speedText2 = StringBuilderUtils.newBuilder("x").append(UnitUtils.formatNumber(value)).toString();
                 speedText.setText(speedText2);
                 if (value == 1.0f) {
                     speedText.setTextColor(ContextCompat.getColorStateList(BaseTranscriptPlayerActivity.this, R.drawable.txt_clickable_dark));
@@ -1183,8 +1182,8 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
             strings.add(new TextHolder(owner.getString(R.string.txt_play)));
             strings.add(new TextHolder(owner.getString(R.string.txt_delete)));
             MarkerMenuListener menuListener = new MarkerMenuListener(this, marker);
-            OptionDialog menuDialog = new OptionDialog(owner, contentView, x, y, strings);
-            OptionDialog.setListener(menuDialog, menuListener);
+            ListPopup menuDialog = new ListPopup(owner, contentView, x, y, strings);
+            ListPopup.setOnItemClickListener(menuDialog, menuListener);
             menuDialog.setSeparateLineColor(Color.WHITE);
         }
 
@@ -1247,7 +1246,7 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
         }
     }
 
-    public class MarkerMenuListener implements OptionDialog.OptionListener {
+    public class MarkerMenuListener implements ListPopup.OnItemClickListener {
         private final TranscriptScrollListener listener;
         private final Marker marker;
 
@@ -1257,7 +1256,7 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
         }
 
         @Override
-        public void onSelected(String name, int index) {
+        public void onItemClick(String name, int index) {
             if (index == 0) {
                 DialogBuilder.Builder builder = new DialogBuilder.Builder();
                 builder.title = listener.owner.getString(R.string.txt_rename);
@@ -1285,7 +1284,7 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
                 waveScrollView.container.removeView(marker2.view);
                 waveScrollView.markers.remove(marker2);
                 listener.owner.markers.remove(marker);
-                androidx.activity.j_2.q(listener.owner.audio.getPath(), listener.owner.markers);
+                app.plist.PlistStore.saveMarkers(listener.owner.audio.getPath(), listener.owner.markers);
                 listener.owner.updateWaveView();
             }
         }
@@ -1303,12 +1302,12 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity {
         }
 
         @Override
-        public void onInput(String inputString) {
+        public void onPasswordEntered(String inputString) {
             Marker marker = menu.marker;
             // The label view and the saved list are updated along with the name.
             marker.name = inputString;
             ((TextView) marker.view.findViewById(R.id.txtMarker)).setText(inputString);
-            androidx.activity.j_2.q(menu.listener.owner.audio.getPath(), menu.listener.owner.markers);
+            app.plist.PlistStore.saveMarkers(menu.listener.owner.audio.getPath(), menu.listener.owner.markers);
             menu.listener.owner.waveView.postInvalidate();
         }
 

@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.HashMap;
 
-import concurrent.MainThreadRunner;
+import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.view.NoClickSeekBar;
 import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
 import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Subclass that binds the player views, wires click listeners, reads intent extras and moves
@@ -27,14 +27,14 @@ import views.ViewFinder;
  * fewer extras than the transcript page.
  */
 public final class BaseTranscriptPlayerActivity_ extends BaseTranscriptPlayerActivity
-    implements ViewFinder, ActivityCallbacks
+    implements HasViews, OnViewChangedListener
 {
 
   /**
    * Re-attached after every setContentView overload, and made LifecycleHelper.current for the
    * length of onCreate.
    */
-  public final LifecycleHelper activityScope_ = new LifecycleHelper();
+  public final OnViewChangedNotifier activityScope_ = new OnViewChangedNotifier();
 
   public BaseTranscriptPlayerActivity_() {
     new HashMap<>();
@@ -50,11 +50,11 @@ public final class BaseTranscriptPlayerActivity_ extends BaseTranscriptPlayerAct
         showLoadingThenRun(null);
       }
     }; 
-    MainThreadRunner.postKeyed("", task, 0);
+    MainHandler.postKeyed("", task, 0);
   }
 
   @Override
-  public <T extends View> T findView(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Unchecked cast. It returns null when the id is missing, and the caller's type must match the
     // inflated view.
     return (T) getDelegate().findViewById(id);
@@ -80,31 +80,31 @@ public final class BaseTranscriptPlayerActivity_ extends BaseTranscriptPlayerAct
    * Only views that were found get listeners. Missing ids leave null fields and no listener.
    */
   @Override
-  public void bindViews(final ViewFinder finder) {
-    this.audioNameText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioName));
-    this.audioDurationText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration));
-    this.startPauseImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause));
-    this.waveScrollView = ((WaveHorizontalScrollView) finder.findView(ltd.linfei.voicerecorderpro.R.id.hsvWave));
-    this.waveView = ((WaveViewWithoutBitmap) finder.findView(ltd.linfei.voicerecorderpro.R.id.waveView));
-    this.speedText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2));
-    this.playProgressBar = ((NoClickSeekBar) finder.findView(ltd.linfei.voicerecorderpro.R.id.skbPlayProgress));
-    this.currentTimeText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtCurrentTime));
-    this.endTimeText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtEndTime));
-    this.frameText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtFrame));
-    TextView volumeText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtVol));
-    this.volumeBar = ((ProgressBar) finder.findView(ltd.linfei.voicerecorderpro.R.id.pgbVol));
-    this.doImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgDo));
-    this.doText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtDo));
-    this.cancelText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtCancel));
-    this.denoiseImage = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgDenoise));
-    this.denoiseTipsText = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips));
-    this.denoiseImage2 = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgDenoise2));
-    this.denoiseTips2Text = ((TextView) finder.findView(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2));
-    this.denoisePoint2Image = ((ImageView) finder.findView(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2));
-    this.middleLayout = ((ConstraintLayout) finder.findView(ltd.linfei.voicerecorderpro.R.id.cltMiddleView));
-    View _viewReturn = finder.findView(ltd.linfei.voicerecorderpro.R.id.imgReturn);
-    View _viewToStart = finder.findView(ltd.linfei.voicerecorderpro.R.id.viewToStart);
-    View _viewToEnd = finder.findView(ltd.linfei.voicerecorderpro.R.id.viewToEnd);
+  public void onViewChanged(final HasViews finder) {
+    this.audioNameText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioName));
+    this.audioDurationText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration));
+    this.startPauseImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause));
+    this.waveScrollView = ((WaveHorizontalScrollView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.hsvWave));
+    this.waveView = ((WaveViewWithoutBitmap) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.waveView));
+    this.speedText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2));
+    this.playProgressBar = ((NoClickSeekBar) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.skbPlayProgress));
+    this.currentTimeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCurrentTime));
+    this.endTimeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtEndTime));
+    this.frameText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtFrame));
+    TextView volumeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtVol));
+    this.volumeBar = ((ProgressBar) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.pgbVol));
+    this.doImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDo));
+    this.doText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDo));
+    this.cancelText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCancel));
+    this.denoiseImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise));
+    this.denoiseTipsText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips));
+    this.denoiseImage2 = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise2));
+    this.denoiseTips2Text = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2));
+    this.denoisePoint2Image = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2));
+    this.middleLayout = ((ConstraintLayout) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMiddleView));
+    View _viewReturn = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgReturn);
+    View _viewToStart = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.viewToStart);
+    View _viewToEnd = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.viewToEnd);
     // The return view and the to-start view both call seekToStart.
     if (_viewReturn != null) {
       _viewReturn.setOnClickListener(new View.OnClickListener() {
@@ -178,15 +178,14 @@ public final class BaseTranscriptPlayerActivity_ extends BaseTranscriptPlayerAct
   @Override
   public void onCreate(final Bundle savedInstanceState) {
     // 初始化期间临时替换当前的视图通知器，结束后恢复
-    LifecycleHelper scope = activityScope_;
+    OnViewChangedNotifier scope = activityScope_;
     // The earlier scope is saved and restored after super.onCreate. Extras are loaded first, so
     // the base creation code sees audio and selectedIndex.
-    LifecycleHelper varScope = LifecycleHelper.current;
-    LifecycleHelper.current = scope;
-    LifecycleHelper.register(this);
+    OnViewChangedNotifier varScope = OnViewChangedNotifier.replaceNotifier(scope);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     loadIntentExtras();
     super.onCreate(savedInstanceState);
-    LifecycleHelper.current = varScope;
+    OnViewChangedNotifier.replaceNotifier(varScope);
   }
 
   @Override
@@ -194,7 +193,7 @@ public final class BaseTranscriptPlayerActivity_ extends BaseTranscriptPlayerAct
     // The View overload goes through super. The other two call initViewTreeOwners and the delegate
     // directly.
     super.setContentView(view);
-    activityScope_.attach(this);
+    activityScope_.notifyViewChanged(this);
   }
 
   @Override
@@ -244,14 +243,14 @@ public final class BaseTranscriptPlayerActivity_ extends BaseTranscriptPlayerAct
     // initViewTreeOwners runs before the layout is inflated, and the scope is attached afterwards.
     initViewTreeOwners();
     getDelegate().setContentView(layoutResId);
-    activityScope_.attach(this);
+    activityScope_.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
     initViewTreeOwners();
     getDelegate().setContentView(view, params);
-    activityScope_.attach(this);
+    activityScope_.notifyViewChanged(this);
   }
 
 }

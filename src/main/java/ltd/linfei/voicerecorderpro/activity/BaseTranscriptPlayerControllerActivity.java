@@ -3,7 +3,6 @@ package ltd.linfei.voicerecorderpro.activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.media.session.h_2;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +15,7 @@ import app.dialog.AudioEffectDialog;
 import app.dialog.AudioEffectSlider;
 import app.dialog.BottomMenuDialog;
 import app.dialog.TimePickerDialog;
-import app.player.PlayState;
+import app.audio.state.PlayState;
 import app.util.ScreenUtils;
 import app.util.TickCountdownTimer;
 import app.util.TimeFormatter;
@@ -85,6 +84,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
     public List<LoopMode> loopModes = null;
     public List<String> loopModeNames = null;
     public Handler playbackHandler2 = null;
+    public boolean ready = false;
 
     /**
      * Effects are written into audio only while loopMode is CLOSE. In other modes the slider
@@ -96,7 +96,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
             ctrl.audio.setPitch(ctrl.waveOffsetX);
             ctrl.audio.setGain(ctrl.playbackRate);
             ctrl.audio.setSpeed(ctrl.effectSpeed);
-            if (UnitUtils.isNotEmpty(ctrl.sharedAudioHost)) {
+            if (UnitUtils.isNotNull(ctrl.sharedAudioHost)) {
                 // selectedIndex -1 means there is no list entry to replace. sharedAudioHost must
                 // be a BaseFragmentControllerActivity, or the cast throws.
                 if (ctrl.selectedIndex != -1) {
@@ -112,7 +112,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
      * snippets.
      */
     public void selectLoopMode(int position) {
-        if (UnitUtils.isEmpty(loopModes)) {
+        if (UnitUtils.isNull(loopModes)) {
             initLoopModes();
         }
         loopMode = loopModes.get(position);
@@ -146,7 +146,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
      * order of the matching list.
      */
     public final void initLoopModes() {
-        if (UnitUtils.isNotEmpty(waveScroll)) {
+        if (UnitUtils.isNotNull(waveScroll)) {
             loopModeNames = new ArrayList<>(Arrays.asList(getStringArrayRes(R.array.loop_mode_play)));
             loopModes = Arrays.asList(LoopMode.CLOSE, LoopMode.AB, LoopMode.ONE, LoopMode.ALL, LoopMode.SHUFFLE);
         } else {
@@ -159,19 +159,19 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
         setupActionBar(path);
         // Without an audio, the header and waveform setup is skipped, but the start and end marks
         // below are still loaded.
-        if (!UnitUtils.isEmpty(audio)) {
+        if (UnitUtils.isNotNull(audio)) {
             setRightImage(ContextCompat.getDrawable(this, R.drawable.ic_play_recover), new BottomMenuClickListener(this));
             ready = updateAudioStatus();
-            if (UnitUtils.isNotEmpty(titleText2)) {
+            if (UnitUtils.isNotNull(titleText2)) {
                 titleText2.setText(audio.getName());
             }
-            if (UnitUtils.isNotEmpty(durationText)) {
+            if (UnitUtils.isNotNull(durationText)) {
                 durationText.setText(TimeFormatter.formatTimeDetailed(audio.getDuration(), false));
             }
-            if (UnitUtils.isNotEmpty(playProgress)) {
+            if (UnitUtils.isNotNull(playProgress)) {
                 playProgress.setMax(80);
             }
-            if (UnitUtils.isNotEmpty(waveScroll)) {
+            if (UnitUtils.isNotNull(waveScroll)) {
                 // Zoom is limited to between 0.25x and 10x.
                 waveScroll.setMaxScale(10f);
                 waveScroll.setMinScale(0.25f);
@@ -179,15 +179,15 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
                 waveScroll.setHandler(new Handler(Looper.getMainLooper()));
                 waveScroll.setScrollViewListener(scrollListener);
             }
-            if (UnitUtils.isNotEmpty(waveView)) {
+            if (UnitUtils.isNotNull(waveView)) {
                 waveView.setXStep(2.0f);
                 waveView.setWaveViewStateListener(waveCallback);
             }
         }
         // Marks are stored in milliseconds and shown as whole seconds, so 5500 displays as "5".
-        startTime = markers2.getStartTimePref().get();
+        startTime = markers2.rewTime().get();
         startTimeText.setText(String.valueOf(startTime / 1000L));
-        endTime = markers2.getEndTimePref().get();
+        endTime = markers2.ffTime().get();
         endTimeText.setText(String.valueOf(endTime / 1000L));
     }
 
@@ -219,7 +219,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
             public void onDurationSelected(long dateInMillis) {
                 endTime = dateInMillis;
                 endTimeText.setText(String.valueOf(endTime / 1000L));
-                markers2.getEndTimePref().set(endTime);
+                markers2.ffTime().set(endTime);
             }
         };
 
@@ -259,7 +259,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
             public void onDurationSelected(long dateInMillis) {
                 startTime = dateInMillis;
                 startTimeText.setText(String.valueOf(startTime / 1000L));
-                markers2.getStartTimePref().set(startTime);
+                markers2.rewTime().set(startTime);
             }
         };
 
@@ -286,7 +286,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
 
         int defaultIndex = options.size();
 
-        AudioEffectDialog.AudioEffectDialogBuilder builder = new AudioEffectDialog.AudioEffectDialogBuilder();
+        AudioEffectDialog.Builder builder = new AudioEffectDialog.Builder();
 
         builder.title = getString(R.string.txt_effect_pitch);
 
@@ -324,7 +324,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
                     String text = (value > 0 ? "+" : "") + UnitUtils.formatNumber(value);
                     pitchText.setText(text);
                 }
-                playerController.setPitch(waveOffsetX);
+                playerController.setPitch3(waveOffsetX);
             }
 
             @Override
@@ -353,7 +353,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
 
         int defaultIndex = options.size();
 
-        AudioEffectDialog.AudioEffectDialogBuilder builder = new AudioEffectDialog.AudioEffectDialogBuilder();
+        AudioEffectDialog.Builder builder = new AudioEffectDialog.Builder();
 
         builder.title = getString(R.string.txt_effect_gain);
 
@@ -404,7 +404,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
     }
 
     public void showLoopMenu() {
-        if (UnitUtils.isEmpty(loopModes)) {
+        if (UnitUtils.isNull(loopModes)) {
             initLoopModes();
         }
 
@@ -436,12 +436,12 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
     }
 
     public void onPlayStateChanged() {
-        PlayState playState = playerController.getState();
+        PlayState playState = playerController.getPlayState();
         if (playState == PlayState.PLAYING) {
             pausePlayback();
-            if (UnitUtils.isNotEmpty(rightImage))
+            if (UnitUtils.isNotNull(rightImage))
                 rightImage.setEnabled(true);
-            if (UnitUtils.isNotEmpty(rightText))
+            if (UnitUtils.isNotNull(rightText))
                 rightText.setEnabled(true);
         } else {
             // After the end of the track, playback restarts from frame 0 instead of resuming at
@@ -450,9 +450,9 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
                 seekToFrame(0, true);
             startPlayback();
             // The right action is enabled only while playback is paused.
-            if (UnitUtils.isNotEmpty(rightImage))
+            if (UnitUtils.isNotNull(rightImage))
                 rightImage.setEnabled(false);
-            if (UnitUtils.isNotEmpty(rightText))
+            if (UnitUtils.isNotNull(rightText))
                 rightText.setEnabled(false);
         }
     }
@@ -528,7 +528,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
 
         int defaultIndex = 12;
 
-        AudioEffectDialog.AudioEffectDialogBuilder builder = new AudioEffectDialog.AudioEffectDialogBuilder();
+        AudioEffectDialog.Builder builder = new AudioEffectDialog.Builder();
 
         builder.title = getString(R.string.txt_effect_speed);
 
@@ -563,7 +563,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
                 } else {
                     speedText2.setTextColor(ContextCompat.getColorStateList(BaseTranscriptPlayerControllerActivity.this, R.drawable.txt_clickable_red));
                 }
-                playerController.setSpeed(effectSpeed);
+                playerController.setSpeed3(effectSpeed);
             }
 
             @Override
@@ -598,7 +598,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
                 seekToFrame(frameIndex, true);
             }
         };
-        if (playerController.getState() == PlayState.PLAYING) {
+        if (playerController.getPlayState() == PlayState.PLAYING) {
             pauseForSeek();
         } else {
             cancelPendingSeek();
@@ -606,7 +606,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
     }
 
     public final void setABLoop(boolean loop) {
-        if (UnitUtils.isEmpty(waveScroll)) {
+        if (UnitUtils.isNull(waveScroll)) {
             return;
         }
         if (loop) {
@@ -627,7 +627,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
                 }
                 Snippet snippet = new Snippet(startFrame, endFrame);
                 waveScroll.addSnippet(snippet, R.layout.view_snippet_ab);
-                waveScroll.snippetLayer.refresh();
+                waveScroll.container.invalidate();
                 waveScroll.selectSnippet(snippet);
                 // The loop handler is bound to the first snippet.
                 playbackHandler = new SnippetLoopHandler(this, Looper.getMainLooper(), waveScroll.getSnippets().get(0));
@@ -658,13 +658,13 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
                 // With more than one entry, a draw equal to the h_2.b result is drawn again. With
                 // one entry, that entry plays again.
                 if (framePositions.size() > 1) {
-                    if (index == h_2.b(audio, framePositions)) {
+                    if (index == framePositions.indexOf(audio.getId())) {
                         playIndex(offset, play);
                         return;
                     }
                 }
             } else {
-                index = h_2.b(audio, framePositions) + offset;
+                index = framePositions.indexOf(audio.getId()) + offset;
                 if (index > (framePositions.size() - 1)) {
                     index = 0;
                 }
@@ -673,7 +673,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
                 }
             }
             audio = audioList.get(index);
-            if (UnitUtils.isEmpty(audio))
+            if (UnitUtils.isNull(audio))
                 return;
             // audio already points at the missing entry when the call repeats with the same
             // offset.
@@ -682,7 +682,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
                 // before the file is switched.
                 if (followPlayhead) {
                     showWaitDialog(true);
-                    if (UnitUtils.isNotEmpty(waveContainer)) {
+                    if (UnitUtils.isNotNull(waveContainer)) {
                         waveContainer.setAlpha(0f);
                     }
                 }
@@ -696,7 +696,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
                 if (playbackHandler2 != null) {
                     playbackHandler2.sendEmptyMessage(41);
                 }
-                if (playerController.getState() == PlayState.PLAYING) {
+                if (playerController.getPlayState() == PlayState.PLAYING) {
                     pauseForSeek();
                 } else {
                     cancelPendingSeek();

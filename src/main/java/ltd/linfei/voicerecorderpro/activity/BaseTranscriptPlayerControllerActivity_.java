@@ -15,23 +15,23 @@ import java.util.HashMap;
 
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.view.NoClickSeekBar;
 import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
 import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
 import app.delegate.PlayConfigPrefs;
-import viewbinding.ActivityCallbacks;
-import viewbinding.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Concrete activity that binds views and click handlers, reads intent extras, and moves
  * waitForReadyAndRun and loadWaveData onto TaskScheduler for its base class.
  */
-public final class BaseTranscriptPlayerControllerActivity_ extends BaseTranscriptPlayerControllerActivity implements ViewFinder, ActivityCallbacks {
+public final class BaseTranscriptPlayerControllerActivity_ extends BaseTranscriptPlayerControllerActivity implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_POSITION = 0;
-    public final LifecycleHelper lifecycleTracker = new LifecycleHelper();
+    public final OnViewChangedNotifier lifecycleTracker = new OnViewChangedNotifier();
 
     public BaseTranscriptPlayerControllerActivity_() {
         new HashMap<>();
@@ -50,7 +50,7 @@ public final class BaseTranscriptPlayerControllerActivity_ extends BaseTranscrip
     }
 
     @Override
-    public <T extends View> T findView(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         // The cast is unchecked. If T does not match the found view, the ClassCastException
         // surfaces at the caller's assignment, not here.
         return (T) i().d(i);
@@ -100,45 +100,45 @@ public final class BaseTranscriptPlayerControllerActivity_ extends BaseTranscrip
     }
 
     @Override
-    public void bindViews(ViewFinder viewFinder) {
-        this.titleText2 = (TextView) viewFinder.findView(R.id.txtAudioName);
-        this.timeText = (TextView) viewFinder.findView(R.id.txtAudioDuration);
-        this.playButton = (ImageView) viewFinder.findView(R.id.imgStartOrPause);
-        this.waveScroll = (WaveHorizontalScrollView) viewFinder.findView(R.id.hsvWave);
-        this.waveView = (WaveViewWithoutBitmap) viewFinder.findView(R.id.waveView);
-        this.speedText = (TextView) viewFinder.findView(R.id.txtAudioSpeed2);
-        this.progressBar = (NoClickSeekBar) viewFinder.findView(R.id.skbPlayProgress);
-        this.currentTimeText = (TextView) viewFinder.findView(R.id.txtCurrentTime);
-        this.durationText = (TextView) viewFinder.findView(R.id.txtEndTime);
-        this.frameText = (TextView) viewFinder.findView(R.id.txtFrame);
-        TextView textView = (TextView) viewFinder.findView(R.id.txtVol);
-        this.playProgress = (ProgressBar) viewFinder.findView(R.id.pgbVol);
-        this.saveButton = (ImageView) viewFinder.findView(R.id.imgDo);
-        this.exportButton = (TextView) viewFinder.findView(R.id.txtDo);
-        this.deleteButton = (TextView) viewFinder.findView(R.id.txtCancel);
-        this.denoiseOffIcon = (ImageView) viewFinder.findView(R.id.imgDenoise);
-        this.denoiseHint = (TextView) viewFinder.findView(R.id.txtDenoiseTips);
-        this.denoiseToggle = (ImageView) viewFinder.findView(R.id.imgDenoise2);
-        this.denoiseTip = (TextView) viewFinder.findView(R.id.txtDenoiseTips2);
-        this.denoiseTipIcon = (ImageView) viewFinder.findView(R.id.imgDenoisePoint2);
-        this.waveContainer = (ConstraintLayout) viewFinder.findView(R.id.cltMiddleView);
-        this.prevIcon = (ImageView) viewFinder.findView(R.id.imgMediaPrevious);
-        this.nextIcon = (ImageView) viewFinder.findView(R.id.imgMediaNext);
-        this.startPointLayout = (ConstraintLayout) viewFinder.findView(R.id.cltMediaRew);
-        this.startTimeText = (TextView) viewFinder.findView(R.id.txtMediaRew);
-        this.endPointLayout = (ConstraintLayout) viewFinder.findView(R.id.cltMediaFf);
-        this.endTimeText = (TextView) viewFinder.findView(R.id.txtMediaFf);
-        this.pitchIcon = (ImageView) viewFinder.findView(R.id.imgAudioPitch);
-        this.pitchText = (TextView) viewFinder.findView(R.id.txtAudioPitch);
-        this.gainIcon = (ImageView) viewFinder.findView(R.id.imgAudioGain);
-        this.gainText = (TextView) viewFinder.findView(R.id.txtAudioGain);
-        this.speedText2 = (TextView) viewFinder.findView(R.id.txtAudioSpeed);
-        this.timerIcon = (ImageView) viewFinder.findView(R.id.imgStopPlay);
-        this.timerText = (TextView) viewFinder.findView(R.id.txtStopPlay);
-        this.loopIcon = (ImageView) viewFinder.findView(R.id.imgLoopMode);
-        View findViewById = viewFinder.findView(R.id.imgReturn);
-        View findViewById2 = viewFinder.findView(R.id.viewToStart);
-        View findViewById3 = viewFinder.findView(R.id.viewToEnd);
+    public void onViewChanged(HasViews viewFinder) {
+        this.titleText2 = (TextView) viewFinder.internalFindViewById(R.id.txtAudioName);
+        this.timeText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioDuration);
+        this.playButton = (ImageView) viewFinder.internalFindViewById(R.id.imgStartOrPause);
+        this.waveScroll = (WaveHorizontalScrollView) viewFinder.internalFindViewById(R.id.hsvWave);
+        this.waveView = (WaveViewWithoutBitmap) viewFinder.internalFindViewById(R.id.waveView);
+        this.speedText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed2);
+        this.progressBar = (NoClickSeekBar) viewFinder.internalFindViewById(R.id.skbPlayProgress);
+        this.currentTimeText = (TextView) viewFinder.internalFindViewById(R.id.txtCurrentTime);
+        this.durationText = (TextView) viewFinder.internalFindViewById(R.id.txtEndTime);
+        this.frameText = (TextView) viewFinder.internalFindViewById(R.id.txtFrame);
+        TextView textView = (TextView) viewFinder.internalFindViewById(R.id.txtVol);
+        this.playProgress = (ProgressBar) viewFinder.internalFindViewById(R.id.pgbVol);
+        this.saveButton = (ImageView) viewFinder.internalFindViewById(R.id.imgDo);
+        this.exportButton = (TextView) viewFinder.internalFindViewById(R.id.txtDo);
+        this.deleteButton = (TextView) viewFinder.internalFindViewById(R.id.txtCancel);
+        this.denoiseOffIcon = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise);
+        this.denoiseHint = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips);
+        this.denoiseToggle = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise2);
+        this.denoiseTip = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips2);
+        this.denoiseTipIcon = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoisePoint2);
+        this.waveContainer = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltMiddleView);
+        this.prevIcon = (ImageView) viewFinder.internalFindViewById(R.id.imgMediaPrevious);
+        this.nextIcon = (ImageView) viewFinder.internalFindViewById(R.id.imgMediaNext);
+        this.startPointLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltMediaRew);
+        this.startTimeText = (TextView) viewFinder.internalFindViewById(R.id.txtMediaRew);
+        this.endPointLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltMediaFf);
+        this.endTimeText = (TextView) viewFinder.internalFindViewById(R.id.txtMediaFf);
+        this.pitchIcon = (ImageView) viewFinder.internalFindViewById(R.id.imgAudioPitch);
+        this.pitchText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioPitch);
+        this.gainIcon = (ImageView) viewFinder.internalFindViewById(R.id.imgAudioGain);
+        this.gainText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioGain);
+        this.speedText2 = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed);
+        this.timerIcon = (ImageView) viewFinder.internalFindViewById(R.id.imgStopPlay);
+        this.timerText = (TextView) viewFinder.internalFindViewById(R.id.txtStopPlay);
+        this.loopIcon = (ImageView) viewFinder.internalFindViewById(R.id.imgLoopMode);
+        View findViewById = viewFinder.internalFindViewById(R.id.imgReturn);
+        View findViewById2 = viewFinder.internalFindViewById(R.id.viewToStart);
+        View findViewById3 = viewFinder.internalFindViewById(R.id.viewToEnd);
         // Each handler below is attached only when its view exists in the current layout. A layout
         // without that id just leaves the control inert.
         ImageView imageView = this.denoiseOffIcon;
@@ -318,17 +318,16 @@ public final class BaseTranscriptPlayerControllerActivity_ extends BaseTranscrip
     @Override
     public void onCreate(Bundle bundle) {
         // This activity's tracker is the current one while the base class is created, then the previous one is restored.
-        LifecycleHelper lifecycleHelper = this.lifecycleTracker;
-        LifecycleHelper lifecycleHelper2 = LifecycleHelper.current;
-        LifecycleHelper.current = lifecycleHelper;
+        OnViewChangedNotifier lifecycleHelper = this.lifecycleTracker;
+        OnViewChangedNotifier lifecycleHelper2 = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         // Settings prefs, lifecycle attachment and intent extras are all set before super.onCreate
         // runs, so the base class already sees them during its own creation. Moving any of these
         // after super.onCreate leaves those fields unset for the whole base onCreate.
         this.playConfigPrefs = new PlayConfigPrefs(this);
-        LifecycleHelper.attach(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadIntentExtras();
         super.onCreate(bundle);
-        LifecycleHelper.current = lifecycleHelper2;
+        OnViewChangedNotifier.replaceNotifier(lifecycleHelper2);
     }
 
     @Override
@@ -336,7 +335,7 @@ public final class BaseTranscriptPlayerControllerActivity_ extends BaseTranscrip
         // Unlike the other two overloads, this one goes through super and does not call
         // initViewTreeOwners first.
         super.setContentView(view);
-        this.lifecycleTracker.track(this);
+        this.lifecycleTracker.notifyViewChanged(this);
     }
 
     @Override
@@ -369,13 +368,13 @@ public final class BaseTranscriptPlayerControllerActivity_ extends BaseTranscrip
         // after the content is in place, and this holds for all three setContentView overloads.
         initViewTreeOwners();
         i().t(i);
-        this.lifecycleTracker.track(this);
+        this.lifecycleTracker.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         initViewTreeOwners();
         i().v(view, layoutParams);
-        this.lifecycleTracker.track(this);
+        this.lifecycleTracker.notifyViewChanged(this);
     }
 }

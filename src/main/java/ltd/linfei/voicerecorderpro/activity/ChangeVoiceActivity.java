@@ -1,6 +1,6 @@
 package ltd.linfei.voicerecorderpro.activity;
 
-import pathutil.FileValidator;
+import common.FileValidator;
 import pathutil.PathBuilder;
 
 import android.os.Handler;
@@ -42,7 +42,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
-import command.FFmpegCommandBuilder;
+import ffmpeg.FFmpegCommandBuilder;
 import ffmpeg.FFmpegExecutor;
 
 import ltd.linfei.voicerecorderpro.MyApplication;
@@ -261,7 +261,7 @@ public class ChangeVoiceActivity extends BaseEditorActivity {
                             if (!outputPath.endsWith(sourcePath.substring(sourcePath.lastIndexOf(".")))) {
                                 // 文件类型不符，转换文件类型
                                 convertedPath = outputPath + sourcePath.substring(sourcePath.lastIndexOf("."));
-                                String[] transCommand = FFmpegCommandBuilder.buildConvertCommand(outputPath, convertedPath);
+                                String[] transCommand = FFmpegCommandBuilder.build(outputPath, convertedPath);
                                 FFmpegExecutor ffmpeg = new FFmpegExecutor(
                                         new Handler(Looper.getMainLooper()) {
                                             @Override

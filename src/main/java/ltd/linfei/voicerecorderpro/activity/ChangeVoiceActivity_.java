@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
@@ -41,18 +41,18 @@ import app.util.FileUtils;
 import app.util.TimeFormatUtils;
 import app.util.ToastUtils;
 
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
-public final class ChangeVoiceActivity_ extends ChangeVoiceActivity implements ViewFinder, ActivityCallbacks {
-    public final LifecycleHelper lifecycleHelper = new LifecycleHelper();
+public final class ChangeVoiceActivity_ extends ChangeVoiceActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
     public static final int DEFAULT_VALUE2 = 0;
 
     public ChangeVoiceActivity_() {
         new HashMap<>();
     }
 
-    public <T extends View> T findView(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return this.getDelegate().findViewById(i);
     }
 
@@ -81,10 +81,10 @@ public final class ChangeVoiceActivity_ extends ChangeVoiceActivity implements V
 
     }
 
-    public void initViews(ViewFinder viewFinder) {
-        View tv_change_voice_save = viewFinder.findView(R.id.tv_change_voice_save);
-        View tv_change_voice_share = viewFinder.findView(R.id.tv_change_voice_share);
-        View iv_change_voice_play = viewFinder.findView(R.id.iv_change_voice_play);
+    public void onViewChanged(HasViews viewFinder) {
+        View tv_change_voice_save = viewFinder.internalFindViewById(R.id.tv_change_voice_save);
+        View tv_change_voice_share = viewFinder.internalFindViewById(R.id.tv_change_voice_share);
+        View iv_change_voice_play = viewFinder.internalFindViewById(R.id.iv_change_voice_play);
         if (tv_change_voice_save != null) {
             tv_change_voice_save.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -198,19 +198,18 @@ public final class ChangeVoiceActivity_ extends ChangeVoiceActivity implements V
     }
 
     public void onCreate(final Bundle savedInstanceState) {
-        LifecycleHelper helper = this.lifecycleHelper;
-        LifecycleHelper oldCurrent = LifecycleHelper.current;
-        LifecycleHelper.current = helper;
-        LifecycleHelper.attach(this);
+        OnViewChangedNotifier helper = this.lifecycleHelper;
+        OnViewChangedNotifier oldCurrent = OnViewChangedNotifier.replaceNotifier(helper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.readIntentExtras();
         super.onCreate(savedInstanceState);
-        LifecycleHelper.current = oldCurrent;
+        OnViewChangedNotifier.replaceNotifier(oldCurrent);
         setContentView(R.layout.activity_change_voice);
     }
 
     public void setContentView(final View view) {
         super.setContentView(view);
-        this.lifecycleHelper.notifyViews(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     public void setIntent(final Intent newIntent) {
@@ -220,11 +219,11 @@ public final class ChangeVoiceActivity_ extends ChangeVoiceActivity implements V
 
     public void setContentView(final int layoutResID) {
         super.setContentView(layoutResID);
-        this.lifecycleHelper.notifyViews(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     public void setContentView(final View view, final ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.lifecycleHelper.notifyViews(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 }

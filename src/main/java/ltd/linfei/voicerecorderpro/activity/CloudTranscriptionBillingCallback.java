@@ -11,7 +11,7 @@ import app.util.UnitUtils;
 /**
  * 用于处理转录时长凭证的查询回调。
  */
-public class CloudTranscriptionBillingCallback extends com.android.billingclient.api.f_2 {
+public class CloudTranscriptionBillingCallback extends app.callback.CallbackBase {
 
     public final SpeechToTextActivityCM activity;
 
@@ -64,7 +64,7 @@ public class CloudTranscriptionBillingCallback extends com.android.billingclient
         activity.sttDuration = firstLoginDuration * 60 * 1000;  // 转换成毫秒
         String encrypted = com.android.billingclient.api.y_2.e(activity.accountInfo, record,
                 activity.sttDuration).confuse();
-        activity.driveManager.upload(encrypted, new com.android.billingclient.api.f_2() {
+        activity.driveManager.upload(encrypted, new app.callback.CallbackBase() {
             @Override
             public void k() {
                 // Sync starts only from the upload's k callback.
@@ -112,7 +112,7 @@ public class CloudTranscriptionBillingCallback extends com.android.billingclient
             record.orderId = license.purchaseToken;
             String encrypted = com.android.billingclient.api.y_2.e(activity.accountInfo, record,
                     activity.sttDuration).confuse();
-            activity.driveManager.upload(encrypted, new com.android.billingclient.api.f_2() {
+            activity.driveManager.upload(encrypted, new app.callback.CallbackBase() {
                 @Override
                 public void k() {
                     // The cache is cleared before startSync, so the same unsaved usage is not

@@ -27,7 +27,7 @@ import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.module.Folder;
 
-import prefs.StringPref;
+import pref.StringPref;
 
 import app.delegate.FilePickerPrefs;
 
@@ -160,7 +160,7 @@ public class FilePickerActivity extends BaseActivity {
         fileListView.setAdapter(fileAdapter);
         UiUtils.dismissProgressDialog();
         dirNameLayout.setClickable(true);
-        String lastDirPath = preferences.sharedPreferences.getString("lastDirPath", "LATELY");
+        String lastDirPath = preferences.preferences.getString("lastDirPath", "LATELY");
         Folder folder = new Folder();
         folder.setPath(lastDirPath);
         // 针对筛选文件夹为空的情况
@@ -210,7 +210,7 @@ public class FilePickerActivity extends BaseActivity {
             }
             fileAdapter.setItems(audios);
             dirNameText.setText(folder.getPath());
-            new StringPref(preferences.sharedPreferences, "lastDirPath", "LATELY").put(folder.getPath());
+            new StringPref(preferences.preferences, "lastDirPath", "LATELY").put(folder.getPath());
         } else {
             UiUtils.showMessage(this, getString(R.string.txt_has_no_eligible_file));
             folders.remove(folder);

@@ -21,7 +21,7 @@ import app.dialog.FilePickerDirDialog;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ltd.linfei.voicerecorderpro.R;
 
@@ -30,11 +30,11 @@ import app.delegate.FilePickerPrefs;
 import app.util.ScreenUtils;
 import app.util.UiUtils;
 
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
-public final class FilePickerActivity_ extends FilePickerActivity implements ViewFinder, ActivityCallbacks {
-    public final LifecycleHelper lifecycleHelper = new LifecycleHelper();
+public final class FilePickerActivity_ extends FilePickerActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
     public static final int DEFAULT_VALUE = 0;
 
     public FilePickerActivity_() {
@@ -78,14 +78,14 @@ public final class FilePickerActivity_ extends FilePickerActivity implements Vie
 
     }
 
-    public <T extends View> T findView(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return this.getDelegate().findViewById(i);
     }
 
-    public void initViews(ViewFinder viewFinder) {
-        this.fileListView = (ListView) viewFinder.findView(R.id.lsvFile);
-        this.dirNameLayout = (ConstraintLayout) viewFinder.findView(R.id.cltDirName);
-        this.dirNameText = (TextView) viewFinder.findView(R.id.txtDirName);
+    public void onViewChanged(HasViews viewFinder) {
+        this.fileListView = (ListView) viewFinder.internalFindViewById(R.id.lsvFile);
+        this.dirNameLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltDirName);
+        this.dirNameText = (TextView) viewFinder.internalFindViewById(R.id.txtDirName);
         if (this.dirNameLayout != null) {
             this.dirNameLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -107,21 +107,20 @@ public final class FilePickerActivity_ extends FilePickerActivity implements Vie
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        LifecycleHelper helper = this.lifecycleHelper;
-        LifecycleHelper oldCurrent = LifecycleHelper.current;
-        LifecycleHelper.current = helper;
+        OnViewChangedNotifier helper = this.lifecycleHelper;
+        OnViewChangedNotifier oldCurrent = OnViewChangedNotifier.replaceNotifier(helper);
         this.preferences = new FilePickerPrefs(this);
-        LifecycleHelper.attach(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.fileAdapter = new FileListAdapter(this, null);
         this.readIntentExtras();
         super.onCreate(savedInstanceState);
-        LifecycleHelper.current = oldCurrent;
+        OnViewChangedNotifier.replaceNotifier(oldCurrent);
         this.setContentView(R.layout.activity_audio_picker);
     }
 
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.notifyViews(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     public void setIntent(Intent newIntent) {
@@ -131,11 +130,11 @@ public final class FilePickerActivity_ extends FilePickerActivity implements Vie
 
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.lifecycleHelper.notifyViews(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.lifecycleHelper.notifyViews(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import java.util.List;
 
-import check.FileValidator;
+import common.FileValidator;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import app.audio2.EncodeJob;
 import app.audio2.TaskManager;
@@ -67,7 +67,7 @@ public class ImportResultHandler extends Handler{
                 // so outputList must be at least as long as sourceList.
                 for (int i = 0; i < sourceList.size(); i++) {
                     String sourcePath = (String) sourceList.get(i);
-                    if (FileValidator.isValid(sourcePath)) {                                // 判断文件是否符合条件
+                    if (FileValidator.exists(sourcePath)) {                                // 判断文件是否符合条件
                         String sourceName = (String) outputList.get(i);
                         String outputName = FileUtils.makeUniqueName(sourceName);                 // 生成唯一文件名
                         // The entry is replaced only when the move succeeded and the unique name

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account.AccountInfo;
 import app.account.LicenseInfo;
 import app.account.OrderRecord;
-import account.ProductQuery;
+import app.account.ProductDetails;
 import app.account.ProductRecord;
 
 import adapter.ProductAdapter;
@@ -21,12 +21,11 @@ import callbacks.PurchaseSuccessCallback;
 
 import drive.DriveClient;
 
-import googleplay.ArrayRes;
-import googleplay.GooglePlayBilling;
+import app.billing.BillingDispatcher;
 import app.billing.ProductDetailsLoader;
 import app.billing.PurchaseQueryTask;
 
-import listeners.ResultListener;
+import app.callback.ResultListener;
 
 import ltd.linfei.voicerecorderpro.R;
 
@@ -141,13 +140,12 @@ public class InAppActivity extends BasePurchaseActivity {
         }
     }
 
-    @Override
     public void onQueryPurchaseClicked() {
         int debugLevel = AppConstants.flag;
         purchase(BillingConstants.BillingAction.PURCHASE);
     }
 
-    public void startPurchase(BillingConstants.PayChannel payment, ProductQuery details) {
+    public void startPurchase(BillingConstants.PayChannel payment, ProductDetails details) {
         int debugLevel = AppConstants.flag;
         retryCount = 0;
         showWaitDialog(true);
@@ -161,9 +159,9 @@ public class InAppActivity extends BasePurchaseActivity {
         ResultListener listener = purchaseListener;
         switch (channel) {
             case GOOGLE: {
-                GooglePlayBilling billing = BillingManager.googlePlayBilling;
+                BillingDispatcher billing = BillingManager.connector;
                 billing.listener = listener;
-                billing.client.executeRequest(new PurchaseQueryTask(billing, "inapp", listener, action));
+                billing.controller.connect(new PurchaseQueryTask(billing, "inapp", listener, action));
                 break;
             }
             default:
@@ -178,16 +176,16 @@ public class InAppActivity extends BasePurchaseActivity {
         ResultListener listener = purchaseListener;
         switch (channel) {
             case GOOGLE: {
-                GooglePlayBilling billing = BillingManager.googlePlayBilling;
-                String[] productIds = billing.context.getResources().getStringArray(ArrayRes.google_play_inapp_product_ids);
-                ProductQuery.Builder builder = new ProductQuery.Builder();
-                builder.productIds = productIds;
-                builder.productType = "inapp";
-                ProductQuery query = builder.build();
+                BillingDispatcher billing = BillingManager.connector;
+                String[] productIds = billing.context.getResources().getStringArray(R.array.google_play_inapp_product_ids);
+                ProductDetails.Builder builder = new ProductDetails.Builder();
+                builder.items = productIds;
+                builder.note = "inapp";
+                ProductDetails query = builder.build();
                 billing.listener = listener;
-                String[] ids = query.productIds;
-                String type = query.productType;
-                billing.client.executeRequest(new ProductDetailsLoader(billing, ids, type, listener));
+                String[] ids = query.items;
+                String type = query.icon;
+                billing.controller.connect(new ProductDetailsLoader(billing, ids, type, listener));
                 break;
             }
             default:

@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.account.AccountInfo;
 import app.account.ProductDetails;
 import app.account.ProductRecord;
-import adapters.ProductAdapter;
+import adapter.ProductAdapter;
 import sd.BillingManager;
 import callbacks.InAppItemClickListener;
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.billing2.BillingConstants;
 import app.util.NetworkUtils;
 import app.util.UiUtils;
-import views.ViewFinder;
-import views.ViewsReadyListener;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -34,16 +34,16 @@ import ltd.linfei.voicerecorderpro.R;
  * Subclass that runs startPurchase, purchase and queryProducts as TaskScheduler tasks, runs
  * showProducts on the main handler, and binds views in initViews.
  */
-public final class InAppActivity_ extends InAppActivity implements ViewFinder, ViewsReadyListener {
+public final class InAppActivity_ extends InAppActivity implements HasViews, OnViewChangedListener {
 
-    public final LifecycleHelper lifecycleHelper = new LifecycleHelper();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     public InAppActivity_() {
         new HashMap<>();
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return getDelegate().findViewById(id);
     }
 
@@ -138,12 +138,12 @@ public final class InAppActivity_ extends InAppActivity implements ViewFinder, V
     }
 
     @Override
-    public void initViews(ViewFinder finder) {
-        this.remainingTimeText = ((TextView) (finder.findView(R.id.txtSttDuration)));
-        this.validUntilText = ((TextView) (finder.findView(R.id.txtSttDurationExpires)));
-        this.restoreHint = ((TextView) (finder.findView(R.id.txtRestorePurchase)));
-        this.buyHint = ((TextView) (finder.findView(R.id.txtExpiresOneYear)));
-        this.productList = ((RecyclerView) (finder.findView(R.id.rcvSttProducts)));
+    public void onViewChanged(HasViews finder) {
+        this.remainingTimeText = ((TextView) (finder.internalFindViewById(R.id.txtSttDuration)));
+        this.validUntilText = ((TextView) (finder.internalFindViewById(R.id.txtSttDurationExpires)));
+        this.restoreHint = ((TextView) (finder.internalFindViewById(R.id.txtRestorePurchase)));
+        this.buyHint = ((TextView) (finder.internalFindViewById(R.id.txtExpiresOneYear)));
+        this.productList = ((RecyclerView) (finder.internalFindViewById(R.id.rcvSttProducts)));
         if (restoreHint != null) {
             restoreHint.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -187,13 +187,12 @@ public final class InAppActivity_ extends InAppActivity implements ViewFinder, V
     @Override
     public void onCreate(Bundle bundle) {
         // 在 onCreate 期间临时替换当前的通知器，结束后恢复
-        LifecycleHelper previous = LifecycleHelper.current;
-        LifecycleHelper.current = lifecycleHelper;
-        LifecycleHelper.register(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.productAdapter = new ProductAdapter(this, null);
         loadIntentExtras();
         super.onCreate(bundle);
-        LifecycleHelper.current = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
         // Runs after the previous helper is restored. Every setContentView overload below attaches
         // lifecycleHelper after the content is in place.
         setContentView(R.layout.activity_in_app_2);
@@ -202,7 +201,7 @@ public final class InAppActivity_ extends InAppActivity implements ViewFinder, V
     @Override
     public void setContentView(View contentView) {
         super.setContentView(contentView);
-        lifecycleHelper.attach(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -215,12 +214,12 @@ public final class InAppActivity_ extends InAppActivity implements ViewFinder, V
     @Override
     public void setContentView(int resId) {
         super.setContentView(resId);
-        lifecycleHelper.attach(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View contentView, ViewGroup.LayoutParams params) {
         super.setContentView(contentView, params);
-        lifecycleHelper.attach(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 }

@@ -4,29 +4,27 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.activity.j_2;
+import app.plist.PlistStore;
 
-import com.android.billingclient.api.k0_2;
+import app.audio2.AacMuxer;
 import com.bumptech.glide.Glide;
 
 import app.audio.AudioInfo;
 import app.audio.process.PathUtil;
 import app.task.AudioPlayer;
-import plist.PlistArray;
-import plist.PlistDict;
-import plist.PlistValue;
-import preferences.StringPref;
+import app.plist.PlistArray;
+import app.plist.PlistDict;
+import app.plist.PlistValue;
+import pref.StringPref;
 import library.folders.RecordingIndex;
 import settings.SettingsHelper;
-import storage.PlistWriter;
-import transcript.ChangeListener;
-import transcript.ChangeType;
-import transcript.FolderRegistry;
-import transcript.TranscriptManager;
+import session.AppSession;
+import session.ChangeListener;
+import session.ChangeType;
 import app.util.FileUtils;
-import util.LogConfig;
+import app.util.LogUtils;
 import app.audio2.WavWriter;
-import words.TimedWord;
+import app.speech.model.TimedWord;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +52,7 @@ public class LaunchActivity extends BaseActivity {
         if (hasStoragePermission()) {
             File file = new File(FileUtils.getRecordPlistPath());
             if (file.exists()) {
-                PlistValue[] records = j_2.f("record", FileUtils.getRecordPlistPath());
+                PlistValue[] records = PlistStore.readPlists("record", FileUtils.getRecordPlistPath());
                 Audio audio = null;
                 // Used only when exactly one entry is present; any other count leaves audio null.
                 if (records != null && records.length == 1) {
@@ -63,7 +61,7 @@ public class LaunchActivity extends BaseActivity {
                         // A missing key becomes the text "null" and fails parsing. Audio is built
                         // only after every field parses, so no partly filled Audio exists.
                         long id = Long.parseLong(String.valueOf(aDict.entries.get("id")));
-                        int logLevel = LogConfig.level;
+                        int logLevel = LogUtils.level;
                         String name = String.valueOf(aDict.entries.get("name"));
                         long created = Long.parseLong(String.valueOf(aDict.entries.get("created")));
                         long modified = Long.parseLong(String.valueOf(aDict.entries.get("modified")));
@@ -83,13 +81,13 @@ public class LaunchActivity extends BaseActivity {
                         audio.setBits(bits);
                         audio.setFormat(format);
                     } catch (Exception e) {
-                        int logLevel = LogConfig.level;
+                        int logLevel = LogUtils.level;
                     }
                 }
 
                 if (audio != null) {
                     final String audioPath = audio.getPath();
-                    int logLevel = LogConfig.level;
+                    int logLevel = LogUtils.level;
                     final String hidePath = FileUtils.getAudioCopyPath(audioPath);
                     String suffix = "";
                     try {
@@ -97,11 +95,11 @@ public class LaunchActivity extends BaseActivity {
                         // example, "a.wav" gives ".wav".
                         suffix = hidePath.substring(hidePath.lastIndexOf("."));
                     } catch (Exception e) {
-                        int errorLevel = LogConfig.level;
+                        int errorLevel = LogUtils.level;
                     }
 
                     // 获取隐藏文件音频格式
-                    AudioInfo.AudioFormat audioFormat = AudioInfo.AudioFormat.getAudioFormat(suffix);
+                    AudioInfo.AudioFormat2 audioFormat = AudioInfo.AudioFormat2.getAudioFormat(suffix);
 
                     final String tempPath;
                     // Each format has its own temp file: WAV uses .pcm, M4A uses .aac and MP3 uses
@@ -135,7 +133,7 @@ public class LaunchActivity extends BaseActivity {
                                         WavWriter.writeWav(temp, audio.getChannels(), audio.getFrequency(), audio.getBits(), hidePath);
                                         break;
                                     case M4A:
-                                        k0_2.b(tempPath, hidePath);
+                                        AacMuxer.mux(tempPath, hidePath);
                                         break;
                                     case MP3:
                                         FileUtils.renameFile(temp, new File(hidePath));
@@ -151,20 +149,20 @@ public class LaunchActivity extends BaseActivity {
                         }
                     }
 
-                    TranscriptManager instance = TranscriptManager.getInstance();
+                    AppSession instance = AppSession.getInstance();
                     // The cached transcript is saved only if it belongs to this recording's id.
                     if (instance.state.audioId == audio.getId()) {
                         // 日志记录
                         String.format("【转录缓存】获取TNote列表: %s个段落", instance.state.tNoteList.size());
 
                         List<TNote> tNoteList = new ArrayList<>();
-                        for (TranscriptManager.NoteEntry noteEntry : instance.state.tNoteList) {
+                        for (AppSession.NoteEntry noteEntry : instance.state.tNoteList) {
                             TNote tNote = noteEntry.toTNote();
                             tNoteList.add(tNote);
                         }
 
                         if (!tNoteList.isEmpty()) {
-                            int saveLevel = LogConfig.level;
+                            int saveLevel = LogUtils.level;
 
                             // Each note keeps start, end and transcript, plus its words under
                             // "twords" and its markers under "tmarkers", in list order.
@@ -200,16 +198,16 @@ public class LaunchActivity extends BaseActivity {
 
                                 plistArray.set(i, plistDict);
                             }
-                            j_2.t("tnotes", plistArray, FileUtils.getTNotesPlistPath(audio.getPath()), j_2.a);
+                            PlistStore.write("tnotes", plistArray, FileUtils.getTNotesPlistPath(audio.getPath()), PlistStore.savedPosition);
 
                             // 标记为已转录状态
                             audio.setTranscribed(true);
 
                             // 重置会话状态
                             instance.setNoteList(new ArrayList<>());
-                            int savedLevel = LogConfig.level;
+                            int savedLevel = LogUtils.level;
                         } else {
-                            int emptyLevel = LogConfig.level;
+                            int emptyLevel = LogUtils.level;
                         }
 
                         // 检测残留消耗时长
@@ -223,17 +221,17 @@ public class LaunchActivity extends BaseActivity {
                     List<Folder> folders = RecordingIndex.allFolders;
                     // Audio.plist is written before the record plist is deleted. If the process
                     // stops between the two steps, the recovery runs again on the next launch.
-                    PlistWriter.write(audio, FileUtils.getCacheFilePath(audio.getPath(), "Audio.plist"));
+                    PlistStore.saveAudioPlist(audio, FileUtils.getCacheFilePath(audio.getPath(), "Audio.plist"));
                     FileUtils.deleteFile(file);
-                    FolderRegistry registry = FolderRegistry.getInstance();
+                    AppSession registry = AppSession.getInstance();
                     ChangeListener listener = registry.listener;
                     // The listener gets CLEARED before the folder map is emptied.
                     if (listener != null) {
                         listener.onChanged(ChangeType.CLEARED);
                     }
-                    registry.cache.folderMap.clear();
+                    registry.state.folderMap.clear();
                 } else {
-                    int logLevel = LogConfig.level;
+                    int logLevel = LogUtils.level;
                 }
             }
         }
@@ -243,20 +241,20 @@ public class LaunchActivity extends BaseActivity {
         }
 
         // 默认格式
-        if (TextUtils.isEmpty(prefs.sharedPreferences.getString("format", ""))) {
-            prefs.sharedPreferences.edit().putString("format", getString(R.string.default_format)).apply();
+        if (TextUtils.isEmpty(prefs.prefs.getString("format", ""))) {
+            prefs.prefs.edit().putString("format", getString(R.string.default_format)).apply();
         }
 
         // The format is reset to the default whenever the stored marker differs from
         // first_set_default_format. Changing that resource forces one more reset, and the marker
         // is then stored.
-        if (!getString(R.string.first_set_default_format).equals(timeStore.sharedPreferences.getString("firstSetDefaultFormat", ""))) {
-            prefs.sharedPreferences.edit().putString("format", getString(R.string.default_format)).apply();
-            new StringPref(timeStore.sharedPreferences, "firstSetDefaultFormat", "").put(getString(R.string.first_set_default_format));
+        if (!getString(R.string.first_set_default_format).equals(timeStore.preferences.getString("firstSetDefaultFormat", ""))) {
+            prefs.prefs.edit().putString("format", getString(R.string.default_format)).apply();
+            new StringPref(timeStore.preferences, "firstSetDefaultFormat", "").put(getString(R.string.first_set_default_format));
         }
 
         // 音效资源版本不一致时清除 Glide 磁盘缓存
-        if (!getString(R.string.change_sound_res_ver).equals(timeStore.soundResVersion().get())) {
+        if (!getString(R.string.change_sound_res_ver).equals(timeStore.changeSoundResVer().get())) {
             Glide.get(this).clearDiskCache();
         }
         // Navigation is scheduled last, after all startup steps.

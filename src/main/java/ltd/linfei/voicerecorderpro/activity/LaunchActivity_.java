@@ -40,23 +40,23 @@ import java.util.TimeZone;
 
 import launch.LaunchTask;
 
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 
 import permissions.AccessFlags;
 
-import security.CertificateHelper;
+import crypto.CertificateUtils;
 
 import startup.AppStartup;
 
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
-public final class LaunchActivity_ extends LaunchActivity implements ViewFinder, ActivityCallbacks {
+public final class LaunchActivity_ extends LaunchActivity implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_FLAG;
-    public final LifecycleHelper lifecycleHelper = new LifecycleHelper();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     static {
         DEFAULT_FLAG = 0;
@@ -67,23 +67,23 @@ public final class LaunchActivity_ extends LaunchActivity implements ViewFinder,
     }
 
     @Override
-    public void scheduleLaunch() {
-        MainHandler.runTask("", new Runnable() {
+    public void scheduleNavigation() {
+        MainHandler.postKeyed("", new Runnable() {
             @Override
             public void run() {
                 LaunchActivity_ activity = LaunchActivity_.this;
-                new Handler(Looper.getMainLooper()).postDelayed(new LaunchActivity.StartRunnable(activity), 1000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new NavigateRunnable(activity), 1000L);
             }
         }, 0L);
     }
 
     @Override
-    public void loadInBackground() {
-        TaskScheduler.execute(new TaskScheduler.Task("", 0L, "") {
+    public void runStartupTasks() {
+        TaskScheduler.execute(new TaskScheduler.DelayedTask("", 0L, "") {
             @Override
-            public void execute() {
+            public void doWork() {
                 try {
-                    LaunchActivity_.super.loadInBackground();
+                    LaunchActivity_.super.runStartupTasks();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -92,9 +92,9 @@ public final class LaunchActivity_ extends LaunchActivity implements ViewFinder,
     }
 
     public void queryPurchases() {
-        TaskScheduler.execute(new TaskScheduler.Task("", 0L, "") {
+        TaskScheduler.execute(new TaskScheduler.DelayedTask("", 0L, "") {
             @Override
-            public void execute() {
+            public void doWork() {
                 try {
                     LaunchActivity_ activity = LaunchActivity_.this;
                     BillingManager manager = BillingManager.getInstance(activity);
@@ -108,22 +108,22 @@ public final class LaunchActivity_ extends LaunchActivity implements ViewFinder,
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return getDelegate().findViewById(id);
     }
 
     @Override
-    public void onViewsReady(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         getWindow().setStatusBarColor(getColor(R.color.activity_bg));
         if (!NightModeUtils.isNightMode(this)) {
             getWindow().getDecorView().setSystemUiVisibility(8192);
         }
-        if (!getString(R.string.change_sound_res_ver).equals(appPrefs.soundResVersion().get())) {
+        if (!getString(R.string.change_sound_res_ver).equals(timeStore.changeSoundResVer().get())) {
             Glide.get(this).clearMemory();
         }
         AppStartup.init(this);
-        String storagePath = (String) appPrefs.storagePath().get();
-        String treeUri = (String) appPrefs.treeUri().get();
+        String storagePath = (String) timeStore.appRootPath().get();
+        String treeUri = (String) timeStore.uriTree().get();
         boolean hasStoragePath = UnitUtils.isNotEmpty(storagePath);
         int verifiedToday = 1;
         if (hasStoragePath) {
@@ -143,7 +143,7 @@ public final class LaunchActivity_ extends LaunchActivity implements ViewFinder,
         }
         if (AccessFlags.needAccess) {
             AccessFlags.accessGranted = false;
-            String savedUri = (String) appPrefs.treeUri().get();
+            String savedUri = (String) timeStore.uriTree().get();
             if (UnitUtils.isNotEmpty(savedUri)) {
                 try {
                     Uri uri = Uri.parse(savedUri);
@@ -155,7 +155,7 @@ public final class LaunchActivity_ extends LaunchActivity implements ViewFinder,
                 }
             }
         }
-        loadInBackground();
+        runStartupTasks();
         String infoPath = FileUtils.getPurchaseInfoPath();
         File file = new File(infoPath);
         Object object;
@@ -172,7 +172,7 @@ public final class LaunchActivity_ extends LaunchActivity implements ViewFinder,
         } else {
             com.android.billingclient.api.y_2.e = -1L;
             com.android.billingclient.api.y_2.d = false;
-            String key = CertificateHelper.computeKey(info.toJson());
+            String key = CertificateUtils.generateKey(info.toJson());
             if (Objects.equals(info.certificateKey, key) && !TextUtils.isEmpty(info.purchaseToken)) {
                 com.android.billingclient.api.y_2.d = true;
                 com.android.billingclient.api.y_2.e = info.lastVerifyTime;
@@ -217,30 +217,29 @@ public final class LaunchActivity_ extends LaunchActivity implements ViewFinder,
 
     @Override
     public void onCreate(Bundle bundle) {
-        LifecycleHelper helper = lifecycleHelper;
-        LifecycleHelper previous = LifecycleHelper.current;
-        LifecycleHelper.current = helper;
-        LifecycleHelper.install(this);
+        OnViewChangedNotifier helper = lifecycleHelper;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(helper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        LifecycleHelper.current = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(R.layout.activity_launch);
     }
 
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        this.lifecycleHelper.attach(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.attach(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.lifecycleHelper.attach(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 }

@@ -6,21 +6,21 @@ import android.text.InputType;
 
 import androidx.core.app.ActivityCompat;
 
-import app.dialog.InputDialog;
+import app.dialog.DialogBuilder;
 import app.util.ToastUtils;
 
 public class LoginActivity extends BaseActivity {
 
     public final void showPasswordDialog() {
-        InputDialog.Builder builder = new InputDialog.Builder();
+        DialogBuilder.Builder builder = new DialogBuilder.Builder();
         builder.title = getString(ltd.linfei.voicerecorderpro.R.string.txt_password);
         builder.hint = getString(ltd.linfei.voicerecorderpro.R.string.txt_input_password);
         builder.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
-        builder.listener = new InputDialog.PasswordDialogListener() {
+        builder.listener = new DialogBuilder.PasswordDialogListener() {
 
             @Override
             public void onPasswordEntered(String value) {
-                if (value.equals(prefs.preferences.getString("password", ""))) {
+                if (value.equals(prefs.prefs.getString("password", ""))) {
                     LoginActivity activity = LoginActivity.this;
                     Intent intent = new Intent(activity, MainActivity3_.class);
                     if (activity instanceof Activity) {

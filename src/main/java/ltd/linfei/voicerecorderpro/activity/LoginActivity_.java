@@ -8,24 +8,24 @@ import app.util.NightModeUtils;
 
 import java.util.HashMap;
 
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ltd.linfei.voicerecorderpro.R;
 
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
-public final class LoginActivity_ extends LoginActivity implements ViewFinder, ActivityCallbacks {
+public final class LoginActivity_ extends LoginActivity implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_FLAG = 0;
-    public final LifecycleHelper lifecycleHelper = new LifecycleHelper();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     public LoginActivity_() {
         new HashMap<>();
     }
 
     @Override
-    public void onViewsReady(ViewFinder finder) {
-        View view = finder.findView(R.id.login_parent);
+    public void onViewChanged(HasViews finder) {
+        View view = finder.internalFindViewById(R.id.login_parent);
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -43,35 +43,34 @@ public final class LoginActivity_ extends LoginActivity implements ViewFinder, A
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.getDelegate().findViewById(id);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        LifecycleHelper previous = LifecycleHelper.current;
-        LifecycleHelper.current = this.lifecycleHelper;
-        LifecycleHelper.install(this);
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(this.lifecycleHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        LifecycleHelper.current = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
         this.setContentView(R.layout.login_activity);
     }
 
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        this.lifecycleHelper.attach(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.attach(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.lifecycleHelper.attach(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 }

@@ -22,7 +22,7 @@ import app.audiolist.AudioListFragment4;
 import app.audiolist.FileListFragment;
 import app.audiolist.MonthGroupedListFragment;
 import app.audiolist.ScheduledListFragment;
-import app.ui.list.AudioListAdapter;
+import app.ui.list.SelectionAdapter;
 import app.util.UiUtils;
 import app.util.UnitUtils;
 
@@ -53,6 +53,7 @@ public class MainActivity3 extends BaseSimplePlayerActivity {
     public int currentTabIndex = 0;
     public static int localTabIndex = -1;
     public static int momentTabIndex = -1;
+    public static int reminderTabIndex = -1;
     public static int calendarTabIndex = -1;
     public static int settingsTabIndex = -1;
     public static int wasteTabIndex = -1;
@@ -121,9 +122,9 @@ public class MainActivity3 extends BaseSimplePlayerActivity {
         tabImages[currentTabIndex].setBackgroundResource(R.drawable.back_main_tab);
         tabImages[currentTabIndex].setImageResource(tabModules[currentTabIndex].imgResSelected);
         currentFragment2 = cachedFragments.get(currentTabIndex);
-        currentFragment2.onCurrentFragmentShow("onCurrentFragmentShow()");
-        if (UnitUtils.isNotNull(currentFragment2.sizedView)) {
-            currentFragment2.sizedView.getLayoutParams().height = currentFragment2.sizedViewHeight;
+        currentFragment2.logDebug("onCurrentFragmentShow()");
+        if (UnitUtils.isNotNull(currentFragment2.recyclerView)) {
+            currentFragment2.recyclerView.getLayoutParams().height = currentFragment2.listHeight;
         }
         showFragment(currentFragment2);
         setTitleText(tabModules[i].title);
@@ -145,8 +146,8 @@ public class MainActivity3 extends BaseSimplePlayerActivity {
     }
 
     public final boolean handleBackPressed() {
-        if (currentFragment2.listMode != AudioListAdapter.ItemStyle.NORMAL) {
-            currentFragment2.setMode(AudioListAdapter.ItemStyle.NORMAL, true);
+        if (currentFragment2.listMode != SelectionAdapter.ItemStyle.NORMAL) {
+            currentFragment2.setMode(SelectionAdapter.ItemStyle.NORMAL, true);
             setRightText(getString(R.string.txt_edit));
             if (currentTabIndex == localTabIndex) {
                 toolbarLayout.setVisibility(View.VISIBLE);
@@ -172,10 +173,15 @@ public class MainActivity3 extends BaseSimplePlayerActivity {
             FileListFragment listFragment = fragmentStack.remove(fragmentStack.size() - 1);
             listFragment.listAdapter.clearChecked();
             if (!fragmentStack.isEmpty()) {
-                currentFragment2 = (FileListFragment) androidx.appcompat.app.t_2.a(fragmentStack, 1);
+                currentFragment2 = fragmentStack.get(fragmentStack.size() - 1);
             }
             if (fragmentStack.size() > 1) {
-                titleText.postDelayed(new androidx.activity.d_2(this, 1), getResources().getInteger(R.integer.anim_duration));
+                titleText.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        setTitleText(currentFragment2.parentFolder.getName());
+                    }
+                }, getResources().getInteger(R.integer.anim_duration));
             }
             UiUtils.hideKeyboard(this);
         }
@@ -184,7 +190,12 @@ public class MainActivity3 extends BaseSimplePlayerActivity {
             currentFragment2.listAdapter.clearChecked();
         }
         if (fragmentStack.size() == 1) {
-            fragmentContainer.postDelayed(new androidx.core.widget.e_2(this, 2), getResources().getInteger(R.integer.anim_duration));
+            fragmentContainer.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    fragmentContainer.setVisibility(View.GONE);
+                }
+            }, getResources().getInteger(R.integer.anim_duration));
             setLeftImage(
                 ContextCompat.getDrawable(this, R.drawable.ic_main_settings),
                 new SettingsClickListener2(this)

@@ -1,7 +1,7 @@
 package ltd.linfei.voicerecorderpro.activity;
 
-import a7.FileValidator;
-import a7.StringBuilders;
+import common.FileValidator;
+import app.text.StringBuilderUtils;
 
 import android.content.Intent;
 import android.media.AudioDeviceInfo;
@@ -25,37 +25,37 @@ import androidx.fragment.app.FragmentContainerView;
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
 
-import c7.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import callbacks.AddMenuClickListener;
 import callbacks.EditModeClickListener;
 import callbacks.MainFadeInHandler;
 import callbacks.RecorderStartHandler;
-import callbacks.SettingsClickListener;
+import callbacks.SettingsClickListener2;
 
-import com.android.billingclient.api.i0_2;
+import app.util.HeadsetUtils;
 
-import de.ActivityCallbacks;
-import de.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 import fd.Permissions;
 
-import g0.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 
-import i0.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.audiolist.CalendarTabFragment;
-import app.audiolist.FilesTabFragment;
-import app.audiolist.MomentsTabFragment;
-import app.audiolist.RemindersTabFragment;
-import app.audiolist.TrashTabFragment;
+import app.audiolist.AudioListFragment5;
+import app.audiolist.AudioListFragment2;
+import app.audiolist.RecordingListFragment;
+import app.audiolist.AudioListFragment3;
+import app.audiolist.RecordListFragment;
 
-import lc.FfmpegCommand;
+import ffmpeg.FFmpegExecutor;
 
 import ltd.linfei.voicerecorderpro.MyApplication;
 import ltd.linfei.voicerecorderpro.R;
@@ -77,16 +77,16 @@ import app.dialog.BottomMenuDialog;
  * Binds the main screen's views and wires their listeners. Base-class methods that must run later
  * are deferred through MainHandler or TaskScheduler.
  */
-public final class MainActivity3_ extends MainActivity3 implements ViewFinder, ActivityCallbacks {
+public final class MainActivity3_ extends MainActivity3 implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_INDEX;
-    public final LifecycleHelper activityHook;
+    public final OnViewChangedNotifier activityHook;
 
     static {
         DEFAULT_INDEX = 0;
     }
 
     public MainActivity3_() {
-        LifecycleHelper lifecycleHelper = new LifecycleHelper();
+        OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
         this.activityHook = lifecycleHelper;
         new HashMap<>();
     }
@@ -104,7 +104,7 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
     }
 
     @Override
-    public <T extends View> T findView(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         // Lookup goes through the AppCompat delegate. The cast is unchecked, so a wrong view type
         // fails with ClassCastException where the result is assigned.
         return (T) getDelegate().findViewById(i);
@@ -127,78 +127,78 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
     }
 
     @Override
-    public void bindViews(ViewFinder viewFinder) {
+    public void onViewChanged(HasViews viewFinder) {
         // Any lookup here may return null. Every listener below is attached only when its view was
         // found.
-        this.nameText = (TextView) viewFinder.findView(R.ViewIds.txtAudioName);
-        this.currentTimeText = (TextView) viewFinder.findView(R.ViewIds.txtAudioDuration);
-        this.playPauseButton = (ImageView) viewFinder.findView(R.ViewIds.imgStartOrPause);
-        this.waveScrollView = (WaveHorizontalScrollView) viewFinder.findView(R.ViewIds.hsvWave);
-        this.waveView = (WaveViewWithoutBitmap) viewFinder.findView(R.ViewIds.waveView);
-        this.speedText = (TextView) viewFinder.findView(R.ViewIds.txtAudioSpeed2);
-        this.seekBar = (NoClickSeekBar) viewFinder.findView(R.ViewIds.skbPlayProgress);
-        this.positionText = (TextView) viewFinder.findView(R.ViewIds.txtCurrentTime);
-        this.durationText = (TextView) viewFinder.findView(R.ViewIds.txtEndTime);
-        this.frameText = (TextView) viewFinder.findView(R.ViewIds.txtFrame);
-        TextView textView = (TextView) viewFinder.findView(R.ViewIds.txtVol);
-        this.progressBar = (ProgressBar) viewFinder.findView(R.ViewIds.pgbVol);
-        this.previewButton = (ImageView) viewFinder.findView(R.ViewIds.imgDo);
-        this.leftControl = (TextView) viewFinder.findView(R.ViewIds.txtDo);
-        this.rightControl = (TextView) viewFinder.findView(R.ViewIds.txtCancel);
-        this.denoiseToggle = (ImageView) viewFinder.findView(R.ViewIds.imgDenoise);
-        this.denoiseIconA = (TextView) viewFinder.findView(R.ViewIds.txtDenoiseTips);
-        this.denoiseIconB = (ImageView) viewFinder.findView(R.ViewIds.imgDenoise2);
-        this.denoiseIconC = (TextView) viewFinder.findView(R.ViewIds.txtDenoiseTips2);
-        this.denoiseIconD = (ImageView) viewFinder.findView(R.ViewIds.imgDenoisePoint2);
-        this.prevButton = (ImageView) viewFinder.findView(R.ViewIds.imgMediaPrevious);
-        this.nextButton = (ImageView) viewFinder.findView(R.ViewIds.imgMediaNext);
-        this.startDurationLayout = (ConstraintLayout) viewFinder.findView(R.ViewIds.cltMediaRew);
-        this.startDurationText = (TextView) viewFinder.findView(R.ViewIds.txtMediaRew);
-        this.endDurationLayout = (ConstraintLayout) viewFinder.findView(R.ViewIds.cltMediaFf);
-        this.endDurationText = (TextView) viewFinder.findView(R.ViewIds.txtMediaFf);
-        this.pitchButton = (ImageView) viewFinder.findView(R.ViewIds.imgAudioPitch);
-        this.pitchText = (TextView) viewFinder.findView(R.ViewIds.txtAudioPitch);
-        this.gainButton = (ImageView) viewFinder.findView(R.ViewIds.imgAudioGain);
-        this.gainText = (TextView) viewFinder.findView(R.ViewIds.txtAudioGain);
-        this.speedButton = (TextView) viewFinder.findView(R.ViewIds.txtAudioSpeed);
-        this.timerButton = (ImageView) viewFinder.findView(R.ViewIds.imgStopPlay);
-        this.timerText = (TextView) viewFinder.findView(R.ViewIds.txtStopPlay);
-        this.loopButton = (ImageView) viewFinder.findView(R.ViewIds.imgLoopMode);
-        this.tabImage0 = (ImageView) viewFinder.findView(R.ViewIds.imgTab0);
-        this.tabImage1 = (ImageView) viewFinder.findView(R.ViewIds.imgTab1);
-        this.tabImage2 = (ImageView) viewFinder.findView(R.ViewIds.imgTab2);
-        this.tabImage3 = (ImageView) viewFinder.findView(R.ViewIds.imgTab3);
-        this.tabImage4 = (ImageView) viewFinder.findView(R.ViewIds.imgTab4);
-        this.toolbarLayout = (ConstraintLayout) viewFinder.findView(R.ViewIds.cltRecorderOperate);
-        this.normalModeCheck = (CheckBox) viewFinder.findView(R.ViewIds.ckbNormal);
-        this.scheduleModeCheck = (CheckBox) viewFinder.findView(R.ViewIds.ckbSchedule);
-        this.mixModeCheck = (CheckBox) viewFinder.findView(R.ViewIds.ckbMix);
-        this.returnEarModeCheck = (CheckBox) viewFinder.findView(R.ViewIds.ckbReturnEar);
-        this.selectionBar = (ConstraintLayout) viewFinder.findView(R.ViewIds.cltModeList);
-        this.modeIcon = (ImageView) viewFinder.findView(R.ViewIds.imgStartRecorder);
-        FragmentContainerView fragmentContainer = (FragmentContainerView) viewFinder.findView(R.ViewIds.fragmentContainerView);
-        this.fragmentFolderContainer = (FragmentContainerView) viewFinder.findView(R.ViewIds.fragmentFolder);
-        this.grant_storage = (ConstraintLayout) viewFinder.findView(R.ViewIds.cltGetStoragePerm);
-        this.selectionPanel = (LinearLayout) viewFinder.findView(R.ViewIds.lltModeList);
-        this.selectionOverlay = viewFinder.findView(R.ViewIds.bgModeList);
-        this.settingsIcon = (ImageView) viewFinder.findView(R.ViewIds.imgMainLeft);
-        View findView = viewFinder.findView(R.ViewIds.imgReturn);
-        View findView2 = viewFinder.findView(R.ViewIds.viewToStart);
-        View findView3 = viewFinder.findView(R.ViewIds.viewToEnd);
-        View findView4 = viewFinder.findView(R.ViewIds.btnGetPerm);
-        View findView5 = viewFinder.findView(R.ViewIds.imgOpenMode);
-        View findView6 = viewFinder.findView(R.ViewIds.imgCloseMode);
-        View findView7 = viewFinder.findView(R.ViewIds.lltChangeSound);
-        View findView8 = viewFinder.findView(R.ViewIds.lltScreenRecord);
-        View findView9 = viewFinder.findView(R.ViewIds.lltNormal);
-        View findView10 = viewFinder.findView(R.ViewIds.lltSchedule);
-        View findView11 = viewFinder.findView(R.ViewIds.lltMix);
-        View findView12 = viewFinder.findView(R.ViewIds.lltReturnEar);
-        View findView13 = viewFinder.findView(R.ViewIds.imgMainRight);
-        final CompoundButton compoundButton = (CompoundButton) viewFinder.findView(R.ViewIds.ckbUseBluetooth);
-        final CompoundButton compoundButton2 = (CompoundButton) viewFinder.findView(R.ViewIds.ckbWhenHasSound);
-        final CompoundButton compoundButton3 = (CompoundButton) viewFinder.findView(R.ViewIds.swcUseBluetooth);
-        final CompoundButton compoundButton4 = (CompoundButton) viewFinder.findView(R.ViewIds.swcWhenHasSound);
+        this.nameText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioName);
+        this.currentTimeText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioDuration);
+        this.playButton = (ImageView) viewFinder.internalFindViewById(R.id.imgStartOrPause);
+        this.waveScrollView = (WaveHorizontalScrollView) viewFinder.internalFindViewById(R.id.hsvWave);
+        this.waveView = (WaveViewWithoutBitmap) viewFinder.internalFindViewById(R.id.waveView);
+        this.speedText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed2);
+        this.seekBar = (NoClickSeekBar) viewFinder.internalFindViewById(R.id.skbPlayProgress);
+        this.positionText = (TextView) viewFinder.internalFindViewById(R.id.txtCurrentTime);
+        this.durationText = (TextView) viewFinder.internalFindViewById(R.id.txtEndTime);
+        this.frameText = (TextView) viewFinder.internalFindViewById(R.id.txtFrame);
+        TextView textView = (TextView) viewFinder.internalFindViewById(R.id.txtVol);
+        this.progressBar = (ProgressBar) viewFinder.internalFindViewById(R.id.pgbVol);
+        this.previewButton = (ImageView) viewFinder.internalFindViewById(R.id.imgDo);
+        this.leftControl = (TextView) viewFinder.internalFindViewById(R.id.txtDo);
+        this.rightControl = (TextView) viewFinder.internalFindViewById(R.id.txtCancel);
+        this.denoiseToggle = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise);
+        this.denoiseIconA = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips);
+        this.denoiseIconB = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise2);
+        this.denoiseIconC = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips2);
+        this.denoiseIconD = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoisePoint2);
+        this.prevButton = (ImageView) viewFinder.internalFindViewById(R.id.imgMediaPrevious);
+        this.nextButton = (ImageView) viewFinder.internalFindViewById(R.id.imgMediaNext);
+        this.startDurationLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltMediaRew);
+        this.startDurationText = (TextView) viewFinder.internalFindViewById(R.id.txtMediaRew);
+        this.endDurationLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltMediaFf);
+        this.endDurationText = (TextView) viewFinder.internalFindViewById(R.id.txtMediaFf);
+        this.pitchButton = (ImageView) viewFinder.internalFindViewById(R.id.imgAudioPitch);
+        this.pitchText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioPitch);
+        this.gainButton = (ImageView) viewFinder.internalFindViewById(R.id.imgAudioGain);
+        this.gainText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioGain);
+        this.speedButton = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed);
+        this.timerButton = (ImageView) viewFinder.internalFindViewById(R.id.imgStopPlay);
+        this.timerText = (TextView) viewFinder.internalFindViewById(R.id.txtStopPlay);
+        this.loopButton = (ImageView) viewFinder.internalFindViewById(R.id.imgLoopMode);
+        this.tabImage0 = (ImageView) viewFinder.internalFindViewById(R.id.imgTab0);
+        this.tabImage1 = (ImageView) viewFinder.internalFindViewById(R.id.imgTab1);
+        this.tabImage2 = (ImageView) viewFinder.internalFindViewById(R.id.imgTab2);
+        this.tabImage3 = (ImageView) viewFinder.internalFindViewById(R.id.imgTab3);
+        this.tabImage4 = (ImageView) viewFinder.internalFindViewById(R.id.imgTab4);
+        this.toolbarLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltRecorderOperate);
+        this.normalModeCheck = (CheckBox) viewFinder.internalFindViewById(R.id.ckbNormal);
+        this.scheduleModeCheck = (CheckBox) viewFinder.internalFindViewById(R.id.ckbSchedule);
+        this.mixModeCheck = (CheckBox) viewFinder.internalFindViewById(R.id.ckbMix);
+        this.returnEarModeCheck = (CheckBox) viewFinder.internalFindViewById(R.id.ckbReturnEar);
+        this.selectionBar = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltModeList);
+        this.modeIcon = (ImageView) viewFinder.internalFindViewById(R.id.imgStartRecorder);
+        FragmentContainerView fragmentContainer = (FragmentContainerView) viewFinder.internalFindViewById(R.id.fragmentContainerView);
+        this.fragmentContainer = (FragmentContainerView) viewFinder.internalFindViewById(R.id.fragmentFolder);
+        this.loadingLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltGetStoragePerm);
+        this.selectionPanel = (LinearLayout) viewFinder.internalFindViewById(R.id.lltModeList);
+        this.selectionOverlay = viewFinder.internalFindViewById(R.id.bgModeList);
+        this.settingsIcon = (ImageView) viewFinder.internalFindViewById(R.id.imgMainLeft);
+        View findView = viewFinder.internalFindViewById(R.id.imgReturn);
+        View findView2 = viewFinder.internalFindViewById(R.id.viewToStart);
+        View findView3 = viewFinder.internalFindViewById(R.id.viewToEnd);
+        View findView4 = viewFinder.internalFindViewById(R.id.btnGetPerm);
+        View findView5 = viewFinder.internalFindViewById(R.id.imgOpenMode);
+        View findView6 = viewFinder.internalFindViewById(R.id.imgCloseMode);
+        View findView7 = viewFinder.internalFindViewById(R.id.lltChangeSound);
+        View findView8 = viewFinder.internalFindViewById(R.id.lltScreenRecord);
+        View findView9 = viewFinder.internalFindViewById(R.id.lltNormal);
+        View findView10 = viewFinder.internalFindViewById(R.id.lltSchedule);
+        View findView11 = viewFinder.internalFindViewById(R.id.lltMix);
+        View findView12 = viewFinder.internalFindViewById(R.id.lltReturnEar);
+        View findView13 = viewFinder.internalFindViewById(R.id.imgMainRight);
+        final CompoundButton compoundButton = (CompoundButton) viewFinder.internalFindViewById(R.id.ckbUseBluetooth);
+        final CompoundButton compoundButton2 = (CompoundButton) viewFinder.internalFindViewById(R.id.ckbWhenHasSound);
+        final CompoundButton compoundButton3 = (CompoundButton) viewFinder.internalFindViewById(R.id.swcUseBluetooth);
+        final CompoundButton compoundButton4 = (CompoundButton) viewFinder.internalFindViewById(R.id.swcWhenHasSound);
         ImageView imageView = this.denoiseToggle;
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -295,7 +295,7 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
                 }
             });
         }
-        ImageView imageView7 = this.playPauseButton;
+        ImageView imageView7 = this.playButton;
         if (imageView7 != null) {
             imageView7.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -369,38 +369,38 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
                 @Override
                 public void onClick(View view) {
                     MainActivity3_ activity3_ = MainActivity3_.this;
-                    if (activity3_.isApiAtLeast(30)) {
-                        if (activity3_.isPermissionDeclared("android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                    if (activity3_.isSdkAtLeast(30)) {
+                        if (activity3_.hasRequestedPermission("android.permission.MANAGE_EXTERNAL_STORAGE")) {
                             if (Environment.isExternalStorageManager()) {
                                 String[][] permissions = {Permissions.storage};
-                                Handler handler = activity3_.storagePermissionHandler;
+                                Handler handler = activity3_.storageHandler;
                                 // These three fields describe the request that
                                 // checkPendingPermissions acts on. They are assigned before the
                                 // call, and permissionForced is false for this request.
-                                activity3_.pendingPermissions = permissions;
-                                activity3_.permissionHandler = handler;
-                                activity3_.permissionForced = false;
-                                activity3_.checkPendingPermissions();
+                                activity3_.permissionGroups = permissions;
+                                activity3_.permissionCallback = handler;
+                                activity3_.retryPermission = false;
+                                activity3_.requestMissingPermissions();
                             } else {
                                 // Storage manager access is granted on a system settings screen
-                                activity3_.launchForResult(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"),
+                                activity3_.launchIntent(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"),
                                         new StoragePermissionCallback(activity3_));
                             }
                         } else {
                             String[][] permissions = {Permissions.storage};
-                            Handler handler = activity3_.storagePermissionHandler;
-                            activity3_.pendingPermissions = permissions;
-                            activity3_.permissionHandler = handler;
-                            activity3_.permissionForced = false;
-                            activity3_.checkPendingPermissions();
+                            Handler handler = activity3_.storageHandler;
+                            activity3_.permissionGroups = permissions;
+                            activity3_.permissionCallback = handler;
+                            activity3_.retryPermission = false;
+                            activity3_.requestMissingPermissions();
                         }
                     } else {
                         String[][] permissions = {Permissions.storage};
-                        Handler handler = activity3_.storagePermissionHandler;
-                        activity3_.pendingPermissions = permissions;
-                        activity3_.permissionHandler = handler;
-                        activity3_.permissionForced = false;
-                        activity3_.checkPendingPermissions();
+                        Handler handler = activity3_.storageHandler;
+                        activity3_.permissionGroups = permissions;
+                        activity3_.permissionCallback = handler;
+                        activity3_.retryPermission = false;
+                        activity3_.requestMissingPermissions();
                     }
                 }
             });
@@ -458,9 +458,9 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
                     // visible, and then the panel is animated with a fade-in handler on the main
                     // looper.
                     MainActivity3 activity = MainActivity3_.this;
-                    activity.isModeListOpen = true;
+                    activity.selectionMode = true;
                     activity.selectionBar.setVisibility(View.VISIBLE);
-                    activity.selectionPanel.startAnimation(UiUtils.buildAnimation(1.0F, 0.0F,
+                    activity.selectionPanel.startAnimation(UiUtils.createSlideAnimation(1.0F, 0.0F,
                             new MainFadeInHandler(activity, Looper.getMainLooper())));
                 }
             });
@@ -501,13 +501,13 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
                     // Choosing change-sound closes the mode list immediately, without animation.
                     // ChangeSoundHandler runs only after storage and microphone are granted.
                     MainActivity3_ activity3_ = MainActivity3_.this;
-                    activity3_.isModeListOpen = false;
+                    activity3_.selectionMode = false;
                     activity3_.selectionBar.setVisibility(View.GONE);
-                    ChangeSoundHandler handler = new ChangeSoundHandler(activity3_, Looper.getMainLooper());
-                    activity3_.pendingPermissions = new String[][]{Permissions.storage, Permissions.microphone};
-                    activity3_.permissionHandler = handler;
-                    activity3_.permissionForced = false;
-                    activity3_.checkPendingPermissions();
+                    RecorderDialogHandler handler = new RecorderDialogHandler(activity3_, Looper.getMainLooper());
+                    activity3_.permissionGroups = new String[][]{Permissions.storage, Permissions.microphone};
+                    activity3_.permissionCallback = handler;
+                    activity3_.retryPermission = false;
+                    activity3_.requestMissingPermissions();
                 }
             });
         }
@@ -568,14 +568,14 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
                     // folder is locked. Speech to text needs storage and microphone.
                     MainActivity3_ activity3_ = MainActivity3_.this;
                     activity3_.hideSelectionBar();
-                    if (UnitUtils.isLocked(activity3_.currentFragment2.parentFolder)) {
+                    if (UnitUtils.isNull(activity3_.currentFragment2.parentFolder)) {
                         UiUtils.showMessage(activity3_, activity3_.getString(R.string.txt_require_authentication));
                     } else {
-                        SpeechToTextHandler handler = new SpeechToTextHandler(activity3_, Looper.getMainLooper());
-                        activity3_.pendingPermissions = new String[][]{Permissions.storage, Permissions.microphone};
-                        activity3_.permissionHandler = handler;
-                        activity3_.permissionForced = false;
-                        activity3_.checkPendingPermissions();
+                        SpeechToTextLaunchHandler handler = new SpeechToTextLaunchHandler(activity3_, Looper.getMainLooper());
+                        activity3_.permissionGroups = new String[][]{Permissions.storage, Permissions.microphone};
+                        activity3_.permissionCallback = handler;
+                        activity3_.retryPermission = false;
+                        activity3_.requestMissingPermissions();
                     }
                 }
             });
@@ -589,7 +589,7 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
                 @Override
                 public void onClick(View view) {
                     MainActivity3_ activity3_ = MainActivity3_.this;
-                    if (UnitUtils.isLocked(activity3_.currentFragment2.parentFolder)) {
+                    if (UnitUtils.isNull(activity3_.currentFragment2.parentFolder)) {
                         UiUtils.showMessage(activity3_, activity3_.getString(R.string.txt_require_authentication));
                     } else {
                         activity3_.hideSelectionBar();
@@ -597,7 +597,7 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
                         // isPaused is the flag written by the bluetooth checkbox and switch below.
                         // When it is set and i0_2.f returns false, a dialog is shown and recording
                         // does not start.
-                        if (!activity3_.isPaused || i0_2.f(activity3_)) {
+                        if (!activity3_.isPaused || HeadsetUtils.isBluetoothHeadsetConnected(activity3_)) {
                             if (activity3_.recordMode == 3) {
                                 // Return-to-ear mode needs a wired headset or a connected bluetooth device
                                 AudioManager audioManager = (AudioManager) activity3_.getSystemService("audio");
@@ -614,12 +614,12 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
                                         }
                                     }
                                     if (!headsetConnected) {
-                                        headsetConnected = i0_2.f(activity3_);
+                                        headsetConnected = HeadsetUtils.isBluetoothHeadsetConnected(activity3_);
                                     }
                                 }
                                 if (!headsetConnected) {
                                     BottomMenuDialog.Builder builder = new BottomMenuDialog.Builder();
-                                    builder.message = activity3_.getString(R.string.txt_connection_headset_to_use_return_to_ear);
+                                    builder.title = activity3_.getString(R.string.txt_connection_headset_to_use_return_to_ear);
                                     builder.cancelText = activity3_.getString(R.string.txt_cancel);
                                     builder.build().show(activity3_.getSupportFragmentManager(), "BottomMenuDialog");
                                     canStart = false;
@@ -631,7 +631,7 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
                             }
                         } else {
                             BottomMenuDialog.Builder builder = new BottomMenuDialog.Builder();
-                            builder.message = StringBuilders.of("<p><b>")
+                            builder.title = StringBuilderUtils.newBuilder("<p><b>")
                                     .append(activity3_.getString(R.string.txt_switch_to_bluetooth))
                                     .append("</b></p>")
                                     .append(activity3_.getString(R.string.txt_bluetooth_not_connection))
@@ -645,11 +645,11 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
                         // checkPendingPermissions is the same pattern used for every
                         // permission-gated action here.
                         if (canStart) {
-                            StartRecorderHandler handler = new StartRecorderHandler(activity3_, Looper.getMainLooper());
-                            activity3_.pendingPermissions = new String[][]{Permissions.storage, Permissions.microphone};
-                            activity3_.permissionHandler = handler;
-                            activity3_.permissionForced = false;
-                            activity3_.checkPendingPermissions();
+                            MainMenuHandler handler = new MainMenuHandler(activity3_, Looper.getMainLooper());
+                            activity3_.permissionGroups = new String[][]{Permissions.storage, Permissions.microphone};
+                            activity3_.permissionCallback = handler;
+                            activity3_.retryPermission = false;
+                            activity3_.requestMissingPermissions();
                         }
                     }
                 }
@@ -701,46 +701,46 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
                 }
             });
         }
-        setTitleText(getString(R.string.txt_files));
-        setLeftMenu(DrawableLoader.getDrawable(this, R.drawable.ic_main_settings), new SettingsClickListener(this));
-        setRightMenu(DrawableLoader.getDrawable(this, R.drawable.ic_studio_insert), new AddMenuClickListener(this));
-        setRightTextMenu(getString(R.string.txt_edit), new EditModeClickListener(this));
+        setupActionBar(getString(R.string.txt_files));
+        setLeftImage(ContextCompat.getDrawable(this, R.drawable.ic_main_settings), new SettingsClickListener2(this));
+        setRightImage(ContextCompat.getDrawable(this, R.drawable.ic_studio_insert), new AddMenuClickListener(this));
+        setRightTextAction(getString(R.string.txt_edit), new EditModeClickListener(this));
         // The static tab indexes are resolved by name before the tab loop and before selectTab
         // below use them.
-        MainActivity3.localTabIndex = getTabIndex("local");
-        MainActivity3.reminderTabIndex = getTabIndex("reminder");
-        MainActivity3.momentTabIndex = getTabIndex("moment");
-        MainActivity3.calendarTabIndex = getTabIndex("calendar");
-        MainActivity3.wasteTabIndex = getTabIndex("waste");
+        MainActivity3.localTabIndex = indexOfTab("local");
+        MainActivity3.reminderTabIndex = indexOfTab("reminder");
+        MainActivity3.momentTabIndex = indexOfTab("moment");
+        MainActivity3.calendarTabIndex = indexOfTab("calendar");
+        MainActivity3.wasteTabIndex = indexOfTab("waste");
         // Each tab fragment gets its own empty argument bundle. Each fragment's hostActivity
         // points back here, and the trash tab additionally reports back through trashCallback.
         Bundle bundle = new Bundle();
-        FilesTabFragment filesTab = new FilesTabFragment();
+        AudioListFragment2 filesTab = new AudioListFragment2();
         filesTab.setArguments(bundle);
-        this.filesFragment = filesTab;
+        this.localFragment = filesTab;
         Bundle bundle1 = new Bundle();
-        RemindersTabFragment remindersTab = new RemindersTabFragment();
+        AudioListFragment3 remindersTab = new AudioListFragment3();
         remindersTab.setArguments(bundle1);
-        this.remindersFragment = remindersTab;
+        this.wasteFragment = remindersTab;
         Bundle bundle2 = new Bundle();
-        MomentsTabFragment momentsTab = new MomentsTabFragment();
+        RecordingListFragment momentsTab = new RecordingListFragment();
         momentsTab.setArguments(bundle2);
-        this.momentsFragment = momentsTab;
+        this.momentFragment = momentsTab;
         Bundle bundle3 = new Bundle();
-        CalendarTabFragment calendarTab = new CalendarTabFragment();
+        AudioListFragment5 calendarTab = new AudioListFragment5();
         calendarTab.setArguments(bundle3);
-        this.calendarFragment = calendarTab;
+        this.settingsFragment = calendarTab;
         Bundle bundle4 = new Bundle();
-        TrashTabFragment trashTab = new TrashTabFragment();
+        RecordListFragment trashTab = new RecordListFragment();
         trashTab.setArguments(bundle4);
-        this.trashFragment = trashTab;
-        this.filesFragment.hostActivity = this;
-        this.remindersFragment.hostActivity = this;
-        this.momentsFragment.hostActivity = this;
-        this.calendarFragment.hostActivity = this;
-        trashTab.hostActivity = this;
-        trashTab.trashCallback = this;
-        this.fragments = new ArrayList<>();
+        this.calendarFragment = trashTab;
+        this.localFragment.selectionHelper = this;
+        this.wasteFragment.selectionHelper = this;
+        this.momentFragment.selectionHelper = this;
+        this.settingsFragment.selectionHelper = this;
+        trashTab.selectionHelper = this;
+        trashTab.player = this;
+        this.cachedFragments = new ArrayList<>();
         // tabImages holds the five tab views in index order 0 to 4. Every tab starts hidden with
         // an empty TabModule, and the loop below fills in and shows only the configured ones.
         this.tabImages = new ImageView[]{this.tabImage0, this.tabImage1, this.tabImage2, this.tabImage3, this.tabImage4};
@@ -751,38 +751,38 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
         }
         this.tabModules = list.toArray(new TabModule[0]);
         // Only the tabs listed in the configured order are shown
-        for (String tabName : MainActivity3.tabOrder.split("[,]")) {
-            int index = getTabIndex(tabName);
+        for (String tabName : MainActivity3.tabNames.split("[,]")) {
+            int index = indexOfTab(tabName);
             switch (tabName) {
                 case "moment":
                     this.tabModules[index].title = getString(R.string.txt_tab_moment);
                     this.tabModules[index].imgResNormal = R.drawable.ic_segment_moments_normal;
                     this.tabModules[index].imgResSelected = R.drawable.ic_segment_moments_selected;
-                    this.fragments.add(this.momentsFragment);
+                    this.cachedFragments.add(this.momentFragment);
                     break;
                 case "reminder":
                     this.tabModules[index].title = getString(R.string.txt_reminds);
                     this.tabModules[index].imgResNormal = R.drawable.ic_segment_reminders_normal;
                     this.tabModules[index].imgResSelected = R.drawable.ic_segment_reminders_selected;
-                    this.fragments.add(this.remindersFragment);
+                    this.cachedFragments.add(this.wasteFragment);
                     break;
                 case "calendar":
                     this.tabModules[index].title = getString(R.string.txt_tab_calendar);
                     this.tabModules[index].imgResNormal = R.drawable.ic_segment_calendar_normal;
                     this.tabModules[index].imgResSelected = R.drawable.ic_segment_calendar_selected;
-                    this.fragments.add(this.calendarFragment);
+                    this.cachedFragments.add(this.settingsFragment);
                     break;
                 case "local":
                     this.tabModules[index].title = getString(R.string.txt_files);
                     this.tabModules[index].imgResNormal = R.drawable.ic_segment_iphone_normal;
                     this.tabModules[index].imgResSelected = R.drawable.ic_segment_iphone_selected;
-                    this.fragments.add(this.filesFragment);
+                    this.cachedFragments.add(this.localFragment);
                     break;
                 case "waste":
                     this.tabModules[index].title = getString(R.string.txt_tab_waste);
                     this.tabModules[index].imgResNormal = R.drawable.ic_segment_trash_normal;
                     this.tabModules[index].imgResSelected = R.drawable.ic_segment_trash_selected;
-                    this.fragments.add(this.trashFragment);
+                    this.cachedFragments.add(this.calendarFragment);
                     break;
                 default:
                     break;
@@ -794,7 +794,7 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
         // banner is shown only when permission is still missing.
         selectTab(MainActivity3.localTabIndex);
         if (!hasStoragePermission()) {
-            this.grant_storage.setVisibility(View.VISIBLE);
+            this.loadingLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -840,12 +840,12 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
                         // Passing the normal-mode row switches the recording mode back to normal
                         // before the recorder opens. The mix track then travels only through the
                         // intent extras.
-                        onSelectionModeClick(findViewById(R.ViewIds.lltNormal));
+                        onSelectionModeClick(findViewById(R.id.lltNormal));
                         Intent intent2 = new Intent(this, RecorderActivity_.class);
                         intent2.putExtra("folderPath", this.currentFragment2.parentFolder.getPath());
                         intent2.putExtra("mixAudioPath", path);
                         intent2.putExtra("mixAudioName", name);
-                        ActivityLauncher.Compat.startForResult(this, intent2, 41, null);
+                        ActivityCompat.startActivityForResult(this, intent2, 41, null);
                     }
                 }
                 break;
@@ -855,7 +855,7 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
                     if (audio != null) {
                         String path = audio.getPath();
                         StringBuilder builder = new StringBuilder();
-                        String mixDir = MyApplication.app.getExternalFilesDir("mixRecord").toString() + "/";
+                        String mixDir = MyApplication.instance.getExternalFilesDir("mixRecord").toString() + "/";
                         // The mixRecord directory is created on first use, so the ffmpeg output
                         // path always has an existing parent.
                         if (!FileValidator.exists(mixDir)) {
@@ -864,11 +864,11 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
                         // The converted file always has the same name in the mixRecord directory.
                         // Each conversion therefore replaces the previous one, and "-y" lets
                         // ffmpeg overwrite it without prompting.
-                        String outputPath = androidx.concurrent.futures.b_2.e(builder, mixDir, "mixAudio.mp3");
-                        if (UnitUtils.isValidPath(path)) {
+                        String outputPath = builder.append(mixDir).append("mixAudio.mp3").toString();
+                        if (FileValidator.exists(path)) {
                             // Convert the picked audio to mp3 before mixing; paths are kept as single arguments
                             String[] args = {"ffmpeg", "-i", path, "-f", "mp3", "-vn", outputPath, "-y"};
-                            new FfmpegCommand(new RecorderStartHandler(this, Looper.getMainLooper(), outputPath)).run(args);
+                            new FFmpegExecutor(new RecorderStartHandler(this, Looper.getMainLooper(), outputPath)).execute(args);
                         }
                     }
                 }
@@ -902,23 +902,22 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
      */
     @Override
     public void onCreate(Bundle bundle) {
-        LifecycleHelper lifecycleHelper = this.activityHook;
-        LifecycleHelper lifecycleHelper2 = LifecycleHelper.currentHelper;
-        LifecycleHelper.currentHelper = lifecycleHelper;
-        this.playConfigPrefs = new PlayConfigPrefs(this);
-        LifecycleHelper.registerListener(this);
+        OnViewChangedNotifier lifecycleHelper = this.activityHook;
+        OnViewChangedNotifier lifecycleHelper2 = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        this.sliderPair = new PlayConfigPrefs(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate so the base class already sees audio, position and
         // the lists.
         readIntentExtras();
         super.onCreate(bundle);
-        LifecycleHelper.currentHelper = lifecycleHelper2;
+        OnViewChangedNotifier.replaceNotifier(lifecycleHelper2);
         setContentView(R.layout.activity_main3);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.activityHook.notifyViewsChanged(this);
+        this.activityHook.notifyViewChanged(this);
     }
 
     @Override
@@ -946,10 +945,10 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
                 extras.getLong("recordId");
             }
             if (extras.containsKey("recordIds")) {
-                this.recordIds = (ArrayList) extras.getSerializable("recordIds");
+                this.audioIds = (ArrayList) extras.getSerializable("recordIds");
             }
             if (extras.containsKey("audioList")) {
-                this.audioList = (ArrayList) extras.getSerializable("audioList");
+                this.playlist = (ArrayList) extras.getSerializable("audioList");
             }
         }
     }
@@ -960,15 +959,13 @@ public final class MainActivity3_ extends MainActivity3 implements ViewFinder, A
      */
     @Override
     public void setContentView(int i) {
-        initViewTreeOwners();
-        getDelegate().setContentView(i);
-        this.activityHook.notifyViewsChanged(this);
+        super.setContentView(i);
+        this.activityHook.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        initViewTreeOwners();
-        getDelegate().setContentView(view, layoutParams);
-        this.activityHook.notifyViewsChanged(this);
+        super.setContentView(view, layoutParams);
+        this.activityHook.notifyViewChanged(this);
     }
 }

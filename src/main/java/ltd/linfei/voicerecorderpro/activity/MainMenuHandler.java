@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import ltd.linfei.voicerecorderpro.R;
 
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 import app.dialog.BottomMenuDialog;
 import app.dialog.RecordTimePickerDialog;
 
@@ -65,19 +65,19 @@ public class MainMenuHandler extends Handler{
 
                             // 启动 RecorderActivity
                             Intent intent = new Intent(activity, RecorderActivity_.class);
-                            intent.putExtra("folderPath", activity.currentFolder.directory.getPath());
-                            intent.putExtra("recordWhenHasSound", activity.recordWhenHasSound);
+                            intent.putExtra("folderPath", activity.currentFragment2.parentFolder.getPath());
+                            intent.putExtra("recordWhenHasSound", activity.isLoaded);
                             intent.putExtra("returnToEar", returnToEar);
                             // Launched with request code 41, so the result comes back under that
                             // code.
-                            ActivityLauncher.Starter.launch(activity, intent, 41, null);
+                            ActivityCompat.startActivityForResult(activity, intent, 41, null);
                             break;
                         }
                         case 1: {  // 录计划音
                             RecordTimePickerDialog.Params tParams = new RecordTimePickerDialog.Params();
-                            tParams.listener = new MainActivityListener(activity);
+                            tParams.host = new MainActivityListener(activity);
                             // 显示 RecordTimePickerDialog
-                            new RecordTimePickerDialog(tParams, null).show(activity.getSupportFragmentManager(), "RecordTimePickerDialog");
+                            new RecordTimePickerDialog(tParams).show(activity.getSupportFragmentManager(), "RecordTimePickerDialog");
                             break;
                         }
                         // Item order matters. FilePickListener receives positions: music is 0,

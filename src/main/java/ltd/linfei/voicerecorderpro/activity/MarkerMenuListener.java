@@ -2,7 +2,7 @@ package ltd.linfei.voicerecorderpro.activity;
 
 import android.os.Looper;
 
-import androidx.activity.j_2;
+import app.plist.PlistStore;
 
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Marker;
@@ -11,7 +11,7 @@ import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
 import app.dialog.DialogBuilder;
 import dialog.ListPopup;
 
-import state.PlayState;
+import app.audio.state.PlayState;
 
 /**
  * Handles the marker popup. Indexes follow the item list built in
@@ -35,7 +35,7 @@ class MarkerMenuListener implements ListPopup.OnItemClickListener {
             builder.title = listener.activity.getString(R.string.txt_rename);
             builder.hint = listener.activity.getString(R.string.txt_name);
             builder.inputType = 1;
-            builder.inputStr = marker.name;
+            builder.text = marker.name;
             builder.listener = new MarkerRenameListener(this);
             DialogBuilder d = builder.build();
             d.show(listener.activity.getSupportFragmentManager(), "InputDialog");
@@ -59,7 +59,7 @@ class MarkerMenuListener implements ListPopup.OnItemClickListener {
             view.markerContainer.removeView(marker.view);
             view.markerList.remove(marker);
             listener.activity.markers.remove(marker);
-            j_2.q(listener.activity.audio.getPath(), listener.activity.markers);
+            PlistStore.saveMarkers(listener.activity.audio.getPath(), listener.activity.markers);
             listener.activity.refreshWave();
         }
     }

@@ -2,7 +2,7 @@ package ltd.linfei.voicerecorderpro.activity;
 
 import android.widget.TextView;
 
-import androidx.activity.j_2;
+import app.plist.PlistStore;
 
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Marker;
@@ -22,11 +22,11 @@ class MarkerRenameListener implements DialogBuilder.PasswordDialogListener {
     }
 
     @Override
-    public void onConfirm(String name) {
+    public void onPasswordEntered(String name) {
         Marker marker = menuListener.marker;
         marker.name = name;
         ((TextView) marker.view.findViewById(R.id.txtMarker)).setText(name);
-        j_2.q(menuListener.listener.activity.audio.getPath(), menuListener.listener.activity.markers);
+        PlistStore.saveMarkers(menuListener.listener.activity.audio.getPath(), menuListener.listener.activity.markers);
         menuListener.listener.activity.waveView.postInvalidate();
     }
 

@@ -16,15 +16,15 @@ import app.audiolist.RecordingListFragment;
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
 
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import callbacks.DialogConfirmClickListener;
 import callbacks.EditToggleClickListener;
 
 import app.delegate.PlayConfigPrefs;
 
-import viewinject.ActivityCallbacks;
-import viewinject.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,13 +40,13 @@ import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
  * Binds views and click listeners for MomentActivity and hooks view injection into every
  * setContentView overload. findView resolves ids through the AppCompat delegate.
  */
-public final class MomentActivity_ extends MomentActivity implements ViewFinder, ActivityCallbacks {
-    public static final int INIT_MARKER;
-    public final LifecycleHelper viewInjector = new LifecycleHelper();
+public final class MomentActivity_ extends MomentActivity implements HasViews, OnViewChangedListener {
+    public static final int INITIAL_FLAG;
+    public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     static {
         // Assigned once in the static initializer, so it is always 0.
-        INIT_MARKER = 0;
+        INITIAL_FLAG = 0;
     }
 
    public MomentActivity_(){
@@ -67,7 +67,7 @@ public final class MomentActivity_ extends MomentActivity implements ViewFinder,
     }
 
     @Override
-    public <T extends View> T findView(int p0){
+    public <T extends View> T internalFindViewById(int p0){
         return getDelegate().findViewById(p0);
     }
 
@@ -89,47 +89,47 @@ public final class MomentActivity_ extends MomentActivity implements ViewFinder,
     }
 
     @Override
-    public void injectViews(final ViewFinder viewFinder){
+    public void onViewChanged(final HasViews viewFinder){
         // Any id missing from the inflated layout yields null. Every listener below is attached
         // only after a null check, so an absent view is skipped rather than crashing.
-        txtAudioName = (TextView) viewFinder.findView(R.id.txtAudioName);
-        txtAudioDuration = (TextView) viewFinder.findView(R.id.txtAudioDuration);
-        startOrPause = (ImageView) viewFinder.findView(R.id.imgStartOrPause);
-        hsvWave = (WaveHorizontalScrollView) viewFinder.findView(R.id.hsvWave);
-        waveView = (WaveViewWithoutBitmap) viewFinder.findView(R.id.waveView);
-        txtAudioSpeed2 = (TextView) viewFinder.findView(R.id.txtAudioSpeed2);
-        skbPlayProgress = (NoClickSeekBar) viewFinder.findView(R.id.skbPlayProgress);
-        txtCurrentTime = (TextView) viewFinder.findView(R.id.txtCurrentTime);
-        txtEndTime = (TextView) viewFinder.findView(R.id.txtEndTime);
-        txtFrame = (TextView) viewFinder.findView(R.id.txtFrame);
-        TextView txtVol = (TextView) viewFinder.findView(R.id.txtVol);
-        pgbVol = (ProgressBar) viewFinder.findView(R.id.pgbVol);
-        imgDo = (ImageView) viewFinder.findView(R.id.imgDo);
-        txtDo = (TextView) viewFinder.findView(R.id.txtDo);
-        txtCancel = (TextView) viewFinder.findView(R.id.txtCancel);
-        this.imgDenoise = (ImageView) viewFinder.findView(R.id.imgDenoise);
-        txtDenoiseTips = (TextView) viewFinder.findView(R.id.txtDenoiseTips);
-        this.imgDenoise2 = (ImageView) viewFinder.findView(R.id.imgDenoise2);
-        txtDenoiseTips2 = (TextView) viewFinder.findView(R.id.txtDenoiseTips2);
-        imgDenoisePoint2 = (ImageView) viewFinder.findView(R.id.imgDenoisePoint2);
-        this.imgMediaPrevious = (ImageView) viewFinder.findView(R.id.imgMediaPrevious);
-        this.imgMediaNext = (ImageView) viewFinder.findView(R.id.imgMediaNext);
-        this.startDurationLayout = (ConstraintLayout) viewFinder.findView(R.id.cltMediaRew);
-        txtMediaRew = (TextView) viewFinder.findView(R.id.txtMediaRew);
-        this.endDurationLayout = (ConstraintLayout) viewFinder.findView(R.id.cltMediaFf);
-        txtMediaFf = (TextView) viewFinder.findView(R.id.txtMediaFf);
-        this.imgAudioPitch = (ImageView) viewFinder.findView(R.id.imgAudioPitch);
-        txtAudioPitch = (TextView) viewFinder.findView(R.id.txtAudioPitch);
-        this.imgAudioGain = (ImageView) viewFinder.findView(R.id.imgAudioGain);
-        txtAudioGain = (TextView) viewFinder.findView(R.id.txtAudioGain);
-        this.txtAudioSpeed = (TextView) viewFinder.findView(R.id.txtAudioSpeed);
-        this.imgStopPlay = (ImageView) viewFinder.findView(R.id.imgStopPlay);
-        txtStopPlay = (TextView) viewFinder.findView(R.id.txtStopPlay);
-        this.imgLoopMode = (ImageView) viewFinder.findView(R.id.imgLoopMode);
+        txtAudioName = (TextView) viewFinder.internalFindViewById(R.id.txtAudioName);
+        txtAudioDuration = (TextView) viewFinder.internalFindViewById(R.id.txtAudioDuration);
+        startOrPause = (ImageView) viewFinder.internalFindViewById(R.id.imgStartOrPause);
+        hsvWave = (WaveHorizontalScrollView) viewFinder.internalFindViewById(R.id.hsvWave);
+        waveView = (WaveViewWithoutBitmap) viewFinder.internalFindViewById(R.id.waveView);
+        txtAudioSpeed2 = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed2);
+        skbPlayProgress = (NoClickSeekBar) viewFinder.internalFindViewById(R.id.skbPlayProgress);
+        txtCurrentTime = (TextView) viewFinder.internalFindViewById(R.id.txtCurrentTime);
+        txtEndTime = (TextView) viewFinder.internalFindViewById(R.id.txtEndTime);
+        txtFrame = (TextView) viewFinder.internalFindViewById(R.id.txtFrame);
+        TextView txtVol = (TextView) viewFinder.internalFindViewById(R.id.txtVol);
+        pgbVol = (ProgressBar) viewFinder.internalFindViewById(R.id.pgbVol);
+        imgDo = (ImageView) viewFinder.internalFindViewById(R.id.imgDo);
+        txtDo = (TextView) viewFinder.internalFindViewById(R.id.txtDo);
+        txtCancel = (TextView) viewFinder.internalFindViewById(R.id.txtCancel);
+        this.imgDenoise = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise);
+        txtDenoiseTips = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips);
+        this.imgDenoise2 = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise2);
+        txtDenoiseTips2 = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips2);
+        imgDenoisePoint2 = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoisePoint2);
+        this.imgMediaPrevious = (ImageView) viewFinder.internalFindViewById(R.id.imgMediaPrevious);
+        this.imgMediaNext = (ImageView) viewFinder.internalFindViewById(R.id.imgMediaNext);
+        this.startDurationLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltMediaRew);
+        txtMediaRew = (TextView) viewFinder.internalFindViewById(R.id.txtMediaRew);
+        this.endDurationLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltMediaFf);
+        txtMediaFf = (TextView) viewFinder.internalFindViewById(R.id.txtMediaFf);
+        this.imgAudioPitch = (ImageView) viewFinder.internalFindViewById(R.id.imgAudioPitch);
+        txtAudioPitch = (TextView) viewFinder.internalFindViewById(R.id.txtAudioPitch);
+        this.imgAudioGain = (ImageView) viewFinder.internalFindViewById(R.id.imgAudioGain);
+        txtAudioGain = (TextView) viewFinder.internalFindViewById(R.id.txtAudioGain);
+        this.txtAudioSpeed = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed);
+        this.imgStopPlay = (ImageView) viewFinder.internalFindViewById(R.id.imgStopPlay);
+        txtStopPlay = (TextView) viewFinder.internalFindViewById(R.id.txtStopPlay);
+        this.imgLoopMode = (ImageView) viewFinder.internalFindViewById(R.id.imgLoopMode);
 
-        View imgReturn = viewFinder.findView(R.id.imgReturn);
-        View viewToStart = viewFinder.findView(R.id.viewToStart);
-        View viewToEnd = viewFinder.findView(R.id.viewToEnd);
+        View imgReturn = viewFinder.internalFindViewById(R.id.imgReturn);
+        View viewToStart = viewFinder.internalFindViewById(R.id.viewToStart);
+        View viewToEnd = viewFinder.internalFindViewById(R.id.viewToEnd);
         // The field is copied to a local so the null check and the listener call use the same
         // reference.
         ImageView imgDenoise = this.imgDenoise;
@@ -294,9 +294,9 @@ public final class MomentActivity_ extends MomentActivity implements ViewFinder,
         }
         // Runs after all views are bound. The fragment arguments reuse the "data" and "isPickMode"
         // keys that readIntentExtras reads from the intent.
-        setToolbarTitle(getString(R.string.txt_tab_moment));
-        setRightIcon(ContextCompat.getDrawable(this, R.drawable.ic_studio_insert), new DialogConfirmClickListener(this, 0));
-        setRightText(getString(R.string.txt_edit), new EditToggleClickListener(this));
+        setupActionBar(getString(R.string.txt_tab_moment));
+        setRightImage(ContextCompat.getDrawable(this, R.drawable.ic_studio_insert), new DialogConfirmClickListener(this, 0));
+        setRightTextAction(getString(R.string.txt_edit), new EditToggleClickListener(this));
         mainState = MainActivity3.sharedState;
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", dateModule);
@@ -328,17 +328,16 @@ public final class MomentActivity_ extends MomentActivity implements ViewFinder,
     @Override
     public void onCreate(final Bundle bundle){
         // Route view-change callbacks to this activity while the base class is created.
-        final LifecycleHelper current = LifecycleHelper.current;
-        LifecycleHelper.current = this.viewInjector;
+        final OnViewChangedNotifier current = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
         // sliderPair and the extras are prepared before super.onCreate, so the base class already
         // sees audio, position, playlist, dateModule and isEditing.
         this.sliderPair = new PlayConfigPrefs(this);
-        LifecycleHelper.install(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.readIntentExtras();
         super.onCreate(bundle);
         // The previous helper is restored only after super.onCreate returns. If super.onCreate
         // throws, this line is never reached.
-        LifecycleHelper.current = current;
+        OnViewChangedNotifier.replaceNotifier(current);
         // This resolves to the int overload below, which inflates through the delegate and then
         // calls viewInjector.attach.
         this.setContentView(R.layout.activity_moment);
@@ -349,7 +348,7 @@ public final class MomentActivity_ extends MomentActivity implements ViewFinder,
         // Unlike the other two overloads, this one goes through super and does not call
         // initViewTreeOwners itself.
         super.setContentView(view);
-        this.viewInjector.attach(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -365,14 +364,14 @@ public final class MomentActivity_ extends MomentActivity implements ViewFinder,
         // inflation so lookups find the new views.
         this.initViewTreeOwners();
         this.getDelegate().setContentView(n);
-        this.viewInjector.attach(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(final View view, final ViewGroup.LayoutParams layoutParams){
         this.initViewTreeOwners();
         this.getDelegate().setContentView(view, layoutParams);
-        this.viewInjector.attach(this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     /**

@@ -3,7 +3,7 @@ package ltd.linfei.voicerecorderpro.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import compat.ActivityStarter;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Picks the next screen: the main screen when no password is stored, the login screen otherwise.
@@ -18,14 +18,13 @@ public class NavigateRunnable implements Runnable {
     @Override
     public void run() {
         // A missing password key counts as empty.
-        if (owner.prefs.sharedPreferences.getString("password", "").equals("")) {
+        if (owner.prefs.prefs.getString("password", "").equals("")) {
             LaunchActivity activity = owner;
-            int marker = MainActivity3_.DEFAULT_VALUE;
+            int marker = MainActivity3_.DEFAULT_INDEX;
             Intent intent = new Intent(activity, MainActivity3_.class);
             if (activity instanceof Activity) {
-                int starterMarker = ActivityStarter.initMarker;
                 // A request code of -1 means no result is expected.
-                ActivityStarter.Impl.startActivityForResult(activity, intent, -1, null);
+                ActivityCompat.startActivityForResult(activity, intent, -1, null);
             } else {
                 activity.startActivity(intent, null);
             }
@@ -35,11 +34,10 @@ public class NavigateRunnable implements Runnable {
             owner.finish();
         } else {
             LaunchActivity activity = owner;
-            int marker = LoginActivity_.DEFAULT_VALUE;
+            int marker = LoginActivity_.DEFAULT_FLAG;
             Intent intent = new Intent(activity, LoginActivity_.class);
             if (activity instanceof Activity) {
-                int starterMarker = ActivityStarter.initMarker;
-                ActivityStarter.Impl.startActivityForResult(activity, intent, -1, null);
+                ActivityCompat.startActivityForResult(activity, intent, -1, null);
             } else {
                 activity.startActivity(intent, null);
             }

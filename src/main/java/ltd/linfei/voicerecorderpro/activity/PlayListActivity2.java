@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import effects.PlaybackTimer;
-import effects.ProgressDialog2;
+import effect.PlaybackTimer;
+import effect.ProgressDialog2;
 
 import app.audio.AudioInfo;
 import app.ui.list.PlaylistAdapter;
 import app.util.FileUtils;
 
-import playback.PlayState;
+import app.audio.state.PlayState;
 
 import ui.list.DragHelper;
 
@@ -41,7 +41,7 @@ public class PlayListActivity2 extends BasePlayerControllerActivity{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 41) {
-                int positionIndex = android.support.v4.media.session.h_2.b(audio,audioIds);
+                int positionIndex = audioIds.indexOf(audio.getId());
                 snippetAdapter.setPlaying(positionIndex, playState == PlayState.PLAYING);
             }
         }
@@ -51,7 +51,7 @@ public class PlayListActivity2 extends BasePlayerControllerActivity{
         public void handleMessage(final Message msg) {
             super.handleMessage(msg);
             if (msg.what == 41) {
-                int positionIndex = android.support.v4.media.session.h_2.b(PlayListActivity2.this.audio, PlayListActivity2.this.audioIds);
+                int positionIndex = PlayListActivity2.this.audioIds.indexOf(PlayListActivity2.this.audio.getId());
                 PlayListActivity2.this.snippetAdapter.setPlaying(positionIndex, PlayListActivity2.this.playState==PlayState.PLAYING);
                 // Each message 41 installs a fresh waveHandler. Its messages reapply dragOffset
                 // and playbackRate and refresh icon visibility.
@@ -76,12 +76,12 @@ public class PlayListActivity2 extends BasePlayerControllerActivity{
                     // The previous effectProcessor and denoiser are stopped before being replaced,
                     // so at most one of each is started per load. Both are sized from the loaded
                     // audio's sample rate and bytes per sample.
-                    if(PlayListActivity2.this.effectProcessor!=null)PlayListActivity2.this.effectProcessor.stop();
+                    if(PlayListActivity2.this.effectProcessor!=null)PlayListActivity2.this.effectProcessor.release();
                     PlayListActivity2.this.effectProcessor =new PlaybackTimer();
-                    PlayListActivity2.this.effectProcessor.start(audioInfo.sampleRate,audioInfo.bytesPerSample,3);
-                    if(PlayListActivity2.this.denoiser!=null)PlayListActivity2.this.denoiser.stop();
+                    PlayListActivity2.this.effectProcessor.init(audioInfo.sampleRate,audioInfo.bytesPerSample,3);
+                    if(PlayListActivity2.this.denoiser!=null)PlayListActivity2.this.denoiser.release();
                     PlayListActivity2.this.denoiser=new ProgressDialog2();
-                    PlayListActivity2.this.denoiser.start(audioInfo.sampleRate,audioInfo.bytesPerSample,3);
+                    PlayListActivity2.this.denoiser.init(audioInfo.sampleRate,audioInfo.bytesPerSample,3);
                 player.applyDragOffset(dragOffset);
                 player.applyPlaybackRate(playbackRate);
                 // Only the first load message disables rightText and starts playback. Later loads
@@ -104,7 +104,7 @@ public final void removeSnippet(MergeSnippet snippet) {
     // The audioId must be present. Otherwise lastIndexOf returns -1 and remove(-1) throws.
     int index = audioIds.lastIndexOf(snippet.audioId);
     // Computed before the removals, against the full lists.
-    final int positionIndex= android.support.v4.media.session.h_2.b(audio,audioIds);
+    final int positionIndex= audioIds.indexOf(audio.getId());
 
     snippets.remove(index);
     playlist.remove(index);
@@ -168,7 +168,7 @@ public final void removeSnippet(MergeSnippet snippet) {
                         // FINISH is set before setPlaying, so under CLOSE the adapter always
                         // receives false.
                         playState=PlayState.FINISH;
-                        int positionIndex = android.support.v4.media.session.h_2.b(audio,audioIds);
+                        int positionIndex = audioIds.indexOf(audio.getId());
                         snippetAdapter.setPlaying(positionIndex, playState == PlayState.PLAYING);
                         break;
                     default:

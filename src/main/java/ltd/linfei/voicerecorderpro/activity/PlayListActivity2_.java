@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.ui.list.PlaylistAdapter;
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import callbacks.PlayListItemCallback;
 import callbacks.ToggleClickListener;
 import app.delegate.PlayConfigPrefs;
 import ui.list.DragHelper;
 import app.util.FileUtils;
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,11 +35,11 @@ import ltd.linfei.voicerecorderpro.module.MergeSnippet;
  * their listeners, and builds the playlist adapter from the record's audio list.
  */
 public final class PlayListActivity2_ extends PlayListActivity2
-    implements ViewFinder, ActivityCallbacks {
+    implements HasViews, OnViewChangedListener {
 
   public static final int DEFAULT_INDEX = 0;
 
-  public final LifecycleHelper lifecycleHelper = new LifecycleHelper();
+  public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
   public PlayListActivity2_() {
     new HashMap<>();
@@ -58,7 +58,7 @@ public final class PlayListActivity2_ extends PlayListActivity2
   }
 
   @Override
-  public <T extends View> T findView(int viewId) {
+  public <T extends View> T internalFindViewById(int viewId) {
     return i().d(viewId);
   }
 
@@ -114,50 +114,50 @@ public final class PlayListActivity2_ extends PlayListActivity2
    * that control is left unwired instead of failing.
    */
   @Override
-  public void bindViews(ViewFinder finder_) {
-    nameText = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioName);
-    currentTimeText = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration);
-    startOrPauseImage = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause);
-    waveScrollView = finder_.findView(ltd.linfei.voicerecorderpro.R.id.hsvWave);
-    waveView = finder_.findView(ltd.linfei.voicerecorderpro.R.id.waveView);
-    speedText = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2);
-    seekBar = finder_.findView(ltd.linfei.voicerecorderpro.R.id.skbPlayProgress);
-    positionText = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtCurrentTime);
-    durationText = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtEndTime);
-    frameText = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtFrame);
-    TextView volText = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtVol);
-    progressBar = finder_.findView(ltd.linfei.voicerecorderpro.R.id.pgbVol);
-    previewButton = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgDo);
-    leftControl = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtDo);
-    rightControl = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtCancel);
-    denoiseToggle = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgDenoise);
-    denoiseIconA = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips);
-    denoiseIconB = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgDenoise2);
-    denoiseIconC = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2);
-    denoiseIconD = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2);
-    prevButton = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgMediaPrevious);
-    nextButton = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgMediaNext);
-    startDurationLayout = finder_.findView(ltd.linfei.voicerecorderpro.R.id.cltMediaRew);
-    startDurationText = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtMediaRew);
-    endDurationLayout = finder_.findView(ltd.linfei.voicerecorderpro.R.id.cltMediaFf);
-    endDurationText = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtMediaFf);
-    pitchButton = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgAudioPitch);
-    pitchText = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioPitch);
-    gainButton = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgAudioGain);
-    gainText = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioGain);
-    speedButton = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed);
-    timerButton = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgStopPlay);
-    timerText = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtStopPlay);
-    loopButton = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgLoopMode);
-    summaryText = finder_.findView(ltd.linfei.voicerecorderpro.R.id.txtAudioNumAndSize);
-    recyclerView = finder_.findView(ltd.linfei.voicerecorderpro.R.id.rcvPlaylist);
-    final View viewToStartBtn = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgReturn);
-    final View viewToStart = finder_.findView(ltd.linfei.voicerecorderpro.R.id.viewToStart);
-    final View viewToEnd = finder_.findView(ltd.linfei.voicerecorderpro.R.id.viewToEnd);
-    final View shareButton = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgShare);
-    final View upButton = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgUp);
-    final View downButton = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgDown);
-    final View deleteButton = finder_.findView(ltd.linfei.voicerecorderpro.R.id.imgDelete);
+  public void onViewChanged(HasViews finder_) {
+    nameText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioName);
+    currentTimeText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration);
+    startOrPauseImage = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause);
+    waveScrollView = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.hsvWave);
+    waveView = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.waveView);
+    speedText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2);
+    seekBar = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.skbPlayProgress);
+    positionText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCurrentTime);
+    durationText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtEndTime);
+    frameText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtFrame);
+    TextView volText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtVol);
+    progressBar = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.pgbVol);
+    previewButton = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDo);
+    leftControl = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDo);
+    rightControl = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCancel);
+    denoiseToggle = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise);
+    denoiseIconA = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips);
+    denoiseIconB = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise2);
+    denoiseIconC = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2);
+    denoiseIconD = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2);
+    prevButton = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgMediaPrevious);
+    nextButton = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgMediaNext);
+    startDurationLayout = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMediaRew);
+    startDurationText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtMediaRew);
+    endDurationLayout = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMediaFf);
+    endDurationText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtMediaFf);
+    pitchButton = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgAudioPitch);
+    pitchText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioPitch);
+    gainButton = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgAudioGain);
+    gainText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioGain);
+    speedButton = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed);
+    timerButton = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStopPlay);
+    timerText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtStopPlay);
+    loopButton = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgLoopMode);
+    summaryText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioNumAndSize);
+    recyclerView = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.rcvPlaylist);
+    final View viewToStartBtn = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgReturn);
+    final View viewToStart = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.viewToStart);
+    final View viewToEnd = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.viewToEnd);
+    final View shareButton = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgShare);
+    final View upButton = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgUp);
+    final View downButton = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDown);
+    final View deleteButton = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDelete);
     {
       ImageView view_ = denoiseToggle;
       if (view_ != null) {
@@ -417,7 +417,7 @@ public final class PlayListActivity2_ extends PlayListActivity2
             public void onClick(View view) {
               PlayListActivity2_ activity = PlayListActivity2_.this;
               ArrayList<Long> ids = activity.audioIds;
-              int index = android.support.v4.media.session.h_2.b(activity.audio, ids);
+              int index = ids.indexOf(activity.audio.getId());
               // Moving up needs index >= 1. For index 0 the target is -1, and nothing moves.
               int target = index - 1;
               if (target >= 0) {
@@ -437,7 +437,7 @@ public final class PlayListActivity2_ extends PlayListActivity2
             public void onClick(View view) {
               PlayListActivity2_ activity = PlayListActivity2_.this;
               ArrayList<Long> ids = activity.audioIds;
-              int index = android.support.v4.media.session.h_2.b(activity.audio, ids);
+              int index = ids.indexOf(activity.audio.getId());
               // Moving down needs index <= size - 2. With 3 ids and index 2, the target is 3,
               // which exceeds 2, so nothing moves.
               int target = index + 1;
@@ -460,7 +460,7 @@ public final class PlayListActivity2_ extends PlayListActivity2
               ArrayList<Long> ids = activity.audioIds;
               // The one index serves both the adapter notification and the snippets lookup, which
               // only holds while snippets and audioIds keep the same order.
-              int index = android.support.v4.media.session.h_2.b(activity.audio, ids);
+              int index = ids.indexOf(activity.audio.getId());
               activity.snippetAdapter.notifyItemRemoved(index);
               activity.removeSnippet(activity.snippets.get(index));
             }
@@ -539,13 +539,12 @@ public final class PlayListActivity2_ extends PlayListActivity2
   public void onCreate(Bundle savedInstanceState) {
     {
       // this activity's helper is current while the base onCreate runs
-      LifecycleHelper previous_ = LifecycleHelper.current;
-      LifecycleHelper.current = lifecycleHelper;
+      OnViewChangedNotifier previous_ = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
       prefs = new PlayConfigPrefs(this);
-      LifecycleHelper.register(this);
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
       readIntentExtras();
       super.onCreate(savedInstanceState);
-      LifecycleHelper.current = previous_;
+      OnViewChangedNotifier.replaceNotifier(previous_);
     }
     setContentView(ltd.linfei.voicerecorderpro.R.layout.activity_play_list_2);
   }
@@ -553,7 +552,7 @@ public final class PlayListActivity2_ extends PlayListActivity2
   @Override
   public void setContentView(View view) {
     super.setContentView(view);
-    lifecycleHelper.attach(this);
+    lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override
@@ -570,13 +569,13 @@ public final class PlayListActivity2_ extends PlayListActivity2
     // only after the content view exists.
     initViewTreeOwners();
     i().t(layoutResID);
-    lifecycleHelper.attach(this);
+    lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     initViewTreeOwners();
     i().v(view, params);
-    lifecycleHelper.attach(this);
+    lifecycleHelper.notifyViewChanged(this);
   }
 }

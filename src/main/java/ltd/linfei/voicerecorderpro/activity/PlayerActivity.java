@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
-import ac.PlaybackTimer;
-import ac.ProgressDialog2;
+import effect.PlaybackTimer;
+import effect.ProgressDialog2;
 import app.audio.AudioInfo;
-import ec.PlayState;
+import app.audio.state.PlayState;
 import ltd.linfei.voicerecorderpro.R;
 import app.util.AppConstants;
 import app.util.UnitUtils;
@@ -217,7 +217,7 @@ public class PlayerActivity extends BaseTranscriptActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 41) {
-                audioIndex = android.support.v4.media.session.h_2.b(audio, audioIds);
+                audioIndex = audioIds.indexOf(audio.getId());
                 if (UnitUtils.isNotNull(sharedAudioHost)) {
                     ((BaseFragmentControllerActivity) sharedAudioHost).selectItem(audioIndex);
                 }
@@ -243,7 +243,7 @@ public class PlayerActivity extends BaseTranscriptActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 2341) {
-                audioIndex = android.support.v4.media.session.h_2.b(audio, audioIds);
+                audioIndex = audioIds.indexOf(audio.getId());
                 AudioInfo connectionInfo = player.getCurrentTrack();
                 if (playbackTimer != null) {
                     playbackTimer.release();
@@ -293,7 +293,7 @@ public class PlayerActivity extends BaseTranscriptActivity {
             audioActivity.gainText.setVisibility(audioActivity.gain == DEFAULT_VALUE ? View.INVISIBLE : View.VISIBLE);
             String gainText = (audioActivity.gain > 0 ? "+" : "") + UnitUtils.formatNumber(audioActivity.gain) + "db";
             audioActivity.gainText.setText(gainText);
-            audioActivity.speedButton.setTextColor(i0.a_2.getColorStateList(audioActivity, audioActivity.speed == 1.0f ? R.drawable.txt_clickable_dark : R.drawable.txt_clickable_red));
+            audioActivity.speedButton.setTextColor(androidx.core.content.ContextCompat.getColorStateList(audioActivity, audioActivity.speed == 1.0f ? R.drawable.txt_clickable_dark : R.drawable.txt_clickable_red));
             String speedText = "x" + UnitUtils.formatNumber(audioActivity.speed);
             audioActivity.speedButton.setText(speedText);
         }
@@ -377,8 +377,7 @@ public class PlayerActivity extends BaseTranscriptActivity {
             Intent intent = new Intent(this, TranscriptionActivity_.class);
             intent.putExtra("audio", audio);
             intent.putExtra("position", audioIndex);
-            int compatFlag = g0.b_2.a;
-            g0.b_2.a_2.b(this, intent, -1, null);
+            androidx.core.app.ActivityCompat.startActivityForResult(this, intent, -1, null);
         } else {
             if (player != null) {
                 pausePlayback();
@@ -386,8 +385,7 @@ public class PlayerActivity extends BaseTranscriptActivity {
             Intent intent = new Intent(this, SpeechToTextActivity_.class);
             intent.putExtra("audio", audio);
             intent.putExtra("position", audioIndex);
-            int compatFlag = g0.b_2.a;
-            g0.b_2.a_2.b(this, intent, -1, null);
+            androidx.core.app.ActivityCompat.startActivityForResult(this, intent, -1, null);
         }
     }
     public void openChangeVoice() {
@@ -400,8 +398,7 @@ public class PlayerActivity extends BaseTranscriptActivity {
         }
         Intent intent = new Intent(this, ChangeVoiceActivity_.class);
         intent.putExtra("audio", audio);
-        int compatFlag = g0.b_2.a;
         // Passes request code 25, where the transcript screens pass -1.
-        g0.b_2.a_2.b(this, intent, 25, null);
+        androidx.core.app.ActivityCompat.startActivityForResult(this, intent, 25, null);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
@@ -22,7 +22,7 @@ import app.delegate.PlayConfigPrefs;
 import app.dialog.BottomMenuDialog;
 import app.dialog.EqualizerDialogFragment;
 
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import callbacks.PlayerMenuListener;
 
@@ -30,8 +30,8 @@ import app.util.AppConstants;
 import app.util.FileUtils;
 import app.util.UnitUtils;
 
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
 import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
 
 public final class PlayerActivityV1_ extends PlayerActivityV1
-        implements ViewFinder, ActivityCallbacks {
+        implements HasViews, OnViewChangedListener {
 
     /**
      * Always 0, assigned in the static initializer.
@@ -59,7 +59,7 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
      * Installed as LifecycleHelper.current only while onCreate runs, and attached again on each
      * setContentView.
      */
-    public final LifecycleHelper activityScope = new LifecycleHelper();
+    public final OnViewChangedNotifier activityScope = new OnViewChangedNotifier();
 
     public PlayerActivityV1_() {
         new HashMap<>();
@@ -90,7 +90,7 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
      * current content.
      */
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.getDelegate().findViewById(id);
     }
 
@@ -141,15 +141,14 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
     public void onCreate(Bundle savedInstanceState) {
         // Keep whatever scope was current so it can be restored afterwards rather than left
         // pointing at this activity.
-        LifecycleHelper existingGraph = LifecycleHelper.current;
-        LifecycleHelper.current = this.activityScope;
+        OnViewChangedNotifier existingGraph = OnViewChangedNotifier.replaceNotifier(this.activityScope);
         this.sliderPair = new PlayConfigPrefs(this);
-        LifecycleHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.readIntentExtras();
         super.onCreate(savedInstanceState);
         // Restored before setContentView, so only the work done inside onCreate runs under this
         // activity's scope.
-        LifecycleHelper.current = existingGraph;
+        OnViewChangedNotifier.replaceNotifier(existingGraph);
         // This goes through the overridden setContentView(int), which attaches the scope once the
         // layout exists.
         this.setContentView(R.layout.activity_player_v1);
@@ -160,7 +159,7 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
         // This overload relies on the superclass for owner setup and only attaches the scope
         // afterwards.
         super.setContentView(view);
-        this.activityScope.attach(this);
+        this.activityScope.notifyViewChanged(this);
     }
 
     /**
@@ -180,14 +179,14 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
         // attached only after the views exist.
         this.initViewTreeOwners();
         this.getDelegate().setContentView(layoutResId);
-        this.activityScope.attach(this);
+        this.activityScope.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         this.initViewTreeOwners();
         this.getDelegate().setContentView(view, params);
-        this.activityScope.attach(this);
+        this.activityScope.notifyViewChanged(this);
     }
 
     /**
@@ -296,53 +295,53 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
      * must contain them.
      */
     @Override
-    public void bindViews(ViewFinder viewFinder) {
-        this.audioNameText = (TextView) viewFinder.findView(R.id.txtAudioName);
-        this.audioDurationText = (TextView) viewFinder.findView(R.id.txtAudioDuration);
-        this.mainPlayButton = (ImageView) viewFinder.findView(R.id.imgStartOrPause);
-        this.waveScrollView = (WaveHorizontalScrollView) viewFinder.findView(R.id.hsvWave);
-        this.waveView = (WaveViewWithoutBitmap) viewFinder.findView(R.id.waveView);
-        this.speedText = (TextView) viewFinder.findView(R.id.txtAudioSpeed2);
-        this.playProgressSeekBar = (NoClickSeekBar) viewFinder.findView(R.id.skbPlayProgress);
-        this.currentTimeText = (TextView) viewFinder.findView(R.id.txtCurrentTime);
-        this.endTimeText = (TextView) viewFinder.findView(R.id.txtEndTime);
-        this.frameText = (TextView) viewFinder.findView(R.id.txtFrame);
-        TextView volumeText = (TextView) viewFinder.findView(R.id.txtVol);
-        this.volumeProgressBar = (ProgressBar) viewFinder.findView(R.id.pgbVol);
-        this.doIcon = (ImageView) viewFinder.findView(R.id.imgDo);
-        this.doText = (TextView) viewFinder.findView(R.id.txtDo);
-        this.cancelText = (TextView) viewFinder.findView(R.id.txtCancel);
-        this.denoiseToggle = (ImageView) viewFinder.findView(R.id.imgDenoise);
-        this.denoiseTipsText = (TextView) viewFinder.findView(R.id.txtDenoiseTips);
-        this.denoiseIconB = (ImageView) viewFinder.findView(R.id.imgDenoise2);
-        this.denoiseIconC = (TextView) viewFinder.findView(R.id.txtDenoiseTips2);
-        this.denoiseIconD = (ImageView) viewFinder.findView(R.id.imgDenoisePoint2);
-        this.prevButton = (ImageView) viewFinder.findView(R.id.imgMediaPrevious);
-        this.nextButton = (ImageView) viewFinder.findView(R.id.imgMediaNext);
-        this.startDurationLayout = (ConstraintLayout) viewFinder.findView(R.id.cltMediaRew);
-        this.startDurationText = (TextView) viewFinder.findView(R.id.txtMediaRew);
-        this.endDurationLayout = (ConstraintLayout) viewFinder.findView(R.id.cltMediaFf);
-        this.endDurationText = (TextView) viewFinder.findView(R.id.txtMediaFf);
-        this.pitchButton = (ImageView) viewFinder.findView(R.id.imgAudioPitch);
-        this.pitchText = (TextView) viewFinder.findView(R.id.txtAudioPitch);
-        this.gainButton = (ImageView) viewFinder.findView(R.id.imgAudioGain);
-        this.gainText = (TextView) viewFinder.findView(R.id.txtAudioGain);
-        this.speedButton = (TextView) viewFinder.findView(R.id.txtAudioSpeed);
-        this.timerButton = (ImageView) viewFinder.findView(R.id.imgStopPlay);
-        this.timerText = (TextView) viewFinder.findView(R.id.txtStopPlay);
-        this.loopButton = (ImageView) viewFinder.findView(R.id.imgLoopMode);
-        this.addMarkerButton = (ImageView) viewFinder.findView(R.id.imgAddMarker);
-        this.transcriptLabel = (TextView) viewFinder.findView(R.id.txtAudioToText);
-        this.transcriptIcon = (ImageView) viewFinder.findView(R.id.imgAudioToText);
-        View view22 = viewFinder.findView(R.id.imgReturn);
-        View view23 = viewFinder.findView(R.id.viewToStart);
-        View view24 = viewFinder.findView(R.id.viewToEnd);
-        View view25 = viewFinder.findView(R.id.txtEQTest);
-        View view26 = viewFinder.findView(R.id.imgRecodingStudio);
-        View view27 = viewFinder.findView(R.id.imgChangAudio);
-        View view28 = viewFinder.findView(R.id.cltSpeechToText);
-        View view29 = viewFinder.findView(R.id.imgShare);
-        View view30 = viewFinder.findView(R.id.imgMore);
+    public void onViewChanged(HasViews viewFinder) {
+        this.audioNameText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioName);
+        this.audioDurationText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioDuration);
+        this.mainPlayButton = (ImageView) viewFinder.internalFindViewById(R.id.imgStartOrPause);
+        this.waveScrollView = (WaveHorizontalScrollView) viewFinder.internalFindViewById(R.id.hsvWave);
+        this.waveView = (WaveViewWithoutBitmap) viewFinder.internalFindViewById(R.id.waveView);
+        this.speedText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed2);
+        this.playProgressSeekBar = (NoClickSeekBar) viewFinder.internalFindViewById(R.id.skbPlayProgress);
+        this.currentTimeText = (TextView) viewFinder.internalFindViewById(R.id.txtCurrentTime);
+        this.endTimeText = (TextView) viewFinder.internalFindViewById(R.id.txtEndTime);
+        this.frameText = (TextView) viewFinder.internalFindViewById(R.id.txtFrame);
+        TextView volumeText = (TextView) viewFinder.internalFindViewById(R.id.txtVol);
+        this.volumeProgressBar = (ProgressBar) viewFinder.internalFindViewById(R.id.pgbVol);
+        this.doIcon = (ImageView) viewFinder.internalFindViewById(R.id.imgDo);
+        this.doText = (TextView) viewFinder.internalFindViewById(R.id.txtDo);
+        this.cancelText = (TextView) viewFinder.internalFindViewById(R.id.txtCancel);
+        this.denoiseToggle = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise);
+        this.denoiseTipsText = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips);
+        this.denoiseIconB = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise2);
+        this.denoiseIconC = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips2);
+        this.denoiseIconD = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoisePoint2);
+        this.prevButton = (ImageView) viewFinder.internalFindViewById(R.id.imgMediaPrevious);
+        this.nextButton = (ImageView) viewFinder.internalFindViewById(R.id.imgMediaNext);
+        this.startDurationLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltMediaRew);
+        this.startDurationText = (TextView) viewFinder.internalFindViewById(R.id.txtMediaRew);
+        this.endDurationLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltMediaFf);
+        this.endDurationText = (TextView) viewFinder.internalFindViewById(R.id.txtMediaFf);
+        this.pitchButton = (ImageView) viewFinder.internalFindViewById(R.id.imgAudioPitch);
+        this.pitchText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioPitch);
+        this.gainButton = (ImageView) viewFinder.internalFindViewById(R.id.imgAudioGain);
+        this.gainText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioGain);
+        this.speedButton = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed);
+        this.timerButton = (ImageView) viewFinder.internalFindViewById(R.id.imgStopPlay);
+        this.timerText = (TextView) viewFinder.internalFindViewById(R.id.txtStopPlay);
+        this.loopButton = (ImageView) viewFinder.internalFindViewById(R.id.imgLoopMode);
+        this.addMarkerButton = (ImageView) viewFinder.internalFindViewById(R.id.imgAddMarker);
+        this.transcriptLabel = (TextView) viewFinder.internalFindViewById(R.id.txtAudioToText);
+        this.transcriptIcon = (ImageView) viewFinder.internalFindViewById(R.id.imgAudioToText);
+        View view22 = viewFinder.internalFindViewById(R.id.imgReturn);
+        View view23 = viewFinder.internalFindViewById(R.id.viewToStart);
+        View view24 = viewFinder.internalFindViewById(R.id.viewToEnd);
+        View view25 = viewFinder.internalFindViewById(R.id.txtEQTest);
+        View view26 = viewFinder.internalFindViewById(R.id.imgRecodingStudio);
+        View view27 = viewFinder.internalFindViewById(R.id.imgChangAudio);
+        View view28 = viewFinder.internalFindViewById(R.id.cltSpeechToText);
+        View view29 = viewFinder.internalFindViewById(R.id.imgShare);
+        View view30 = viewFinder.internalFindViewById(R.id.imgMore);
 
         if (this.denoiseToggle != null) {
             this.denoiseToggle.setOnClickListener(new View.OnClickListener() {
@@ -521,8 +520,7 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
                     Intent intent = new Intent(activity, RecordingStudioActivity_.class);
                     intent.putExtra("audio", activity.audio);
                     intent.putExtra("position", activity.audioIndex);
-                    int launcherState = ActivityLauncher.initState;
-                    ActivityLauncher.Compat.startForResult(activity, intent, 36, null);
+                    ActivityCompat.startActivityForResult(activity, intent, 36, null);
                 }
             });
         }
@@ -558,7 +556,7 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
                     // The stored marker list for this file is used for the duplicate check and for
                     // numbering. The new marker is appended to activity.markers, and that list is
                     // saved.
-                    ArrayList list = (ArrayList) androidx.activity.j_2.n(activity.audio.getPath());
+                    ArrayList list = (ArrayList) app.plist.PlistStore.loadMarkers(activity.audio.getPath());
                     // Skip if a marker already exists at the current position
                     for (Marker existing : (ArrayList<Marker>) list) {
                         // Casting currentFrame to long first makes the product a long. For
@@ -574,7 +572,7 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
                     Marker marker = new Marker(activity.audio.getId(), activity.currentFrame, String.valueOf(list.size() + 1));
                     activity.waveScrollView.addMarker(marker);
                     activity.markers.add(marker);
-                    androidx.activity.j_2.q(activity.audio.getPath(), activity.markers);
+                    app.plist.PlistStore.saveMarkers(activity.audio.getPath(), activity.markers);
                 }
             });
         }

@@ -15,18 +15,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import callbacks.PlayerMenuSelectListener;
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
 import app.delegate.PlayConfigPrefs;
 import app.dialog.BottomMenuDialog;
 import app.dialog.EqualizerDialogFragment;
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import app.util.AppConstants;
-import util.ShareUtils;
+import app.util.FileUtils;
 import app.util.UnitUtils;
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,9 +46,9 @@ import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
  * Generated subclass of PlayerActivity that binds views, reads intent extras and moves several
  * base methods onto the main queue or the TaskScheduler.
  */
-public final class PlayerActivity_ extends PlayerActivity implements ViewFinder, ActivityCallbacks {
+public final class PlayerActivity_ extends PlayerActivity implements HasViews, OnViewChangedListener {
     public static final int DEFAULT_POSITION = 0;
-    public final LifecycleHelper lifecycleHelper = new LifecycleHelper();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     public PlayerActivity_() {
         new HashMap();
@@ -83,7 +83,7 @@ public final class PlayerActivity_ extends PlayerActivity implements ViewFinder,
     }
 
     @Override
-    public <T extends View> T findViewById8(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return getDelegate().findViewById(id);
     }
 
@@ -145,57 +145,57 @@ public final class PlayerActivity_ extends PlayerActivity implements ViewFinder,
      * fields at click time, not at bind time.
      */
     @Override
-    public void bindViews(ViewFinder container) {
-        txtAudioName = (TextView) container.findViewById8(R.id.txtAudioName);
-        txtAudioDuration = (TextView) container.findViewById8(R.id.txtAudioDuration);
-        playButton = (ImageView) container.findViewById8(R.id.imgStartOrPause);
-        hsvWave = (WaveHorizontalScrollView) container.findViewById8(ltd.linfei.voicerecorderpro.R.id.hsvWave);
-        waveView = (WaveViewWithoutBitmap) container.findViewById8(R.id.waveView);
-        txtAudioSpeed2 = (TextView) container.findViewById8(R.id.txtAudioSpeed2);
-        skbPlayProgress = (NoClickSeekBar) container.findViewById8(R.id.skbPlayProgress);
-        txtCurrentTime = (TextView) container.findViewById8(R.id.txtCurrentTime);
-        txtEndTime = (TextView) container.findViewById8(R.id.txtEndTime);
-        txtFrame = (TextView) container.findViewById8(R.id.txtFrame);
-        TextView volumeText = (TextView) container.findViewById8(R.id.txtVol);
-        pgbVol = (ProgressBar) container.findViewById8(ltd.linfei.voicerecorderpro.R.id.pgbVol);
-        imgDo = (ImageView) container.findViewById8(R.id.imgDo);
-        txtDo = (TextView) container.findViewById8(R.id.txtDo);
-        txtCancel = (TextView) container.findViewById8(R.id.txtCancel);
-        imgDenoise = (ImageView) container.findViewById8(R.id.imgDenoise);
-        txtDenoiseTips = (TextView) container.findViewById8(R.id.txtDenoiseTips);
-        imgDenoise2 = (ImageView) container.findViewById8(R.id.imgDenoise2);
-        txtDenoiseTips2 = (TextView) container.findViewById8(R.id.txtDenoiseTips2);
-        imgDenoisePoint2 = (ImageView) container.findViewById8(R.id.imgDenoisePoint2);
-        cltMiddleView = (ConstraintLayout) container.findViewById8(R.id.cltMiddleView);
-        imgMediaPrevious = (ImageView) container.findViewById8(R.id.imgMediaPrevious);
-        imgMediaNext = (ImageView) container.findViewById8(R.id.imgMediaNext);
-        cltMediaRew = (ConstraintLayout) container.findViewById8(R.id.cltMediaRew);
-        txtMediaRew = (TextView) container.findViewById8(R.id.txtMediaRew);
-        cltMediaFf = (ConstraintLayout) container.findViewById8(R.id.cltMediaFf);
-        txtMediaFf = (TextView) container.findViewById8(R.id.txtMediaFf);
-        imgAudioPitch = (ImageView) container.findViewById8(R.id.imgAudioPitch);
-        txtAudioPitch = (TextView) container.findViewById8(R.id.txtAudioPitch);
-        imgAudioGain = (ImageView) container.findViewById8(R.id.imgAudioGain);
-        txtAudioGain = (TextView) container.findViewById8(R.id.txtAudioGain);
-        txtAudioSpeed = (TextView) container.findViewById8(R.id.txtAudioSpeed);
-        imgStopPlay = (ImageView) container.findViewById8(R.id.imgStopPlay);
-        txtStopPlay = (TextView) container.findViewById8(R.id.txtStopPlay);
-        imgLoopMode = (ImageView) container.findViewById8(R.id.imgLoopMode);
-        nsvEditor = (NestedScrollView) container.findViewById8(R.id.nsvEditor);
-        lltEditorRoot = (LinearLayout) container.findViewById8(R.id.lltEditorRoot);
-        imgAddMarker = (ImageView) container.findViewById8(R.id.imgAddMarker);
-        audioToText = (TextView) container.findViewById8(R.id.txtAudioToText);
-        imgAudioToText = (ImageView) container.findViewById8(R.id.imgAudioToText);
-        imgEnterTranscript = (ImageView) container.findViewById8(R.id.imgEnterTranscript);
-        View returnView = container.findViewById8(R.id.imgReturn);
-        View toStartView = container.findViewById8(R.id.viewToStart);
-        View toEndView = container.findViewById8(R.id.viewToEnd);
-        View eqTestView = container.findViewById8(R.id.txtEQTest);
-        View studioView = container.findViewById8(R.id.imgRecodingStudio);
-        View changeAudioView = container.findViewById8(R.id.imgChangAudio);
-        View speechToTextView = container.findViewById8(R.id.cltSpeechToText);
-        View shareView = container.findViewById8(R.id.imgShare);
-        View moreView = container.findViewById8(R.id.imgMore);
+    public void onViewChanged(HasViews container) {
+        txtAudioName = (TextView) container.internalFindViewById(R.id.txtAudioName);
+        txtAudioDuration = (TextView) container.internalFindViewById(R.id.txtAudioDuration);
+        playButton = (ImageView) container.internalFindViewById(R.id.imgStartOrPause);
+        hsvWave = (WaveHorizontalScrollView) container.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.hsvWave);
+        waveView = (WaveViewWithoutBitmap) container.internalFindViewById(R.id.waveView);
+        txtAudioSpeed2 = (TextView) container.internalFindViewById(R.id.txtAudioSpeed2);
+        skbPlayProgress = (NoClickSeekBar) container.internalFindViewById(R.id.skbPlayProgress);
+        txtCurrentTime = (TextView) container.internalFindViewById(R.id.txtCurrentTime);
+        txtEndTime = (TextView) container.internalFindViewById(R.id.txtEndTime);
+        txtFrame = (TextView) container.internalFindViewById(R.id.txtFrame);
+        TextView volumeText = (TextView) container.internalFindViewById(R.id.txtVol);
+        pgbVol = (ProgressBar) container.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.pgbVol);
+        imgDo = (ImageView) container.internalFindViewById(R.id.imgDo);
+        txtDo = (TextView) container.internalFindViewById(R.id.txtDo);
+        txtCancel = (TextView) container.internalFindViewById(R.id.txtCancel);
+        imgDenoise = (ImageView) container.internalFindViewById(R.id.imgDenoise);
+        txtDenoiseTips = (TextView) container.internalFindViewById(R.id.txtDenoiseTips);
+        imgDenoise2 = (ImageView) container.internalFindViewById(R.id.imgDenoise2);
+        txtDenoiseTips2 = (TextView) container.internalFindViewById(R.id.txtDenoiseTips2);
+        imgDenoisePoint2 = (ImageView) container.internalFindViewById(R.id.imgDenoisePoint2);
+        cltMiddleView = (ConstraintLayout) container.internalFindViewById(R.id.cltMiddleView);
+        imgMediaPrevious = (ImageView) container.internalFindViewById(R.id.imgMediaPrevious);
+        imgMediaNext = (ImageView) container.internalFindViewById(R.id.imgMediaNext);
+        cltMediaRew = (ConstraintLayout) container.internalFindViewById(R.id.cltMediaRew);
+        txtMediaRew = (TextView) container.internalFindViewById(R.id.txtMediaRew);
+        cltMediaFf = (ConstraintLayout) container.internalFindViewById(R.id.cltMediaFf);
+        txtMediaFf = (TextView) container.internalFindViewById(R.id.txtMediaFf);
+        imgAudioPitch = (ImageView) container.internalFindViewById(R.id.imgAudioPitch);
+        txtAudioPitch = (TextView) container.internalFindViewById(R.id.txtAudioPitch);
+        imgAudioGain = (ImageView) container.internalFindViewById(R.id.imgAudioGain);
+        txtAudioGain = (TextView) container.internalFindViewById(R.id.txtAudioGain);
+        txtAudioSpeed = (TextView) container.internalFindViewById(R.id.txtAudioSpeed);
+        imgStopPlay = (ImageView) container.internalFindViewById(R.id.imgStopPlay);
+        txtStopPlay = (TextView) container.internalFindViewById(R.id.txtStopPlay);
+        imgLoopMode = (ImageView) container.internalFindViewById(R.id.imgLoopMode);
+        nsvEditor = (NestedScrollView) container.internalFindViewById(R.id.nsvEditor);
+        lltEditorRoot = (LinearLayout) container.internalFindViewById(R.id.lltEditorRoot);
+        imgAddMarker = (ImageView) container.internalFindViewById(R.id.imgAddMarker);
+        audioToText = (TextView) container.internalFindViewById(R.id.txtAudioToText);
+        imgAudioToText = (ImageView) container.internalFindViewById(R.id.imgAudioToText);
+        imgEnterTranscript = (ImageView) container.internalFindViewById(R.id.imgEnterTranscript);
+        View returnView = container.internalFindViewById(R.id.imgReturn);
+        View toStartView = container.internalFindViewById(R.id.viewToStart);
+        View toEndView = container.internalFindViewById(R.id.viewToEnd);
+        View eqTestView = container.internalFindViewById(R.id.txtEQTest);
+        View studioView = container.internalFindViewById(R.id.imgRecodingStudio);
+        View changeAudioView = container.internalFindViewById(R.id.imgChangAudio);
+        View speechToTextView = container.internalFindViewById(R.id.cltSpeechToText);
+        View shareView = container.internalFindViewById(R.id.imgShare);
+        View moreView = container.internalFindViewById(R.id.imgMore);
         ImageView denoiseView = imgDenoise;
         if (denoiseView != null) {
             denoiseView.setOnClickListener(new android.view.View.OnClickListener() {
@@ -385,10 +385,9 @@ public final class PlayerActivity_ extends PlayerActivity implements ViewFinder,
                     Intent intent = new Intent(activity_, RecordingStudioActivity_.class);
                     intent.putExtra("audio", activity_.audio);
                     intent.putExtra("position", activity_.selectedIndex);
-                    int flag = ActivityLauncher.flag;
                     // Request code 36 is the one onActivityResult handles for results from the
                     // studio screen.
-                    ActivityLauncher.Impl.startActivityForResult(activity_, intent, 36, null);
+                    ActivityCompat.startActivityForResult(activity_, intent, 36, null);
                 }
             });
         }
@@ -434,7 +433,7 @@ public final class PlayerActivity_ extends PlayerActivity implements ViewFinder,
                     BaseTranscriptPlayerActivity activity = PlayerActivity_.this;
                     // The stored marker list is read fresh from the audio path. Its size gives the
                     // next label: with 3 stored markers the new one is named "4".
-                    ArrayList list = (ArrayList) androidx.activity.j_2.n(activity.audio.getPath());
+                    ArrayList list = (ArrayList) app.plist.PlistStore.loadMarkers(activity.audio.getPath());
                     // a marker at the current position already exists
                     for (Marker marker : (ArrayList<Marker>) list) {
                         // The cast makes the product a long. For example, frame 120 with interval
@@ -450,7 +449,7 @@ public final class PlayerActivity_ extends PlayerActivity implements ViewFinder,
                     activity.markers.add(marker);
                     // The in-memory list, with the new marker already added, is written back to
                     // the audio path.
-                    androidx.activity.j_2.q(activity.audio.getPath(), activity.markers);
+                    app.plist.PlistStore.saveMarkers(activity.audio.getPath(), activity.markers);
                 }
             });
         }
@@ -463,7 +462,7 @@ public final class PlayerActivity_ extends PlayerActivity implements ViewFinder,
                     list.add(activity_.audio.getPath());
                     // isSharing is set before shareFiles starts the share flow.
                     activity_.isSharing = true;
-                    ShareUtils.shareFiles(activity_, list);
+                    FileUtils.shareFiles(activity_, list);
                 }
             });
         }
@@ -582,7 +581,7 @@ public final class PlayerActivity_ extends PlayerActivity implements ViewFinder,
             ArrayList<String> list = new ArrayList<>();
             list.add(audio.getPath());
             isSharing = true;
-            ShareUtils.shareFiles(this, list);
+            FileUtils.shareFiles(this, list);
         }
     }
 
@@ -592,16 +591,15 @@ public final class PlayerActivity_ extends PlayerActivity implements ViewFinder,
      */
     @Override
     public void onCreate(Bundle bundle) {
-        LifecycleHelper lifecycleHelper = this.lifecycleHelper;
-        LifecycleHelper previousHelper = LifecycleHelper.current;
-        LifecycleHelper.current = lifecycleHelper;
+        OnViewChangedNotifier lifecycleHelper = this.lifecycleHelper;
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         // playConfig and the intent extras are set before super.onCreate so they are already in
         // place when the base onCreate runs.
         this.playConfig = new PlayConfigPrefs(this);
-        LifecycleHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadIntentExtras();
         super.onCreate(bundle);
-        LifecycleHelper.current = previousHelper;
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         // This runs after the helper swap is undone. The setContentView overrides below attach
         // lifecycleHelper themselves.
         setContentView(R.layout.activity_player);
@@ -610,7 +608,7 @@ public final class PlayerActivity_ extends PlayerActivity implements ViewFinder,
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.lifecycleHelper.attach(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     /**
@@ -684,13 +682,13 @@ public final class PlayerActivity_ extends PlayerActivity implements ViewFinder,
     public void setContentView(int layoutResID) {
         initViewTreeOwners();
         getDelegate().setContentView(layoutResID);
-        this.lifecycleHelper.attach(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         initViewTreeOwners();
         getDelegate().setContentView(view, layoutParams);
-        this.lifecycleHelper.attach(this);
+        this.lifecycleHelper.notifyViewChanged(this);
     }
 }

@@ -1,6 +1,6 @@
 package ltd.linfei.voicerecorderpro.activity;
 
-import strings.StringBuilderUtils;
+import app.text.StringBuilderUtils;
 
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -16,13 +16,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import recorder.AudioRecordListener;
-import status.RecordState;
+import app.record.AudioRecordListener;
+import app.recorder.RecordState;
 
 import callbacks.LanguageComparator;
 import callbacks.MiscUtils;
 
-import com.android.billingclient.api.h0_2;
+import app.audio2.PcmUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,11 +32,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import mic.AudioRecorderHelper;
+import recorder.AudioRecorderHelper;
 
 import app.audio.AudioInfo;
 import app.audio2.AudioFileWriter;
-import dsp.SignalUtils;
+import app.net.SignalUtils;
 import app.util.FileUtils;
 import app.util.ListenerHolder;
 import app.util.TimeFormatter;
@@ -260,7 +260,7 @@ public class RecordScreenAudioActivity2 extends BaseActivity {
             audio.setName(name2);
             // The preference is uppercased here. The file extension below is the lowercased form,
             // for example "MP3" becomes ".mp3".
-            audio.setFormat(prefs.preferences.getString("format", "MP3").toUpperCase(Locale.ROOT));
+            audio.setFormat(prefs.prefs.getString("format", "MP3").toUpperCase(Locale.ROOT));
 
             final String path = folderPath + File.separator
                 + audio.getName() + "." + audio.getFormat().toLowerCase(Locale.ROOT);
@@ -292,7 +292,7 @@ public class RecordScreenAudioActivity2 extends BaseActivity {
     public final AudioRecordListener recordCallback = new AudioRecordListener() {
         //录制音频PCM
         @Override
-        public void onSamples(float[] samples) {
+        public void onFrame(float[] samples) {
             // Buffers with infinite power are dropped. They are neither written nor counted toward
             // duration.
             double power = SignalUtils.computePower(samples);
@@ -311,7 +311,7 @@ public class RecordScreenAudioActivity2 extends BaseActivity {
             // Each accepted buffer adds 25 ms to the duration.
             frameCount += 1;
             //AudioFile
-            final byte[] buffer = h0_2.d(samples);
+            final byte[] buffer = PcmUtils.floatsToBytes(samples);
             // The encoder and the waveform writer receive the same byte buffer.
             encoder.write(buffer);
             audioFileWriter.writeSamples(buffer);
@@ -327,18 +327,18 @@ public class RecordScreenAudioActivity2 extends BaseActivity {
                 }
                 case READY: {
                     //Init Encoder
-                    androidx.activity.j_2.u(audio);
+                    app.plist.PlistStore.saveRecord(audio);
                     // The encoder writes "Audio.<ext>" inside the hidden directory derived from
                     // the audio path.
                     String hiddenPath = FileUtils.getHiddenCurrentPath(audio.getPath());
                     FileUtils.prepareDirectory(hiddenPath, true);
 
-                    StringBuilder pathBuilder = StringBuilderUtils.create(hiddenPath);
-                    androidx.concurrent.futures.d_2.c(pathBuilder, File.separator, "Audio", ".");
+                    StringBuilder pathBuilder = StringBuilderUtils.newBuilder(hiddenPath);
+                    pathBuilder.append(File.separator).append("Audio").append(".");
                     final String path2 = MiscUtils.appendLowerCase(audio.getFormat(), Locale.ROOT, pathBuilder);
                     final AudioInfo info = new AudioInfo();
                     info.setPath(path2);
-                    info.frequency = audio.getFrequency();
+                    info.sampleRate = audio.getFrequency();
                     info.setChannels(audio.getChannels());
                     info.setCodecId(audio.getBits());
                     // Bitrate is 320 for MP3 and 128 for AAC/M4A. Other formats keep the AudioInfo
@@ -391,7 +391,7 @@ public class RecordScreenAudioActivity2 extends BaseActivity {
                     encoder.stop();
                     audioFileWriter.finish();
                     backupAudio(audio);
-                    androidx.activity.j_2.u(null);
+                    app.plist.PlistStore.saveRecord(null);
 
                     // For example, 400 frames × 25 ms gives 10000 ms.
                     audio.setDuration(frameCount * 25L);

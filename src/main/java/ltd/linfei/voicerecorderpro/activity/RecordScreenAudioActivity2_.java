@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import callbacks.NoPermissionClickListener;
 import callbacks.RecordOverlayPermissionListener;
@@ -18,8 +18,8 @@ import callbacks.RecordScreenResultListener;
 import callbacks.RecordScreenStateHandler;
 import callbacks.RecordScreenUiHandler;
 
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
@@ -30,7 +30,7 @@ import app.util.NetworkUtils;
 import app.util.UiUtils;
 import app.util.UnitUtils;
 
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 
 import java.util.HashMap;
 
@@ -40,10 +40,10 @@ import ltd.linfei.voicerecorderpro.R;
  * Wires views and extras. The language list is loaded in a scheduled task, and the label refresh
  * is posted through MainHandler.
  */
-public final class RecordScreenAudioActivity2_ extends RecordScreenAudioActivity2 implements ViewFinder, ActivityCallbacks {
+public final class RecordScreenAudioActivity2_ extends RecordScreenAudioActivity2 implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_FLAG2 = 0;
-    public final LifecycleHelper activityHelper = new LifecycleHelper();
+    public final OnViewChangedNotifier activityHelper = new OnViewChangedNotifier();
 
     public RecordScreenAudioActivity2_() {
         new HashMap<>();
@@ -94,7 +94,7 @@ public final class RecordScreenAudioActivity2_ extends RecordScreenAudioActivity
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.getDelegate().findViewById(id);
     }
 
@@ -102,24 +102,24 @@ public final class RecordScreenAudioActivity2_ extends RecordScreenAudioActivity
      * Optional views get listeners only when present in the layout.
      */
     @Override
-    public void bindViews(ViewFinder finder) {
-        this.keepTipsText = finder.findView(R.id.txtKeepTips);
-        this.waitImage = finder.findView(R.id.imgWait);
-        this.recorderOperateLayout = finder.findView(R.id.cltRecorderOperate);
-        this.voiceAndMicText = finder.findView(R.id.txtVoiceAndMic);
-        this.voiceCheckbox = finder.findView(R.id.ckbVoice);
-        this.voiceAndMicCheckbox = finder.findView(R.id.ckbVoiceAndMic);
-        this.startStopRecordImage = finder.findView(R.id.imgStartOrStopRecord);
-        this.transcriptCheckbox = finder.findView(R.id.ckbTranscript);
-        this.transcriptSwitch = finder.findView(R.id.swcTranscript);
-        this.speechToTextLayout = finder.findView(R.id.cltSpeechToText);
-        this.transcriptLayout = finder.findView(R.id.cltTranscript);
-        this.selectLanguageLayout = finder.findView(R.id.cltSelectLanguage);
-        this.captureLayout = finder.findView(R.id.cltCapture);
-        this.selectLanguageText = finder.findView(R.id.txtSelectLanguage);
-        View view2 = finder.findView(R.id.cltVoice);
-        View view3 = finder.findView(R.id.cltVoiceAndMic);
-        View imageView = finder.findView(R.id.imgSelectLanguage);
+    public void onViewChanged(HasViews finder) {
+        this.keepTipsText = finder.internalFindViewById(R.id.txtKeepTips);
+        this.waitImage = finder.internalFindViewById(R.id.imgWait);
+        this.recorderOperateLayout = finder.internalFindViewById(R.id.cltRecorderOperate);
+        this.voiceAndMicText = finder.internalFindViewById(R.id.txtVoiceAndMic);
+        this.voiceCheckbox = finder.internalFindViewById(R.id.ckbVoice);
+        this.voiceAndMicCheckbox = finder.internalFindViewById(R.id.ckbVoiceAndMic);
+        this.startStopRecordImage = finder.internalFindViewById(R.id.imgStartOrStopRecord);
+        this.transcriptCheckbox = finder.internalFindViewById(R.id.ckbTranscript);
+        this.transcriptSwitch = finder.internalFindViewById(R.id.swcTranscript);
+        this.speechToTextLayout = finder.internalFindViewById(R.id.cltSpeechToText);
+        this.transcriptLayout = finder.internalFindViewById(R.id.cltTranscript);
+        this.selectLanguageLayout = finder.internalFindViewById(R.id.cltSelectLanguage);
+        this.captureLayout = finder.internalFindViewById(R.id.cltCapture);
+        this.selectLanguageText = finder.internalFindViewById(R.id.txtSelectLanguage);
+        View view2 = finder.internalFindViewById(R.id.cltVoice);
+        View view3 = finder.internalFindViewById(R.id.cltVoiceAndMic);
+        View imageView = finder.internalFindViewById(R.id.imgSelectLanguage);
         if (view2 != null) {
             view2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -166,7 +166,7 @@ public final class RecordScreenAudioActivity2_ extends RecordScreenAudioActivity
                             intent3.putExtra("folderPath", folderPath);
                             intent3.putExtra("languageCode", selectedLanguage.code);
                             intent3.putExtra("isRecordScreen", true);
-                            ActivityLauncher.Starter.startForResult(RecordScreenAudioActivity2_.this, intent3, 82, null);
+                            ActivityCompat.startActivityForResult(RecordScreenAudioActivity2_.this, intent3, 82, null);
                         } else {
                             openSubscription(false);
                         }
@@ -264,13 +264,12 @@ public final class RecordScreenAudioActivity2_ extends RecordScreenAudioActivity
     public void onCreate(Bundle savedInstanceState) {
         // LifecycleHelper.current points at this activity's helper only during super.onCreate, and
         // the previous value is restored afterwards.
-        LifecycleHelper previousHelper = LifecycleHelper.current;
-        LifecycleHelper.current = this.activityHelper;
-        LifecycleHelper.register(this);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(this.activityHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // folderPath is read before super.onCreate.
         this.readFolderPathExtra();
         super.onCreate(savedInstanceState);
-        LifecycleHelper.current = previousHelper;
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         // Layout is set after the helper is restored. setContentView binds activityHelper.
         this.setContentView(R.layout.activity_record_screen_v2);
     }
@@ -278,7 +277,7 @@ public final class RecordScreenAudioActivity2_ extends RecordScreenAudioActivity
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.activityHelper.bind(this);
+        this.activityHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -293,14 +292,14 @@ public final class RecordScreenAudioActivity2_ extends RecordScreenAudioActivity
         // views exist.
         this.initViewTreeOwners();
         this.getDelegate().setContentView(layoutResId);
-        this.activityHelper.bind(this);
+        this.activityHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         this.initViewTreeOwners();
         this.getDelegate().setContentView(view, params);
-        this.activityHelper.bind(this);
+        this.activityHelper.notifyViewChanged(this);
     }
 
 }

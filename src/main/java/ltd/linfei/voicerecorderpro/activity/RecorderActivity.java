@@ -1,6 +1,6 @@
 package ltd.linfei.voicerecorderpro.activity;
 
-import a7.StringBuilderUtils;
+import app.text.StringBuilderUtils;
 
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -26,7 +26,7 @@ import app.audio.AudioInfo;
 
 import app.net.SignalUtils;
 
-import c6.AudioRecordListener;
+import app.record.AudioRecordListener;
 
 import app.task.AudioPlayer;
 
@@ -34,11 +34,11 @@ import callbacks.MiscUtils;
 import callbacks.RecorderSeekListener;
 import callbacks.RecorderWriteRunnable;
 
-import com.android.billingclient.api.h0_2;
+import app.audio2.PcmUtils;
 
-import fc.AudioRecorderHelper;
+import recorder.AudioRecorderHelper;
 
-import gc.RecordState;
+import app.recorder.RecordState;
 
 import app.audio2.AudioFileWriter;
 
@@ -128,7 +128,7 @@ public class RecorderActivity extends BaseActivity {
             audioItem.setChannels(1);
             audioItem.setBits(32);
             audioItem.setName(TimeFormatter.recordNameFormat.format(audioItem.getId()));
-            String format = prefs.sharedPreferences.getString("format", "MP3");
+            String format = prefs.prefs.getString("format", "MP3");
             audioItem.setFormat(format.toUpperCase(Locale.ROOT));
             // The file extension is the chosen format in lower case, for example ".mp3" for the
             // default.
@@ -192,10 +192,10 @@ public class RecorderActivity extends BaseActivity {
         public int k = 0;
 
         @Override
-        public void onData(float[] samples) {
+        public void onFrame(float[] samples) {
             // 放大4倍
-            float[] newSamples = SignalUtils.scale(samples, 4.0F);
-            double power = SignalUtils.power(newSamples);
+            float[] newSamples = SignalUtils.applyGain(samples, 4.0F);
+            double power = SignalUtils.computePower(newSamples);
             // An infinite power gives no level, so the buffer is neither shown nor written.
             if (Double.isInfinite(power)) {
                 return;
@@ -243,7 +243,7 @@ public class RecorderActivity extends BaseActivity {
 
                 WaveViewWithoutBitmap view = waveView;
                 // Drop the oldest value once the wave no longer fits the view and shift the markers with it
-                if (waveValues.size() * view.xStep * view.density > view.viewWidth) {
+                if (waveValues.size() * view.xStep * view.scaleFactor > view.viewWidth) {
                     waveValues.remove(0);
                     Iterator<Marker> iterator = view.markers.iterator();
                     while (iterator.hasNext()) {
@@ -251,13 +251,13 @@ public class RecorderActivity extends BaseActivity {
                         // left by one with the dropped value.
                         iterator.next().frame--;
                     }
-                    WaveViewWithoutBitmap.WaveViewStateListener listener = view.stateListener;
+                    WaveViewWithoutBitmap.WaveViewStateListener listener = view.waveViewStateListener;
                     if (listener != null) {
                         listener.onWaveTouched();
                     }
                 }
                 if (!waveValues.isEmpty()) {
-                    view.points.clear();
+                    view.waveYs.clear();
                     for (Float value : waveValues) {
                         float amplitude = value;
                         try {
@@ -265,11 +265,11 @@ public class RecorderActivity extends BaseActivity {
                             if (amplitude < -1.0F) {
                                 // -925 is kept as a gap marker and is not converted, so the path
                                 // is broken there instead of drawn.
-                                view.points.add(-925.0F);
+                                view.waveYs.add(-925.0F);
                                 continue;
                             }
-                            float point = view.lastPoint = view.toPointY(amplitude);
-                            view.points.add(point);
+                            float point = view.lastPosition = amplitude * view.baseHeight;
+                            view.waveYs.add(point);
                         } catch (Exception ignored) {
                         }
                     }
@@ -277,13 +277,13 @@ public class RecorderActivity extends BaseActivity {
                     view.bottomPath.reset();
                     view.topPath.moveTo(2.0F, 1.0F);
                     view.bottomPath.moveTo(2.0F, -1.0F);
-                    if (!view.points.isEmpty()) {
+                    if (!view.waveYs.isEmpty()) {
                         // x starts one step left of 2, so the first value in the window is never
                         // drawn and the path begins at x = 2.
-                        float pointX = 2.0F - view.xStep * view.density;
-                        for (Float point : view.points) {
+                        float pointX = 2.0F - view.xStep * view.scaleFactor;
+                        for (Float point : view.waveYs) {
                             float pointValue = point;
-                            if (pointX > 2.0F - view.xStep * view.density) {
+                            if (pointX > 2.0F - view.xStep * view.scaleFactor) {
                                 if (pointValue < -1.0F) {
                                     view.topPath.moveTo(pointX, 1.0F);
                                     view.bottomPath.moveTo(pointX, -1.0F);
@@ -294,23 +294,23 @@ public class RecorderActivity extends BaseActivity {
                                     view.bottomPath.lineTo(pointX, pointValue);
                                 }
                             }
-                            pointX += view.xStep * view.density;
+                            pointX += view.xStep * view.scaleFactor;
                         }
                         // endX is the x of the last drawn value. Both paths return to the baseline
                         // there so they can be closed and filled.
-                        float endX = pointX - view.xStep * view.density;
+                        float endX = pointX - view.xStep * view.scaleFactor;
                         view.topPath.lineTo(endX, 1.0F);
                         view.topPath.close();
                         view.bottomPath.lineTo(endX, -1.0F);
                         view.bottomPath.close();
-                        WaveViewWithoutBitmap.WaveViewStateListener listener = view.stateListener;
+                        WaveViewWithoutBitmap.WaveViewStateListener listener = view.waveViewStateListener;
                         if (listener != null) {
                             listener.onWaveDrawn();
                         }
                     }
                 }
                 waveView.postInvalidate();
-                byte[] bytes = h0_2.d(newSamples);
+                byte[] bytes = PcmUtils.floatsToBytes(newSamples);
                 // Both writers are created in startRecording before the service resumes, so they
                 // exist before any loud buffer arrives.
                 encoder.write(bytes);
@@ -319,7 +319,7 @@ public class RecorderActivity extends BaseActivity {
         }
 
         @Override
-        public void onStateChange(RecordState state) {
+        public void onStateChanged(RecordState state) {
             switch (state) {
                 case RECORDING:
                     if (monitorEnabled) {
@@ -386,8 +386,8 @@ public class RecorderActivity extends BaseActivity {
                     // the size counts everything written.
                     encoder.stop();
                     fileWriter.finish();
-                    androidx.activity.j_2.u(null);
-                    androidx.activity.j_2.q(audioItem.getPath(), waveView.getMarkers());
+                    app.plist.PlistStore.saveRecord(null);
+                    app.plist.PlistStore.saveMarkers(audioItem.getPath(), waveView.getMarkers());
                     backupAudio(audioItem);
                     audioItem.setDuration(recordedDuration);
                     audioItem.setSize(new File(audioItem.getPath()).length());
@@ -452,13 +452,13 @@ public class RecorderActivity extends BaseActivity {
     public int currentVolume = 0;
 
     public static void startRecording(RecorderActivity activity) {
-        androidx.activity.j_2.u(activity.audioItem);
+        app.plist.PlistStore.saveRecord(activity.audioItem);
         // The encoder writes to an "Audio.<format>" file under the directory derived from the item
         // path. MP3 gives "Audio.mp3".
         String currentPath = FileUtils.getHiddenCurrentPath(activity.audioItem.getPath());
         FileUtils.prepareDirectory(currentPath, true);
         StringBuilder currentPathBuilder = StringBuilderUtils.newBuilder(currentPath);
-        androidx.concurrent.futures.d_2.c(currentPathBuilder, File.separator, "Audio", ".");
+        currentPathBuilder.append(File.separator).append("Audio").append(".");
         String audioPath = MiscUtils.appendLowerCase(activity.audioItem.getFormat(), Locale.ROOT, currentPathBuilder);
         AudioInfo info = new AudioInfo();
         info.setPath(audioPath);
@@ -502,7 +502,7 @@ public class RecorderActivity extends BaseActivity {
             }
         } else {
             BaseRecordService.RecordBinder binder = recordService;
-            AudioRecorderHelper helper = binder.recorderHelper;
+            AudioRecorderHelper helper = binder.recorder;
             if (helper != null) {
                 AudioRecord audioRecord = helper.audioRecord;
                 if (audioRecord != null) {

@@ -9,14 +9,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import binding.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import callbacks.RecorderVolumeSeekListener;
 
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
-import recorder.RecordState;
+import app.recorder.RecordState;
 
 import java.util.HashMap;
 
@@ -31,10 +31,10 @@ import app.util.UnitUtils;
  * Activity that reads its launch extras into fields, wires the recorder buttons and binds to
  * RecordService once the layout is set.
  */
-public final class RecorderActivity_ extends RecorderActivity implements ViewFinder, ActivityCallbacks {
+public final class RecorderActivity_ extends RecorderActivity implements HasViews, OnViewChangedListener {
     public static final int INIT_MARKER;
 
-    public final LifecycleHelper injector = new LifecycleHelper();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     static {
         INIT_MARKER = 0;
@@ -85,26 +85,26 @@ public final class RecorderActivity_ extends RecorderActivity implements ViewFin
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.getDelegate().findViewById(id);
     }
 
     @Override
-    public void bindViews(ViewFinder _viewFinder) {
-        playPauseButton = _viewFinder.findView(R.id.imgStartOrPause);
-        recordButton = _viewFinder.findView(R.id.imgAddMarker);
-        nameText = _viewFinder.findView(R.id.txtAudioName);
-        waveView = _viewFinder.findView(R.id.waveView);
-        countdownView = _viewFinder.findView(R.id.imgWaiting);
-        durationText = _viewFinder.findView(R.id.txtAudioDuration);
-        levelText = _viewFinder.findView(R.id.txtVol);
-        volumeProgress = _viewFinder.findView(R.id.pgbVol);
-        thresholdSeekBar = _viewFinder.findView(R.id.skbVol);
-        rootLayout = _viewFinder.findView(R.id.cltMixAudio);
-        volumeText = _viewFinder.findView(R.id.txtMixAudioName);
-        volumeSeekBar = _viewFinder.findView(R.id.skbMixVolume);
-        playingIcon = _viewFinder.findView(R.id.playingIcon);
-        View stopButton = _viewFinder.findView(R.id.imgStop);
+    public void onViewChanged(HasViews _viewFinder) {
+        playPauseButton = _viewFinder.internalFindViewById(R.id.imgStartOrPause);
+        recordButton = _viewFinder.internalFindViewById(R.id.imgAddMarker);
+        nameText = _viewFinder.internalFindViewById(R.id.txtAudioName);
+        waveView = _viewFinder.internalFindViewById(R.id.waveView);
+        countdownView = _viewFinder.internalFindViewById(R.id.imgWaiting);
+        durationText = _viewFinder.internalFindViewById(R.id.txtAudioDuration);
+        levelText = _viewFinder.internalFindViewById(R.id.txtVol);
+        progressBar = _viewFinder.internalFindViewById(R.id.pgbVol);
+        thresholdSeekBar = _viewFinder.internalFindViewById(R.id.skbVol);
+        rootLayout = _viewFinder.internalFindViewById(R.id.cltMixAudio);
+        volumeText = _viewFinder.internalFindViewById(R.id.txtMixAudioName);
+        volumeSeekBar = _viewFinder.internalFindViewById(R.id.skbMixVolume);
+        playingIcon = _viewFinder.internalFindViewById(R.id.playingIcon);
+        View stopButton = _viewFinder.internalFindViewById(R.id.imgStop);
         if (recordButton != null) {
             recordButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -115,7 +115,7 @@ public final class RecorderActivity_ extends RecorderActivity implements ViewFin
                         // The current position in ms is frameCount * frameIntervalMs, done in long
                         // so the product cannot overflow int; 250 frames at 40 ms gives 10000. A
                         // second tap at the same position adds nothing.
-                        if (item.duration == (long) activity.frameCount * activity.frameIntervalMs) {
+                        if (item.duration == (long) activity.frameCount * activity.waveStep) {
                             return;
                         }
                     }
@@ -125,7 +125,7 @@ public final class RecorderActivity_ extends RecorderActivity implements ViewFin
                     Marker item = new Marker(activity.audioItem.getId(), activity.frameCount, String.valueOf(activity.stateFlag));
                     // Frame index within the wave view, for example 100 leading + 250 recorded -
                     // 50 start index = 300.
-                    item.frame = activity.leadingFrames + activity.frameCount + -activity.waveStartIndex;
+                    item.frame = activity.leadingFrames + activity.frameCount + -activity.replayIndex;
                     activity.waveView.getMarkers().add(item);
                     activity.waveView.postInvalidate();
                     activity.stateFlag++;
@@ -147,7 +147,7 @@ public final class RecorderActivity_ extends RecorderActivity implements ViewFin
                 @Override
                 public void onClick(View view) {
                     RecorderActivity activity = RecorderActivity_.this;
-                    RecordState state = activity.audioRecorder.getState();
+                    RecordState state = activity.recordService.getState();
                     // In READY with a countdown timer present, the tap cancels the countdown and
                     // restores the record icon instead of starting. With no timer, recording
                     // starts.
@@ -156,27 +156,27 @@ public final class RecorderActivity_ extends RecorderActivity implements ViewFin
                             activity.countdownTimer.cancel();
                             activity.countdownTimer = null;
                             activity.playPauseButton.setImageResource(R.drawable.ic_selectionmode_record);
-                            activity.stopUpdating();
+                            activity.hideNotification();
                         } else {
-                            activity.startRecording();
+                            startRecording(activity);
                         }
                     } else if (state == RecordState.RECORDING) {
-                        activity.audioRecorder.pause();
-                        activity.stopUpdating();
-                        if (UnitUtils.isNotNull(activity.mixPlayer)) {
-                            activity.mixPlayer.pause();
+                        activity.recordService.pauseRecording();
+                        activity.hideNotification();
+                        if (UnitUtils.isNotNull(activity.player)) {
+                            activity.player.pause();
                             activity.playingIcon.playing = false;
                         }
-                        if (UnitUtils.isNotNull(activity.recordTimer)) {
-                            activity.recordTimer.cancel();
-                            activity.recordTimer = null;
+                        if (UnitUtils.isNotNull(activity.durationTimer)) {
+                            activity.durationTimer.cancel();
+                            activity.durationTimer = null;
                         }
                     } else {
-                        activity.audioRecorder.resume();
-                        activity.startUpdating();
-                        activity.startTimer();
-                        if (UnitUtils.isNotNull(activity.mixPlayer)) {
-                            activity.mixPlayer.resume();
+                        activity.recordService.resumeRecording();
+                        activity.showNotification();
+                        activity.startDurationTimer();
+                        if (UnitUtils.isNotNull(activity.player)) {
+                            activity.player.play();
                             PlayingIcon icon = activity.playingIcon;
                             icon.playing = true;
                             icon.executor.execute(icon.animationTask);
@@ -225,19 +225,18 @@ public final class RecorderActivity_ extends RecorderActivity implements ViewFin
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LifecycleHelper previousInjector = LifecycleHelper.current;
-        LifecycleHelper.current = this.injector;
-        LifecycleHelper.attach(this);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.readRecorderExtras();
         super.onCreate(savedInstanceState);
-        LifecycleHelper.current = previousInjector;
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         this.setContentView(R.layout.activity_recorder);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.inject(this);
+        this.injector.notifyViewChanged(this);
     }
 
     /**
@@ -254,14 +253,14 @@ public final class RecorderActivity_ extends RecorderActivity implements ViewFin
         // View tree owners are set before the content is attached.
         this.initViewTreeOwners();
         this.getDelegate().setContentView(layoutResID);
-        this.injector.inject(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         this.initViewTreeOwners();
         this.getDelegate().setContentView(view, params);
-        this.injector.inject(this);
+        this.injector.notifyViewChanged(this);
     }
 
 }

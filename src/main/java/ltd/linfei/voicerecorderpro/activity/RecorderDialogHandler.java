@@ -40,10 +40,10 @@ public class RecorderDialogHandler extends Handler{
             activity.onSelectionModeClick(activity.findViewById(R.id.lltNormal));
             // 创建 RecorderDialog
             RecorderDialog.Params params = new RecorderDialog.Params();
-            params.outputDir = activity.currentFolder.directory.getPath();
+            params.outputDir = activity.currentFragment2.parentFolder.getPath();
             // The listener is empty, so the dialog's callbacks do nothing here.
             params.callbacks = new RecorderDialog.Listener() {};
-            new RecorderDialog(params, null).show(activity.getSupportFragmentManager(), "RecorderDialog");
+            new RecorderDialog(params).show(activity.getSupportFragmentManager(), "RecorderDialog");
         }
     }
 

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.core.app.ActivityCompat;
 
-import binding.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 import java.util.HashMap;
 
@@ -20,9 +20,9 @@ import ltd.linfei.voicerecorderpro.module.Audio;
 /**
  * Editing hub. Each tool row opens its editor screen with the current audio and position.
  */
-public final class RecordingStudioActivity_ extends RecordingStudioActivity implements ViewFinder, ActivityCallbacks {
+public final class RecordingStudioActivity_ extends RecordingStudioActivity implements HasViews, OnViewChangedListener {
 
-    public final LifecycleHelper injector = new LifecycleHelper();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public RecordingStudioActivity_() {
         new HashMap<>();
@@ -46,7 +46,7 @@ public final class RecordingStudioActivity_ extends RecordingStudioActivity impl
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.getDelegate().findViewById(id);
     }
 
@@ -55,16 +55,16 @@ public final class RecordingStudioActivity_ extends RecordingStudioActivity impl
      * 24. Rows missing from the layout simply get no listener.
      */
     @Override
-    public void bindViews(ViewFinder _viewFinder) {
-        txtDelBlank = _viewFinder.findView(R.id.txtDelBlank);
-        View cropView = _viewFinder.findView(R.id.cltCrop);
-        View adjustView = _viewFinder.findView(R.id.cltAdjust);
-        View insertView = _viewFinder.findView(R.id.cltInsert);
-        View mixView = _viewFinder.findView(R.id.cltMix);
-        View splitView = _viewFinder.findView(R.id.cltSplit);
-        View mergeView = _viewFinder.findView(R.id.cltMerge);
-        View delBlankView = _viewFinder.findView(R.id.cltDelBlank);
-        View denoiseView = _viewFinder.findView(R.id.cltDenoise);
+    public void onViewChanged(HasViews _viewFinder) {
+        txtDelBlank = _viewFinder.internalFindViewById(R.id.txtDelBlank);
+        View cropView = _viewFinder.internalFindViewById(R.id.cltCrop);
+        View adjustView = _viewFinder.internalFindViewById(R.id.cltAdjust);
+        View insertView = _viewFinder.internalFindViewById(R.id.cltInsert);
+        View mixView = _viewFinder.internalFindViewById(R.id.cltMix);
+        View splitView = _viewFinder.internalFindViewById(R.id.cltSplit);
+        View mergeView = _viewFinder.internalFindViewById(R.id.cltMerge);
+        View delBlankView = _viewFinder.internalFindViewById(R.id.cltDelBlank);
+        View denoiseView = _viewFinder.internalFindViewById(R.id.cltDenoise);
         if (cropView != null) {
             cropView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -183,19 +183,18 @@ public final class RecordingStudioActivity_ extends RecordingStudioActivity impl
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LifecycleHelper previousInjector = LifecycleHelper.current;
-        LifecycleHelper.current = this.injector;
-        LifecycleHelper.attach(this);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(this.injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         this.readStudioExtras();
         super.onCreate(savedInstanceState);
-        LifecycleHelper.current = previousInjector;
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         this.setContentView(R.layout.activity_recording_studio);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.inject(this);
+        this.injector.notifyViewChanged(this);
     }
 
     /**
@@ -212,14 +211,14 @@ public final class RecordingStudioActivity_ extends RecordingStudioActivity impl
         // View tree owners are set before the delegate attaches the layout.
         this.initViewTreeOwners();
         this.getDelegate().setContentView(layoutResID);
-        this.injector.inject(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         this.initViewTreeOwners();
         this.getDelegate().setContentView(view, params);
-        this.injector.inject(this);
+        this.injector.notifyViewChanged(this);
     }
 
 }

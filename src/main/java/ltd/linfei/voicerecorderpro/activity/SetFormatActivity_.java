@@ -4,40 +4,40 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import binding.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import callbacks.Mp3FormatCheckListener;
 import callbacks.M4aFormatCheckListener;
 import callbacks.WavFormatCheckListener;
 
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 import java.util.HashMap;
 
 import ltd.linfei.voicerecorderpro.R;
 
-public final class SetFormatActivity_ extends SetFormatActivity implements ViewFinder, ActivityCallbacks {
-    public final LifecycleHelper injector = new LifecycleHelper();
+public final class SetFormatActivity_ extends SetFormatActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public SetFormatActivity_() {
         new HashMap<>();
     }
 
     @Override
-    public <T extends View> T findView(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return getDelegate().findViewById(i);
     }
 
     @Override
-    public void bindViews(ViewFinder viewFinder) {
-        this.mp3CheckBox = viewFinder.findView(R.id.checkbox01);
-        this.m4aCheckBox = viewFinder.findView(R.id.checkbox02);
-        this.wavCheckBox = viewFinder.findView(R.id.checkbox03);
+    public void onViewChanged(HasViews viewFinder) {
+        this.mp3CheckBox = viewFinder.internalFindViewById(R.id.checkbox01);
+        this.m4aCheckBox = viewFinder.internalFindViewById(R.id.checkbox02);
+        this.wavCheckBox = viewFinder.internalFindViewById(R.id.checkbox03);
         // Tapping a format label only checks its box; it never unchecks it.
-        View findViewById = viewFinder.findView(R.id.txtFmtMp3);
-        View findViewById2 = viewFinder.findView(R.id.txtFmtM4a);
-        View findViewById3 = viewFinder.findView(R.id.txtFmtWav);
+        View findViewById = viewFinder.internalFindViewById(R.id.txtFmtMp3);
+        View findViewById2 = viewFinder.internalFindViewById(R.id.txtFmtM4a);
+        View findViewById3 = viewFinder.internalFindViewById(R.id.txtFmtWav);
         if (findViewById != null) {
             findViewById.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -65,7 +65,7 @@ public final class SetFormatActivity_ extends SetFormatActivity implements ViewF
         setupActionBar(getResources().getString(R.string.txt_format));
         // An unset preference counts as "WAV". An unrecognised value hits default and leaves every
         // box as the layout declares it.
-        String string = AppSettings.preferences.getString("format", "WAV");
+        String string = this.prefs.prefs.getString("format", "WAV");
         switch (string) {
             case "M4A":
                 this.mp3CheckBox.setChecked(false);
@@ -96,32 +96,29 @@ public final class SetFormatActivity_ extends SetFormatActivity implements ViewF
     public void onCreate(Bundle bundle) {
         // This screen reads no extras. It only swaps in its own helper around super.onCreate and
         // restores the previous one afterwards.
-        LifecycleHelper lifecycleHelper = this.injector;
-        LifecycleHelper lifecycleHelper2 = LifecycleHelper.current;
-        LifecycleHelper.current = lifecycleHelper;
-        LifecycleHelper.attach(this);
+        OnViewChangedNotifier lifecycleHelper = this.injector;
+        OnViewChangedNotifier lifecycleHelper2 = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        LifecycleHelper.current = lifecycleHelper2;
+        OnViewChangedNotifier.replaceNotifier(lifecycleHelper2);
         setContentView(R.layout.settings_format_activity);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.inject(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int i) {
-        initViewTreeOwners();
-        getDelegate().setContentView(i);
-        this.injector.inject(this);
+        super.setContentView(i);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        initViewTreeOwners();
-        getDelegate().setContentView(view, layoutParams);
-        this.injector.inject(this);
+        super.setContentView(view, layoutParams);
+        this.injector.notifyViewChanged(this);
     }
 }

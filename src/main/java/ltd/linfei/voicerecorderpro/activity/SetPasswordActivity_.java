@@ -12,44 +12,44 @@ import android.widget.TextView;
 
 import callbacks.PasswordCheckCallback;
 
-import dialog.InputDialog;
+import app.dialog.DialogBuilder;
 
 import app.util.ToastUtils;
 
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 import java.util.HashMap;
 
 import ltd.linfei.voicerecorderpro.R;
 
-public final class SetPasswordActivity_ extends SetPasswordActivity implements ViewFinder, ActivityCallbacks {
-    public final LifecycleHelper injectionHelper = new LifecycleHelper();
+public final class SetPasswordActivity_ extends SetPasswordActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     public SetPasswordActivity_() {
         new HashMap<>();
     }
 
     @Override
-    public <T extends View> T findView(int i10) {
+    public <T extends View> T internalFindViewById(int i10) {
         return getDelegate().findViewById(i10);
     }
 
     @Override
-    public void injectViews(ViewFinder finder) {
-        this.imgShowOld = (ImageView) finder.findView(R.ViewIds.imgSearchClearNew);
-        this.imgShowNew = (ImageView) finder.findView(R.ViewIds.imgSearchClearDetermine);
-        this.imgShowConfirm = (ImageView) finder.findView(R.ViewIds.imgSearchClearTips);
-        this.editOldPassword = (EditText) finder.findView(R.ViewIds.set_password_new);
-        this.editNewPassword = (EditText) finder.findView(R.ViewIds.set_password_determine);
-        this.editConfirmPassword = (EditText) finder.findView(R.ViewIds.set_password_tips);
-        this.editSecondaryPassword = (EditText) finder.findView(R.ViewIds.set_password_used);
-        this.imgToggle = (ImageView) finder.findView(R.ViewIds.imgSearchClearUsed);
-        this.txtHint = (TextView) finder.findView(R.ViewIds.cancel_password);
-        this.viewPanel = finder.findView(R.ViewIds.line3);
-        View findView = finder.findView(R.ViewIds.set);
+    public void onViewChanged(HasViews finder) {
+        this.imgShowOld = (ImageView) finder.internalFindViewById(R.id.imgSearchClearNew);
+        this.imgShowNew = (ImageView) finder.internalFindViewById(R.id.imgSearchClearDetermine);
+        this.imgShowConfirm = (ImageView) finder.internalFindViewById(R.id.imgSearchClearTips);
+        this.editOldPassword = (EditText) finder.internalFindViewById(R.id.set_password_new);
+        this.editNewPassword = (EditText) finder.internalFindViewById(R.id.set_password_determine);
+        this.editConfirmPassword = (EditText) finder.internalFindViewById(R.id.set_password_tips);
+        this.editSecondaryPassword = (EditText) finder.internalFindViewById(R.id.set_password_used);
+        this.imgToggle = (ImageView) finder.internalFindViewById(R.id.imgSearchClearUsed);
+        this.txtHint = (TextView) finder.internalFindViewById(R.id.cancel_password);
+        this.viewPanel = finder.internalFindViewById(R.id.line3);
+        View findView = finder.internalFindViewById(R.id.set);
         ImageView imageView = this.imgShowOld;
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -92,9 +92,9 @@ public final class SetPasswordActivity_ extends SetPasswordActivity implements V
                 @Override
                 public void onClick(View view) {
                     SetPasswordActivity_ activity = SetPasswordActivity_.this;
-                    InputDialog.DialogBuilder builder = new InputDialog.DialogBuilder();
+                    DialogBuilder.Builder builder = new DialogBuilder.Builder();
                     builder.title = activity.getString(R.string.txt_cancel_password);
-                    builder.message = activity.getString(R.string.txt_input_password);
+                    builder.hint = activity.getString(R.string.txt_input_password);
                     // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
                     builder.inputType = 129;
                     builder.listener = new PasswordCheckCallback(activity);
@@ -108,11 +108,11 @@ public final class SetPasswordActivity_ extends SetPasswordActivity implements V
                 public void onClick(View view) {
                     SetPasswordActivity_ activity = SetPasswordActivity_.this;
                     if (activity.editOldPassword.getText().toString().isEmpty()) {
-                        ToastUtils.show(R.string.txt_input_password);
+                        ToastUtils.showToastRes(R.string.txt_input_password);
                     } else if (activity.editNewPassword.getText().toString().isEmpty()) {
-                        ToastUtils.show(R.string.txt_input_password_2);
+                        ToastUtils.showToastRes(R.string.txt_input_password_2);
                     } else if (!activity.editOldPassword.getText().toString().equals(activity.editNewPassword.getText().toString())) {
-                        ToastUtils.show(R.string.set_2_password);
+                        ToastUtils.showToastRes(R.string.set_2_password);
                         activity.editOldPassword.setText("");
                         activity.editNewPassword.setText("");
                     } else {
@@ -122,13 +122,13 @@ public final class SetPasswordActivity_ extends SetPasswordActivity implements V
                             String tips = activity.editConfirmPassword.getText().toString();
                             activity.prefs.prefs.edit().putString("passwordTips", tips).apply();
                         }
-                        ToastUtils.show(R.string.txt_set_succeed);
+                        ToastUtils.showToastRes(R.string.txt_set_succeed);
                         activity.finish();
                     }
                 }
             });
         }
-        TextView textView2 = (TextView) finder.findView(R.ViewIds.set_password_new);
+        TextView textView2 = (TextView) finder.internalFindViewById(R.id.set_password_new);
         if (textView2 != null) {
             textView2.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -149,7 +149,7 @@ public final class SetPasswordActivity_ extends SetPasswordActivity implements V
                 }
             });
         }
-        TextView textView3 = (TextView) finder.findView(R.ViewIds.set_password_determine);
+        TextView textView3 = (TextView) finder.internalFindViewById(R.id.set_password_determine);
         if (textView3 != null) {
             textView3.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -170,7 +170,7 @@ public final class SetPasswordActivity_ extends SetPasswordActivity implements V
                 }
             });
         }
-        TextView textView4 = (TextView) finder.findView(R.ViewIds.set_password_tips);
+        TextView textView4 = (TextView) finder.internalFindViewById(R.id.set_password_tips);
         if (textView4 != null) {
             textView4.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -207,31 +207,28 @@ public final class SetPasswordActivity_ extends SetPasswordActivity implements V
 
     @Override
     public void onCreate(Bundle bundle) {
-        LifecycleHelper previousHelper = LifecycleHelper.current;
-        LifecycleHelper.current = this.injectionHelper;
-        LifecycleHelper.inject(this);
+        OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(this.injectionHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        LifecycleHelper.current = previousHelper;
+        OnViewChangedNotifier.replaceNotifier(previousHelper);
         setContentView(R.layout.settings_password_activity);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injectionHelper.attach(this);
+        this.injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int layoutResId) {
-        initViewTreeOwners();
-        getDelegate().setContentView(layoutResId);
-        this.injectionHelper.attach(this);
+        super.setContentView(layoutResId);
+        this.injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        initViewTreeOwners();
-        getDelegate().setContentView(view, layoutParams);
-        this.injectionHelper.attach(this);
+        super.setContentView(view, layoutParams);
+        this.injectionHelper.notifyViewChanged(this);
     }
 }

@@ -9,35 +9,35 @@ import callbacks.ThemeDarkListener;
 import callbacks.ThemeLightListener;
 import callbacks.ThemeSystemListener;
 
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.HashMap;
 
 import ltd.linfei.voicerecorderpro.R;
 
-public final class SetThemeActivity_ extends SetThemeActivity implements ViewFinder, ActivityCallbacks {
-    public final LifecycleHelper injectionHelper = new LifecycleHelper();
+public final class SetThemeActivity_ extends SetThemeActivity implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
 
     public SetThemeActivity_() {
         new HashMap<>();
     }
 
     @Override
-    public <T extends View> T findView(int i) {
+    public <T extends View> T internalFindViewById(int i) {
         return getDelegate().findViewById(i);
     }
 
     @Override
-    public void injectViews(ViewFinder viewFinder) {
-        this.mp3Checkbox = (CheckBox) viewFinder.findView(R.ViewIds.checkbox01);
-        this.m4aCheckbox = (CheckBox) viewFinder.findView(R.ViewIds.checkbox02);
-        this.wavCheckbox = (CheckBox) viewFinder.findView(R.ViewIds.checkbox03);
-        View findView = viewFinder.findView(R.ViewIds.txtFmtMp3);
-        View findView2 = viewFinder.findView(R.ViewIds.txtFmtM4a);
-        View findView3 = viewFinder.findView(R.ViewIds.txtFmtWav);
+    public void onViewChanged(HasViews viewFinder) {
+        this.mp3Checkbox = (CheckBox) viewFinder.internalFindViewById(R.id.checkbox01);
+        this.m4aCheckbox = (CheckBox) viewFinder.internalFindViewById(R.id.checkbox02);
+        this.wavCheckbox = (CheckBox) viewFinder.internalFindViewById(R.id.checkbox03);
+        View findView = viewFinder.internalFindViewById(R.id.txtFmtMp3);
+        View findView2 = viewFinder.internalFindViewById(R.id.txtFmtM4a);
+        View findView3 = viewFinder.internalFindViewById(R.id.txtFmtWav);
         if (findView != null) {
             findView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -88,31 +88,28 @@ public final class SetThemeActivity_ extends SetThemeActivity implements ViewFin
 
     @Override
     public void onCreate(Bundle bundle) {
-        LifecycleHelper lifecycleHelper = LifecycleHelper.current;
-        LifecycleHelper.current = this.injectionHelper;
-        LifecycleHelper.inject(this);
+        OnViewChangedNotifier lifecycleHelper = OnViewChangedNotifier.replaceNotifier(this.injectionHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        LifecycleHelper.current = lifecycleHelper;
+        OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         setContentView(R.layout.settings_theme_activity);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injectionHelper.attach(this);
+        this.injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int i) {
-        initViewTreeOwners();
-        getDelegate().setContentView(i);
-        this.injectionHelper.attach(this);
+        super.setContentView(i);
+        this.injectionHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        initViewTreeOwners();
-        getDelegate().setContentView(view, layoutParams);
-        this.injectionHelper.attach(this);
+        super.setContentView(view, layoutParams);
+        this.injectionHelper.notifyViewChanged(this);
     }
 }

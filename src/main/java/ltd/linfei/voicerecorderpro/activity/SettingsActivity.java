@@ -57,7 +57,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public final void showFileName() {
-        String uri = (String) FileUriStore.getInstance().getUri();
+        String uri = (String) this.timeStore.uriTree().get();
         if (!TextUtils.isEmpty(uri)) {
             File file = new File(DocumentFileUtils.getFilePathFromUri(Uri.parse(uri)));
             this.fileLayout.setVisibility(0);

@@ -18,14 +18,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import callbacks.CreatedDescComparator;
 import callbacks.SettingsResetHandler;
 
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
-import binding.LifecycleHelper;
-import launch.ActivityLauncher;
-import content.ContextUtils;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import settings.SettingsHelper;
-import paths.PrivateDirUtils;
+import storage.PrivateDirUtils;
 import auth.AuthManager;
 import library.folders.RecordingIndex;
 
@@ -53,10 +53,10 @@ import ltd.linfei.voicerecorderpro.wifishare.ServerService;
  */
 public final class SettingsActivity_
     extends SettingsActivity
-    implements ViewFinder, ActivityCallbacks
+    implements HasViews, OnViewChangedListener
 {
 
-    public final LifecycleHelper viewTracker = new LifecycleHelper();
+    public final OnViewChangedNotifier viewTracker = new OnViewChangedNotifier();
 
     public SettingsActivity_() {
         new HashMap<>();
@@ -64,14 +64,13 @@ public final class SettingsActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LifecycleHelper tracker = viewTracker;
+        OnViewChangedNotifier tracker = viewTracker;
         // This activity's tracker is made current only while the superclass creates, then the
         // previous one is put back so an outer tracker is not left replaced.
-        LifecycleHelper _previousTracker = LifecycleHelper.current;
-        LifecycleHelper.current = tracker;
-        LifecycleHelper.bind(this);
+        OnViewChangedNotifier _previousTracker = OnViewChangedNotifier.replaceNotifier(tracker);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        LifecycleHelper.current = _previousTracker;
+        OnViewChangedNotifier.replaceNotifier(_previousTracker);
         // The layout is set after the tracker swap is undone; each setContentView overload below
         // calls track only after the content is in place.
         setContentView(R.layout.settings_activity);
@@ -80,50 +79,47 @@ public final class SettingsActivity_
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewTracker.track(this);
+        viewTracker.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
-        // The owners are set before the delegate inflates, because going to the delegate directly
-        // skips the superclass call that would do this.
-        initViewTreeOwners();
-        getDelegate().setContentView(layoutResID);
-        viewTracker.track(this);
+        // AppCompatActivity's own setContentView sets the view-tree owners before inflating.
+        super.setContentView(layoutResID);
+        viewTracker.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        initViewTreeOwners();
-        getDelegate().setContentView(view, params);
-        viewTracker.track(this);
+        super.setContentView(view, params);
+        viewTracker.notifyViewChanged(this);
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Lookups go through the AppCompat delegate, the same one that set the content.
         return getDelegate().findViewById(id);
     }
 
     @Override
-    public void injectViews(ViewFinder holder) {
-        themeText = ((TextView) holder.findView(R.id.txtTheme));
-        passwordText = ((TextView) holder.findView(R.id.txtPwd));
-        formatText = ((TextView) holder.findView(R.id.txtFormat));
-        fileLayout = ((ConstraintLayout) holder.findView(R.id.cltPath));
-        fileNameText = ((TextView) holder.findView(R.id.txtPath));
-        accountLayout = ((ConstraintLayout) holder.findView(R.id.cltAccount));
-        signInText = ((TextView) holder.findView(R.id.txtAccountTitle));
-        emailText = ((TextView) holder.findView(R.id.txtAccount));
-        accountButton = ((Button) holder.findView(R.id.btnGoogleSignIn));
-        View view_cltTheme = ((View) holder.findView(R.id.cltTheme));
-        View view_cltPwd = ((View) holder.findView(R.id.cltPwd));
-        View view_cltFormat = ((View) holder.findView(R.id.cltFormat));
-        View view_cltWifiShare = ((View) holder.findView(R.id.cltWifiShare));
-        View view_cltRateUs = ((View) holder.findView(R.id.cltRateUs));
-        View view_cltShareApp = ((View) holder.findView(R.id.cltShareApp));
-        View view_cltMoreApps = ((View) holder.findView(R.id.cltMoreApps));
-        View view_cltSubs = ((View) holder.findView(R.id.cltSubs));
+    public void onViewChanged(HasViews holder) {
+        themeText = ((TextView) holder.internalFindViewById(R.id.txtTheme));
+        passwordText = ((TextView) holder.internalFindViewById(R.id.txtPwd));
+        formatText = ((TextView) holder.internalFindViewById(R.id.txtFormat));
+        fileLayout = ((ConstraintLayout) holder.internalFindViewById(R.id.cltPath));
+        fileNameText = ((TextView) holder.internalFindViewById(R.id.txtPath));
+        accountLayout = ((ConstraintLayout) holder.internalFindViewById(R.id.cltAccount));
+        signInText = ((TextView) holder.internalFindViewById(R.id.txtAccountTitle));
+        emailText = ((TextView) holder.internalFindViewById(R.id.txtAccount));
+        accountButton = ((Button) holder.internalFindViewById(R.id.btnGoogleSignIn));
+        View view_cltTheme = ((View) holder.internalFindViewById(R.id.cltTheme));
+        View view_cltPwd = ((View) holder.internalFindViewById(R.id.cltPwd));
+        View view_cltFormat = ((View) holder.internalFindViewById(R.id.cltFormat));
+        View view_cltWifiShare = ((View) holder.internalFindViewById(R.id.cltWifiShare));
+        View view_cltRateUs = ((View) holder.internalFindViewById(R.id.cltRateUs));
+        View view_cltShareApp = ((View) holder.internalFindViewById(R.id.cltShareApp));
+        View view_cltMoreApps = ((View) holder.internalFindViewById(R.id.cltMoreApps));
+        View view_cltSubs = ((View) holder.internalFindViewById(R.id.cltSubs));
         if (view_cltTheme!= null) {
             view_cltTheme.setOnClickListener(new View.OnClickListener() {
 
@@ -131,8 +127,7 @@ public final class SettingsActivity_
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(SettingsActivity_.this, SetThemeActivity_.class);
-                    int launchMode = ActivityLauncher.mode;
-                    ActivityLauncher.Impl.startForResult(SettingsActivity_.this, intent, -1, null);
+                    ActivityCompat.startActivityForResult(SettingsActivity_.this, intent, -1, null);
                 }
 
             }
@@ -145,8 +140,7 @@ public final class SettingsActivity_
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(SettingsActivity_.this, SetPasswordActivity_.class);
-                    int launchMode = ActivityLauncher.mode;
-                    ActivityLauncher.Impl.startForResult(SettingsActivity_.this, intent, -1, null);
+                    ActivityCompat.startActivityForResult(SettingsActivity_.this, intent, -1, null);
                 }
 
             }
@@ -159,8 +153,7 @@ public final class SettingsActivity_
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(SettingsActivity_.this, SetFormatActivity_.class);
-                    int launchMode = ActivityLauncher.mode;
-                    ActivityLauncher.Impl.startForResult(SettingsActivity_.this, intent, -1, null);
+                    ActivityCompat.startActivityForResult(SettingsActivity_.this, intent, -1, null);
                 }
 
             }
@@ -174,7 +167,7 @@ public final class SettingsActivity_
                 public void onClick(View view) {
                     // The chooser starts from the saved path, and its handler runs on the main
                     // looper so any reply reaches the UI thread.
-                    choosePath((String) prefs.savePath().get(),
+                    openDocumentTree((String) timeStore.appRootPath().get(),
                             new SettingsResetHandler(SettingsActivity_.this, Looper.getMainLooper()));
                 }
 
@@ -236,9 +229,9 @@ public final class SettingsActivity_
                     }
                     // The server reads these static fields, so they are filled before the
                     // controller is started.
-                    ServerService.audios = audios;
-                    ServerService.audioIds = audioIds;
-                    WifiShareController.running = true;
+                    ServerService.recordings = audios;
+                    ServerService.recordTimes = audioIds;
+                    WifiShareController.wifiEnabled = true;
                     // The controller comes from onCreate and needs its activity set before init.
                     WifiShareController controller = storageHelper;
                     controller.activity = SettingsActivity_.this;
@@ -271,14 +264,14 @@ public final class SettingsActivity_
                             if (new File(serverDir).exists()) {
                                 controller.start(null);
                             } else {
-                                ToastUtils.showRes(R.string.txt_server_data_err);
+                                ToastUtils.showToastRes(R.string.txt_server_data_err);
                             }
                         }
                     } catch (Exception e) {
                         // Any failure while copying or unpacking ends in a toast that carries the
                         // exception message.
                         int debugLevel = AppConstants.DEBUG_LEVEL;
-                        ToastUtils.showText(getString(R.string.txt_server_data_err) + ": " + e.getMessage());
+                        ToastUtils.showToastText(getString(R.string.txt_server_data_err) + ": " + e.getMessage());
                     }
                 }
 
@@ -311,7 +304,7 @@ public final class SettingsActivity_
                                         .getLaunchIntentForPackage("com.sec.android.app.samsungapps"));
                                 return;
                             } catch (Exception e) {
-                                ToastUtils.showRes(R.string.txt_operation_failed);
+                                ToastUtils.showToastRes(R.string.txt_operation_failed);
                                 return;
                             }
                         }
@@ -324,7 +317,7 @@ public final class SettingsActivity_
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
                     } catch (Exception e) {
-                        ToastUtils.showRes(R.string.txt_operation_failed);
+                        ToastUtils.showToastRes(R.string.txt_operation_failed);
                     }
                 }
 
@@ -374,7 +367,7 @@ public final class SettingsActivity_
                                         .getLaunchIntentForPackage("com.sec.android.app.samsungapps"));
                                 return;
                             } catch (Exception e) {
-                                ToastUtils.showRes(R.string.txt_operation_failed);
+                                ToastUtils.showToastRes(R.string.txt_operation_failed);
                                 return;
                             }
                         }
@@ -385,7 +378,7 @@ public final class SettingsActivity_
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
                     } catch (Exception e) {
-                        ToastUtils.showRes(R.string.txt_operation_failed);
+                        ToastUtils.showToastRes(R.string.txt_operation_failed);
                     }
                 }
 
@@ -398,14 +391,14 @@ public final class SettingsActivity_
 
                 @Override
                 public void onClick(View view) {
-                    SettingsActivity_.this.showSubscription(false);
+                    SettingsActivity_.this.openSubscription(false);
                 }
 
             }
             );
         }
         setupActionBar(getResources().getString(R.string.txt_settings));
-        Drawable googleIcon = ContextUtils.getDrawable(this, R.drawable.ic_google_sign);
+        Drawable googleIcon = ContextCompat.getDrawable(this, R.drawable.ic_google_sign);
         // setCompoundDrawables uses the drawable's bounds, so they are set first, 26dp square.
         googleIcon.setBounds(0, 0, UnitUtils.dpToPx(26), UnitUtils.dpToPx(26));
         signInText.setCompoundDrawables(googleIcon, null, null, null);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.player.PlayState;
+import app.audio.state.PlayState;
 
 import ltd.linfei.voicerecorderpro.module.Snippet;
 
@@ -27,7 +27,7 @@ public class SnippetLoopHandler extends Handler {
         // Outside the snippet, a seek handler is placed in pendingHandler before pausing. Nothing
         // happens unless playing, so a paused playhead may stay outside A-B.
         if (activity.currentFrame > snippet.endFrame || activity.currentFrame < snippet.startFrame) {
-            if (activity.playerController.getState() != PlayState.PLAYING) {
+            if (activity.playerController.getPlayState() != PlayState.PLAYING) {
                 return;
             }
             activity.pendingHandler = new SnippetSeekHandler(this, Looper.getMainLooper());

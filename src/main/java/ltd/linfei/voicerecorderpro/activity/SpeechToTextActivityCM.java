@@ -40,7 +40,7 @@ import auth.AuthProvider;
 import auth.SignInClient;
 import app.dialog.LanguagePicker;
 import app.gdrive.DriveService;
-import launcher.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 import signin.GoogleAuthHelper;
 import sync.DriveClient;
 import app.util.AppConstants;
@@ -392,8 +392,7 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
         intent.putExtra("sttDuration", sttDuration);
         intent.putExtra("sttDurationExpires", sttDurationExpires);
         intent.putExtra("expired", expired);
-        int launcherMode = ActivityLauncher.mode;
-        ActivityLauncher.Starter.startActivityForResult(this, intent, 81, null);
+        ActivityCompat.startActivityForResult(this, intent, 81, null);
     }
 
     public void showLanguagePicker() {

@@ -14,16 +14,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.concurrent.BackgroundExecutor;
-import app.concurrent.UiThreadExecutor;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
 
 import callbacks.ClearRecordingBillingListener;
 import callbacks.DismissClickListener2;
 import callbacks.OverlayPermissionClickListener;
 
-import c7.OnViewChangedNotifier;
-import de.HasViews;
-import de.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
 import ld.DriveClient;
 import ld.DriveReadCallback;
 import md.CredentialStore;
@@ -232,7 +232,7 @@ public final class SpeechToTextActivityCM_
                         intent.putExtra("languageCode", selectedLanguage.code);
                         // Request code 82 is handled in onActivityResult. A RESULT_OK from the
                         // transcription screen starts Google sign-in again.
-                        g0.b_2.a_2.b(SpeechToTextActivityCM_.this, intent, 82, null);
+                        androidx.core.app.ActivityCompat.startActivityForResult(SpeechToTextActivityCM_.this, intent, 82, null);
                     }
                 }
             }
@@ -287,7 +287,7 @@ public final class SpeechToTextActivityCM_
                                 intent.putExtra("folderPath", languageCode);
                                 intent.putExtra("languageCode", selectedLanguage.code);
                                 intent.putExtra("isRecordScreen", isFloating);
-                                g0.b_2.a_2.b(SpeechToTextActivityCM_.this, intent, 82, null);
+                                androidx.core.app.ActivityCompat.startActivityForResult(SpeechToTextActivityCM_.this, intent, 82, null);
                             }
                         }
                     }
@@ -313,7 +313,7 @@ public final class SpeechToTextActivityCM_
         this.exportButtonView.setEnabled(false);
         this.contentLayout.setEnabled(false);
         this.exportButtonView.setText(Html.fromHtml("<u>" + getString(R.string.txt_purchase) + "</u>"));
-        pad = i0.a_2.getDrawable(this, R.drawable.ic_google_sign);
+        pad = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_google_sign);
         // setCompoundDrawables draws using the drawable's own bounds, so they are set here to 26dp
         // square. Without them the icon would not size as intended.
         pad.setBounds(0, 0, UnitUtils.dpToPx(26), UnitUtils.dpToPx(26));
@@ -372,8 +372,7 @@ public final class SpeechToTextActivityCM_
         // then put the previous one back, so listeners registered during that window attach to
         // this activity.
         OnViewChangedNotifier fromAndroidX = this.lifecycleHelper;
-        OnViewChangedNotifier v = OnViewChangedNotifier.currentNotifier;
-        OnViewChangedNotifier.currentNotifier = fromAndroidX;
+        OnViewChangedNotifier v = OnViewChangedNotifier.replaceNotifier(fromAndroidX);
         getSharedPreferences("AppConfigPref", 0);
         getSharedPreferences("GoogleAccountPref", 0);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
@@ -381,7 +380,7 @@ public final class SpeechToTextActivityCM_
         // already set when the base class and onViewChanged use them.
         readIntentExtras();
         super.onCreate(bundle);
-        OnViewChangedNotifier.currentNotifier = v;
+        OnViewChangedNotifier.replaceNotifier(v);
         // Installing the layout fires notifyViewChanged, which runs onViewChanged. View lookups
         // and listeners therefore happen here, after the fields from the intent are in place.
         setContentView(R.layout.activity_speech_to_text);

@@ -25,7 +25,7 @@ import callbacks.OverlayPermissionClickListener2;
 import callbacks.PermissionDeniedClickListener;
 import callbacks.TranscriptionLaunchHandler;
 
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
@@ -38,7 +38,7 @@ import host.FragmentHost;
 import java.util.HashMap;
 import java.util.Objects;
 
-import lifecycle.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
@@ -50,14 +50,14 @@ import app.util.TimeFormatter;
 import app.util.UiUtils;
 import app.util.UnitUtils;
 
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 public final class SpeechToTextActivity_ extends SpeechToTextActivity
-    implements ViewFinder, ActivityCallbacks {
+    implements HasViews, OnViewChangedListener {
 
     public static final int DEFAULT_POSITION = 0;
-    public final LifecycleHelper lifecycleHelper = new LifecycleHelper();
+    public final OnViewChangedNotifier lifecycleHelper = new OnViewChangedNotifier();
 
     public SpeechToTextActivity_() {
         new HashMap<>();
@@ -65,14 +65,13 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LifecycleHelper helper = lifecycleHelper;
-        LifecycleHelper previous = LifecycleHelper.activeHelper;
-        LifecycleHelper.activeHelper = helper;
+        OnViewChangedNotifier helper = lifecycleHelper;
+        OnViewChangedNotifier previous = OnViewChangedNotifier.replaceNotifier(helper);
         getSharedPreferences("AppConfigPref", Context.MODE_PRIVATE);
-        LifecycleHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readIntentExtras();
         super.onCreate(savedInstanceState);
-        LifecycleHelper.activeHelper = previous;
+        OnViewChangedNotifier.replaceNotifier(previous);
         setContentView(R.layout.activity_speech_to_text);
     }
 
@@ -80,20 +79,20 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
     public void setContentView(int layoutResID) {
         initViewTreeOwners();
         i().t(layoutResID);
-        lifecycleHelper.attach(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        lifecycleHelper.attach(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         initViewTreeOwners();
         i().v(view, layoutParams);
-        lifecycleHelper.attach(this);
+        lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
@@ -103,21 +102,21 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        txtAudioDuration = (TextView) finder.findView(R.id.txtAudioDuration);
-        txtObliqueLine = (TextView) finder.findView(R.id.txtObliqueLine);
-        txtSttDuration = (TextView) finder.findView(R.id.txtSttDuration);
-        txtChargeSttDuration = (TextView) finder.findView(R.id.txtChargeSttDuration);
-        cltSttDuration = (ConstraintLayout) finder.findView(R.id.cltSttDuration);
-        txtSelectLanguage = (TextView) finder.findView(R.id.txtSelectLanguage);
-        btnConvert = (Button) finder.findView(R.id.btnConvert);
-        btnGoogleSignIn = (Button) finder.findView(R.id.btnGoogleSignIn);
-        txtClearDuration = (TextView) finder.findView(R.id.txtClearDuration);
-        this.txtSignOut = (TextView) finder.findView(R.id.txtSignOut);
-        cltRecorderOperate = (ConstraintLayout) finder.findView(R.id.cltRecorderOperate);
-        this.imgStartRecorder = (ImageView) finder.findView(R.id.imgStartRecorder);
-        View imgSelectLanguage = finder.findView(R.id.imgSelectLanguage);
-        View cltSelectLanguage = finder.findView(R.id.cltSelectLanguage);
+    public void onViewChanged(HasViews finder) {
+        txtAudioDuration = (TextView) finder.internalFindViewById(R.id.txtAudioDuration);
+        txtObliqueLine = (TextView) finder.internalFindViewById(R.id.txtObliqueLine);
+        txtSttDuration = (TextView) finder.internalFindViewById(R.id.txtSttDuration);
+        txtChargeSttDuration = (TextView) finder.internalFindViewById(R.id.txtChargeSttDuration);
+        cltSttDuration = (ConstraintLayout) finder.internalFindViewById(R.id.cltSttDuration);
+        txtSelectLanguage = (TextView) finder.internalFindViewById(R.id.txtSelectLanguage);
+        btnConvert = (Button) finder.internalFindViewById(R.id.btnConvert);
+        btnGoogleSignIn = (Button) finder.internalFindViewById(R.id.btnGoogleSignIn);
+        txtClearDuration = (TextView) finder.internalFindViewById(R.id.txtClearDuration);
+        this.txtSignOut = (TextView) finder.internalFindViewById(R.id.txtSignOut);
+        cltRecorderOperate = (ConstraintLayout) finder.internalFindViewById(R.id.cltRecorderOperate);
+        this.imgStartRecorder = (ImageView) finder.internalFindViewById(R.id.imgStartRecorder);
+        View imgSelectLanguage = finder.internalFindViewById(R.id.imgSelectLanguage);
+        View cltSelectLanguage = finder.internalFindViewById(R.id.cltSelectLanguage);
         if (txtChargeSttDuration != null) {
             txtChargeSttDuration.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -247,8 +246,7 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
                                 intent.putExtra("folderPath", activity.languageCode);
                                 intent.putExtra("languageCode", activity.selectedLanguage.code);
                                 intent.putExtra("isRecordScreen", activity.floatWindowEnabled);
-                                int flags = ActivityLauncher.flags;
-                                ActivityLauncher.Impl.startForResult(activity, intent, 82, null);
+                                ActivityCompat.startActivityForResult(activity, intent, 82, null);
                             }
                         } else {
                             int logLevel = AppConstants.logLevel;
@@ -278,10 +276,10 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
         cltSttDuration.setEnabled(false);
         String purchaseText = "<u>" + getString(R.string.txt_purchase) + "</u>";
         txtChargeSttDuration.setText(Html.fromHtml(purchaseText));
-        Drawable drawable = i0.a_2.getDrawable(this, R.drawable.ic_google_sign);
-        drawable.setBounds(0, 0, UnitUtils.dp2px(26), UnitUtils.dp2px(26));
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_google_sign);
+        drawable.setBounds(0, 0, UnitUtils.dpToPx(26), UnitUtils.dpToPx(26));
         btnGoogleSignIn.setCompoundDrawables(drawable, null, null, null);
-        btnGoogleSignIn.setCompoundDrawablePadding(UnitUtils.dp2px(10));
+        btnGoogleSignIn.setCompoundDrawablePadding(UnitUtils.dpToPx(10));
         loadSupportedLanguages();
         if (TextUtils.isEmpty(CredentialStore.getString("credential"))) {
             CredentialStore.request(this);
@@ -318,7 +316,7 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
     }
 
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return i().d(id);
     }
 

@@ -8,9 +8,9 @@ import app.util.UnitUtils;
 /**
  * 用于处理转录时长凭证的查询回调。
  *
- * 该类继承自 com.android.billingclient.api.f_2，用于处理查询失败、凭证文件不存在以及读取到凭证等回调事件。
+ * 该类继承自 app.callback.CallbackBase，用于处理查询失败、凭证文件不存在以及读取到凭证等回调事件。
  */
-public class SpeechToTextBillingCallback extends com.android.billingclient.api.f_2 {
+public class SpeechToTextBillingCallback extends app.callback.CallbackBase {
 
     public final SpeechToTextActivity activity;
 
@@ -84,7 +84,7 @@ public class SpeechToTextBillingCallback extends com.android.billingclient.api.f
             record.orderId = license.purchaseToken;
             String encrypted = com.android.billingclient.api.y_2.e(activity.accountInfo, record,
                     activity.usedDuration).confuse();
-            activity.driveManager.upload(encrypted, new com.android.billingclient.api.f_2() {
+            activity.driveManager.upload(encrypted, new app.callback.CallbackBase() {
                 @Override
                 public void k() {
                     // The cache is cleared before the new fetch, so the next pass does not

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import compat.ActivityLauncher;
+import androidx.core.app.ActivityCompat;
 
 /**
  * On 2341 it hides loading and opens SpeechToTextActivity_ for the current folder once storage
@@ -44,11 +44,11 @@ public class SpeechToTextLaunchHandler extends Handler{
                     super.handleMessage(msg);
                     // 启动 SpeechToTextActivity 并传递输出目录路径
                     Intent intent = new Intent(activity, SpeechToTextActivity_.class);
-                    intent.putExtra("folderPath", activity.currentFolder.directory.getPath());
+                    intent.putExtra("folderPath", activity.currentFragment2.parentFolder.getPath());
                     // An Activity goes through ActivityLauncher with request code -1. Otherwise
                     // the launch uses startActivity with no options.
                     if (activity instanceof Activity) {
-                        ActivityLauncher.Starter.launch(activity, intent, -1, null);
+                        ActivityCompat.startActivityForResult(activity, intent, -1, null);
                     } else {
                         activity.startActivity(intent, null);
                     }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
-import ec.PlayState;
+import app.audio.state.PlayState;
 import ltd.linfei.voicerecorderpro.module.Split;
 
 /**

@@ -29,7 +29,7 @@ public class StoragePermissionCallback implements BaseActivity.ResultCallback{
      * @param data       返回的数据。
      */
     @Override
-    public void onResultCallback(int resultCode, Intent data) {
+    public void onResult(int resultCode, Intent data) {
         // resultCode and data are ignored. If access is still not granted, nothing happens. This
         // method exists only from API 30.
         if (Environment.isExternalStorageManager()) { // 如果存储权限已获得

@@ -3,7 +3,7 @@ package ltd.linfei.voicerecorderpro.activity;
 import ads.AdCallback;
 import ads.AdFullScreenCallback;
 import ads.AdShowListener;
-import ads.PurchaseChecker;
+import nc.PurchaseChecker;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -17,8 +17,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import billing.ProductConfig;
-import billing.ProductConnector;
+import app.billing.BillingDispatcher;
 import app.billing.ProductDetailsLoader;
 
 import callbacks.MarkerRefreshRunnable;
@@ -31,7 +30,7 @@ import app.billing2.BillingConstants;
 
 import java.util.LinkedHashMap;
 
-import listeners.ResultListener;
+import app.callback.ResultListener;
 
 import ltd.linfei.voicerecorderpro.R;
 
@@ -41,7 +40,7 @@ import app.account.ProductRecord;
 
 import sd.BillingManager;
 
-import text.StringBuilderUtils;
+import app.text.StringBuilderUtils;
 
 import app.util.AppConstants;
 import app.util.UiUtils;
@@ -95,7 +94,6 @@ public class SubsActivity extends BasePurchaseActivity {
         }
     }
 
-    @Override
     public void purchaseSubscription() {
         int logLevel = AppConstants.logLevel;
         requestBillingAction(BillingConstants.BillingAction.PURCHASE, BillingConstants.PayChannel.GOOGLE);
@@ -108,7 +106,7 @@ public class SubsActivity extends BasePurchaseActivity {
     public void launchBillingFlow(BillingConstants.PayChannel channel, String productId) {
         int logLevel = AppConstants.logLevel;
         retryCount = 0;
-        showProgressDialog(true);
+        showWaitDialog(true);
         ProductRecord product = products.get(productId);
         if (product != null) {
             ProductDetails details = buildPurchaseData(product);
@@ -126,7 +124,7 @@ public class SubsActivity extends BasePurchaseActivity {
 
     public void requestBillingAction(BillingConstants.BillingAction action, BillingConstants.PayChannel channel) {
         int logLevel = AppConstants.logLevel;
-        showProgressDialog(true);
+        showWaitDialog(true);
         billingClient.queryPurchases(action, channel, purchaseListener);
     }
 
@@ -139,16 +137,16 @@ public class SubsActivity extends BasePurchaseActivity {
         switch (channel) {
             case GOOGLE:
                 {
-                    ProductConnector connector = BillingManager.googleConnector;
-                    String[] productIds = {connector.context.getString(ProductConfig.google_play_subscription_product_id)};
+                    BillingDispatcher connector = BillingManager.connector;
+                    String[] productIds = {connector.context.getString(R.string.google_play_subscription_product_id)};
                     ProductDetails.Builder builder = new ProductDetails.Builder();
-                    builder.productIds = productIds;
-                    builder.productType = "subs";
+                    builder.items = productIds;
+                    builder.note = "subs";
                     ProductDetails details = builder.build();
                     connector.listener = listener;
-                    String[] ids = details.productIds;
-                    String type = details.productType;
-                    connector.client.execute(new ProductDetailsLoader(connector, ids, type, listener));
+                    String[] ids = details.items;
+                    String type = details.icon;
+                    connector.controller.connect(new ProductDetailsLoader(connector, ids, type, listener));
                     break;
                 }
             default:
@@ -175,9 +173,9 @@ public class SubsActivity extends BasePurchaseActivity {
     }
 
     public final void showRewardedAd() {
-        showProgressDialog(true);
+        showWaitDialog(true);
         PurchaseChecker adManager = this.rewardedAdManager;
-        AdCallback callback = new AdCallback() {};
+        AdHolder callback = new AdHolder();
         RewardedAd rewardedAd = PurchaseChecker.rewardedAd;
         if (rewardedAd == null) {
             int logLevel = AppConstants.logLevel;
@@ -212,7 +210,7 @@ public class SubsActivity extends BasePurchaseActivity {
             subscribeBtn.setEnabled(false);
             yearLoading.setVisibility(View.GONE);
             billingReady = false;
-            String disabledText = StringBuilderUtils.begin("<u>").append(getString(R.string.txt_subs_by_month))
+            String disabledText = StringBuilderUtils.newBuilder("<u>").append(getString(R.string.txt_subs_by_month))
                     .append("</u>").toString();
             monthlySubsText.setText(Html.fromHtml(disabledText));
             monthlySubsText.setEnabled(false);
@@ -226,15 +224,15 @@ public class SubsActivity extends BasePurchaseActivity {
             this.products.putAll(products);
             ProductRecord yearProduct = products.get(yearlyProductId);
             if (yearProduct != null) {
-                int days = yearProduct.type;
+                int days = yearProduct.freeTrialDays;
                 if (days > 0) {
-                    String trialText = String.format(getString(R.string.txt_try_and_subs_by_year), String.valueOf(days), yearProduct.currency);
+                    String trialText = String.format(getString(R.string.txt_try_and_subs_by_year), String.valueOf(days), yearProduct.price);
                     trialHintTxt.setText(trialText);
                     trialHintTxt.setVisibility(View.VISIBLE);
                     subscribeBtn.setText(R.string.txt_continue);
                 } else {
                     trialHintTxt.setVisibility(View.INVISIBLE);
-                    String priceText = String.format(getString(R.string.txt_subs_now), String.format(getString(R.string.txt_price_per_year), yearProduct.currency));
+                    String priceText = String.format(getString(R.string.txt_subs_now), String.format(getString(R.string.txt_price_per_year), yearProduct.price));
                     subscribeBtn.setText(priceText);
                 }
                 subscribeBtn.setEnabled(true);
@@ -243,8 +241,8 @@ public class SubsActivity extends BasePurchaseActivity {
             }
             ProductRecord monthlyProduct = products.get(monthlyProductId);
             if (monthlyProduct != null) {
-                String priceText = StringBuilderUtils.begin("<u>")
-                        .append(String.format(getString(R.string.txt_subs_now), String.format(getString(R.string.txt_price_per_month), monthlyProduct.currency)))
+                String priceText = StringBuilderUtils.newBuilder("<u>")
+                        .append(String.format(getString(R.string.txt_subs_now), String.format(getString(R.string.txt_price_per_month), monthlyProduct.price)))
                         .append("</u>")
                         .toString();
                 monthlySubsText.setText(Html.fromHtml(priceText));
@@ -261,6 +259,20 @@ public class SubsActivity extends BasePurchaseActivity {
             monthlySubsText.setText(R.string.txt_query_products_fail);
             monthlySubsText.setClickable(false);
             monthlyLoading.setVisibility(View.GONE);
+        }
+    }
+
+    /** After a rewarded ad: a trial earned returns to the gated screen as RESULT_OK. */
+    public final class AdHolder implements AdCallback {
+        public final SubsActivity activity = SubsActivity.this;
+
+        @Override
+        public void onAdClosed() {
+            showWaitDialog(false);
+            if (PurchaseChecker.isTrialActive()) {
+                setResult(RESULT_OK);
+                finish();
+            }
         }
     }
 }

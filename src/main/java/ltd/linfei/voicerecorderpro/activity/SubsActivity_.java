@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.concurrent.MainHandler;
 import app.concurrent.TaskScheduler;
-import c7.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import callbacks.SubsAdListener;
 import com.android.billingclient.api.y_2;
-import de.ActivityCallbacks;
-import de.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import nc.PurchaseChecker;
 import app.util.AppConstants;
 import app.util.NetworkUtils;
@@ -35,7 +35,7 @@ import ltd.linfei.voicerecorderpro.R;
  * direct subclass of SubsActivity
  */
 public final class SubsActivity_ extends SubsActivity
-        implements ViewFinder, ActivityCallbacks {
+        implements HasViews, OnViewChangedListener {
 
     /**
      * Intent extra key whose boolean value readTrialExtra copies into hasPendingPurchase.
@@ -48,7 +48,7 @@ public final class SubsActivity_ extends SubsActivity
      * Installed as LifecycleHelper.current while onCreate runs, and attached again after every
      * setContentView overload.
      */
-    public final LifecycleHelper viewTreeHelper = new LifecycleHelper();
+    public final OnViewChangedNotifier viewTreeHelper = new OnViewChangedNotifier();
 
     public SubsActivity_() {
         new HashMap<Class<?>, Object>();
@@ -59,7 +59,7 @@ public final class SubsActivity_ extends SubsActivity
      * which the listener blocks in bindViews test before use.
      */
     @Override
-    public <T extends View> T findView(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         return getDelegate().findViewById(id);
     }
 
@@ -73,7 +73,7 @@ public final class SubsActivity_ extends SubsActivity
             @Override
             public void run() {
                 int flag = SubsActivity_.INITIAL_FLAG;
-                subscribeButton.setEnabled(false);
+                subscribeBtn.setEnabled(false);
             }
         }, 0L);
     }
@@ -104,32 +104,32 @@ public final class SubsActivity_ extends SubsActivity
 
     /**
      * Listeners are set only on views found in the layout, but the custom region below uses
-     * linkText, restoreButton, restoreText and footerLayout without null checks, so activity_subs
+     * subscriptionHintTxt, restoreBtn, restoreText and cancelLayout without null checks, so activity_subs
      * must contain them.
      */
     @Override
-    public void bindViews(final ViewFinder viewFinder) {
-        proLayout = (ConstraintLayout) viewFinder.findView(R.id.cltSubsBtns);
-        trialHint = (TextView) viewFinder.findView(R.id.txtTryAndSubsByYear);
-        subscribeButton = (Button) viewFinder.findView(R.id.btnSubsByYear);
-        yearProgress = (ProgressBar) viewFinder.findView(R.id.pgbSubsByYear);
-        monthlyText = (TextView) viewFinder.findView(R.id.txtSubsByMonth);
-        monthlyProgress = (ProgressBar) viewFinder.findView(R.id.pgbSubsByMonth);
-        includeLayout = (ConstraintLayout) viewFinder.findView(R.id.cltSubsInclude);
-        yearLabel = (TextView) viewFinder.findView(R.id.txtRestoreSubs);
-        manageText = (TextView) viewFinder.findView(R.id.txtTips);
-        manageButton = (Button) viewFinder.findView(R.id.btnManageSubs);
-        linkText = (TextView) viewFinder.findView(R.id.txtSubsDeleteBlanks);
-        footerLayout = (ConstraintLayout) viewFinder.findView(R.id.cltViewAd);
-        restoreButton = (Button) viewFinder.findView(R.id.btnViewAd);
-        restoreText = (TextView) viewFinder.findView(R.id.txtAd);
-        TextView resetConsent = (TextView) viewFinder.findView(R.id.txtResetConsent);
-        TextView privacySettings = (TextView) viewFinder.findView(R.id.txtPrivacySettings);
-        View close = viewFinder.findView(R.id.imgClose);
-        View privacyPolicy = viewFinder.findView(R.id.txtPrivacyPolicy);
-        View usageTerms = viewFinder.findView(R.id.txtUsageTerms);
+    public void onViewChanged(final HasViews viewFinder) {
+        subscriptionLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltSubsBtns);
+        trialHintTxt = (TextView) viewFinder.internalFindViewById(R.id.txtTryAndSubsByYear);
+        subscribeBtn = (Button) viewFinder.internalFindViewById(R.id.btnSubsByYear);
+        yearLoading = (ProgressBar) viewFinder.internalFindViewById(R.id.pgbSubsByYear);
+        monthlySubsText = (TextView) viewFinder.internalFindViewById(R.id.txtSubsByMonth);
+        monthlyLoading = (ProgressBar) viewFinder.internalFindViewById(R.id.pgbSubsByMonth);
+        subscriptionYearLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltSubsInclude);
+        subsByYearTxt = (TextView) viewFinder.internalFindViewById(R.id.txtRestoreSubs);
+        manageTxt = (TextView) viewFinder.internalFindViewById(R.id.txtTips);
+        manageBtn = (Button) viewFinder.internalFindViewById(R.id.btnManageSubs);
+        subscriptionHintTxt = (TextView) viewFinder.internalFindViewById(R.id.txtSubsDeleteBlanks);
+        cancelLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltViewAd);
+        restoreBtn = (Button) viewFinder.internalFindViewById(R.id.btnViewAd);
+        restoreText = (TextView) viewFinder.internalFindViewById(R.id.txtAd);
+        TextView resetConsent = (TextView) viewFinder.internalFindViewById(R.id.txtResetConsent);
+        TextView privacySettings = (TextView) viewFinder.internalFindViewById(R.id.txtPrivacySettings);
+        View close = viewFinder.internalFindViewById(R.id.imgClose);
+        View privacyPolicy = viewFinder.internalFindViewById(R.id.txtPrivacyPolicy);
+        View usageTerms = viewFinder.internalFindViewById(R.id.txtUsageTerms);
         {
-            final Button local_btnSubsByYear = subscribeButton;
+            final Button local_btnSubsByYear = subscribeBtn;
             if (null != local_btnSubsByYear) {
                 local_btnSubsByYear.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -138,7 +138,7 @@ public final class SubsActivity_ extends SubsActivity
                         if (NetworkUtils.isNetworkAvailable(activity)) {
                             // Until product details are ready, a tap only re-queries them, and in
                             // trial mode also re-checks the ad; the user has to tap again to buy.
-                            if (activity.productsReady) {
+                            if (activity.billingReady) {
                                 activity.launchBillingFlow(BillingConstants.PayChannel.GOOGLE, activity.yearlyProductId);
                             } else {
                                 activity.queryGoogleProducts();
@@ -154,14 +154,14 @@ public final class SubsActivity_ extends SubsActivity
             }
         }
         {
-            final TextView local_txtSubsByMonth = monthlyText;
+            final TextView local_txtSubsByMonth = monthlySubsText;
             if (null != local_txtSubsByMonth) {
                 local_txtSubsByMonth.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         SubsActivity_ activity = SubsActivity_.this;
                         if (NetworkUtils.isNetworkAvailable(activity)) {
-                            // The monthly path skips the productsReady check and launches right
+                            // The monthly path skips the billingReady check and launches right
                             // away.
                             activity.launchBillingFlow(BillingConstants.PayChannel.GOOGLE, activity.monthlyProductId);
                         } else {
@@ -172,7 +172,7 @@ public final class SubsActivity_ extends SubsActivity
             }
         }
         {
-            final TextView local_txtRestoreSubs = yearLabel;
+            final TextView local_txtRestoreSubs = subsByYearTxt;
             if (null != local_txtRestoreSubs) {
                 local_txtRestoreSubs.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -200,7 +200,7 @@ public final class SubsActivity_ extends SubsActivity
             }
         }
         {
-            final Button local_btnManageSubs = manageButton;
+            final Button local_btnManageSubs = manageBtn;
             if (null != local_btnManageSubs) {
                 local_btnManageSubs.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -236,12 +236,12 @@ public final class SubsActivity_ extends SubsActivity
             }
         }
         {
-            final Button local_btnViewAd = restoreButton;
+            final Button local_btnViewAd = restoreBtn;
             if (null != local_btnViewAd) {
                 local_btnViewAd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SubsActivity_.this.onViewAdClick();
+                        SubsActivity_.this.showRewardedAd();
                     }
                 });
             }
@@ -254,7 +254,7 @@ public final class SubsActivity_ extends SubsActivity
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        linkText.setText(String.format(getString(R.string.txt_delete_1s), getString(R.string.txt_blank)));
+        subscriptionHintTxt.setText(String.format(getString(R.string.txt_delete_1s), getString(R.string.txt_blank)));
         // Plan id array order is fixed: index 0 is monthly, index 1 is yearly; fewer than two
         // entries throws ArrayIndexOutOfBoundsException.
         monthlyProductId = getStringArrayRes(R.array.google_play_subscription_product_plan_ids)[0];
@@ -268,17 +268,17 @@ public final class SubsActivity_ extends SubsActivity
             if (hasPendingPurchase) {
                 // Half the measured text width goes through dpToPx as the left margin; a 120 px
                 // measurement gives dpToPx(60).
-                int restoreWidth = (int) restoreButton.getPaint().measureText(restoreButton.getText().toString());
+                int restoreWidth = (int) restoreBtn.getPaint().measureText(restoreBtn.getText().toString());
                 int logLevel = AppConstants.logLevel;
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) restoreText.getLayoutParams();
                 layoutParams.leftMargin = UnitUtils.dpToPx(restoreWidth / 2);
                 // rewardedAdManager is created only on this path.
                 rewardedAdManager = new PurchaseChecker(this);
                 // no ad cached yet: load one, otherwise offer it right away
-                if (PurchaseChecker.cachedAd == null) {
+                if (PurchaseChecker.rewardedAd == null) {
                     rewardedAdManager.checkPurchase(new SubsAdListener(this));
                 } else {
-                    footerLayout.setVisibility(View.VISIBLE);
+                    cancelLayout.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -292,12 +292,11 @@ public final class SubsActivity_ extends SubsActivity
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LifecycleHelper lastViewTreeOwner = LifecycleHelper.current;
-        LifecycleHelper.current = viewTreeHelper;
-        LifecycleHelper.register(this);
+        OnViewChangedNotifier lastViewTreeOwner = OnViewChangedNotifier.replaceNotifier(viewTreeHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         readTrialExtra();
         super.onCreate(savedInstanceState);
-        LifecycleHelper.current = lastViewTreeOwner;
+        OnViewChangedNotifier.replaceNotifier(lastViewTreeOwner);
         setContentView(R.layout.activity_subs);
     }
 
@@ -314,7 +313,7 @@ public final class SubsActivity_ extends SubsActivity
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewTreeHelper.attach(this);
+        viewTreeHelper.notifyViewChanged(this);
     }
 
     /**
@@ -324,14 +323,14 @@ public final class SubsActivity_ extends SubsActivity
     public void setContentView(int layoutResID) {
         initViewTreeOwners();
         getDelegate().setContentView(layoutResID);
-        viewTreeHelper.attach(this);
+        viewTreeHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         initViewTreeOwners();
         getDelegate().setContentView(view, params);
-        viewTreeHelper.attach(this);
+        viewTreeHelper.notifyViewChanged(this);
     }
 
     /**

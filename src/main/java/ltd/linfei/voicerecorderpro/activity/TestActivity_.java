@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c7.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import callbacks.TestTouchListener;
-import de.ActivityCallbacks;
-import de.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 import app.util.AppConstants;
 
 import java.util.HashMap;
@@ -23,16 +23,16 @@ import ltd.linfei.voicerecorderpro.view.MyTestView;
  * direct subclass of TestActivity
  */
 public final class TestActivity_ extends TestActivity
-        implements ViewFinder, ActivityCallbacks {
+        implements HasViews, OnViewChangedListener {
 
-    public final LifecycleHelper viewTreeHelper = new LifecycleHelper();
+    public final OnViewChangedNotifier viewTreeHelper = new OnViewChangedNotifier();
 
     public TestActivity_() {
         new HashMap<Class<?>, Object>();
     }
 
     @Override
-    public <T extends View> T findView(final int id) {
+    public <T extends View> T internalFindViewById(final int id) {
         return getDelegate().findViewById(id);
     }
 
@@ -41,12 +41,12 @@ public final class TestActivity_ extends TestActivity
      * contain them.
      */
     @Override
-    public void bindViews(final ViewFinder viewFinder) {
-        myTestView = (MyTestView) viewFinder.findView(R.id.myTestView);
-        firstEdit = (EditText) viewFinder.findView(R.id.edtTest);
-        secondEdit = (EditText) viewFinder.findView(R.id.edtTest2);
-        View btnTest = viewFinder.findView(R.id.btnTest);
-        View btnTest2 = viewFinder.findView(R.id.btnTest2);
+    public void onViewChanged(final HasViews viewFinder) {
+        myTestView = (MyTestView) viewFinder.internalFindViewById(R.id.myTestView);
+        firstEdit = (EditText) viewFinder.internalFindViewById(R.id.edtTest);
+        secondEdit = (EditText) viewFinder.internalFindViewById(R.id.edtTest2);
+        View btnTest = viewFinder.internalFindViewById(R.id.btnTest);
+        View btnTest2 = viewFinder.internalFindViewById(R.id.btnTest2);
         {
             if (null != btnTest) {
                 btnTest.setOnClickListener(new View.OnClickListener() {
@@ -123,31 +123,30 @@ public final class TestActivity_ extends TestActivity
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        LifecycleHelper lastViewTreeOwner = LifecycleHelper.current;
-        LifecycleHelper.current = viewTreeHelper;
-        LifecycleHelper.register(this);
+        OnViewChangedNotifier lastViewTreeOwner = OnViewChangedNotifier.replaceNotifier(viewTreeHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        LifecycleHelper.current = lastViewTreeOwner;
+        OnViewChangedNotifier.replaceNotifier(lastViewTreeOwner);
         setContentView(R.layout.activity_test);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewTreeHelper.attach(this);
+        viewTreeHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         initViewTreeOwners();
         getDelegate().setContentView(layoutResID);
-        viewTreeHelper.attach(this);
+        viewTreeHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         initViewTreeOwners();
         getDelegate().setContentView(view, params);
-        viewTreeHelper.attach(this);
+        viewTreeHelper.notifyViewChanged(this);
     }
 }

@@ -39,19 +39,19 @@ import app.account.OrderRecord;
 import app.audio.AudioInfo;
 import auth.AuthManager;
 import billing.UsageTracker;
-import callbacks.FormatUtils;
+import callbacks.MiscUtils;
 import callbacks.MarkerStartComparator;
 import callbacks.SttResultCallback;
 import callbacks.TranscriptionBillingCallback;
 import callbacks.TranscriptionMarkerComparator;
 import callbacks.TranscriptionSpeedListener;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import config.RemoteConfig;
 import app.dialog.AudioEffectSlider;
 import drive.DriveClient;
-import dsp.AudioMath;
+import app.net.SignalUtils;
 import app.audio2.AudioFileWriter;
-import enums.IntEnums;
+import app.sort.SortUtil;
 import floatingwindow.CloseClickListener;
 import floatingwindow.FloatingWindowController;
 import floatingwindow.ReturnClickListener;
@@ -59,13 +59,13 @@ import floatingwindow.SpeechSession;
 import floatingwindow.SpeechSessionModeMap;
 import floatingwindow.TranscriptTextWatcher;
 import app.gdrive.DriveService;
-import listener.AudioRecordListener;
-import player.PlayState;
-import recorder.RecordState;
+import app.record.AudioRecordListener;
+import app.audio.state.PlayState;
+import app.recorder.RecordState;
 import app.ui.touch.SelectableTextHelper;
 import app.speech.cloud.StreamSpeechBase;
-import text.StringBuilderUtils;
-import transcript.TimedWord;
+import app.text.StringBuilderUtils;
+import app.speech.model.TimedWord;
 import app.util.FileUtils;
 import app.util.ListenerHolder;
 import app.util.TimeFormatter;
@@ -74,7 +74,7 @@ import app.util.UnitUtils;
 import app.util.WaveformWriter;
 
 import com.android.billingclient.api.d0_2;
-import com.android.billingclient.api.h0_2;
+import app.audio2.PcmUtils;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -218,7 +218,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                         editingCursor.note.clkSpanList.removeAll(cNextSpanList);
 
                         // 更新当前paragraph的end时间
-                        editingCursor.note.end = ((TimedWord) androidx.appcompat.app.t_2.a(editingCursor.note.tWordList, 1)).end;
+                        editingCursor.note.end = ((TimedWord) editingCursor.note.tWordList.get(editingCursor.note.tWordList.size() - 1)).end;
 
                         // 计算删除的标记信息
                         ArrayList<TMarker> tNextMarkerList = new ArrayList<>();
@@ -431,15 +431,15 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
      */
     public final AudioRecordListener recordListener = new AudioRecordListener() {
         @Override
-        public void onAudioFrame(float[] data) {
+        public void onFrame(float[] data) {
             // When fromRecording is set the samples are used as they are. Otherwise they are
             // amplified four times before any other use.
             if (!fromRecording) {
-                data = AudioMath.amplify(data, 4.0F);
+                data = SignalUtils.applyGain(data, 4.0F);
             }
             // Frames whose level computes as infinite are discarded before counting, so they add
             // neither time nor audio.
-            if (Double.isInfinite(AudioMath.computeDecibels(data))) {
+            if (Double.isInfinite(SignalUtils.computePower(data))) {
                 return;
             }
 
@@ -454,7 +454,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
             durationText2.setText(TimeFormatter.formatTime(time));
 
             //压缩
-            byte[] compressedBytes = h0_2.d(data);
+            byte[] compressedBytes = PcmUtils.floatsToBytes(data);
 
             //写入
             audioEncoder.write(compressedBytes);
@@ -465,7 +465,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
             for (int i = 0; i < data.length; i += 3) {
                 floats3[i / 3] = data[i + 1];
             }
-            byte[] bytes3 = h0_2.f(h0_2.e(floats3));
+            byte[] bytes3 = PcmUtils.shortsToBytes(PcmUtils.floatsToShorts(floats3));
 
             //识别
             SpeechSession session = recognizer;
@@ -481,7 +481,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
         }
 
         @Override
-        public void onRecordState(RecordState state) {
+        public void onStateChanged(RecordState state) {
             switch (state) {
                 // 开始录制
                 case RECORDING:
@@ -497,12 +497,12 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                         goHome();
                     }
 
-                    androidx.activity.j_2.u(audio);
+                    app.plist.PlistStore.saveRecord(audio);
                     String dir = FileUtils.getParentPath(audio.getPath());
                     FileUtils.makeDirs(dir, true);
-                    StringBuilder builder = StringBuilderUtils.create(dir);
-                    androidx.concurrent.futures.d_2.c(builder, File.separator, "Audio", ".");
-                    String encodePath = FormatUtils.appendLowerCase(audio.getFormat(), Locale.ROOT, builder);
+                    StringBuilder builder = StringBuilderUtils.newBuilder(dir);
+                    builder.append(File.separator).append("Audio").append(".");
+                    String encodePath = MiscUtils.appendLowerCase(audio.getFormat(), Locale.ROOT, builder);
                     AudioInfo audioInfo = new AudioInfo();
                     audioInfo.setPath(encodePath);
                     audioInfo.frequency = audio.getFrequency();
@@ -560,7 +560,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                     waveWriter.finish();
 
                     backupAudio(audio);
-                    androidx.activity.j_2.u(null);
+                    app.plist.PlistStore.saveRecord(null);
 
                     // Duration uses the same 25 ms per frame: 2400 frames give 60000 ms.
                     audio.setDuration(frameCount * 25L);
@@ -784,9 +784,9 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
         activity.speedText.setText(speedText);
 
         if (activity.effectSpeed == 1.0F) {
-            activity.speedText.setTextColor(ColorCompat.getColorStateList(activity, R.drawable.txt_clickable_dark));
+            activity.speedText.setTextColor(ContextCompat.getColorStateList(activity, R.drawable.txt_clickable_dark));
         } else {
-            activity.speedText.setTextColor(ColorCompat.getColorStateList(activity, R.drawable.txt_clickable_red));
+            activity.speedText.setTextColor(ContextCompat.getColorStateList(activity, R.drawable.txt_clickable_red));
         }
     }
 
@@ -1184,7 +1184,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                                     marker.end += prevNote.transcript.length();
                                 }
                                 if (!prevNote.tMarkerList.isEmpty()) {
-                                    TMarker lastMarker = (TMarker) androidx.appcompat.app.t_2.a(prevNote.tMarkerList, 1);
+                                    TMarker lastMarker = (TMarker) prevNote.tMarkerList.get(prevNote.tMarkerList.size() - 1);
                                     Collections.sort(list, MarkerStartComparator.INSTANCE);
                                     TMarker firstMarker = list.get(0);
                                     // 首尾相接的标记合并为一个
@@ -1396,7 +1396,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
         session.mode = mode;
         // Queue capacity follows the mapped mode. Case 1 is bounded at 1024 entries, so put blocks
         // when it is full; case 2 is unbounded.
-        switch (SpeechSessionModeMap.MODES[IntEnums.ordinal(mode)]) {
+        switch (SpeechSessionModeMap.MODES[SortUtil.ordinal(mode)]) {
             case 1:
                 session.audioQueue = new LinkedBlockingDeque<>(1024);
                 break;

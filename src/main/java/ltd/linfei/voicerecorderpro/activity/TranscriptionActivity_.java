@@ -29,7 +29,7 @@ import app.concurrent.TaskScheduler;
 
 import floatingwindow.SpeechSession;
 
-import injection.LifecycleHelper;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,16 +44,16 @@ import app.delegate.PlayConfigPrefs;
 
 import recorder.AudioRecorder;
 
-import recording.RecordState;
+import app.recorder.RecordState;
 
 import ui.KeyboardStateHelper;
 
-import util.CheckUtils;
-import util.LogConfig;
+import app.util.UnitUtils;
+import app.util.LogUtils;
 import app.util.UiUtils;
 
-import views.ActivityCallbacks;
-import views.ViewFinder;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.HasViews;
 
 /**
  * Activity that wires the transcription screen's views, reads launch extras and picks between
@@ -61,10 +61,10 @@ import views.ViewFinder;
  * rerouted onto the main handler or the task scheduler.
  */
 public final class TranscriptionActivity_ extends TranscriptionActivity
-        implements ViewFinder, ActivityCallbacks {
+        implements HasViews, OnViewChangedListener {
 
     public static final int defaultIndex3 = 0;
-    public final LifecycleHelper contentInjector = new LifecycleHelper();
+    public final OnViewChangedNotifier contentInjector = new OnViewChangedNotifier();
 
     public TranscriptionActivity_() {
         new HashMap<>();
@@ -122,7 +122,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
      * below.
      */
     @Override
-    public <T extends View> T findView(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return getDelegate().findViewById(id);
     }
 
@@ -158,73 +158,73 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
     }
 
     @Override
-    public void bindViews(ViewFinder finder) {
-        txtAudioName = (TextView) finder.findView(R.id.txtAudioName);
-        txtAudioDuration = (TextView) finder.findView(R.id.txtAudioDuration);
-        imgStartOrPause = (ImageView) finder.findView(R.id.imgStartOrPause);
-        hsvWave = (WaveHorizontalScrollView) finder.findView(R.id.hsvWave);
-        waveView = (WaveViewWithoutBitmap) finder.findView(R.id.waveView);
-        txtAudioSpeed2 = (TextView) finder.findView(R.id.txtAudioSpeed2);
-        skbPlayProgress = (NoClickSeekBar) finder.findView(R.id.skbPlayProgress);
-        txtCurrentTime = (TextView) finder.findView(R.id.txtCurrentTime);
-        txtEndTime = (TextView) finder.findView(R.id.txtEndTime);
-        txtFrame = (TextView) finder.findView(R.id.txtFrame);
-        TextView txtVol = (TextView) finder.findView(R.id.txtVol);
-        pgbVol = (ProgressBar) finder.findView(R.id.pgbVol);
-        imgDo = (ImageView) finder.findView(R.id.imgDo);
-        txtDo = (TextView) finder.findView(R.id.txtDo);
-        txtCancel = (TextView) finder.findView(R.id.txtCancel);
-        imgDenoise = (ImageView) finder.findView(R.id.imgDenoise);
-        txtDenoiseTips = (TextView) finder.findView(R.id.txtDenoiseTips);
-        imgDenoise2 = (ImageView) finder.findView(R.id.imgDenoise2);
-        txtDenoiseTips2 = (TextView) finder.findView(R.id.txtDenoiseTips2);
-        imgDenoisePoint2 = (ImageView) finder.findView(R.id.imgDenoisePoint2);
-        cltMiddleView = (ConstraintLayout) finder.findView(R.id.cltMiddleView);
-        imgMediaPrevious = (ImageView) finder.findView(R.id.imgMediaPrevious);
-        imgMediaNext = (ImageView) finder.findView(R.id.imgMediaNext);
-        cltMediaRew = (ConstraintLayout) finder.findView(R.id.cltMediaRew);
-        txtMediaRew = (TextView) finder.findView(R.id.txtMediaRew);
-        cltMediaFf = (ConstraintLayout) finder.findView(R.id.cltMediaFf);
-        txtMediaFf = (TextView) finder.findView(R.id.txtMediaFf);
-        imgAudioPitch = (ImageView) finder.findView(R.id.imgAudioPitch);
-        txtAudioPitch = (TextView) finder.findView(R.id.txtAudioPitch);
-        imgAudioGain = (ImageView) finder.findView(R.id.imgAudioGain);
-        txtAudioGain = (TextView) finder.findView(R.id.txtAudioGain);
-        txtAudioSpeed = (TextView) finder.findView(R.id.txtAudioSpeed);
-        imgStopPlay = (ImageView) finder.findView(R.id.imgStopPlay);
-        txtStopPlay = (TextView) finder.findView(R.id.txtStopPlay);
-        imgLoopMode = (ImageView) finder.findView(R.id.imgLoopMode);
-        nsvEditor = (NestedScrollView) finder.findView(R.id.nsvEditor);
-        lltEditorRoot = (LinearLayout) finder.findView(R.id.lltEditorRoot);
-        ConstraintLayout cltMain = (ConstraintLayout) finder.findView(R.id.cltMain);
-        cltPlayerOperate = (ConstraintLayout) finder.findView(R.id.cltPlayerOperate);
-        cltEditorPlayer = (ConstraintLayout) finder.findView(R.id.cltEditorPlayer);
-        cltRecorderOperate = (ConstraintLayout) finder.findView(R.id.cltRecorderOperate);
-        imgStartOrPauseRecord = (ImageView) finder.findView(R.id.imgStartOrPauseRecord);
-        imgFloat = (ImageView) finder.findView(R.id.imgFloat);
-        imgStop = (ImageView) finder.findView(R.id.imgStop);
-        txtRecordDuration2 = (TextView) finder.findView(R.id.txtRecordDuration2);
-        ConstraintLayout cltDurationView = (ConstraintLayout) finder.findView(R.id.cltDurationView);
-        txtRecordDuration = (TextView) finder.findView(R.id.txtRecordDuration);
-        TextView txtSttDuration = (TextView) finder.findView(R.id.txtSttDuration);
-        cltSpeed = (ConstraintLayout) finder.findView(R.id.cltSpeed);
-        lltSpeed = (LinearLayout) finder.findView(R.id.lltSpeed);
-        viewAudioSpeed2 = finder.findView(R.id.viewAudioSpeed2);
-        imgEditorStartOrPause = (ImageView) finder.findView(R.id.imgEditorStartOrPause);
-        cltRew = (ConstraintLayout) finder.findView(R.id.cltRew);
-        cltEditorMediaRew = (ConstraintLayout) finder.findView(R.id.cltEditorMediaRew);
-        lltRew = (LinearLayout) finder.findView(R.id.lltRew);
-        txtEditorMediaRew = (TextView) finder.findView(R.id.txtEditorMediaRew);
-        cltFf = (ConstraintLayout) finder.findView(R.id.cltFf);
-        cltEditorMediaFf = (ConstraintLayout) finder.findView(R.id.cltEditorMediaFf);
-        lltFf = (LinearLayout) finder.findView(R.id.lltFf);
-        txtEditorMediaFf = (TextView) finder.findView(R.id.txtEditorMediaFf);
-        View imgReturn = finder.findView(R.id.imgReturn);
-        View viewToStart = finder.findView(R.id.viewToStart);
-        View viewToEnd = finder.findView(R.id.viewToEnd);
-        View imgShare = finder.findView(R.id.imgShare);
-        View imgCopy = finder.findView(R.id.imgCopy);
-        View imgEditorClose = finder.findView(R.id.imgEditorClose);
+    public void onViewChanged(HasViews finder) {
+        txtAudioName = (TextView) finder.internalFindViewById(R.id.txtAudioName);
+        txtAudioDuration = (TextView) finder.internalFindViewById(R.id.txtAudioDuration);
+        imgStartOrPause = (ImageView) finder.internalFindViewById(R.id.imgStartOrPause);
+        hsvWave = (WaveHorizontalScrollView) finder.internalFindViewById(R.id.hsvWave);
+        waveView = (WaveViewWithoutBitmap) finder.internalFindViewById(R.id.waveView);
+        txtAudioSpeed2 = (TextView) finder.internalFindViewById(R.id.txtAudioSpeed2);
+        skbPlayProgress = (NoClickSeekBar) finder.internalFindViewById(R.id.skbPlayProgress);
+        txtCurrentTime = (TextView) finder.internalFindViewById(R.id.txtCurrentTime);
+        txtEndTime = (TextView) finder.internalFindViewById(R.id.txtEndTime);
+        txtFrame = (TextView) finder.internalFindViewById(R.id.txtFrame);
+        TextView txtVol = (TextView) finder.internalFindViewById(R.id.txtVol);
+        pgbVol = (ProgressBar) finder.internalFindViewById(R.id.pgbVol);
+        imgDo = (ImageView) finder.internalFindViewById(R.id.imgDo);
+        txtDo = (TextView) finder.internalFindViewById(R.id.txtDo);
+        txtCancel = (TextView) finder.internalFindViewById(R.id.txtCancel);
+        imgDenoise = (ImageView) finder.internalFindViewById(R.id.imgDenoise);
+        txtDenoiseTips = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips);
+        imgDenoise2 = (ImageView) finder.internalFindViewById(R.id.imgDenoise2);
+        txtDenoiseTips2 = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips2);
+        imgDenoisePoint2 = (ImageView) finder.internalFindViewById(R.id.imgDenoisePoint2);
+        cltMiddleView = (ConstraintLayout) finder.internalFindViewById(R.id.cltMiddleView);
+        imgMediaPrevious = (ImageView) finder.internalFindViewById(R.id.imgMediaPrevious);
+        imgMediaNext = (ImageView) finder.internalFindViewById(R.id.imgMediaNext);
+        cltMediaRew = (ConstraintLayout) finder.internalFindViewById(R.id.cltMediaRew);
+        txtMediaRew = (TextView) finder.internalFindViewById(R.id.txtMediaRew);
+        cltMediaFf = (ConstraintLayout) finder.internalFindViewById(R.id.cltMediaFf);
+        txtMediaFf = (TextView) finder.internalFindViewById(R.id.txtMediaFf);
+        imgAudioPitch = (ImageView) finder.internalFindViewById(R.id.imgAudioPitch);
+        txtAudioPitch = (TextView) finder.internalFindViewById(R.id.txtAudioPitch);
+        imgAudioGain = (ImageView) finder.internalFindViewById(R.id.imgAudioGain);
+        txtAudioGain = (TextView) finder.internalFindViewById(R.id.txtAudioGain);
+        txtAudioSpeed = (TextView) finder.internalFindViewById(R.id.txtAudioSpeed);
+        imgStopPlay = (ImageView) finder.internalFindViewById(R.id.imgStopPlay);
+        txtStopPlay = (TextView) finder.internalFindViewById(R.id.txtStopPlay);
+        imgLoopMode = (ImageView) finder.internalFindViewById(R.id.imgLoopMode);
+        nsvEditor = (NestedScrollView) finder.internalFindViewById(R.id.nsvEditor);
+        lltEditorRoot = (LinearLayout) finder.internalFindViewById(R.id.lltEditorRoot);
+        ConstraintLayout cltMain = (ConstraintLayout) finder.internalFindViewById(R.id.cltMain);
+        cltPlayerOperate = (ConstraintLayout) finder.internalFindViewById(R.id.cltPlayerOperate);
+        cltEditorPlayer = (ConstraintLayout) finder.internalFindViewById(R.id.cltEditorPlayer);
+        cltRecorderOperate = (ConstraintLayout) finder.internalFindViewById(R.id.cltRecorderOperate);
+        imgStartOrPauseRecord = (ImageView) finder.internalFindViewById(R.id.imgStartOrPauseRecord);
+        imgFloat = (ImageView) finder.internalFindViewById(R.id.imgFloat);
+        imgStop = (ImageView) finder.internalFindViewById(R.id.imgStop);
+        txtRecordDuration2 = (TextView) finder.internalFindViewById(R.id.txtRecordDuration2);
+        ConstraintLayout cltDurationView = (ConstraintLayout) finder.internalFindViewById(R.id.cltDurationView);
+        txtRecordDuration = (TextView) finder.internalFindViewById(R.id.txtRecordDuration);
+        TextView txtSttDuration = (TextView) finder.internalFindViewById(R.id.txtSttDuration);
+        cltSpeed = (ConstraintLayout) finder.internalFindViewById(R.id.cltSpeed);
+        lltSpeed = (LinearLayout) finder.internalFindViewById(R.id.lltSpeed);
+        viewAudioSpeed2 = finder.internalFindViewById(R.id.viewAudioSpeed2);
+        imgEditorStartOrPause = (ImageView) finder.internalFindViewById(R.id.imgEditorStartOrPause);
+        cltRew = (ConstraintLayout) finder.internalFindViewById(R.id.cltRew);
+        cltEditorMediaRew = (ConstraintLayout) finder.internalFindViewById(R.id.cltEditorMediaRew);
+        lltRew = (LinearLayout) finder.internalFindViewById(R.id.lltRew);
+        txtEditorMediaRew = (TextView) finder.internalFindViewById(R.id.txtEditorMediaRew);
+        cltFf = (ConstraintLayout) finder.internalFindViewById(R.id.cltFf);
+        cltEditorMediaFf = (ConstraintLayout) finder.internalFindViewById(R.id.cltEditorMediaFf);
+        lltFf = (LinearLayout) finder.internalFindViewById(R.id.lltFf);
+        txtEditorMediaFf = (TextView) finder.internalFindViewById(R.id.txtEditorMediaFf);
+        View imgReturn = finder.internalFindViewById(R.id.imgReturn);
+        View viewToStart = finder.internalFindViewById(R.id.viewToStart);
+        View viewToEnd = finder.internalFindViewById(R.id.viewToEnd);
+        View imgShare = finder.internalFindViewById(R.id.imgShare);
+        View imgCopy = finder.internalFindViewById(R.id.imgCopy);
+        View imgEditorClose = finder.internalFindViewById(R.id.imgEditorClose);
 
         if (imgDenoise != null) {
             imgDenoise.setOnClickListener(new View.OnClickListener() {
@@ -400,7 +400,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
         if (imgStartOrPauseRecord != null) {
             imgStartOrPauseRecord.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (!CheckUtils.isNull(recordService)) {
+                    if (!UnitUtils.isNull(recordService)) {
                         RecordState state = recordService.getState();
                         if (isRecordScreen) {
                             if (state == RecordState.RECORDING) {
@@ -560,7 +560,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
         // The transcript builder is created here, before any of the listeners above can be
         // clicked. Share and copy read it at click time.
         BaseTranscriptActivity.isRunning = false;
-        hasAudio = CheckUtils.isNotNull(audio);
+        hasAudio = UnitUtils.isNotNull(audio);
         transcriptBuilder = new StringBuilder();
         initEditorViews();
         setToolbarTitle(getString(R.string.txt_transcript));
@@ -586,7 +586,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
                 ((ConstraintLayout.LayoutParams) toolbarText.getLayoutParams()).getMarginEnd());
         constraintSet.applyTo(cltToolbar);
 
-        setToolbarIcon(i0.a.getDrawable(this, R.drawable.ic_transcript_more), new MoreMenuClickListener(this));
+        setToolbarIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_transcript_more), new MoreMenuClickListener(this));
         setToolbarText(getString(R.string.txt_edit), new EditClickListener(this));
         KeyboardStateHelper keyboardHelper = new KeyboardStateHelper(UiUtils.getRootView(this));
         KeyboardStateListener keyboardListener = new KeyboardStateListener(this);
@@ -602,7 +602,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
         }
         // A non-empty languageCode means live transcription, which has no toolbar actions. Without
         // it, an existing transcript is loaded instead.
-        if (CheckUtils.isNotEmpty(languageCode)) {
+        if (UnitUtils.isNotEmpty(languageCode)) {
             isRealtimeMode = true;
             toolbarIcon.setVisibility(View.GONE);
             toolbarText.setVisibility(View.GONE);
@@ -641,10 +641,10 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
             // then, and a declined request leaves it uninitialised.
             case 81:
                 if (resultCode == -1) {
-                    int logLevel = LogConfig.level;
+                    int logLevel = LogUtils.level;
                     initCloudService();
                 } else {
-                    int logLevel = LogConfig.level;
+                    int logLevel = LogUtils.level;
                 }
                 break;
         }
@@ -658,16 +658,15 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Views bound while the superclass is created notify this activity's listener
-        LifecycleHelper parent = LifecycleHelper.current;
-        LifecycleHelper.current = contentInjector;
+        OnViewChangedNotifier parent = OnViewChangedNotifier.replaceNotifier(contentInjector);
         // Created before super.onCreate so the preferences exist during superclass creation.
         playConfigPrefs = new PlayConfigPrefs(this);
-        LifecycleHelper.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate so that audio, languageCode and the other fields
         // are already set when the superclass runs.
         readExtras();
         super.onCreate(savedInstanceState);
-        LifecycleHelper.current = parent;
+        OnViewChangedNotifier.replaceNotifier(parent);
         // The layout is set only after LifecycleHelper.current is restored, so contentInjector is
         // notified through this class's own setContentView override.
         setContentView(R.layout.activity_transcription);
@@ -680,7 +679,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        contentInjector.notifyViewsChanged(this);
+        contentInjector.notifyViewChanged(this);
     }
 
     /**
@@ -735,7 +734,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
     public void setContentView(int layoutResID) {
         initViewTreeOwners();
         getDelegate().setContentView(layoutResID);
-        contentInjector.notifyViewsChanged(this);
+        contentInjector.notifyViewChanged(this);
     }
 
     /**
@@ -746,6 +745,6 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         initViewTreeOwners();
         getDelegate().setContentView(view, params);
-        contentInjector.notifyViewsChanged(this);
+        contentInjector.notifyViewChanged(this);
     }
 }

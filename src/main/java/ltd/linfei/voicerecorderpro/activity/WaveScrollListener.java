@@ -14,7 +14,7 @@ import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
 import dialog.ListPopup;
 import app.dialog.TextHolder;
 
-import state.PlayState;
+import app.audio.state.PlayState;
 
 import app.util.UiUtils;
 

@@ -11,7 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.m_2;
+import app.dialog.MovePickListener;
+import app.audiolist.SelectionMenuCallback;
+import app.audiolist.AudiosMenuCallback;
 
 import settings.SettingsHelper;
 
@@ -41,7 +43,7 @@ import touch.TouchUtil;
 import app.util.UiUtils;
 import app.util.UnitUtils;
 
-import sort.SortUtil;
+import app.sort.SortUtil;
 
 /**
  * Lists the recordings and subfolders of one folder, taken from RecordingIndex.
@@ -58,7 +60,7 @@ public class LocalFragment extends FileListFragment {
     @Override
     public void sortLists() {
         // 1：日期，2：名称，3：大小
-        switch (sortByDate) {
+        switch (sortType) {
             // The full and visible lists are sorted by the same key. Any value outside 1 to 3
             // leaves the order unchanged.
             case 2 -> {
@@ -107,18 +109,18 @@ public class LocalFragment extends FileListFragment {
     /**
      * 列表头部排序按钮的点击监听
      */
-    public final RecyclerView.r_2 itemTouchListener = new RecyclerView.r_2() {
+    public final RecyclerView.OnItemTouchListener itemTouchListener = new RecyclerView.OnItemTouchListener() {
 
         @Override
-        public void e(boolean b) {
+        public void onRequestDisallowInterceptTouchEvent(boolean b) {
         }
 
         @Override
-        public boolean c(RecyclerView listView, MotionEvent ev) {
+        public boolean onInterceptTouchEvent(RecyclerView listView, MotionEvent ev) {
             boolean consume = false;
             // Only touches inside the header's order area are tracked. All other touches return
             // false.
-            Rect rect = itemDivider.orderRect;
+            Rect rect = itemDivider.bounds;
             if (TouchUtil.contains(rect, new Point((int) ev.getX(), (int) ev.getY()))) {
                 switch (ev.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -151,7 +153,7 @@ public class LocalFragment extends FileListFragment {
             }
 
             if (consume) {
-                adapter.clearSelection();
+                listAdapter.clearSelection();
 
                 // While focusedEdit is set, the tap hides the keyboard and schedules a reload
                 // after 219 ms instead of opening the sort menu.
@@ -167,7 +169,7 @@ public class LocalFragment extends FileListFragment {
         }
 
         @Override
-        public void a(RecyclerView recyclerView, MotionEvent motionEvent) {
+        public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         }
     };
 
@@ -184,8 +186,8 @@ public class LocalFragment extends FileListFragment {
         builder1.title = fragment.getString(R.string.txt_order_type);
         builder1.items = titles;
         builder1.cancelText = fragment.getString(R.string.txt_cancel);
-        builder1.selectedIndex = SortUtil.ordinal(fragment.sortByDate);
-        builder1.iconResId = fragment.sortByName == 2 ? R.drawable.ic_studio_arrow_light_up : R.drawable.ic_studio_arrow_light;
+        builder1.selectedIndex = SortUtil.ordinal(fragment.sortType);
+        builder1.iconResId = fragment.sortOrder == 2 ? R.drawable.ic_studio_arrow_light_up : R.drawable.ic_studio_arrow_light;
         builder1.listener = new SortTypeCallback(fragment);
         BottomMenuDialog dialog1 = builder1.build();
         dialog1.show(fragment.requireActivity().getSupportFragmentManager(), "BottomMenuDialog");
@@ -260,22 +262,22 @@ public class LocalFragment extends FileListFragment {
     @Override
     public void showCheckMode() {
         ConstraintSet cs = new ConstraintSet();
-        cs.f(bottomBar);
-        cs.r(btnDelete.getId(), View.GONE);
-        cs.r(btnMove.getId(), View.GONE);
-        cs.e(R.id.imgMore, ConstraintSet.START);
+        cs.clone(bottomBar);
+        cs.setVisibility(btnDelete.getId(), View.GONE);
+        cs.setVisibility(btnMove.getId(), View.GONE);
+        cs.clear(R.id.imgMore, ConstraintSet.START);
         // NONE is 0, the same value as ConstraintSet.PARENT_ID, so btnMore's end is pinned to the
         // parent using btnDelete's end margin.
         cs.connect(btnMore.getId(), ConstraintSet.END, NONE, ConstraintSet.END,
                 ((ConstraintLayout.LayoutParams) btnDelete.getLayoutParams()).getMarginEnd());
-        cs.b(bottomBar);
+        cs.applyTo(bottomBar);
         bottomBar.setVisibility(View.VISIBLE);
         super.showCheckMode();
     }
 
     @Override
     public void onListRefreshed() {
-        List<String> selectedIds = adapter.selectedIds;
+        List<String> selectedIds = listAdapter.selectedPositions;
         String[] items = new String[NONE];
         BottomMenuDialog.OnItemClickListener listener = null;
 
@@ -284,7 +286,7 @@ public class LocalFragment extends FileListFragment {
         } else if (selectedIds.size() == 1) {
             // selectedIds hold adapter positions as decimal strings.
             int n = Integer.parseInt(selectedIds.get(NONE));
-            ListItem item = adapter.getItem(n);
+            ListItem item = listAdapter.getItem(n);
 
             if (item.isAudio()) {
                 Audio audio = item.toAudio();
@@ -302,7 +304,7 @@ public class LocalFragment extends FileListFragment {
             boolean hasFolder = false;
             for (String s : selectedIds) {
                 int n = Integer.parseInt(s);
-                ListItem item = adapter.getItem(n);
+                ListItem item = listAdapter.getItem(n);
                 // A single folder in a multi-selection switches to the folder menu.
                 if (item.isFolder()) {
                     hasFolder = true;
@@ -311,13 +313,13 @@ public class LocalFragment extends FileListFragment {
             }
             if (hasFolder) {
                 items = loadStringArray(R.array.menu_bottom_more_local_has_folder);
-                listener = new com.google.android.datatransport.runtime.scheduling.jobscheduling.l_2(this, selectedIds);
+                listener = new SelectionMenuCallback(this, selectedIds);
             } else {
                 items = loadStringArray(R.array.menu_bottom_more_local_audio_n);
                 items[0] = String.format(getString(R.string.txt_save_to), getString(R.string.txt_album));
 
-                List<Audio> audios = adapter.selectedAudios;
-                listener = new com.google.firebase.remoteconfig.b_2(this, audios, selectedIds);
+                List<Audio> audios = listAdapter.selectedAudios;
+                listener = new AudiosMenuCallback(this, audios, selectedIds);
             }
         }
 
@@ -332,8 +334,8 @@ public class LocalFragment extends FileListFragment {
         // One header at position 0 carries the folder's totals.
         header.audioNum = parentFolder.getNum();
         header.audioSize = parentFolder.getSize();
-        header.audioDay = getSortLabel(sortByDate);
-        header.isOrderUp = sortByName == 1;
+        header.audioDay = getSortLabel(sortType);
+        header.isOrderUp = sortOrder == 1;
         header.isOrder = true;
         headers.clear();
         headers.put(0, header);
@@ -343,8 +345,8 @@ public class LocalFragment extends FileListFragment {
     public final void showFolderPicker(int... positions) {
         FolderPickerDialogFragment.FolderPickerBuilder b
                 = new FolderPickerDialogFragment.FolderPickerBuilder();
-        b.listener = new m_2(this, positions);
-        new FolderPickerDialogFragment(b, null)
+        b.args = new MovePickListener(this, positions);
+        new FolderPickerDialogFragment(b)
                 .show(getParentFragmentManager(), "FolderPickerDialog");
     }
 }

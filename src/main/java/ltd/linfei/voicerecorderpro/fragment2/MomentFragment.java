@@ -77,7 +77,7 @@ public class MomentFragment extends FileListFragment {
             audios.addAll(RecordingIndex.allAudios);
         }
         // Pick mode follows blocked.
-        adapter.pickMode = blocked;
+        listAdapter.checkable = blocked;
         super.copyItemsToDisplay();
     }
 
@@ -86,7 +86,7 @@ public class MomentFragment extends FileListFragment {
         // In blocked mode, a tap on an audio returns it under the "audio" extra with RESULT_OK and
         // closes the activity. Other items do nothing.
         if (blocked) {
-            ListItem item = adapter.items.get(n);
+            ListItem item = listAdapter.items.get(n);
 
             if (!item.isAudio()) {
                 // do nothing
@@ -160,20 +160,20 @@ public class MomentFragment extends FileListFragment {
     @Override
     public void showCheckMode() {
         ConstraintSet cs = new ConstraintSet();
-        cs.f(bottomBar);
-        cs.r(btnDelete.getId(), View.GONE);
-        cs.r(btnMove.getId(), View.GONE);
-        cs.e(R.id.imgMore, ConstraintSet.START);
+        cs.clone(bottomBar);
+        cs.setVisibility(btnDelete.getId(), View.GONE);
+        cs.setVisibility(btnMove.getId(), View.GONE);
+        cs.clear(R.id.imgMore, ConstraintSet.START);
         cs.connect(btnMore.getId(), ConstraintSet.END, NONE, ConstraintSet.END,
                 ((ConstraintLayout.LayoutParams) btnDelete.getLayoutParams()).getMarginEnd());
-        cs.b(bottomBar);
+        cs.applyTo(bottomBar);
         bottomBar.setVisibility(View.VISIBLE);
         super.showCheckMode();
     }
 
     @Override
     public void onListRefreshed() {
-        List<String> selectedIds = adapter.selectedIds;
+        List<String> selectedIds = listAdapter.selectedPositions;
 
         String[] items = new String[NONE];
         BottomMenuDialog.OnItemClickListener listener = null;
@@ -181,7 +181,7 @@ public class MomentFragment extends FileListFragment {
             return;
         } else if (selectedIds.size() == 1) {
             int n = Integer.parseInt(selectedIds.get(NONE));
-            ListItem item = adapter.getItem(n);
+            ListItem item = listAdapter.getItem(n);
             if (item.isAudio()) {
                 Audio audio = item.toAudio();
                 items = loadStringArray(R.array.menu_bottom_more_moment_audio_1);
@@ -192,7 +192,7 @@ public class MomentFragment extends FileListFragment {
             items = loadStringArray(R.array.menu_bottom_more_moment_audio_n);
             items[0] = String.format(getString(R.string.txt_save_to), getString(R.string.txt_album));
 
-            List<Audio> audios = adapter.selectedAudios;
+            List<Audio> audios = listAdapter.selectedAudios;
             listener = new MomentMenuCallback(this, audios, selectedIds);
         }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import callbacks.MiscUtils;
 
-import id.SettingsHelper;
+import settings.SettingsHelper;
 
 import java.io.File;
 import java.util.Date;
@@ -173,7 +173,7 @@ public class Audio extends ListItem {
         // Only deleted items get an original path. It is built from the settings directory, the
         // separator, the display name and a dot, and handed with the format to appendInLocale.
         // Other items get "".
-        audio.setOriginal(isDeleted ? MiscUtils.appendInLocale(audioFormat, Locale.ROOT,
+        audio.setOriginal(isDeleted ? MiscUtils.appendLowerCase(audioFormat, Locale.ROOT,
                 new StringBuilder().append(SettingsHelper.getDirectory()).append(File.separator)
                         .append(getDisplayName()).append(".")) : "");
         audio.setDuration(audioDuration);

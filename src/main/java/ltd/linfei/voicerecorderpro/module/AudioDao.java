@@ -73,7 +73,7 @@ public class AudioDao extends AbstractDao<Audio, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "_id" declared INTEGER PRIMARY KEY is SQLite's rowid, so the id an insert returns is the
         // audioId. AUTOINCREMENT keeps ids of deleted rows from being handed out again.
-        db.b("CREATE TABLE " + constraint + "\"AUDIO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"AUDIO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ," + // 0: audioId
                 "\"AUDIO_NAME\" TEXT," + // 1: audioName
                 "\"AUDIO_FORMAT\" TEXT," + // 2: audioFormat
@@ -100,7 +100,7 @@ public class AudioDao extends AbstractDao<Audio, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // Without ifExists, dropping a table that is not there raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AUDIO\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -110,7 +110,7 @@ public class AudioDao extends AbstractDao<Audio, Long> {
      */
     @Override
     public final void bindValues(DatabaseStatement stmt, Audio entity) {
-        stmt.g();
+        stmt.clearBindings();
         stmt.bindLong(1, entity.getAudioId());
  
         String audioName = entity.getAudioName();

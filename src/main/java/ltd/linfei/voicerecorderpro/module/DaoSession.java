@@ -1,14 +1,13 @@
 package ltd.linfei.voicerecorderpro.module;
 
-import cg.b_2;
-import cg.c_2;
-
 import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScope;
+import org.greenrobot.greendao.identityscope.IdentityScopeLong;
+import org.greenrobot.greendao.identityscope.IdentityScopeObject;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
@@ -30,16 +29,16 @@ public class DaoSession extends AbstractDaoSession {
         audioDaoConfig = new DaoConfig(config);
         // Set up the identity scope for the requested session type
         if (type == IdentityScopeType.None) {
-            audioDaoConfig.r = null;
+            audioDaoConfig.setIdentityScope(null);
         } else {
             // Only None and Session are accepted. Any other type throws IllegalArgumentException.
             if (type != IdentityScopeType.Session) {
                 throw new IllegalArgumentException("Unsupported type: " + type);
             }
-            if (audioDaoConfig.p) {
-                audioDaoConfig.r = new b_2<>();
+            if (audioDaoConfig.keyIsNumeric) {
+                audioDaoConfig.setIdentityScope(new IdentityScopeLong<>());
             } else {
-                audioDaoConfig.r = new c_2<>();
+                audioDaoConfig.setIdentityScope(new IdentityScopeObject<>());
             }
         }
 
@@ -52,7 +51,7 @@ public class DaoSession extends AbstractDaoSession {
      * Does nothing for a session created with IdentityScopeType.None.
      */
     public void clear() {
-        IdentityScope<?, ?> identityScope = audioDaoConfig.r;
+        IdentityScope<?, ?> identityScope = audioDaoConfig.getIdentityScope();
         if (identityScope != null) {
             identityScope.clear();
         }

@@ -1,6 +1,6 @@
 package ltd.linfei.voicerecorderpro.service;
 
-import strings.StringBuilderUtils;
+import app.text.StringBuilderUtils;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import g0.p_2;
+import androidx.core.app.NotificationCompat;
 
 import database.AppDatabase;
 
@@ -61,19 +61,19 @@ public class AlarmReceiver extends BroadcastReceiver {
         String strAlertTime = TimeFormatter.timestampFormat.format(audio.getAlertTime());
         // Falls back to the display name when no audio name is stored.
         String strRecName = (audio.getAudioName() == null)? audio.getDisplayName():audio.getAudioName();
-        p_2 builder;
-        builder = new p_2(context, "default");
-        builder.e(StringBuilderUtils.newBuilder(strRecName).append(context.getString(R.string.txt_reminds)).toString());
-        builder.d(strAlertTime + context.getString(R.string.txt_remind_me));
-        builder.o.when = System.currentTimeMillis();  // TimeStamp
-        builder.o.icon = R.mipmap.ic_launcher;
-        builder.g = pendingIntent;
-        builder.c(true);
-        builder.o.defaults = Notification.DEFAULT_ALL;
-        builder.o.flags |= Notification.FLAG_SHOW_LIGHTS;
-        builder.h = 2;
+        NotificationCompat.Builder builder;
+        builder = new NotificationCompat.Builder(context, "default");
+        builder.setContentTitle(StringBuilderUtils.newBuilder(strRecName).append(context.getString(R.string.txt_reminds)).toString());
+        builder.setContentText(strAlertTime + context.getString(R.string.txt_remind_me));
+        builder.setWhen(System.currentTimeMillis());  // TimeStamp
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setDefaults(Notification.DEFAULT_ALL);
+        builder.setPriority(2);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         // The fixed id 1 makes each reminder replace the one still showing.
         manager.notify(1, notification);
 

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import eg.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import database.AppDatabase;
 
@@ -34,12 +34,12 @@ public class LongRunningService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-        f_2<Audio> qb = AppDatabase.getInstance().audioDao.queryBuilder();
-		qb.c(AudioDao.Properties.IsAlert.a(true),
-				AudioDao.Properties.IsAlertComplete.a(false));
-		qb.b(" DESC", AudioDao.Properties.AddTime);
+        QueryBuilder<Audio> qb = AppDatabase.getInstance().audioDao.queryBuilder();
+		qb.where(AudioDao.Properties.IsAlert.eq(true),
+				AudioDao.Properties.IsAlertComplete.eq(false));
+		qb.orderDesc(AudioDao.Properties.AddTime);
 
-        List<Audio> list = qb.a().b();
+        List<Audio> list = qb.build().list();
 
         long currentTime = System.currentTimeMillis();
         List<Audio> listRemove = new ArrayList<>();
@@ -64,7 +64,7 @@ public class LongRunningService extends Service {
                 PendingIntent pi = PendingIntent.getBroadcast(this.getApplicationContext(),
                         0,
                         i,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 manager.set(AlarmManager.RTC_WAKEUP, updateInterval, pi);
             }

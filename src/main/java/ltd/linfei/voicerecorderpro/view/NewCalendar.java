@@ -65,9 +65,9 @@ public class NewCalendar extends LinearLayout {
         // 加载布局
         LayoutInflater.from(context).inflate(R.layout.calendar_layout, this);
 
-        lastMonthView = findViewById(R.ViewIds.lastTv);
-        nextMonthView =  findViewById(R.ViewIds.nextTv);
-        calendarGrid     =  findViewById(R.ViewIds.calendarCv);
+        lastMonthView = findViewById(R.id.lastTv);
+        nextMonthView =  findViewById(R.id.nextTv);
+        calendarGrid     =  findViewById(R.id.calendarCv);
 
         nextMonthView.setOnClickListener(new OpenMomentListener(this));
 
@@ -94,8 +94,8 @@ public class NewCalendar extends LinearLayout {
             // recycled view.
             View view = inflater.inflate(R.layout.item_layout, parent, false);
             DayViewHolder holder = new DayViewHolder();
-            holder.dateText = view.findViewById(R.ViewIds.itemTv);
-            holder.countText = view.findViewById(R.ViewIds.itemNum);
+            holder.dateText = view.findViewById(R.id.itemTv);
+            holder.countText = view.findViewById(R.id.itemNum);
             int date = dateModule.getDate().getDate();
             holder.dateText.setText(String.valueOf(date));
             holder.countText.setText(dateModule.getNumAll() + "");

@@ -25,7 +25,7 @@ import ltd.linfei.voicerecorderpro.module.Marker;
 import ltd.linfei.voicerecorderpro.module.Snippet;
 import ltd.linfei.voicerecorderpro.module.Split;
 
-import geometry.TouchUtil;
+import touch.TouchUtil;
 
 import app.util.ScreenUtils;
 import app.util.TimeFormatter;

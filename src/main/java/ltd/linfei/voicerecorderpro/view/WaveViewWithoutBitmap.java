@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import i0.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,7 +241,7 @@ public class WaveViewWithoutBitmap extends View {
                 canvas.drawLine( markerX, markerY, markerX, markerY + viewHeight, paint);
                 canvas.drawCircle(markerX, markerY + viewHeight - 5, 5f, paint);
                 Bitmap bitmap;
-                Drawable drawable = DrawableLoader.getDrawable(getContext(), R.drawable.ic_reccording_wave_tag);
+                Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_reccording_wave_tag);
                 int w = drawable.getIntrinsicWidth();
                 int h = drawable.getIntrinsicHeight();
                 bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

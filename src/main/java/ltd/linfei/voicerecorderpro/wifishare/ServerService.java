@@ -11,7 +11,8 @@ import java.util.concurrent.TimeUnit;
 
 import ltd.linfei.voicerecorderpro.module.Audio;
 
-import s5.BaseHandler;
+import handler.BaseHandler;
+
 import s5.HttpServer;
 import s5.ServerCore;
 import s5.StartTask;
@@ -27,7 +28,7 @@ import webserver.UploadHandler;
 
 import z5.ExecutorManager;
 
-import a5.PrivateDirUtils;
+import storage.PrivateDirUtils;
 
 import b6.StaticFileStore;
 
@@ -89,7 +90,7 @@ public class ServerService extends Service {
 
     private void createServer(){
         HttpServer.Builder serverBuilder = new HttpServer.Builder();
-        serverBuilder.setExecutor(NetworkUtils.getExecutor());
+        serverBuilder.setInetAddress(NetworkUtils.getLocalIpAddress());
         StaticFileStore staticFileStore = new StaticFileStore(PrivateDirUtils.buildPath("private", new StringBuilder(), "/http_server/"));
         serverBuilder.setStaticFiles(staticFileStore);
         serverBuilder.setPort(PORT);
@@ -97,7 +98,7 @@ public class ServerService extends Service {
         BaseHandler downloadHandler = new DownloadHandler();
         serverBuilder.getHandlers().put("/file", downloadHandler);
         BaseHandler audioListHandler;
-        if (WifiShareController.isWifiEnabled) {
+        if (WifiShareController.wifiEnabled) {
             audioListHandler = new AudioListHandler();
         } else {
             audioListHandler = new TranscribeHandler();
@@ -108,14 +109,26 @@ public class ServerService extends Service {
         serverBuilder.setListener(new ServerCore.Listener() {
             @Override
             public void onStart(ServerCore server) {
+                // The address goes to ServerStateReceiver, which shows it.
+                Intent intent = new Intent("com.example.androidserver.action_server_change");
+                intent.putExtra("serverState", 100);
+                intent.putExtra("serverMessage", server.getInetAddress().getHostAddress());
+                sendBroadcast(intent);
             }
 
             @Override
             public void onStop(ServerCore server) {
+                Intent intent = new Intent("com.example.androidserver.action_server_change");
+                intent.putExtra("serverState", 200);
+                sendBroadcast(intent);
             }
 
             @Override
             public void onException(final ServerCore server, final Exception exception) {
+                Intent intent = new Intent("com.example.androidserver.action_server_change");
+                intent.putExtra("serverState", 300);
+                intent.putExtra("serverMessage", String.valueOf(exception.getMessage()));
+                sendBroadcast(intent);
             }
 
         });

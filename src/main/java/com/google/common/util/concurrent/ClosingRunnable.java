@@ -1,6 +1,9 @@
 package com.google.common.util.concurrent;
 
 import java.io.Closeable;
+import java.io.IOException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import ltd.linfei.voicerecorderpro.activity.BasePurchaseActivity;
 
@@ -23,12 +26,16 @@ public final class ClosingRunnable implements Runnable {
     public final void run() {
         switch(kind){
             case 0:
-                ClosingFuture.a((Closeable) this.target);
+                try {
+                    ((Closeable) this.target).close();
+                } catch (IOException | RuntimeException e) {
+                    Logger.getLogger(ClosingFuture.class.getName()).log(Level.WARNING, "thrown by close()", e);
+                }
                 break;
             // Every nonzero kind lands here; a target of another type throws ClassCastException
             // when run.
             default:
-                ((BasePurchaseActivity.PurchaseActivityHandler) this.target).activity.setLoading(false);
+                ((BasePurchaseActivity.PurchaseActivityHandler) this.target).activity.showWaitDialog(false);
                 break;
         }
 

@@ -7,9 +7,9 @@ import android.os.IBinder;
 
 import app.audio.playback.AudioPlayer;
 
-import resources.Strings;
+import ltd.linfei.voicerecorderpro.R;
 
-import playstate.PlayState;
+import app.audio.state.PlayState;
 
 /**
  * @describe &#064;Service组件，应用程序可以通过它执行冗长的操作、发起网络请求
@@ -32,6 +32,10 @@ public class PlaybackService extends Service {
     public class PlaybackBinder extends Binder {
         public boolean detached = false;
         public AudioPlayer player = null;
+
+        public PlaybackService getService() {
+            return PlaybackService.this;
+        }
     }
 
     /**
@@ -56,9 +60,9 @@ public class PlaybackService extends Service {
         // 通知栏ID
         notificationId = 1065;
         // 服务ID
-        this.channelId = getString(Strings.player_channel_id);
+        this.channelId = getString(R.string.player_channel_id);
         // 服务名称
-        this.channelName = getString(Strings.player_channel_name);
+        this.channelName = getString(R.string.player_channel_name);
         // The foreground fields are assigned before super.onCreate runs.
         super.onCreate();
     }
@@ -81,7 +85,7 @@ public class PlaybackService extends Service {
             // binder's player.
             AudioPlayer.stopping = true;
             // If onStart returns true, the unbind completes and the state is left as it is.
-            if (binder.player.onStart()) {
+            if (binder.player.isReleased()) {
                 return super.onUnbind(intent);
             }
             // The state is read again because onStart may have changed it.
@@ -92,7 +96,7 @@ public class PlaybackService extends Service {
             }
         }else {
             // Any state other than PLAYING resets the player when the client unbinds.
-            binder.player.onReset();
+            binder.player.release();
         }
         return super.onUnbind(intent);
     }

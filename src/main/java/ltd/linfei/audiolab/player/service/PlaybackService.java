@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import resources.Strings;
+import ltd.linfei.voicerecorderpro.R;
 
 /**
  * @describe &#064;Service组件，应用程序可以通过它执行冗长的操作、发起网络请求
@@ -48,9 +48,9 @@ public class PlaybackService extends Service {
         // 通知栏ID
         notificationId = 1065;
         // 服务ID
-        this.channelId = getString(Strings.player_channel_id);
+        this.channelId = getString(R.string.player_channel_id);
         // 服务名称
-        this.channelName = getString(Strings.player_channel_name);
+        this.channelName = getString(R.string.player_channel_name);
         // The foreground fields are assigned before super.onCreate runs.
         super.onCreate();
     }

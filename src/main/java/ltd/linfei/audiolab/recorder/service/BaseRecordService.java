@@ -14,13 +14,13 @@ import android.os.IBinder;
 
 import app.audio2.NotificationHelper;
 
-import resources.Strings;
+import ltd.linfei.voicerecorderpro.R;
 
-import callback.AudioRecordListener;
+import app.record.AudioRecordListener;
 
 import recorder.AudioRecorderHelper;
 
-import recordstate.RecordState;
+import app.recorder.RecordState;
 
 /**
  * @describe Service组件，应用程序可以通过它执行冗长的操作、发起网络请求
@@ -172,9 +172,9 @@ public class BaseRecordService extends Service {
         // 通知栏ID
         notificationId = 2341;
         // 服务ID
-        this.channelId = getString(Strings.recorder_channel_id);
+        this.channelId = getString(R.string.recorder_channel_id);
         // 服务名称
-        this.channelName = getString(Strings.recorder_channel_name);
+        this.channelName = getString(R.string.recorder_channel_name);
         // channelId and channelName are set here before super.onCreate, and showNotification reads
         // them.
         super.onCreate();

@@ -1,10 +1,10 @@
 package ltd.linfei.voicerecorderpro.google.speech.module;
 
-import fileutil.FileValidator;
+import common.FileValidator;
 
 import android.os.ParcelFileDescriptor;
 
-import androidx.activity.j_2;
+import app.plist.PlistStore;
 
 import app.util.AppConstants;
 import app.util.FileUtils;
@@ -27,11 +27,11 @@ import ltd.linfei.voicerecorderpro.google.speech.module.json.Transcript;
 import ltd.linfei.voicerecorderpro.google.speech.module.plist.TMarker;
 import ltd.linfei.voicerecorderpro.google.speech.module.plist.TNote;
 
-import plistlib.PlistArray;
-import plistlib.PlistDict;
-import plistlib.PlistValue;
+import app.plist.PlistArray;
+import app.plist.PlistDict;
+import app.plist.PlistValue;
 
-import words.TimedWord;
+import app.speech.model.TimedWord;
 
 /**
  * TimedWord positions and TMarker ranges are character offsets into a transcript built by joining
@@ -258,25 +258,25 @@ public class TNoteUtil {
             String TNOTES_PLIST_PATH = getTNotesPlistPath(FILE_PATH);
             if (exist(TNOTES_PLIST_PATH)) {
                 tNoteList = new ArrayList<>();
-                PlistValue[] tNoteValues = j_2.f("tnotes", FileUtils.getTNotesPlistPath(FILE_PATH));
+                PlistValue[] tNoteValues = PlistStore.readPlists("tnotes", FileUtils.getTNotesPlistPath(FILE_PATH));
                 // A missing key becomes the string "null", so parseFloat or parseInt throws. A
                 // value of the wrong type throws ClassCastException. Neither is caught here.
                 if (tNoteValues != null) {
                     for (PlistValue tNoteValue : tNoteValues) {
                         PlistDict p = (PlistDict) tNoteValue;
-                        String transcriptValue = String.valueOf(p.dict.get("transcript"));
-                        float startFloat = Float.parseFloat(String.valueOf(p.dict.get("start")));
-                        float endFloat = Float.parseFloat(String.valueOf(p.dict.get("end")));
+                        String transcriptValue = String.valueOf(p.entries.get("transcript"));
+                        float startFloat = Float.parseFloat(String.valueOf(p.entries.get("start")));
+                        float endFloat = Float.parseFloat(String.valueOf(p.entries.get("end")));
                         String.format("transcript: [%s, %s]%s", startFloat, endFloat, transcriptValue);
                         int noteFlag = AppConstants.flag;
                         List<TimedWord> twordList = new ArrayList<>();
-                        PlistValue twordValue = p.dict.get("twords");
+                        PlistValue twordValue = p.entries.get("twords");
                         if (twordValue != null) {
                             for (PlistValue item : ((PlistArray) twordValue).array) {
                                 PlistDict p1 = (PlistDict) item;
-                                String wordValue = String.valueOf(p1.dict.get("word"));
-                                float start = Float.parseFloat(String.valueOf(p1.dict.get("start")));
-                                float end = Float.parseFloat(String.valueOf(p1.dict.get("end")));
+                                String wordValue = String.valueOf(p1.entries.get("word"));
+                                float start = Float.parseFloat(String.valueOf(p1.entries.get("start")));
+                                float end = Float.parseFloat(String.valueOf(p1.entries.get("end")));
                                 String.format("tword: [%s, %s]%s", start, end, wordValue);
                                 int wordFlag = AppConstants.flag;
                                 // Plist words are built without a position; initTWordsPosition
@@ -286,15 +286,15 @@ public class TNoteUtil {
                             }
                         }
                         List<TMarker> tMarkerList = new ArrayList<>();
-                        PlistValue tmarkerValue = p.dict.get("tmarkers");
+                        PlistValue tmarkerValue = p.entries.get("tmarkers");
                         if (tmarkerValue != null) {
                             for (PlistValue item : ((PlistArray) tmarkerValue).array) {
                                 PlistDict p1 = (PlistDict) item;
                                 // Marker start and end are character offsets into the transcript,
                                 // unlike the word times, which are in seconds.
-                                int start = Integer.parseInt(String.valueOf(p1.dict.get("start")));
+                                int start = Integer.parseInt(String.valueOf(p1.entries.get("start")));
                                 int markerFlag = AppConstants.flag;
-                                int end = Integer.parseInt(String.valueOf(p1.dict.get("end")));
+                                int end = Integer.parseInt(String.valueOf(p1.entries.get("end")));
                                 String.format("tmarker: [%s, %s]", start, end);
                                 TMarker tMarker = new TMarker(start, end);
                                 tMarkerList.add(tMarker);

@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 
 import java.util.List;
 
-import transcription.TimedWord;
+import app.speech.model.TimedWord;
 
 import app.dialog.EditorItemViewHolder;
 

@@ -1,0 +1,9 @@
+package ads;
+
+/**
+ * What the screen that showed a rewarded ad does once the ad has closed.
+ */
+public interface AdCallback {
+    default void onAdClosed() {
+    }
+}

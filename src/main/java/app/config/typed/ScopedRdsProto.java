@@ -1,0 +1,19 @@
+package app.config.typed;
+
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.extensions.filters.network.http_connection_manager.v3.HttpConnectionManagerProto;
+
+/**
+ * Descriptor holder for the messages of this package copied from envoy/extensions/filters/network/http_connection_manager/v3/http_connection_manager.proto (ScopedRds).
+ * The descriptors are the ones grpc-xds ships; the accessor tables name the fields as the copies do.
+ */
+public final class ScopedRdsProto {
+    public static final Descriptors.Descriptor scopedRdsConfigDescriptor =
+            HttpConnectionManagerProto.getDescriptor().findMessageTypeByName("ScopedRds");
+    public static final GeneratedMessageV3.FieldAccessorTable scopedRdsConfigFieldAccessorTable =
+            new GeneratedMessageV3.FieldAccessorTable(scopedRdsConfigDescriptor, new String[]{"ScopedRdsConfigSource", "SrdsResourcesLocator"});
+
+    private ScopedRdsProto() {
+    }
+}

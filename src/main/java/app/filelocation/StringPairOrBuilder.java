@@ -1,0 +1,6 @@
+package app.filelocation;
+
+import com.google.protobuf.MessageOrBuilder;
+
+public interface StringPairOrBuilder extends MessageOrBuilder {
+}

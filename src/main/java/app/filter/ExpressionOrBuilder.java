@@ -1,0 +1,6 @@
+package app.filter;
+
+import com.google.protobuf.MessageOrBuilder;
+
+public interface ExpressionOrBuilder extends MessageOrBuilder {
+}

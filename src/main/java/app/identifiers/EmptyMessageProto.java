@@ -1,0 +1,19 @@
+package app.identifiers;
+
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import io.grpc.xds.shaded.io.envoyproxy.envoy.config.core.v3.ProtocolProto;
+
+/**
+ * Descriptor holder for the messages of this package copied from envoy/config/core/v3/protocol.proto. EmptyMessage declares no fields and nothing pins which envoy message it copies; TcpProtocolOptions, the fieldless message of the file ExponentialBackoff comes from, is a guess.
+ * The descriptors are the ones grpc-xds ships; the accessor tables name the fields as the copies do.
+ */
+public final class EmptyMessageProto {
+    public static final Descriptors.Descriptor descriptor =
+            ProtocolProto.getDescriptor().findMessageTypeByName("TcpProtocolOptions");
+    public static final GeneratedMessageV3.FieldAccessorTable fieldAccessorTable =
+            new GeneratedMessageV3.FieldAccessorTable(descriptor, new String[]{});
+
+    private EmptyMessageProto() {
+    }
+}

@@ -1,0 +1,6 @@
+package app.identifiers;
+
+import com.google.protobuf.MessageOrBuilder;
+
+public interface StatusListOrBuilder extends MessageOrBuilder {
+}

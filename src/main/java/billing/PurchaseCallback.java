@@ -1,0 +1,7 @@
+package billing;
+
+/**
+ * The purchase a PurchaseFlowHandler reports once it is acknowledged.
+ */
+public interface PurchaseCallback {
+}

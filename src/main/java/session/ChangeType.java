@@ -1,0 +1,6 @@
+package session;
+
+public enum ChangeType {
+    /** the saved folder map was dropped */
+    CLEARED
+}

@@ -1,0 +1,7 @@
+package webserver;
+
+/**
+ * What ServerStateReceiver reports the web server's state to (WifiShareController).
+ */
+public interface ServerStateListener {
+}

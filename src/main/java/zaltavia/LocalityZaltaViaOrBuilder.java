@@ -1,0 +1,6 @@
+package zaltavia;
+
+import com.google.protobuf.MessageOrBuilder;
+
+public interface LocalityZaltaViaOrBuilder extends MessageOrBuilder {
+}
