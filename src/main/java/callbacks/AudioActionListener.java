@@ -6,11 +6,11 @@ import ltd.linfei.voicerecorderpro.module.Audio;
 
 public final class AudioActionListener implements BottomMenuDialog.OnItemClickListener {
 
-    public final BaseBottomMenuActivity.MenuHandler menuListener;
+    public final BaseBottomMenuActivity menuListener;
 
     public final Audio audio;
 
-    public AudioActionListener(BaseBottomMenuActivity.MenuHandler menuListener, Audio audio) {
+    public AudioActionListener(BaseBottomMenuActivity menuListener, Audio audio) {
         this.menuListener = menuListener;
         this.audio = audio;
     }
@@ -21,21 +21,21 @@ public final class AudioActionListener implements BottomMenuDialog.OnItemClickLi
      */
     @Override
     public final void onItemSelected(int position) {
-        BaseBottomMenuActivity.MenuHandler handler = this.menuListener;
+        BaseBottomMenuActivity handler = this.menuListener;
         Audio audio = this.audio;
         if (position != 0) {
             if (position != 1) {
                 if (position == 2) {
-                    BaseBottomMenuActivity.setAsSystemSound(handler.activity, audio, 4);
+                    BaseBottomMenuActivity.setAsSystemSound(handler, audio, 4);
                 }
 
             } else {
-                BaseBottomMenuActivity.setAsSystemSound(handler.activity, audio, 2);
+                BaseBottomMenuActivity.setAsSystemSound(handler, audio, 2);
 
             }
 
         } else {
-            BaseBottomMenuActivity.setAsSystemSound(handler.activity, audio, 1);
+            BaseBottomMenuActivity.setAsSystemSound(handler, audio, 1);
 
         }
 

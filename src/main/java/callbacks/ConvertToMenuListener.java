@@ -6,7 +6,7 @@ import java.util.Objects;
 import app.dialog.BottomMenuDialog;
 import app.dialog.RoundProgressDialog;
 import ltd.linfei.voicerecorderpro.activity.BaseBottomMenuActivity;
-import ltd.linfei.voicerecorderpro.activity.BaseBottomMenuActivity.SaveAudiosTask;
+import ltd.linfei.voicerecorderpro.activity.SaveAudiosTask;
 
 /**
  * Takes the name at the chosen position and runs a SaveAudiosTask over the whole item list, as the

@@ -49,7 +49,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 break;
             case 1:
                 FileListFragment fragment = (FileListFragment) target;
-                int zero = FileListFragment.ZERO;
+                int zero = FileListFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(fragment);
 
                 // The dialog is dismissed first, so it closes even when the name turns out
@@ -102,7 +102,7 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                             // Counted only when a folder was actually created.
                             AnalyticsTracker analyticsHelper = fragment.playbackController;
                             AnalyticsEvent event = new AnalyticsEvent(analyticsHelper.preferences, "addFolderCount", 0);
-                            ((BaseActivity) fragment.requireActivity()).logEvent(event);
+                            ((BaseActivity) fragment.requireActivity()).increaseCounter(event);
                         }
                     }
                 }
@@ -111,17 +111,17 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
                 RecordTimePickerDialog picker = (RecordTimePickerDialog) target;
                 // The end time comes from the current selection. The start is the baseTime stored
                 // earlier.
-                long endTime = picker.combineSelectedTime(picker.selectedTime);
+                long endTime = picker.getTimePickerSec(picker.selectedTime);
                 RecordTimePickerDialog.DialogHost host = picker.host;
                 // The host must be a RecorderRangeListener or the cast throws. With no host, the
                 // picker is only dismissed.
                 if (host != null) {
                     long startTime = picker.baseTime;
-                    RecorderRangeListener onRecordRangeSet = (RecorderRangeListener) host;
+                    MainActivityListener onRecordRangeSet = (MainActivityListener) host;
                     onRecordRangeSet.activity.onSelectionModeClick(onRecordRangeSet.activity.findViewById(R.id.lltNormal));
                     MainActivity3 launcher = onRecordRangeSet.activity;
                     Intent intent = new Intent(launcher, RecorderActivity_.class);
-                    intent.putExtra("folderPath", onRecordRangeSet.activity.fileListFragment.parentFolder.getPath());
+                    intent.putExtra("folderPath", onRecordRangeSet.activity.currentFragment2.parentFolder.getPath());
                     intent.putExtra("startTime", startTime);
                     intent.putExtra("endTime", endTime);
                     if (launcher instanceof Activity) {

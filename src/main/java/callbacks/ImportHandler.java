@@ -47,7 +47,7 @@ public class ImportHandler extends Handler {
                 activity.insertAudio(0, 0, audio, true);
                 activity.finishCheck();
                 activity.refreshPanel(false);
-                activity.onImportFinished();
+                activity.onRefresh();
                 UiUtils.showMessageRes(activity, R.string.txt_import_succeed);
                 break;
             }

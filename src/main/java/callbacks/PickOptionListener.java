@@ -25,11 +25,11 @@ public final class PickOptionListener implements BottomMenuDialog.OnItemClickLis
                 AnalyticsEvent event = new AnalyticsEvent(tracker.preferences, "addFolderCount", 0);
                 // Continues only when checkTrialLimit returns false. The count is tracked under
                 // "addFolderCount" against the add_folder_count limit.
-                if (!activity.checkTrialLimit(event, activity.getResources().getInteger(R.integer.add_folder_count), true, 48)) {
+                if (!activity.checkCounterLimit(event, activity.getResources().getInteger(R.integer.add_folder_count), true, 48)) {
                     // The new-folder dialog opens only when the local file list fragment is
                     // showing.
-                    if (activity.currentFragment instanceof LocalFragment) {
-                        activity.currentFragment.showNewFolderDialog();
+                    if (activity.currentFragment2 instanceof LocalFragment) {
+                        activity.currentFragment2.showNewFolderDialog();
                     }
                 }
             } else if (index == 1) {

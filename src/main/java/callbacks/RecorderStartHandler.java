@@ -33,7 +33,7 @@ public class RecorderStartHandler extends Handler {
             activity.onSelectionModeClick(activity.findViewById(R.id.lltNormal));
             Intent intent = new Intent(activity, RecorderActivity_.class);
             // fileListFragment.parentFolder must be non-null here.
-            intent.putExtra("folderPath", activity.fileListFragment.parentFolder.getPath());
+            intent.putExtra("folderPath", activity.currentFragment2.parentFolder.getPath());
             intent.putExtra("mixAudioPath", mixAudioPath);
             if (activity instanceof Activity) {
                 // Request code 41 is the same one used for a timed recording start.

@@ -20,7 +20,7 @@ public final class SaveAudioRunnable implements Runnable {
         Audio audioItem = this.audio;
         ((BaseFragmentControllerActivity) baseBottomMenuActivity.sharedAudioHost).insertAudio(index, 1, audioItem, true);
         ((BaseFragmentControllerActivity) baseBottomMenuActivity.sharedAudioHost).finishCheck();
-        baseBottomMenuActivity.sharedAudioHost.refresh();
+        baseBottomMenuActivity.sharedAudioHost.onRefresh();
     }
 
     public SaveAudioRunnable(BaseBottomMenuActivity baseBottomMenuActivity, int index, Audio audioItem) {

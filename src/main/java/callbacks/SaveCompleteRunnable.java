@@ -22,10 +22,10 @@ public final class SaveCompleteRunnable implements Runnable {
         UiUtils.showMessage(baseBottomMenuActivity, baseBottomMenuActivity.getString(R.string.txt_completed));
         // If the limit check on the counter key against save_to_album_count returns false, the
         // counter is incremented. If it returns true, the counter is reset.
-        if (!baseBottomMenuActivity.checkTrialLimit(baseBottomMenuActivity.fileHelper.getCounterKey(), baseBottomMenuActivity.getResources().getInteger(R.integer.save_to_album_count), false)) {
-            baseBottomMenuActivity.increaseCounter(baseBottomMenuActivity.fileHelper.getCounterKey());
+        if (!baseBottomMenuActivity.checkCounterLimit(baseBottomMenuActivity.fileHelper.saveToAlbumCount(), baseBottomMenuActivity.getResources().getInteger(R.integer.save_to_album_count), false)) {
+            baseBottomMenuActivity.increaseCounter(baseBottomMenuActivity.fileHelper.saveToAlbumCount());
         } else {
-            baseBottomMenuActivity.resetCounter(baseBottomMenuActivity.fileHelper.getCounterKey());
+            baseBottomMenuActivity.resetCounter(baseBottomMenuActivity.fileHelper.saveToAlbumCount());
         }
         int flag = AppConstants.flag;
         // The handler is optional. When present, it gets message 41 only after the dialog is

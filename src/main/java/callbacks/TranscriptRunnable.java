@@ -28,10 +28,10 @@ public final class TranscriptRunnable implements Runnable {
                 TNote note = (TNote) item;
                 // Index -1 is passed for the note. Clearing sharedEditor makes the next partial
                 // update build a fresh grey editor.
-                callback.outer.addNoteView(-1, note);
-                callback.outer.sharedEditor = null;
+                callback.activity.addNoteView(-1, note);
+                callback.activity.sharedEditor = null;
                 // The same scroll call follows every partial update.
-                callback.outer.scrollView.j(130);
+                callback.activity.scrollView.fullScroll(130);
                 // Auto-scroll is switched back on whenever a finished note lands.
                 if (!BaseTranscriptActivity.autoScrollEnabled) {
                     BaseTranscriptActivity.autoScrollEnabled = true;

@@ -6,21 +6,16 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 import ltd.linfei.voicerecorderpro.MyApplication;
-import ltd.linfei.voicerecorderpro.google.speech.module.plist.TMarker;
-import ltd.linfei.voicerecorderpro.google.speech.module.plist.TNote;
 import ltd.linfei.voicerecorderpro.module.Folder;
 
-import app.speech.model.TimedWord;
+import transcript.ChangeListener;
 
 /**
- * State kept across process restarts in the app's private files: the scanned folder map (so a
- * launch need not walk the storage again) and the transcript of the recording in progress with
- * its not yet charged transcription time (so a launch after a crash can save it).
+ * State kept across process restarts in the app's private files: the scanned folder map, so a
+ * launch need not walk the storage again.
  */
 public class AppSession {
     public static final String FILE_NAME = "app_session.dat";
@@ -68,38 +63,7 @@ public class AppSession {
         }
     }
 
-    public void setNoteList(List<NoteEntry> noteList) {
-        state.tNoteList = noteList;
-        save(state);
-    }
-
-    public long getUnpaidMs() {
-        return state.unpaidMs;
-    }
-
     public static class State implements Serializable {
         public final HashMap<String, Folder> folderMap = new HashMap<>();
-        /**
-         * Id of the recording the transcript belongs to; -1 for none.
-         */
-        public long audioId = -1L;
-        public List<NoteEntry> tNoteList = new ArrayList<>();
-        /**
-         * Transcription time used but not yet charged, in ms.
-         */
-        public long unpaidMs;
-    }
-
-    /**
-     * One paragraph of the transcript in progress.
-     */
-    public static class NoteEntry implements Serializable {
-        public String transcript;
-        public List<TimedWord> words = new ArrayList<>();
-        public List<TMarker> markers = new ArrayList<>();
-
-        public TNote toTNote() {
-            return new TNote(transcript, words, markers);
-        }
     }
 }

@@ -22,7 +22,7 @@ public final class AudioNameComparator implements Comparator {
         ListItem a = (Audio) o1;
         ListItem b = (Audio) o2;
         int result = a.getName().compareTo(b.getName());
-        if (f.sortByName != 1) result *= -1;
+        if (f.sortOrder != 1) result *= -1;
         return result;
     }
 }

@@ -22,7 +22,7 @@ public final class FolderNameComparator implements Comparator {
         ListItem a = (Folder) o1;
         ListItem b = (Folder) o2;
         int result = a.getName().compareTo(b.getName());
-        if (f.sortByName != 1) result *= -1;
+        if (f.sortOrder != 1) result *= -1;
         return result;
     }
 }

@@ -22,7 +22,7 @@ public final class ListItemMenuCallback implements BottomMenuDialog.OnItemClickL
         FileListFragment fragment = this.fragment;
         int position = this.position;
         if (i == 0) {
-            fragment.onItemsSelected(position);
+            fragment.deleteItems(position);
         }
     }
 }

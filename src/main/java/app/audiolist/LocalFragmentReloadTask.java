@@ -6,14 +6,14 @@ import ltd.linfei.voicerecorderpro.fragment2.LocalFragment;
  * When run, calls LocalFragment.load with the fragment held by the listener's this$0.
  */
 public final class LocalFragmentReloadTask implements Runnable {
-    public final LocalFragment.Listener listener;
+    public final LocalFragment fragment;
 
-    public LocalFragmentReloadTask(LocalFragment.Listener listener) {
-        this.listener = listener;
+    public LocalFragmentReloadTask(LocalFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
-        LocalFragment.load(this.listener.this$0);
+        this.fragment.refresh();
     }
 }

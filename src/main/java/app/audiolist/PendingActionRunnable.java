@@ -16,7 +16,7 @@ public final class PendingActionRunnable implements Runnable {
     public final void run() {
         FileListFragment f = mFragment;
         if (UnitUtils.isNotNull(f.selectionHelper)) {
-            f.selectionHelper.execute();
+            f.selectionHelper.onListChanged();
         }
     }
 }

@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentManager;
 
 import app.audiolist.FolderListFragment;
 import ltd.linfei.voicerecorderpro.R;
-import tasks.PickerTask;
 
 public final class BackClickListener implements View.OnClickListener {
     public final FolderPickerDialogFragment owner;
@@ -21,7 +20,7 @@ public final class BackClickListener implements View.OnClickListener {
         // With an empty stack the click does nothing.
         if (!owner.fragmentStack.isEmpty()) {
             FragmentManager fragmentManager = owner.getChildFragmentManager();
-            fragmentManager.y(fragmentManager.new l_2(null, -1, 0), false);
+            fragmentManager.popBackStack();
             var folderListFragment = (FolderListFragment) owner.fragmentStack.get(owner.fragmentStack.size() - 1);
             owner.fragmentStack.remove(folderListFragment);
             // More than one entry left keeps the back button visible. Down to the root, the title
@@ -30,7 +29,12 @@ public final class BackClickListener implements View.OnClickListener {
                 owner.currentFragment = (FolderListFragment) owner.fragmentStack.get(owner.fragmentStack.size() - 1);
                 // The title update waits anim_duration, so it changes after the fragment
                 // transition.
-                owner.titleView.postDelayed(new PickerTask(owner, 2),
+                owner.titleView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        owner.titleView.setText(owner.currentFragment.getArguments().getString("dirName"));
+                    }
+                },
                         owner.getResources().getInteger(R.integer.anim_duration));
                 if (owner.backButton.getVisibility() == View.GONE) {
                     owner.backButton.setVisibility(View.VISIBLE);

@@ -1,9 +1,6 @@
 package app.util;
 
 import app.delegate.AppConfigPrefs;
-import app.document.DocumentNode;
-import app.document.DocumentUriFile;
-import app.document.TreeDocumentRoot;
 import app.text.StringBuilderUtils;
 
 import android.content.Context;
@@ -11,6 +8,8 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
+
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.util.Objects;
@@ -31,12 +30,12 @@ public class DocumentFileUtils {
 	 * These fields have no initializers, so the values initRoot sets in the static block above are
 	 * kept. Adding "= null" would wipe them.
 	 */
-	public static DocumentNode rootFile;
+	public static DocumentFile rootFile;
 	public static String rootPath;
 	public static String currentTreeUri;
 	
 	
-	public static DocumentNode getFile(final String file) {
+	public static DocumentFile getFile(final String file) {
 		return findOrCreateFile(file, false, false);
 	}
 	
@@ -45,10 +44,10 @@ public class DocumentFileUtils {
 	 * create, missing inner segments become directories and the last one becomes a folder or a
 	 * file. Without create, a missing segment gives null.
 	 */
-	public static DocumentNode findOrCreateFile(final String pathString, final boolean create, boolean isFolder) {
+	public static DocumentFile findOrCreateFile(final String pathString, final boolean create, boolean isFolder) {
 		int flag = AppConstants.flag;
 		initRoot();
-		DocumentNode base = null;
+		DocumentFile base = null;
 		if (rootFile != null) {
 			// With rootPath "/storage/x", the path "/storage/x/Rec/a.mp3" becomes "Rec/a.mp3",
 			// which splits into "Rec" and "a.mp3".
@@ -59,8 +58,8 @@ public class DocumentFileUtils {
 			for (int i = 0; i < parts.length; i++) {
 				String name = parts[i];
 				if (base != null) {
-					DocumentNode file = null;
-					for (DocumentNode child : base.listFiles()) {
+					DocumentFile file = null;
+					for (DocumentFile child : base.listFiles()) {
 						if (name.equals(child.getName())) {
 							file = child;
 							break;
@@ -84,7 +83,7 @@ public class DocumentFileUtils {
 				}
 			}
 		}
-		DocumentNode ret = base;
+		DocumentFile ret = base;
 		if (ret != null) {
 			Objects.toString(ret.getUri());
 			int flag3 = AppConstants.flag;
@@ -94,7 +93,7 @@ public class DocumentFileUtils {
 		return ret;
 	}
 	
-	public static DocumentNode getDocumentFile(final String path) {
+	public static DocumentFile getDocumentFile(final String path) {
 		return getDocumentUri(path, false, false);
 	}
 	
@@ -103,7 +102,7 @@ public class DocumentFileUtils {
 	 * existing file is not looked up in the tree. A missing file without create gives null.
 	 * Creation errors are swallowed and a URI is still returned.
 	 */
-	public static DocumentNode getDocumentUri(final String path, final boolean create, final boolean isFolder) {
+	public static DocumentFile getDocumentUri(final String path, final boolean create, final boolean isFolder) {
 		int flag = AppConstants.flag;
 		File file = new File(path);
 		if (!file.exists()) {
@@ -113,7 +112,7 @@ public class DocumentFileUtils {
 			try {
 				// The parent chain is created first. A path with no separator makes substring
 				// throw, which the catch below absorbs.
-				DocumentNode parent = findOrCreateFile(path.substring(0, path.lastIndexOf(File.separator)), true, true);
+				DocumentFile parent = findOrCreateFile(path.substring(0, path.lastIndexOf(File.separator)), true, true);
 				if (isFolder) {
 					parent.createDirectory(file.getName());
 					file.getName();
@@ -132,7 +131,7 @@ public class DocumentFileUtils {
 			.toString();
 		Uri parse = Uri.parse(str2);
 		Objects.toString(parse);
-		return new DocumentUriFile((DocumentNode)null, appContext, parse);
+		return DocumentFile.fromSingleUri(appContext, parse);
 	}
 	
 	/**
@@ -172,7 +171,7 @@ public class DocumentFileUtils {
 		if (TextUtils.isEmpty(currentTreeUri)){
 			currentTreeUri = (String)fileHelper.uriTree().get();
 			Uri treeUri = Uri.parse(currentTreeUri);
-			rootFile = new TreeDocumentRoot((DocumentNode)null, appContext, DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri)));
+			rootFile = DocumentFile.fromTreeUri(appContext, treeUri);
 		}
 
 		if (TextUtils.isEmpty(rootPath)) {

@@ -13,9 +13,8 @@ import android.provider.DocumentsContract;
 import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
-import app.document.DocumentNode;
-import app.document.DocumentUriFile;
 import config.FeatureFlags;
 import settings.SettingsHelper;
 
@@ -263,7 +262,7 @@ public class FileUtils {
             if (isReadable(f)) {
                 readDescriptor = ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY);
             } else if (FeatureFlags.useDocumentFiles) {
-                DocumentNode readFile = DocumentFileUtils.getDocumentFile(file);
+                DocumentFile readFile = DocumentFileUtils.getDocumentFile(file);
                 if (readFile == null) {
                     readFile = DocumentFileUtils.getFile(file);
                 }
@@ -293,7 +292,7 @@ public class FileUtils {
                 parcelFileDescriptor = ParcelFileDescriptor.open(file, 603979776);
             } else {
                 if (FeatureFlags.useDocumentFiles) {
-                    DocumentNode documentFile = DocumentFileUtils.getDocumentUri(path, true, false);
+                    DocumentFile documentFile = DocumentFileUtils.getDocumentUri(path, true, false);
                     if (documentFile == null) {
                         documentFile = DocumentFileUtils.findOrCreateFile(path, true, false);
                     }
@@ -328,15 +327,15 @@ public class FileUtils {
                 File file2 = new File(dstPath);
                 String parent2 = file2.getParent();
                 String name2 = file2.getName();
-                DocumentNode documentFile = DocumentFileUtils.getDocumentFile(srcPath);
-                DocumentNode documentFile2 = DocumentFileUtils.getDocumentFile(parent);
-                DocumentNode documentUri = DocumentFileUtils.getDocumentUri(parent2, true, true);
+                DocumentFile documentFile = DocumentFileUtils.getDocumentFile(srcPath);
+                DocumentFile documentFile2 = DocumentFileUtils.getDocumentFile(parent);
+                DocumentFile documentUri = DocumentFileUtils.getDocumentUri(parent2, true, true);
                 if (documentUri != null) {
-                    Uri srcUri = ((DocumentUriFile) documentFile).uri;
+                    Uri srcUri = documentFile.getUri();
                     // moveDocument needs the URI of the source's current parent as well as the
                     // target parent. The name is kept, so the rename below applies the new name
                     // when it differs.
-                    Uri moveDocument = DocumentsContract.moveDocument(DocumentFileUtils.appContext.getContentResolver(), srcUri, ((DocumentUriFile) documentFile2).uri, ((DocumentUriFile) documentUri).uri);
+                    Uri moveDocument = DocumentsContract.moveDocument(DocumentFileUtils.appContext.getContentResolver(), srcUri, documentFile2.getUri(), documentUri.getUri());
                     if (!name2.equals(name)) {
                         DocumentsContract.renameDocument(DocumentFileUtils.appContext.getContentResolver(), moveDocument, name2);
                     }
@@ -518,7 +517,7 @@ public class FileUtils {
         if (FeatureFlags.useDocumentFiles) {
             String path = f.getAbsolutePath();
             if (path.startsWith(DocumentFileUtils.rootPath)) {
-                DocumentNode docFile = DocumentFileUtils.getDocumentFile(path);
+                DocumentFile docFile = DocumentFileUtils.getDocumentFile(path);
                 if (docFile == null) {
                     docFile = DocumentFileUtils.getFile(path);
                 }
@@ -543,9 +542,9 @@ public class FileUtils {
         // java.io.File. It returns null when the path is not a directory there.
         if (FeatureFlags.useDocumentFiles) {
             String[] files = null;
-            DocumentNode dirFile = DocumentFileUtils.getFile(path);
+            DocumentFile dirFile = DocumentFileUtils.getFile(path);
             if (dirFile != null && dirFile.isDirectory()) {
-                DocumentNode[] docs = dirFile.listFiles();
+                DocumentFile[] docs = dirFile.listFiles();
                 int length = docs.length;
                 files = new String[length];
                 for (int i = 0; i < length; i++) {
@@ -769,7 +768,7 @@ public class FileUtils {
         // the file stays in its folder.
         if (!ret && FeatureFlags.useDocumentFiles) {
             if (fromFile.exists()) {
-                DocumentNode docFile = DocumentFileUtils.getFile(fromFile.getAbsolutePath());
+                DocumentFile docFile = DocumentFileUtils.getFile(fromFile.getAbsolutePath());
                 if (docFile != null) {
                     return docFile.renameTo(toFile.getName());
                 }

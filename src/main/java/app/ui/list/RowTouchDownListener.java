@@ -20,7 +20,7 @@ public final class RowTouchDownListener implements View.OnTouchListener {
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
          ItemTouchHelper touchHelper = adapter.touchHelper;
          if (touchHelper != null) {
-            touchHelper.q(holder);
+            touchHelper.startDrag(holder);
          }
       }
       // Returning false leaves the touch unconsumed, so the handle's normal touch handling still

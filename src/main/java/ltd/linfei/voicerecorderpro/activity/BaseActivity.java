@@ -37,6 +37,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 import com.android.billingclient.api.y_2;
 
@@ -97,6 +100,18 @@ import ltd.linfei.voicerecorderpro.view.MyClickImageView;
  * - 作为页面基类提供复用：订阅检测、试用计数、文件备份、权限申请
  */
 public class BaseActivity extends AppCompatActivity {
+
+    /**
+     * The generated screens call this before their delegate sets the content, as AppCompatActivity
+     * does inside setContentView (where it is private): the decor view gets this activity as its
+     * lifecycle, view-model and saved-state owner.
+     */
+    public void initViewTreeOwners() {
+        View decorView = getWindow().getDecorView();
+        ViewTreeLifecycleOwner.set(decorView, this);
+        ViewTreeViewModelStoreOwner.set(decorView, this);
+        ViewTreeSavedStateRegistryOwner.set(decorView, this);
+    }
 
     /**
      * 意图跳转结果回调类型。

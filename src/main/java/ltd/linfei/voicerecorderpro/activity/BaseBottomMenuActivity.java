@@ -57,6 +57,8 @@ import app.util.TimeFormatter;
 
 public class BaseBottomMenuActivity extends BaseEditorActivity
 {
+  /** Request code of the system write-settings screen; its result goes to onWriteSettingsResult. */
+  public static final int REQUEST_CODE_WRITE_SETTINGS = 49;
   public FragmentHost sharedAudioHost = null;
   public final List<Audio> selectedAudios = new ArrayList<>();
 
@@ -333,7 +335,7 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
         super.handleMessage(paramAnonymousMessage);
         if (paramAnonymousMessage.what == 41) {
           String[] arrayOfString = getStringArrayRes(R.array.ringtone_types);
-          showBottomMenu("", arrayOfString, new AudioActionListener(this, param));
+          showBottomMenu("", arrayOfString, new AudioActionListener(BaseBottomMenuActivity.this, param));
         }
       }
     };

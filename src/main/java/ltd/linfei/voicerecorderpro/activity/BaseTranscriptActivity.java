@@ -35,7 +35,6 @@ import app.util.TickCountdownTimer;
 import app.util.TimeFormatter;
 import app.util.UnitUtils;
 
-import com.android.billingclient.api.d0_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,7 +223,7 @@ public class BaseTranscriptActivity extends BaseTranscriptPlayerControllerActivi
                 // Integer division truncates to a whole frame, so any leftover milliseconds are
                 // dropped.
                 int targetMs = (int) (time * 1000.0F);
-                seekToFrame(targetMs / frameDurationMs, true);
+                seekToFrame(targetMs / frameSize, true);
 
                 // 跳转完毕后，如果播放器已是结束状态，则暂停
                 if (playState == PlayState.FINISH) {
@@ -395,7 +394,7 @@ public class BaseTranscriptActivity extends BaseTranscriptPlayerControllerActivi
                     if ((highlightBottom > (viewportHeight - edgeOffset)) || (highlightTop < edgeOffset)) {
                         // 超出可视区域上下限，在页面内滚动到指定位置
                         int duration = (int) ((highlightBottom * 1.0F / viewportHeight) * 500.0F);
-                        scrollView.v(0, highlightTop - edgeOffset, duration, false);
+                        scrollView.smoothScrollTo(0, highlightTop - edgeOffset, duration);
                     }
                 }
             }
@@ -469,7 +468,7 @@ public class BaseTranscriptActivity extends BaseTranscriptPlayerControllerActivi
             // putting the caret at 0. Otherwise the caret goes to the end of the word, unless
             // d0_2.b on the recorded touch point returns less than 2.
             if (!focusPending) {
-                if (d0_2.b(editingCursor.note.editor.transcriptionEdit, touchX, touchY) < 2) {
+                if (editingCursor.note.editor.transcriptionEdit.getOffsetForPosition(touchX, touchY) < 2) {
                     focusOffset = 0;
                 }
             } else {
@@ -527,16 +526,16 @@ public class BaseTranscriptActivity extends BaseTranscriptPlayerControllerActivi
      * [功能描述]：绑定播放进度与 UI 更新回调
      */
     @Override
-    public void initHandlers() {
-        super.initHandlers();
-        playerController.engine.player.events.stateHandler = new Handler(Looper.getMainLooper()) {
+    public void setupCallbacks() {
+        super.setupCallbacks();
+        playerController.binder.player.current.seekHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
             }
         };
 
-        playerController.engine.player.events.seekHandler = new Handler(Looper.getMainLooper()) {
+        playerController.binder.player.current.pauseHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -545,7 +544,7 @@ public class BaseTranscriptActivity extends BaseTranscriptPlayerControllerActivi
             }
         };
 
-        playerController.engine.player.events.progressHandler = new Handler(Looper.getMainLooper()) {
+        playerController.binder.player.current.stopHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);

@@ -213,7 +213,7 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity impleme
             switch (newState) {
                 case NO_FILE:
                     isPlaying = false;
-                    UiUtils.showToast(BaseTranscriptPlayerActivity.this,
+                    UiUtils.showMessage(BaseTranscriptPlayerActivity.this,
                             getString(R.string.txt_audio_file_not_exist));
                     break;
                 case READY:

@@ -219,7 +219,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
             public void onDurationSelected(long dateInMillis) {
                 endTime = dateInMillis;
                 endTimeText.setText(String.valueOf(endTime / 1000L));
-                markers2.ffTime().set(endTime);
+                markers2.ffTime().put(endTime);
             }
         };
 
@@ -259,7 +259,7 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
             public void onDurationSelected(long dateInMillis) {
                 startTime = dateInMillis;
                 startTimeText.setText(String.valueOf(startTime / 1000L));
-                markers2.rewTime().set(startTime);
+                markers2.rewTime().put(startTime);
             }
         };
 

@@ -18,9 +18,10 @@ import app.plist.PlistValue;
 import pref.StringPref;
 import library.folders.RecordingIndex;
 import settings.SettingsHelper;
+import transcript.ChangeListener;
+import transcript.ChangeType;
 import session.AppSession;
-import session.ChangeListener;
-import session.ChangeType;
+import transcript.TranscriptManager;
 import app.util.FileUtils;
 import app.util.LogUtils;
 import app.audio2.WavWriter;
@@ -149,14 +150,14 @@ public class LaunchActivity extends BaseActivity {
                         }
                     }
 
-                    AppSession instance = AppSession.getInstance();
+                    TranscriptManager instance = TranscriptManager.getInstance();
                     // The cached transcript is saved only if it belongs to this recording's id.
                     if (instance.state.audioId == audio.getId()) {
                         // 日志记录
                         String.format("【转录缓存】获取TNote列表: %s个段落", instance.state.tNoteList.size());
 
                         List<TNote> tNoteList = new ArrayList<>();
-                        for (AppSession.NoteEntry noteEntry : instance.state.tNoteList) {
+                        for (TranscriptManager.NoteEntry noteEntry : instance.state.tNoteList) {
                             TNote tNote = noteEntry.toTNote();
                             tNoteList.add(tNote);
                         }

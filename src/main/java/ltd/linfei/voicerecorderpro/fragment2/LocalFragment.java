@@ -159,7 +159,7 @@ public class LocalFragment extends FileListFragment {
                 // after 219 ms instead of opening the sort menu.
                 if (UnitUtils.isNotNull(focusedEdit)) {
                     UiUtils.hideKeyboard(requireContext());
-                    new Handler(Looper.getMainLooper()).postDelayed(new LocalFragmentReloadTask(this), 219);
+                    new Handler(Looper.getMainLooper()).postDelayed(new LocalFragmentReloadTask(LocalFragment.this), 219);
                 } else {
                     showSortMenu(LocalFragment.this);
                 }

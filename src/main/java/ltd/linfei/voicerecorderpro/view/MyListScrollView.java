@@ -55,11 +55,11 @@ public class MyListScrollView extends NestedScrollView {
 
             if(scrollY + dy <= scrollHeightLimit) {
                 // 当划动后的滑动距离没有超过限制，我们先消费掉所有的滑动
-                u(0, dy);
+                scrollBy(0, dy);
                 consumed[1] = dy;
             }else if(scrollY + dy > scrollHeightLimit) {
                 // 当划动后的滑动距离超过限制，我们只消费到限制为止的部分
-                u(0, scrollHeightLimit - scrollY);
+                scrollBy(0, scrollHeightLimit - scrollY);
                 consumed[1] = scrollHeightLimit - scrollY;
             }
         }else if (scrollY > 0 && dy < 0){
@@ -67,11 +67,11 @@ public class MyListScrollView extends NestedScrollView {
             // Example: scrollY 40, dy -60: -40 is consumed here and -20 is left for the child.
             if(scrollY + dy >= 0) {
                 // 当划动后的滑动距离没有超过一开始未滑动时的距离，我们先消费掉所有的往回滚动的量
-                u(0, dy);
+                scrollBy(0, dy);
                 consumed[1] = dy;
             }else if(scrollY + dy < 0) {
                 // 当划动后的滑动距离会超过一开始未滑动时的距离，我们只消费回到0的距离
-                u(0, - scrollY);
+                scrollBy(0, - scrollY);
                 consumed[1] = - scrollY;
             }
         }

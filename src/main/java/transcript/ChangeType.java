@@ -1,4 +1,4 @@
-package session;
+package transcript;
 
 public enum ChangeType {
     /** the saved folder map was dropped */
