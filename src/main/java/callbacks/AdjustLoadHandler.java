@@ -66,12 +66,12 @@ public class AdjustLoadHandler extends Handler {
             // 40 gives frame 25.
             audioAdjustActivity.seekToFrame((int) (app.plist.PlistStore.savedPosition / audioAdjustActivity.frameIntervalMs), true);
             Adjust adjust3 = audioAdjustActivity.adjustment;
-            // The field names do not match the values: dragOffset holds pitch, pitchRate holds
-            // gain, and playbackRate holds speed. The sliders, callbacks and player calls below
+            // The field names do not match the values: effectBase holds pitch, effectValue holds
+            // gain, and playSpeed holds speed. The sliders, callbacks and player calls below
             // all rely on this mapping.
-            audioAdjustActivity.dragOffset = adjust3.pitch;
-            audioAdjustActivity.pitchRate = adjust3.gain;
-            audioAdjustActivity.playbackRate = adjust3.speed;
+            audioAdjustActivity.effectBase = adjust3.pitch;
+            audioAdjustActivity.effectValue = adjust3.gain;
+            audioAdjustActivity.playSpeed = adjust3.speed;
             // Clearing the layout first keeps repeated loads from stacking duplicate sliders.
             audioAdjustActivity.scrollLayout.removeAllViews();
             LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -116,7 +116,7 @@ public class AdjustLoadHandler extends Handler {
             builder2.maxValue = 24.0f;
             builder2.step = 1.0f;
             builder2.centerValue = 0.0f;
-            builder2.currentValue = audioAdjustActivity.pitchRate;
+            builder2.currentValue = audioAdjustActivity.effectValue;
             builder2.stepCount = size2;
             builder2.markLabels = linkedHashMap2;
             builder2.minIconRes = R.drawable.ic_vol_down;
@@ -139,7 +139,7 @@ public class AdjustLoadHandler extends Handler {
             builder3.maxValue = 3.0f;
             builder3.step = 0.01f;
             builder3.centerValue = 1.0f;
-            builder3.currentValue = audioAdjustActivity.playbackRate;
+            builder3.currentValue = audioAdjustActivity.playSpeed;
             builder3.stepCount = 12;
             builder3.markLabels = linkedHashMap3;
             builder3.minIconRes = R.drawable.ic_play_speed_slow;
@@ -167,9 +167,9 @@ public class AdjustLoadHandler extends Handler {
             BasePlayerActivity basePlayerActivity2 = this.activity;
             // Only pitch and speed are sent to the player here. Gain is stored but not applied to
             // the player in this step.
-            basePlayerActivity2.player.setPitch2(basePlayerActivity2.dragOffset);
+            basePlayerActivity2.player.setPitch2(basePlayerActivity2.effectBase);
             BasePlayerActivity basePlayerActivity3 = this.activity;
-            basePlayerActivity3.player.setSpeed2(basePlayerActivity3.playbackRate);
+            basePlayerActivity3.player.setSpeed2(basePlayerActivity3.playSpeed);
         }
     }
 }

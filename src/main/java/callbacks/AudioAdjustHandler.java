@@ -28,9 +28,9 @@ public class AudioAdjustHandler extends Handler {
         String string = FileUtils.getAudioCopyPath(activity.audio.getPath());
         WaveformWriter waveformWriter = new WaveformWriter();
         TaskQueue t = TaskQueue.getInstance();
-        float rate = activity.playbackRate;
-        float offset = activity.dragOffset;
-        float pitch = activity.pitchRate;
+        float rate = activity.playSpeed;
+        float offset = activity.effectBase;
+        float pitch = activity.effectValue;
         AudioAdjustProgressCallback adjustProgressCallback = new AudioAdjustProgressCallback(activity,
                 waveformWriter);
         // The copy path is passed as both the input and the output of the task.

@@ -50,9 +50,9 @@ public class AudioAdjustProgressCallback extends ProgressCallback {
         writer.finish();
         activity.applyAdjustments();
         // These are neutral values: no offset, no pitch change, and rate 1 for normal speed.
-        activity.dragOffset = (float) 0;
-        activity.pitchRate = (float) 0;
-        activity.playbackRate = (float) 1;
+        activity.effectBase = (float) 0;
+        activity.effectValue = (float) 0;
+        activity.playSpeed = (float) 1;
         AudioAdjustActivity.saveAdjustedAudio(activity);
 
     }

@@ -22,9 +22,9 @@ public class AudioAdjustSeekListener implements AudioEffectSlider.Callback {
 
         }
 
-        activity.playbackRate = rate;
+        activity.playSpeed = rate;
         AudioAdjustActivity.refreshActionButtons(activity);
-        activity.player.setRate(activity.playbackRate);
+        activity.player.setRate(activity.playSpeed);
 
     }
 

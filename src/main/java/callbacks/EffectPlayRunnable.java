@@ -4,6 +4,7 @@ import com.demon.fmodsound.FmodAudioEffectBean;
 import com.demon.fmodsound.FmodSound;
 
 import ltd.linfei.voicerecorderpro.activity.ChangeVoiceActivity;
+import ltd.linfei.voicerecorderpro.activity.ChangeVoicePlayListener;
 
 /**
  * Plays the chosen effect through FmodSound with values captured when the runnable was built.
@@ -37,6 +38,6 @@ public final class EffectPlayRunnable implements Runnable {
         int index = this.index;
         // sourcePath is read when run() executes, not at construction. The listener receives the
         // effect's index.
-        FmodSound.getInstance().doPlayEffectSound(activity.sourcePath, audioEffectBean, path, volume, new ChangeVoiceActivity.EffectPlayListener(activity, index));
+        FmodSound.getInstance().doPlayEffectSound(activity.sourcePath, audioEffectBean, path, volume, new ChangeVoicePlayListener(activity, index));
     }
 }

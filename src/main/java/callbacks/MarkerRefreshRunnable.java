@@ -23,7 +23,7 @@ public final class MarkerRefreshRunnable implements Runnable {
             case 0:
                 BaseTranscriptPlayerActivity activity = (BaseTranscriptPlayerActivity) target;
                 // Cleared first, so repeated runs do not stack duplicate markers.
-                activity.waveScroll.clearMarkers();
+                activity.waveScroll.removeAllMarkers();
 
                 // Only markers inside the audio's duration are placed on the waveform
                 for (Marker marker : activity.markers) {
@@ -37,7 +37,7 @@ public final class MarkerRefreshRunnable implements Runnable {
                 break;
             default:
                 SubsActivity activity1 = (SubsActivity) target;
-                int defaultFlags = SubsActivity.DEFAULT_FLAGS;
+                int defaultFlags = SubsActivity.DEFAULT_POSITION;
                 if (!activity1.productsLoaded) {
                     activity1.showLoading();
                     activity1.showWaitDialog(true);

@@ -6,7 +6,7 @@ import ltd.linfei.voicerecorderpro.activity.AudioAdjustActivity;
 import ltd.linfei.voicerecorderpro.activity.BasePlayerActivity;
 
 /**
- * On each change, the pitch is stored in dragOffset and applied to the player at once. The
+ * On each change, the pitch is stored in effectBase and applied to the player at once. The
  * adjusted audio is saved only after the slider animation finishes.
  */
 public class PitchCallback implements AudioEffectSlider.Callback {
@@ -19,10 +19,10 @@ public class PitchCallback implements AudioEffectSlider.Callback {
     @Override
     public void onValueChanged(float value) {
         int flag = AppConstants.flag;
-        this.activity.dragOffset = value;
+        this.activity.effectBase = value;
         AudioAdjustActivity.refreshActionButtons(this.activity);
         BasePlayerActivity basePlayerActivity = this.activity;
-        basePlayerActivity.player.setPitch2(basePlayerActivity.dragOffset);
+        basePlayerActivity.player.setPitch2(basePlayerActivity.effectBase);
     }
 
     @Override

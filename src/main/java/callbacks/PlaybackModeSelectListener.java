@@ -25,6 +25,6 @@ public final class PlaybackModeSelectListener implements BottomMenuDialog.OnItem
         // Read after selectLoopMode, so it reflects the new mode. AB resets the marker selection
         // to position 0.
         int fallback = (activity.loopMode == BaseTranscriptPlayerControllerActivity.LoopMode.AB) ? 0 : safeIndex;
-        activity.markers2.getAdapter().setSelectedPosition(fallback);
+        activity.markers2.loopMode().put(fallback);
     }
 }

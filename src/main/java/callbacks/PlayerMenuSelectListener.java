@@ -37,14 +37,14 @@ public final class PlayerMenuSelectListener implements BottomMenuDialog.OnItemCl
         String key = (String) itemKeys.get(selected);
         if (key != null) {
             // With no host, no action runs for any key.
-            if (!UnitUtils.isNull(activity.host)) {
+            if (!UnitUtils.isNull(activity.sharedAudioHost)) {
                 // A key not listed here does nothing.
                 switch (key) {
                     case "txt_convert_to":
-                        activity.convertTo(activity.audio);
+                        activity.chooseConvertFormat(activity.audio);
                         return;
                     case "txt_save_to_album":
-                        activity.saveToAlbum(activity.audio);
+                        activity.selectAudios(activity.audio);
                         return;
                     case "txt_change_sound":
                         activity.openChangeVoice();
@@ -56,8 +56,8 @@ public final class PlayerMenuSelectListener implements BottomMenuDialog.OnItemCl
                         activity.setAsRingtone(activity.audio);
                         return;
                     case "txt_move_to_waste":
-                        FragmentHost host = activity.host;
-                        ((BaseFragmentControllerActivity) host).shiftSelection(new int[]{activity.audioIndex});
+                        FragmentHost host = activity.sharedAudioHost;
+                        ((BaseFragmentControllerActivity) host).shiftSelection(new int[]{activity.selectedIndex});
                         activity.finish();
                         return;
                 }

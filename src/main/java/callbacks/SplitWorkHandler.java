@@ -108,6 +108,6 @@ public class SplitWorkHandler extends Handler {
             clips.add(clip);
             String.format("添加拆分音频片段(final): [%s, %s]", clip.startTime, clip.endTime);
         }
-        TaskManager.execute(new SplitTask(taskQueue, clips, callback));
+        TaskManager.submit(new SplitTask(taskQueue, clips, callback));
     }
 }

@@ -14,7 +14,7 @@ public class VolumeCallback implements AudioEffectSlider.Callback {
     @Override
     public void onValueChanged(float value) {
         int flag = AppConstants.flag;
-        this.activity.pitchRate = value;
+        this.activity.effectValue = value;
         AudioAdjustActivity.refreshActionButtons(this.activity);
     }
 

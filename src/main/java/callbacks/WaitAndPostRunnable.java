@@ -31,6 +31,6 @@ public final class WaitAndPostRunnable implements Runnable {
             // Clearing the flag means the next run waits until the waveform is marked ready again.
             activity2.waveReady = false;
         }
-        BaseActivity.mainHandler.post(new androidx.appcompat.widget.o0(task, 1));
+        BaseActivity.MAIN_HANDLER.post(() -> activity2.updateWaveWidth(activity2.rmsValues.size(), true));
     }
 }

@@ -7,30 +7,29 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
 
-import androidx.core.app.ActivityCompat;
-
 import ltd.linfei.voicerecorderpro.activity.BaseBottomMenuActivity;
 
 /**
- * "Go to settings" of the write-settings dialog: closes the dialog and opens the system screen
- * that grants this app WRITE_SETTINGS (result code 49). grantedHandler is the step to run once the
- * permission is there.
+ * "Go to settings" of the write-settings dialog: closes the dialog (DialogUtils tags the view with
+ * it) and opens the system screen that grants this app WRITE_SETTINGS, for result
+ * REQUEST_CODE_WRITE_SETTINGS. The handler is the one that shows the ringtone-type menu.
  */
 public final class WriteSettingsClickListener implements View.OnClickListener {
     public final BaseBottomMenuActivity activity;
-    public final Handler grantedHandler;
+    public final Handler handler;
 
-    public WriteSettingsClickListener(BaseBottomMenuActivity activity, Handler grantedHandler) {
+    public WriteSettingsClickListener(BaseBottomMenuActivity activity, Handler handler) {
         this.activity = activity;
-        this.grantedHandler = grantedHandler;
+        this.handler = handler;
     }
 
     @Override
-    public final void onClick(View v) {
+    public void onClick(View v) {
         if (v.getTag() instanceof Dialog) {
             ((Dialog) v.getTag()).dismiss();
         }
-        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + activity.getPackageName()));
-        ActivityCompat.startActivityForResult(activity, intent, 49, null);
+        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+        intent.setData(Uri.parse("package:" + activity.getPackageName()));
+        activity.startActivityForResult(intent, BaseBottomMenuActivity.REQUEST_CODE_WRITE_SETTINGS);
     }
 }

@@ -105,8 +105,8 @@ public class RecorderDialog extends BaseDialogFragment {
                 int clamped = volume > 35 ? 35 : volume;
                 // Inserting at the head and removing the tail keeps the list length fixed. On an
                 // empty list the new entry is removed straight away.
-                wave.volumes.add(0, Integer.valueOf(clamped));
-                List<Integer> volumes = wave.volumes;
+                wave.barValues.add(0, Integer.valueOf(clamped));
+                List<Integer> volumes = wave.barValues;
                 volumes.remove(volumes.size() - 1);
             }
             // minLevel starts at Integer.MIN_VALUE, so every finite level is encoded.
@@ -127,9 +127,9 @@ public class RecorderDialog extends BaseDialogFragment {
                     RecordingIndex.saveAudio(audio);
                     LineWaveVoiceView wave = waveView;
                     synchronized (wave) {
-                        wave.isRecording = false;
-                        wave.volumes.clear();
-                        wave.fillVolumes(wave.volumes, LineWaveVoiceView.defaultVolumes);
+                        wave.running = false;
+                        wave.barValues.clear();
+                        wave.copyToList(wave.barValues, LineWaveVoiceView.barHeights);
                         wave.postInvalidate();
                     }
                     ((MainActivity3) requireActivity()).backupAudio(audio);
@@ -184,8 +184,8 @@ public class RecorderDialog extends BaseDialogFragment {
                         titleText.setText(R.string.txt_recording);
                         LineWaveVoiceView wave = waveView;
                         synchronized (wave) {
-                            wave.isRecording = true;
-                            wave.executor.execute(wave.drawTask);
+                            wave.running = true;
+                            wave.executor.execute(wave.refreshTask);
                         }
                         recorder.start();
                         break;
@@ -245,7 +245,7 @@ public class RecorderDialog extends BaseDialogFragment {
         this.audio.setName(TimeFormatter.recordNameFormat.format(this.audio.getId()));
         // The stored format is upper-cased for Audio and lower-cased for the extension, e.g. "mp3"
         // gives format MP3 and a .mp3 file.
-        this.audio.setFormat(prefs.preferences.getString("format", "MP3").toUpperCase(Locale.ROOT));
+        this.audio.setFormat(prefs.prefs.getString("format", "MP3").toUpperCase(Locale.ROOT));
         this.audio.setPath(outputDir + File.separator + audio.getName() + "." + audio.getFormat().toLowerCase(Locale.ROOT));
 
         final String parentPath = FileUtils.getHiddenCurrentPath(audio.getPath());

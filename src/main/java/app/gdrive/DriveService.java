@@ -7,6 +7,7 @@ import com.google.api.services.drive.Drive;
 
 import java.util.concurrent.ExecutorService;
 
+import app.callback.CallbackBase;
 import factory.DriveFactory;
 import relay.FailureRelay;
 
@@ -20,12 +21,12 @@ public class DriveService
      * Only the context is taken here. drive and executor are not set by this constructor and must
      * be assigned before any call.
      */
-    public DriveService(ContextHolder holder, DriveFactory driveFactory)
+    public DriveService(Builder holder, DriveFactory driveFactory)
     {
         context = holder.context;
     }
 
-    public static final class ContextHolder
+    public static final class Builder
     {
         public Context context;
     }
@@ -46,5 +47,79 @@ public class DriveService
         Tasks.call(executor, new WriteFileTask(this, fileName, dataStr, fileId))
                 .addOnSuccessListener(result -> callback.onSuccess((Void) result))
                 .addOnFailureListener(e -> callback.onFailure(e));
+    }
+
+    /**
+     * Reads the app-data file of that name: its text goes to callback.j, a missing file to
+     * callback.i, any failure to callback.g.
+     */
+    public void readFile(String fileName, CallbackBase callback)
+    {
+        findFileId(fileName, new FileIdCallback()
+        {
+            @Override
+            public void onFileId(String id)
+            {
+                Tasks.call(executor, new ReadFileTask(DriveService.this, id))
+                        .addOnSuccessListener(text -> callback.j((String) text))
+                        .addOnFailureListener(e -> callback.g());
+            }
+
+            @Override
+            public void onNotFound()
+            {
+                callback.i();
+            }
+
+            @Override
+            public void onFailure(Exception e)
+            {
+                callback.g();
+            }
+        });
+    }
+
+    /**
+     * Writes text to the app-data file of that name, creating it first when there is none; done
+     * goes to callback.k, any failure to callback.g.
+     */
+    public void writeFile(String fileName, String text, CallbackBase callback)
+    {
+        VoidCallback written = new VoidCallback()
+        {
+            @Override
+            public void onSuccess(Void v)
+            {
+                callback.k();
+            }
+
+            @Override
+            public void onFailure(Exception e)
+            {
+                callback.g();
+            }
+        };
+        findFileId(fileName, new FileIdCallback()
+        {
+            @Override
+            public void onFileId(String id)
+            {
+                updateFile(id, fileName, text, written);
+            }
+
+            @Override
+            public void onNotFound()
+            {
+                Tasks.call(executor, new DriveTask(DriveService.this, fileName, 0))
+                        .addOnSuccessListener(id -> updateFile((String) id, fileName, text, written))
+                        .addOnFailureListener(e -> callback.g());
+            }
+
+            @Override
+            public void onFailure(Exception e)
+            {
+                callback.g();
+            }
+        });
     }
 }

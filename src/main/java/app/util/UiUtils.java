@@ -24,7 +24,7 @@ public class UiUtils {
      * One shared dialog, built with the first context passed and reused until it is dismissed.
      */
     public static ProgressDialog progressDialog;
-    public static volatile boolean progressDone;
+    public static volatile boolean progressDone = true;
 
     /**
      * 显示一个对话框，用传递的消息加载...

@@ -46,6 +46,7 @@ public class AppStartRunner {
         Context context = RuntimeEnvironment.getApplication();
         File dir = new File("target/screens");
         dir.mkdirs();
+        ExternalStorage.mount();
         // like installing with all requested permissions granted (adb install -g)
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_PERMISSIONS);

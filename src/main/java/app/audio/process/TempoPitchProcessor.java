@@ -43,7 +43,7 @@ public class TempoPitchProcessor extends AudioProcessor {
                 this.soundTouch.bytesPerSample = bytesPerSample;
                 this.soundTouch.util = new SoundTouchUtil();
                 this.soundTouch.util.setSampleRate(sampleRate);
-                this.soundTouch.util.setChannels(1);
+                this.soundTouch.util.setChannels(this.segment.channels);
             }
             float tempo = TempoPitchProcessor.this.tempo;
             if (this.soundTouch.util != null) {

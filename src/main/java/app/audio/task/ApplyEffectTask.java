@@ -32,10 +32,10 @@ public class ApplyEffectTask extends EncodeJob {
 		manager.tasks.add(processor);
 		// Effect values are copied onto the processor before setupDecoder and init, so they are
 		// already in place when decoding begins.
-		processor.volume = volume;
-		processor.fadeIn = fadeIn;
-		processor.fadeOut = fadeOut;
-		processor.setupDecoder(outputPath, callback, processor.decoderListener);
+		processor.tempo = volume;
+		processor.pitchCents = fadeIn;
+		processor.volume = fadeOut;
+		processor.prepare(outputPath, callback, processor.processListener);
 		// 48 kHz stereo 32-bit means 48000 × 2 × 4 = 384000 bytes per second of audio.
 		processor.decoder.init_48kHz_Stereo_32Bit(path);
 		return null;

@@ -41,20 +41,20 @@ public class DecodeTask extends EncodeJob {
 		manager.tasks.add(mixer);
 		// Every mixer field is assigned before the decoder is created and initialised, so none is
 		// unset once decoding starts. The three times are in milliseconds.
-		mixer.startMs = startMs;
-		mixer.outputPath = outputPath;
-		mixer.endMs = endMs;
-		mixer.durationMs = durationMs;
-		mixer.mixDown = mixDown;
-		mixer.sampleRate = sampleRate;
+		mixer.mixStartMs = startMs;
+		mixer.sourcePath = outputPath;
+		mixer.seekMs = endMs;
+		mixer.mixEndMs = durationMs;
+		mixer.loop = mixDown;
+		mixer.volumePercent = sampleRate;
 		mixer.inputPath = inputPath;
-		mixer.tag = tag;
-		mixer.callback = callback;
+		mixer.outputPath = tag;
+		mixer.callback2 = callback;
 		// A new AudioDecoder each run, with the mixer's listener attached before init so it is in
 		// place from the first decode event.
-		mixer.audioDecoder = new AudioDecoder();
-		mixer.audioDecoder.setDecoderListener(mixer.audioDecoderListener);
-		mixer.audioDecoder.init_48kHz_Stereo_32Bit(mixer.outputPath);
+		mixer.mixDecoder = new AudioDecoder();
+		mixer.mixDecoder.setDecoderListener(mixer.writeListener);
+		mixer.mixDecoder.init_48kHz_Stereo_32Bit(mixer.sourcePath);
 		return null;
 	}
 }

@@ -25,7 +25,7 @@ public class MonoResampleTask extends EncodeJob {
 		VoiceDetector detector = new VoiceDetector(length);
 		manager.tasks.clear();
 		manager.tasks.add(detector);
-		detector.setupDecoder(outputPath, callback, detector.decoderListener);
+		detector.prepare(outputPath, callback, detector.processor);
 		// 16 kHz mono 16-bit means 16000 × 1 × 2 = 32000 bytes per second of audio.
 		detector.decoder.init_16kHz_Mono_16Bit(path);
 		return null;

@@ -25,7 +25,7 @@ public class PcmExportTask extends EncodeJob {
 		manager.tasks.add(denoise);
 		// setupDecoder runs before init so the output path, callback and listener are set when
 		// decoding starts.
-		denoise.setupDecoder(outputPath, callback, denoise.decoderListener);
+		denoise.prepare(outputPath, callback, denoise.listener);
 		denoise.decoder.init_48kHz_Stereo_32Bit(path);
 		return null;
 	}

@@ -34,13 +34,13 @@ public class ChangeVoiceClickListener implements View.OnClickListener {
         // A valid file reports code 7 with its path. With no usable file, an item without an id
         // reports 7 with an empty path. An item that has an id but no valid file reports nothing.
         if (filePath != null && FileValidator.exists(filePath)) {
-            final ChangeVoiceActivity.ResultCallback listener1 = l.dialog.listener;
+            final ChangeVoiceActivity.ResultListener listener1 = l.activity.listener;
             if (listener1 != null) {
                 final String id = dataBean.getId();
                 ((ChangeVoiceResultListener) listener1).onVoiceResult(7, filePath, id);
             }
         } else if (TextUtils.isEmpty(dataBean.getId())) {
-            final ChangeVoiceActivity.ResultCallback listener1 = l.dialog.listener;
+            final ChangeVoiceActivity.ResultListener listener1 = l.activity.listener;
             if (listener1 != null) {
                 final String id = dataBean.getId();
                 ((ChangeVoiceResultListener) listener1).onVoiceResult(7, "", id);

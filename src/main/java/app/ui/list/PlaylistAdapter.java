@@ -294,7 +294,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // callback must be a PlayListItemCallback, or this cast throws ClassCastException.
     PlayListActivity2 activity = ((PlayListItemCallback) callback).activity;
-    int index = PlayListActivity2.defaultIndex;
+    int index = PlayListActivity2.INIT_MARKER;
     activity.removeSnippet(snippet);
   }
 

@@ -48,19 +48,13 @@ public class VoiceEffectAdapter extends androidx.recyclerview.widget.RecyclerVie
                 .getName(), "string", "ltd.linfei.voicerecorderpro");
         myHolder.titleView.setText(textId);
         // load the icon with Glide
-        com.bumptech.glide.j_2 requestManager = com.bumptech.glide.b_2.d(holder.itemView.getContext());
         String iconPath = items.get(position).getIconPath();
-        Objects.requireNonNull(requestManager);
-        e4.a_2 request = new com.bumptech.glide.i_2<>(requestManager.c, requestManager, Drawable.class, requestManager.d).x(iconPath);
         // Icons decode as RGB_565, which has no alpha channel and uses half the memory of
         // ARGB_8888.
-        m3.b_2 decodeFormat = m3.b_2.PREFER_RGB_565;
-        Objects.requireNonNull(request);
-        Objects.requireNonNull(decodeFormat, "Argument must not be null");
-        com.bumptech.glide.i_2 requestBuilder = (com.bumptech.glide.i_2) request.k(v3.n_2.f, decodeFormat).k(z3.h_2.a, decodeFormat);
-        v3.k_2 transformation = new v3.k_2();
-        ((com.bumptech.glide.i_2) requestBuilder.a((e4.f_2) new e4.f_2().o(transformation, true))
-                .h(R.drawable.ic_change_voice_def)).w(myHolder.iconView);
+        com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(iconPath)
+                .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
+                .error(R.drawable.ic_change_voice_def).into(myHolder.iconView);
         // The listener keeps this bind's position and is replaced on the next bind.
         myHolder.iconView.setOnClickListener(new VoiceEffectClickListener(this, position));
         // Both branches set visibility, since a reused holder may still show an older selection.

@@ -37,7 +37,7 @@ public class VoiceEffectClickListener implements View.OnClickListener {
             // Items without an id report code 6 with an empty path at once. The others are sent to
             // the dialog's handler as JSON in message 17 and handled there later.
             if (TextUtils.isEmpty(dataBean.getId())) {
-                final ChangeVoiceActivity.ResultCallback listener1 = l.dialog.listener;
+                final ChangeVoiceActivity.ResultListener listener1 = l.activity.listener;
                 if (listener1 != null) {
                     final String path = filePath[0];
                     final String id = dataBean.getId();
@@ -47,8 +47,8 @@ public class VoiceEffectClickListener implements View.OnClickListener {
                 // Message.obtain takes a pooled message instead of allocating a new one.
                 final Message message = Message.obtain();
                 message.what = 17;
-                message.obj = l.dialog.gson.toJson(dataBean);
-                l.dialog.handler.sendMessage(message);
+                message.obj = l.activity.gson.toJson(dataBean);
+                l.activity.handler.sendMessage(message);
             }
         }
     }

@@ -17,7 +17,7 @@ import app.util.FileUtils;
 import app.util.UnitUtils;
 
 /**
- * Screen for three adjustments: dragOffset, pitchRate and playbackRate. Their neutral values are
+ * Screen for three adjustments: effectBase, effectValue and playSpeed. Their neutral values are
  * 0, 0 and 1.0.
  */
 public class AudioAdjustActivity extends BasePlayerActivity {
@@ -52,12 +52,12 @@ public class AudioAdjustActivity extends BasePlayerActivity {
         if (this.markers.size() > 0) {
             int flag = AppConstants.flag;
             // Marker positions follow the new playback speed
-            if (playbackRate != 1.0f) {
+            if (playSpeed != 1.0f) {
                 ArrayList<Marker> updatedMarkers = new ArrayList<>();
                 for (Marker oldMarker : this.markers) {
                     // For example, a marker at 10000 ms at rate 2.0 moves to 5000 ms. The float
                     // result is truncated toward zero.
-                    updatedMarkers.add(new Marker((long) (((float) oldMarker.duration) / playbackRate), oldMarker.name));
+                    updatedMarkers.add(new Marker((long) (((float) oldMarker.duration) / playSpeed), oldMarker.name));
                 }
                 app.plist.PlistStore.saveMarkers(this.audio.getPath(), updatedMarkers);
                 FileUtils.deletePath(FileUtils.getSplitsPath(this.audio.getPath()));
@@ -85,24 +85,24 @@ public class AudioAdjustActivity extends BasePlayerActivity {
 
     // Hides the action buttons while no adjustment is applied.
     public static void refreshActionButtons(AudioAdjustActivity activity) {
-        boolean shouldHide = activity.dragOffset == 0.0f && activity.pitchRate == 0.0f && activity.playbackRate == 1.0f;
+        boolean shouldHide = activity.effectBase == 0.0f && activity.effectValue == 0.0f && activity.playSpeed == 1.0f;
         activity.rightControl.setVisibility(shouldHide ? View.GONE : View.VISIBLE);
         activity.leftControl.setVisibility(shouldHide ? View.GONE : View.VISIBLE);
     }
 
     public static void saveAdjustedAudio(AudioAdjustActivity activity) {
         // adjustment starts as null and must be assigned before this is called.
-        activity.adjustment.update(activity.dragOffset, activity.pitchRate, activity.playbackRate);
+        activity.adjustment.update(activity.effectBase, activity.effectValue, activity.playSpeed);
         app.plist.PlistStore.saveAdjust(activity.audio.getPath(), activity.adjustment, ((long) activity.currentFrame) * activity.frameIntervalMs);
         int i = AppConstants.flag;
     }
 
     public void resetAdjustments() {
-        this.dragOffset = 0.0f;
-        this.pitchRate = 0.0f;
-        this.playbackRate = 1.0f;
+        this.effectBase = 0.0f;
+        this.effectValue = 0.0f;
+        this.playSpeed = 1.0f;
         this.firstEffectView.updateProgress(0.0f);
-        this.secondEffectView.updateProgress(this.pitchRate);
-        this.thirdEffectView.updateProgress(this.playbackRate);
+        this.secondEffectView.updateProgress(this.effectValue);
+        this.thirdEffectView.updateProgress(this.playSpeed);
     }
 }

@@ -371,7 +371,7 @@ public class AudioCropActivity extends BasePlayerActivity {
             // -1 in pendingAction means nothing to save; 1 saves and then shares.
             if (pendingAction == -1) return; //不保存
             boolean isShareAction = pendingAction == 1;
-            saveAudio(null, true, new AudioCropSaveHandler(this, Looper.getMainLooper(), isShareAction));
+            showProgress(null, true, new AudioCropSaveHandler(this, Looper.getMainLooper(), isShareAction));
         }
     }
 

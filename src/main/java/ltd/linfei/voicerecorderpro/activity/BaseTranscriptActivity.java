@@ -62,6 +62,7 @@ public class BaseTranscriptActivity extends BaseTranscriptPlayerControllerActivi
     public boolean userTouching = false;
     public static boolean transcriptLoaded = false;    // 开关：是否已加载到转录段落
     public static boolean autoScrollEnabled = false;
+    public boolean layoutReady = false;
 
 
     public int touchX = -1;                                    // 记录手指触点X坐标，用于聚焦Edit点击文字
@@ -633,9 +634,9 @@ public class BaseTranscriptActivity extends BaseTranscriptPlayerControllerActivi
      */
     @Override
     public void onAudioLoaded() {
-        resetPlayerUi(true);
-        if (UnitUtils.isNotNull(overlayView)) {
-            overlayView.setAlpha(0.0F);
+        showWaitDialog(true);
+        if (UnitUtils.isNotNull(waveContainer)) {
+            waveContainer.setAlpha(0.0F);
         }
         // The cursors are reset before notes is cleared, so none of them still points into the
         // previous audio's paragraphs.
@@ -661,7 +662,7 @@ public class BaseTranscriptActivity extends BaseTranscriptPlayerControllerActivi
         editorWeight = getResources().getInteger(R.integer.player_ui_editor_weight);
         waveWeight = getResources().getInteger(R.integer.player_ui_wave_weight);
         scrollView.scrollTo(0, 0);
-        notes.addAll(TNoteUtil.parseTNotes(audioFile.getPath()));
+        notes.addAll(TNoteUtil.parseTNotes(audio.getPath()));
         String.format("转录文本加载完成, 段落数: %s", notes.size());
         // Stays false for audio that has no transcript paragraphs.
         transcriptLoaded = !notes.isEmpty();

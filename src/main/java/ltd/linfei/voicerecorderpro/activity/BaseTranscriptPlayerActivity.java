@@ -156,7 +156,14 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity impleme
     public boolean waveReady = false;
     public boolean denoiseEnabled = false;
 
-    public final AudioRecordListener decodeCallback = new AudioRecordListener() {
+    /**
+     * The decode callback's type; WaitAndPostRunnable reaches the activity through outer.
+     */
+    public class WaveformTask extends AudioRecordListener {
+        public final BaseTranscriptPlayerActivity outer = BaseTranscriptPlayerActivity.this;
+    }
+
+    public final AudioRecordListener decodeCallback = new WaveformTask() {
         @Override
         public void onAudioData(byte[] data, long clockTime, long duration) {
             // Rate and processor are read into locals once so the check and the call use the same

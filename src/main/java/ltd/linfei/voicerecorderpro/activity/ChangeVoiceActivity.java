@@ -86,7 +86,7 @@ public class ChangeVoiceActivity extends BaseEditorActivity {
     public TextView currentTimeText;
     public TextView totalTimeText;
 
-    public SaveListener listener;
+    public ResultListener listener;
 
     /**
      * When true and isSaved stays false, onDestroy deletes the audio file and its hidden folder.
@@ -144,8 +144,8 @@ public class ChangeVoiceActivity extends BaseEditorActivity {
     }
 
     // 在后台线程保存带效果的音频
-    public final void saveEffect(String effectJson, String targetPath,
-                            float volume, String bgmPath, final int index) {
+    public final void saveEffect(String effectJson, String bgmPath,
+                            float volume, String targetPath, final int index) {
         FmodSound.getInstance().stopPlayer();
         isCancelled = false;
         ExecutorHolder.singleThreadExecutor.execute(new SaveEffectTask(
@@ -313,7 +313,7 @@ public class ChangeVoiceActivity extends BaseEditorActivity {
                     break;
                 case 14:
                     // 保存完成
-                    ToastUtils.showRes(R.string.txt_saved);
+                    ToastUtils.showToastRes(R.string.txt_saved);
                     finish();
                     break;
                 case 15:
@@ -346,7 +346,7 @@ public class ChangeVoiceActivity extends BaseEditorActivity {
                             if (filePrefix.equals("lf-")) {
                                 effectConfig = new String(FmodSound.getInstance().decodeEffect(buf1));
                             } else {
-                                ToastUtils.showText(getString(R.string.txt_config_file_analysis_fail));
+                                ToastUtils.showToastText(getString(R.string.txt_config_file_analysis_fail));
                             }
                             raf.close();
                         } catch (Throwable throwable) {
@@ -358,7 +358,7 @@ public class ChangeVoiceActivity extends BaseEditorActivity {
                             throw throwable;
                         }
                     } catch (Exception e) {
-                        ToastUtils.showRes(R.string.txt_config_file_analysis_fail);
+                        ToastUtils.showToastRes(R.string.txt_config_file_analysis_fail);
                     }
                     // Called even after a failure, with an empty config. The listener must also
                     // implement ChangeVoiceResultListener, or the cast throws ClassCastException.
@@ -396,10 +396,10 @@ public class ChangeVoiceActivity extends BaseEditorActivity {
             isSharing = false;
             needsShareResult = false;
             // 计入分享次数
-            if (!reachedShareCount(ShareFeature.getKey(), getResources().getInteger(R.integer.share_count), false)) {
-                addShareCount(ShareFeature.getKey());
+            if (!checkCounterLimit(fileHelper.shareCount(), getResources().getInteger(R.integer.share_count), false)) {
+                increaseCounter(fileHelper.shareCount());
             } else {
-                unlockShareFeature(ShareFeature.getKey());
+                resetCounter(fileHelper.shareCount());
             }
         }
     }
@@ -487,7 +487,7 @@ public class ChangeVoiceActivity extends BaseEditorActivity {
         activity.extractAudio(convertedPath, activity.audio.getPath(), curWavePath, new ChangeVoiceDoneHandler(activity, Looper.getMainLooper()));
     }
 
-    public interface SaveListener {
-
+    public interface ResultListener {
+        void onVoiceResult(int type, String path, String name);
     }
 }

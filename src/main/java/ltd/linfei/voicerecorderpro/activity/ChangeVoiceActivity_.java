@@ -163,7 +163,7 @@ public final class ChangeVoiceActivity_ extends ChangeVoiceActivity implements H
             String destDirPath = FileUtils.getPrivateDir("private") + File.separator;
             String unzipPath = destDirPath + "voice_changer";
             File unzipFile = new File(unzipPath);
-            if (unzipFile.exists() && ChangeVoiceActivity_.this.getString(R.string.change_sound_res_ver).equals(FileUriStore.getInstance().getResVersion())) {
+            if (unzipFile.exists() && ChangeVoiceActivity_.this.getString(R.string.change_sound_res_ver).equals(timeStore.changeSoundResVer().get())) {
                 ChangeVoiceActivity_.this.loadEffectLists(unzipPath);
             } else {
                 if (unzipFile.exists()) {
@@ -178,7 +178,7 @@ public final class ChangeVoiceActivity_ extends ChangeVoiceActivity implements H
                     FileUtils.deleteFile(file);
                 }
 
-                FileUriStore.getInstance().setResVersion(ChangeVoiceActivity_.this.getString(R.string.change_sound_res_ver));
+                timeStore.changeSoundResVer().put(ChangeVoiceActivity_.this.getString(R.string.change_sound_res_ver));
                 ChangeVoiceActivity_.this.loadEffectLists(unzipPath);
             }
         } catch (Exception e) {

@@ -127,7 +127,7 @@ public class ImportResultHandler extends Handler{
                         if (UnitUtils.isNotNull(activity.sharedAudioHost)) {
                             ((BaseFragmentControllerActivity) activity.sharedAudioHost).finishCheck();
                             ((BaseFragmentControllerActivity) activity.sharedAudioHost).refreshPanel(false);
-                            activity.sharedAudioHost.refresh();
+                            activity.sharedAudioHost.onRefresh();
                         }
                     }
                 }

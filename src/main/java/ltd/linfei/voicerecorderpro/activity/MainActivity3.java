@@ -39,7 +39,7 @@ import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.module.TabModule;
 
 import permissions.AccessFlags;
-import permissions.PermissionGroups;
+import fd.Permissions;
 
 import player.PlaybackCallback;
 
@@ -231,7 +231,7 @@ public class MainActivity3 extends BaseSimplePlayerActivity {
                 }
             }
         };
-        permissionGroups = new String[][]{PermissionGroups.storage};
+        permissionGroups = new String[][]{Permissions.storage};
         permissionCallback = pickHandler;
         retryPermission = false;
         requestMissingPermissions();
@@ -326,8 +326,8 @@ public class MainActivity3 extends BaseSimplePlayerActivity {
             }
         };
         String[][] permissionGroups2 = new String[][]{
-            PermissionGroups.storage,
-            PermissionGroups.recording
+            Permissions.storage,
+            Permissions.microphone
         };
         permissionGroups = permissionGroups2;
         permissionCallback = handler;

@@ -59,8 +59,8 @@ public class PlayListActivity2 extends BasePlayerControllerActivity{
                     @Override
                     public void handleMessage(final Message message){
                         super.handleMessage(message);
-                            PlayListActivity2.this.player.applyDragOffset(PlayListActivity2.this.dragOffset);
-                            PlayListActivity2.this.player.applyPlaybackRate(PlayListActivity2.this.playbackRate);
+                            PlayListActivity2.this.playerController.setPitch2(PlayListActivity2.this.pitch);
+                            PlayListActivity2.this.playerController.setSpeed2(PlayListActivity2.this.speed);
                             PlayListActivity2.this.updateIconVisibility();
                     }
                 };
@@ -72,7 +72,7 @@ public class PlayListActivity2 extends BasePlayerControllerActivity{
         public void handleMessage(Message msg){
             super.handleMessage(msg);
             if (msg.what == 2341){
-                AudioInfo audioInfo=player.audioInfo;
+                AudioInfo audioInfo=playerController.info;
                     // The previous effectProcessor and denoiser are stopped before being replaced,
                     // so at most one of each is started per load. Both are sized from the loaded
                     // audio's sample rate and bytes per sample.
@@ -82,8 +82,8 @@ public class PlayListActivity2 extends BasePlayerControllerActivity{
                     if(PlayListActivity2.this.denoiser!=null)PlayListActivity2.this.denoiser.release();
                     PlayListActivity2.this.denoiser=new ProgressDialog2();
                     PlayListActivity2.this.denoiser.init(audioInfo.sampleRate,audioInfo.bytesPerSample,3);
-                player.applyDragOffset(dragOffset);
-                player.applyPlaybackRate(playbackRate);
+                playerController.setPitch2(pitch);
+                playerController.setSpeed2(speed);
                 // Only the first load message disables rightText and starts playback. Later loads
                 // only reapply the offset and rate.
                 if (firstLoad) {
@@ -150,7 +150,7 @@ public final void removeSnippet(MergeSnippet snippet) {
     public void bindPlayerHandlers(){
         super.bindPlayerHandlers();
         // Assigned after super.bindPlayerHandlers(), so this handler is the one left in place.
-        player.i = new Handler(Looper.getMainLooper()) {
+        playerController.finishHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 41) {

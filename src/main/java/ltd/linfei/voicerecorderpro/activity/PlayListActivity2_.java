@@ -59,7 +59,7 @@ public final class PlayListActivity2_ extends PlayListActivity2
 
   @Override
   public <T extends View> T internalFindViewById(int viewId) {
-    return i().d(viewId);
+    return getDelegate().findViewById(viewId);
   }
 
   /**
@@ -117,7 +117,7 @@ public final class PlayListActivity2_ extends PlayListActivity2
   public void onViewChanged(HasViews finder_) {
     nameText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioName);
     currentTimeText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration);
-    startOrPauseImage = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause);
+    playButton = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause);
     waveScrollView = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.hsvWave);
     waveView = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.waveView);
     speedText = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2);
@@ -303,7 +303,7 @@ public final class PlayListActivity2_ extends PlayListActivity2
       }
     }
     {
-      ImageView view_ = startOrPauseImage;
+      ImageView view_ = playButton;
       if (view_ != null) {
         {
           view_.setOnClickListener(new View.OnClickListener() {
@@ -475,8 +475,8 @@ public final class PlayListActivity2_ extends PlayListActivity2
     // Any audio passed in the "audio" extra is replaced by the first playlist entry.
     audio = playlist.get(0);
     isDragging = true;
-    initEditorLayout(this.getString(ltd.linfei.voicerecorderpro.R.string.txt_play_list));
-    initRightButton(this.getString(ltd.linfei.voicerecorderpro.R.string.txt_edit), new ToggleClickListener(this, 1));
+    setupActionBar(this.getString(ltd.linfei.voicerecorderpro.R.string.txt_play_list));
+    setRightTextAction(this.getString(ltd.linfei.voicerecorderpro.R.string.txt_edit), new ToggleClickListener(this, 1));
     // Offsets are in milliseconds while the labels show seconds: 5000 ms is shown as "5". Keep
     // both in step when changing the default.
     startOffset = ((long) (5000));
@@ -485,7 +485,7 @@ public final class PlayListActivity2_ extends PlayListActivity2
     endDurationText.setText(String.valueOf(5L));
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     snippetAdapter = new PlaylistAdapter(this);
-    snippetAdapter.itemCallback = new PlayListItemCallback(this);
+    snippetAdapter.callback = new PlayListItemCallback(this);
     snippetData = new DragHelper();
     // The adapter gets the same ItemTouchHelper that is attached to the list, so drags started
     // from either side go through one helper.
@@ -508,8 +508,8 @@ public final class PlayListActivity2_ extends PlayListActivity2
       snippetAdapter.audios = playlist;
       snippetAdapter.audioIds = audioIds;
       // The highlighted item is the first id, which matches audio = playlist.get(0) above.
-      snippetAdapter.currentId = audioIds.get(0);
-      snippetAdapter.showCurrent = true;
+      snippetAdapter.playingAudioId = audioIds.get(0);
+      snippetAdapter.playing = true;
       snippetAdapter.notifyDataSetChanged();
     }
     // The handler fields are assigned before resetPlayer so they are already set when it runs.
@@ -540,7 +540,7 @@ public final class PlayListActivity2_ extends PlayListActivity2
     {
       // this activity's helper is current while the base onCreate runs
       OnViewChangedNotifier previous_ = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
-      prefs = new PlayConfigPrefs(this);
+      sliderPair = new PlayConfigPrefs(this);
       OnViewChangedNotifier.registerOnViewChangedListener(this);
       readIntentExtras();
       super.onCreate(savedInstanceState);
@@ -568,14 +568,14 @@ public final class PlayListActivity2_ extends PlayListActivity2
     // Every setContentView overload ends with lifecycleHelper.attach, so the helper is attached
     // only after the content view exists.
     initViewTreeOwners();
-    i().t(layoutResID);
+    getDelegate().setContentView(layoutResID);
     lifecycleHelper.notifyViewChanged(this);
   }
 
   @Override
   public void setContentView(View view, ViewGroup.LayoutParams params) {
     initViewTreeOwners();
-    i().v(view, params);
+    getDelegate().setContentView(view, params);
     lifecycleHelper.notifyViewChanged(this);
   }
 }

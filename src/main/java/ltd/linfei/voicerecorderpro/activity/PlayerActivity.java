@@ -30,6 +30,7 @@ public class PlayerActivity extends BaseTranscriptActivity {
     public TextView transcriptLabel;
     public ImageView transcriptIcon;
     public ImageView transcriptToggle;
+    public ImageView addMarkerButton;
 
     /**
      * Finishes through a main-looper handler, so the close runs on the UI thread after the
@@ -37,7 +38,7 @@ public class PlayerActivity extends BaseTranscriptActivity {
      */
     @Override
     public void runAfterDelay() {
-        scheduleMessage(new PlayerFinishHandler(this, Looper.getMainLooper()));
+        showLoadingThenRun(new PlayerFinishHandler(this, Looper.getMainLooper()));
     }
 
     /**
@@ -46,7 +47,7 @@ public class PlayerActivity extends BaseTranscriptActivity {
      */
     @Override
     public void finish() {
-        stopPlayback();
+        pausePlayback();
         super.finish();
     }
 
@@ -60,11 +61,11 @@ public class PlayerActivity extends BaseTranscriptActivity {
         int flag = AppConstants.flag;
         shareButton.setClickable(true);
         playButton.setClickable(true);
-        rewindButton.setClickable(true);
-        previewButton.setClickable(true);
-        prevButton.setClickable(true);
-        nextButton.setClickable(true);
-        seekBar.setClickable(true);
+        startPointLayout.setClickable(true);
+        endPointLayout.setClickable(true);
+        prevIcon.setClickable(true);
+        nextIcon.setClickable(true);
+        progressBar.setClickable(true);
         if (playState == PlayState.PLAYING && !isPlaying) {
             startPlayback();
         }
@@ -76,18 +77,18 @@ public class PlayerActivity extends BaseTranscriptActivity {
      */
     @Override
     public void pauseForSeek() {
-        controlsLayout.setVisibility(View.GONE);
+        denoiseTip.setVisibility(View.GONE);
         shareButton.setClickable(false);
         playButton.setClickable(false);
-        rewindButton.setClickable(false);
-        previewButton.setClickable(false);
-        prevButton.setClickable(false);
-        nextButton.setClickable(false);
-        seekBar.setClickable(false);
-        if (player.getPlayState() == PlayState.PLAYING || player.getPlayState() == PlayState.FINISH) {
+        startPointLayout.setClickable(false);
+        endPointLayout.setClickable(false);
+        prevIcon.setClickable(false);
+        nextIcon.setClickable(false);
+        progressBar.setClickable(false);
+        if (playerController.getPlayState() == PlayState.PLAYING || playerController.getPlayState() == PlayState.FINISH) {
             int flag = AppConstants.flag;
-            if (player != null) {
-                player.pause();
+            if (playerController != null) {
+                playerController.pause();
             }
         } else {
             int flag = AppConstants.flag;
@@ -97,7 +98,7 @@ public class PlayerActivity extends BaseTranscriptActivity {
     @Override
     public void onPause() {
         super.onPause();
-        waveScrollView.stopScroll();
+        waveScroll.stopScroll();
         if (shareInProgress) {
             int flag = AppConstants.flag;
         }
@@ -111,8 +112,8 @@ public class PlayerActivity extends BaseTranscriptActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (UnitUtils.isNotNull(player)) {
-            playState = player.getPlayState();
+        if (UnitUtils.isNotNull(playerController)) {
+            playState = playerController.getPlayState();
             isPlaying = playState == PlayState.PLAYING;
             playButton.setImageResource(isPlaying ? R.drawable.ic_play_pause : R.drawable.ic_play_play);
             rightImage.setEnabled(!isPlaying);
@@ -120,8 +121,8 @@ public class PlayerActivity extends BaseTranscriptActivity {
             // converted to sample frames by multiplying before dividing, so sub-second precision
             // is kept. For example, 2500 ms at 44100 Hz gives 110250.
             if (!isPlaying) {
-                long position = player.getPositionMs() * audio.getFrequency() / 1000L;
-                decodeCallback.seekTo(position, player.core.track.frequency);
+                long position = playerController.getPositionMs() * audio.getFrequency() / 1000L;
+                seekToFrame((int) (position / framesPerTick), true);
             }
             if (transcriptLoaded) {
                 if (autoScrollEnabled) {
@@ -131,15 +132,15 @@ public class PlayerActivity extends BaseTranscriptActivity {
                     int flag = AppConstants.flag;
                 }
 
-                playingCursor.refresh();
-                nextPlayCursor.refresh();
+                playingCursor.reset();
+                nextPlayCursor.reset();
             } else {
                 int flag = AppConstants.flag;
             }
         }
 
-        if (!frameAmplitudes.isEmpty()) {
-            resetPlayer();
+        if (!rmsValues.isEmpty()) {
+            updateWaveView();
         }
 
         // A share is counted only after a stop and a resume that both happened while sharing. This
@@ -151,10 +152,10 @@ public class PlayerActivity extends BaseTranscriptActivity {
             shareReturned = false;
             // If the limit check fails, the share counter goes up. If it passes, the counter is
             // reset.
-            if (!checkTrialLimit(fileHelper.getShareCountKey(), getResources().getInteger(R.integer.share_count), false)) {
-                increaseCounter(fileHelper.getShareCountKey());
+            if (!checkCounterLimit(fileHelper.shareCount(), getResources().getInteger(R.integer.share_count), false)) {
+                increaseCounter(fileHelper.shareCount());
             } else {
-                resetCounter(fileHelper.getShareCountKey());
+                resetCounter(fileHelper.shareCount());
             }
         }
     }
@@ -181,7 +182,7 @@ public class PlayerActivity extends BaseTranscriptActivity {
     @Override
     public void setupCallbacks() {
         super.setupCallbacks();
-        player.core.track.callbacks.completeHandler = new Handler(Looper.getMainLooper()) {
+        playerController.binder.player.current.finishHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 41) {
@@ -217,16 +218,16 @@ public class PlayerActivity extends BaseTranscriptActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 41) {
-                audioIndex = audioIds.indexOf(audio.getId());
+                selectedIndex = framePositions.indexOf(audio.getId());
                 if (UnitUtils.isNotNull(sharedAudioHost)) {
-                    ((BaseFragmentControllerActivity) sharedAudioHost).selectItem(audioIndex);
+                    ((BaseFragmentControllerActivity) sharedAudioHost).selectItem(selectedIndex);
                 }
                 progressHandler = new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
                         updateAudioControls(PlayerActivity.this);
-                        initPlayer();
+                        createHandlers();
                         updateTranscriptUi();
                     }
                 };
@@ -243,26 +244,26 @@ public class PlayerActivity extends BaseTranscriptActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 2341) {
-                audioIndex = audioIds.indexOf(audio.getId());
-                AudioInfo connectionInfo = player.getCurrentTrack();
-                if (playbackTimer != null) {
-                    playbackTimer.release();
+                selectedIndex = framePositions.indexOf(audio.getId());
+                AudioInfo connectionInfo = playerController.getCurrentTrack();
+                if (effectProcessor != null) {
+                    effectProcessor.release();
                 }
-                playbackTimer = new PlaybackTimer();
-                playbackTimer.init(connectionInfo.sampleRate, connectionInfo.bytesPerSample, 3);
-                if (progressDialog != null) {
-                    progressDialog.release();
+                effectProcessor = new PlaybackTimer();
+                effectProcessor.init(connectionInfo.sampleRate, connectionInfo.bytesPerSample, 3);
+                if (denoiser != null) {
+                    denoiser.release();
                 }
-                progressDialog = new ProgressDialog2();
-                progressDialog.init(connectionInfo.sampleRate, connectionInfo.bytesPerSample, 3);
+                denoiser = new ProgressDialog2();
+                denoiser.init(connectionInfo.sampleRate, connectionInfo.bytesPerSample, 3);
                 updateAudioControls(PlayerActivity.this);
                 // The record counter is updated only when a save is pending, following the same
                 // increment-or-reset rule used for shares.
                 if (pendingSave) {
-                    if (!checkTrialLimit(fileHelper.getRecordCountKey(), getResources().getInteger(R.integer.record_count), false)) {
-                        increaseCounter(fileHelper.getRecordCountKey());
+                    if (!checkCounterLimit(fileHelper.recordCount(), getResources().getInteger(R.integer.record_count), false)) {
+                        increaseCounter(fileHelper.recordCount());
                     } else {
-                        resetCounter(fileHelper.getRecordCountKey());
+                        resetCounter(fileHelper.recordCount());
                     }
                 }
                 updateTranscriptUi();
@@ -279,26 +280,26 @@ public class PlayerActivity extends BaseTranscriptActivity {
      */
     public static void updateAudioControls(PlayerActivity audioActivity) {
         if (audioActivity.loopMode == BaseTranscriptPlayerControllerActivity.LoopMode.CLOSE) {
-            audioActivity.pitch = audioActivity.audio.getPitch();
-            audioActivity.gain = audioActivity.audio.getGain();
-            audioActivity.speed = audioActivity.audio.getSpeed();
+            audioActivity.waveOffsetX = audioActivity.audio.getPitch();
+            audioActivity.playbackRate = audioActivity.audio.getGain();
+            audioActivity.effectSpeed = audioActivity.audio.getSpeed();
             // Pitch and gain are highlighted when they differ from 0, and speed when it differs
             // from 1.0. A non-zero value also shows its text with a sign, for example "+3db" or
             // "-2".
-            audioActivity.pitchButton.setImageResource(audioActivity.pitch == DEFAULT_VALUE ? R.drawable.ic_play_pitch : R.drawable.ic_play_pitch_red);
-            audioActivity.pitchText.setVisibility(audioActivity.pitch == DEFAULT_VALUE ? View.INVISIBLE : View.VISIBLE);
-            String pitchText = (audioActivity.pitch > 0 ? "+" : "") + UnitUtils.formatNumber(audioActivity.pitch);
+            audioActivity.pitchIcon.setImageResource(audioActivity.waveOffsetX == DEFAULT_VALUE ? R.drawable.ic_play_pitch : R.drawable.ic_play_pitch_red);
+            audioActivity.pitchText.setVisibility(audioActivity.waveOffsetX == DEFAULT_VALUE ? View.INVISIBLE : View.VISIBLE);
+            String pitchText = (audioActivity.waveOffsetX > 0 ? "+" : "") + UnitUtils.formatNumber(audioActivity.waveOffsetX);
             audioActivity.pitchText.setText(pitchText);
-            audioActivity.gainButton.setImageResource(audioActivity.gain == DEFAULT_VALUE ? R.drawable.ic_vol_up : R.drawable.ic_vol_up_red);
-            audioActivity.gainText.setVisibility(audioActivity.gain == DEFAULT_VALUE ? View.INVISIBLE : View.VISIBLE);
-            String gainText = (audioActivity.gain > 0 ? "+" : "") + UnitUtils.formatNumber(audioActivity.gain) + "db";
+            audioActivity.gainIcon.setImageResource(audioActivity.playbackRate == DEFAULT_VALUE ? R.drawable.ic_vol_up : R.drawable.ic_vol_up_red);
+            audioActivity.gainText.setVisibility(audioActivity.playbackRate == DEFAULT_VALUE ? View.INVISIBLE : View.VISIBLE);
+            String gainText = (audioActivity.playbackRate > 0 ? "+" : "") + UnitUtils.formatNumber(audioActivity.playbackRate) + "db";
             audioActivity.gainText.setText(gainText);
-            audioActivity.speedButton.setTextColor(androidx.core.content.ContextCompat.getColorStateList(audioActivity, audioActivity.speed == 1.0f ? R.drawable.txt_clickable_dark : R.drawable.txt_clickable_red));
-            String speedText = "x" + UnitUtils.formatNumber(audioActivity.speed);
-            audioActivity.speedButton.setText(speedText);
+            audioActivity.speedText2.setTextColor(androidx.core.content.ContextCompat.getColorStateList(audioActivity, audioActivity.effectSpeed == 1.0f ? R.drawable.txt_clickable_dark : R.drawable.txt_clickable_red));
+            String speedText = "x" + UnitUtils.formatNumber(audioActivity.effectSpeed);
+            audioActivity.speedText2.setText(speedText);
         }
-        audioActivity.player.setPitch3(audioActivity.pitch);
-        audioActivity.player.setSpeed3(audioActivity.speed);
+        audioActivity.playerController.setPitch3(audioActivity.waveOffsetX);
+        audioActivity.playerController.setSpeed3(audioActivity.effectSpeed);
     }
 
     /**
@@ -307,7 +308,7 @@ public class PlayerActivity extends BaseTranscriptActivity {
      */
     public void saveAndFinish() {
         showWaitDialog(true);
-        saveAudio(audioIndex, audio).getId();
+        copyAudio(selectedIndex, audio).getId();
         showWaitDialog(false);
         finish();
     }
@@ -320,7 +321,7 @@ public class PlayerActivity extends BaseTranscriptActivity {
             // The assignments inside these format arguments are what matter; the formatted strings
             // are not kept. The waveform gets its weighted share of the content height. For
             // example, a height of 1200 with waveform weight 1 and editor weight 2 gives 400.
-            String.format("waveHeight: %s, 波形图UI占比: %s/%s", waveHeight = contentHeight * waveformWeight / (editorWeight + waveformWeight), waveformWeight, (editorWeight + waveformWeight));
+            String.format("waveHeight: %s, 波形图UI占比: %s/%s", waveHeight = measuredHeight * waveWeight / (editorWeight + waveWeight), waveWeight, (editorWeight + waveWeight));
             String.format("editorHeight: %s", viewportHeight = scrollView.getMeasuredHeight());
         } else {
             int flag = AppConstants.flag;
@@ -328,7 +329,7 @@ public class PlayerActivity extends BaseTranscriptActivity {
         // Auto-scroll runs once: the task is posted and the flag is cleared. Otherwise the wave
         // data is loaded directly.
         if (autoScrollEnabled) {
-            BaseActivity.mainHandler.post(new androidx.emoji2.text.k_2(this, 1));
+            BaseActivity.MAIN_HANDLER.post(this::loadWaveData);
             autoScrollEnabled = false;
         } else {
             loadWaveData();
@@ -347,8 +348,8 @@ public class PlayerActivity extends BaseTranscriptActivity {
         if (audio.getTranscribed() != transcriptLoaded) {
             audio.setTranscribed(transcriptLoaded);
             if (UnitUtils.isNotNull(sharedAudioHost)) {
-                if (audioIndex != -1) {
-                    ((BaseFragmentControllerActivity) sharedAudioHost).replaceAudio(audioIndex, audio);
+                if (selectedIndex != -1) {
+                    ((BaseFragmentControllerActivity) sharedAudioHost).replaceAudio(selectedIndex, audio);
                 } else {
                     int flag = AppConstants.flag;
                 }
@@ -376,20 +377,20 @@ public class PlayerActivity extends BaseTranscriptActivity {
         if (transcriptLoaded) {
             Intent intent = new Intent(this, TranscriptionActivity_.class);
             intent.putExtra("audio", audio);
-            intent.putExtra("position", audioIndex);
+            intent.putExtra("position", selectedIndex);
             androidx.core.app.ActivityCompat.startActivityForResult(this, intent, -1, null);
         } else {
-            if (player != null) {
+            if (playerController != null) {
                 pausePlayback();
             }
             Intent intent = new Intent(this, SpeechToTextActivity_.class);
             intent.putExtra("audio", audio);
-            intent.putExtra("position", audioIndex);
+            intent.putExtra("position", selectedIndex);
             androidx.core.app.ActivityCompat.startActivityForResult(this, intent, -1, null);
         }
     }
     public void openChangeVoice() {
-        if (player != null) {
+        if (playerController != null) {
             pausePlayback();
         }
         if (sleepTimer != null) {

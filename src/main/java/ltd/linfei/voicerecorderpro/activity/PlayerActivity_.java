@@ -77,7 +77,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 audioList = (ArrayList) extras.getSerializable("audioList");
             }
             if (extras.containsKey("fromRecorder")) {
-                fromRecorder = extras.getBoolean("fromRecorder");
+                pendingSave = extras.getBoolean("fromRecorder");
             }
         }
     }
@@ -100,7 +100,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 MainHandler.postKeyed("", new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        showLoadingThenRun(new PlayerFinishHandler(Looper.getMainLooper()));
+                        showLoadingThenRun(new PlayerFinishHandler(PlayerActivity_.this, Looper.getMainLooper()));
                     }
                 }, 0L);
             }
@@ -146,47 +146,47 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
      */
     @Override
     public void onViewChanged(HasViews container) {
-        txtAudioName = (TextView) container.internalFindViewById(R.id.txtAudioName);
-        txtAudioDuration = (TextView) container.internalFindViewById(R.id.txtAudioDuration);
+        titleText2 = (TextView) container.internalFindViewById(R.id.txtAudioName);
+        timeText = (TextView) container.internalFindViewById(R.id.txtAudioDuration);
         playButton = (ImageView) container.internalFindViewById(R.id.imgStartOrPause);
-        hsvWave = (WaveHorizontalScrollView) container.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.hsvWave);
+        waveScroll = (WaveHorizontalScrollView) container.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.hsvWave);
         waveView = (WaveViewWithoutBitmap) container.internalFindViewById(R.id.waveView);
-        txtAudioSpeed2 = (TextView) container.internalFindViewById(R.id.txtAudioSpeed2);
-        skbPlayProgress = (NoClickSeekBar) container.internalFindViewById(R.id.skbPlayProgress);
-        txtCurrentTime = (TextView) container.internalFindViewById(R.id.txtCurrentTime);
-        txtEndTime = (TextView) container.internalFindViewById(R.id.txtEndTime);
-        txtFrame = (TextView) container.internalFindViewById(R.id.txtFrame);
+        speedText = (TextView) container.internalFindViewById(R.id.txtAudioSpeed2);
+        progressBar = (NoClickSeekBar) container.internalFindViewById(R.id.skbPlayProgress);
+        currentTimeText = (TextView) container.internalFindViewById(R.id.txtCurrentTime);
+        durationText = (TextView) container.internalFindViewById(R.id.txtEndTime);
+        frameText = (TextView) container.internalFindViewById(R.id.txtFrame);
         TextView volumeText = (TextView) container.internalFindViewById(R.id.txtVol);
-        pgbVol = (ProgressBar) container.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.pgbVol);
-        imgDo = (ImageView) container.internalFindViewById(R.id.imgDo);
-        txtDo = (TextView) container.internalFindViewById(R.id.txtDo);
-        txtCancel = (TextView) container.internalFindViewById(R.id.txtCancel);
-        imgDenoise = (ImageView) container.internalFindViewById(R.id.imgDenoise);
-        txtDenoiseTips = (TextView) container.internalFindViewById(R.id.txtDenoiseTips);
-        imgDenoise2 = (ImageView) container.internalFindViewById(R.id.imgDenoise2);
-        txtDenoiseTips2 = (TextView) container.internalFindViewById(R.id.txtDenoiseTips2);
-        imgDenoisePoint2 = (ImageView) container.internalFindViewById(R.id.imgDenoisePoint2);
-        cltMiddleView = (ConstraintLayout) container.internalFindViewById(R.id.cltMiddleView);
-        imgMediaPrevious = (ImageView) container.internalFindViewById(R.id.imgMediaPrevious);
-        imgMediaNext = (ImageView) container.internalFindViewById(R.id.imgMediaNext);
-        cltMediaRew = (ConstraintLayout) container.internalFindViewById(R.id.cltMediaRew);
-        txtMediaRew = (TextView) container.internalFindViewById(R.id.txtMediaRew);
-        cltMediaFf = (ConstraintLayout) container.internalFindViewById(R.id.cltMediaFf);
-        txtMediaFf = (TextView) container.internalFindViewById(R.id.txtMediaFf);
-        imgAudioPitch = (ImageView) container.internalFindViewById(R.id.imgAudioPitch);
-        txtAudioPitch = (TextView) container.internalFindViewById(R.id.txtAudioPitch);
-        imgAudioGain = (ImageView) container.internalFindViewById(R.id.imgAudioGain);
-        txtAudioGain = (TextView) container.internalFindViewById(R.id.txtAudioGain);
-        txtAudioSpeed = (TextView) container.internalFindViewById(R.id.txtAudioSpeed);
-        imgStopPlay = (ImageView) container.internalFindViewById(R.id.imgStopPlay);
-        txtStopPlay = (TextView) container.internalFindViewById(R.id.txtStopPlay);
-        imgLoopMode = (ImageView) container.internalFindViewById(R.id.imgLoopMode);
-        nsvEditor = (NestedScrollView) container.internalFindViewById(R.id.nsvEditor);
-        lltEditorRoot = (LinearLayout) container.internalFindViewById(R.id.lltEditorRoot);
-        imgAddMarker = (ImageView) container.internalFindViewById(R.id.imgAddMarker);
-        audioToText = (TextView) container.internalFindViewById(R.id.txtAudioToText);
-        imgAudioToText = (ImageView) container.internalFindViewById(R.id.imgAudioToText);
-        imgEnterTranscript = (ImageView) container.internalFindViewById(R.id.imgEnterTranscript);
+        playProgress = (ProgressBar) container.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.pgbVol);
+        saveButton = (ImageView) container.internalFindViewById(R.id.imgDo);
+        exportButton = (TextView) container.internalFindViewById(R.id.txtDo);
+        deleteButton = (TextView) container.internalFindViewById(R.id.txtCancel);
+        denoiseToggle = (ImageView) container.internalFindViewById(R.id.imgDenoise);
+        denoiseTip = (TextView) container.internalFindViewById(R.id.txtDenoiseTips);
+        denoiseOffIcon = (ImageView) container.internalFindViewById(R.id.imgDenoise2);
+        denoiseHint = (TextView) container.internalFindViewById(R.id.txtDenoiseTips2);
+        denoiseTipIcon = (ImageView) container.internalFindViewById(R.id.imgDenoisePoint2);
+        waveContainer = (ConstraintLayout) container.internalFindViewById(R.id.cltMiddleView);
+        prevIcon = (ImageView) container.internalFindViewById(R.id.imgMediaPrevious);
+        nextIcon = (ImageView) container.internalFindViewById(R.id.imgMediaNext);
+        startPointLayout = (ConstraintLayout) container.internalFindViewById(R.id.cltMediaRew);
+        startTimeText = (TextView) container.internalFindViewById(R.id.txtMediaRew);
+        endPointLayout = (ConstraintLayout) container.internalFindViewById(R.id.cltMediaFf);
+        endTimeText = (TextView) container.internalFindViewById(R.id.txtMediaFf);
+        pitchIcon = (ImageView) container.internalFindViewById(R.id.imgAudioPitch);
+        pitchText = (TextView) container.internalFindViewById(R.id.txtAudioPitch);
+        gainIcon = (ImageView) container.internalFindViewById(R.id.imgAudioGain);
+        gainText = (TextView) container.internalFindViewById(R.id.txtAudioGain);
+        speedText2 = (TextView) container.internalFindViewById(R.id.txtAudioSpeed);
+        timerIcon = (ImageView) container.internalFindViewById(R.id.imgStopPlay);
+        timerText = (TextView) container.internalFindViewById(R.id.txtStopPlay);
+        loopIcon = (ImageView) container.internalFindViewById(R.id.imgLoopMode);
+        scrollView = (NestedScrollView) container.internalFindViewById(R.id.nsvEditor);
+        editorContainer = (LinearLayout) container.internalFindViewById(R.id.lltEditorRoot);
+        addMarkerButton = (ImageView) container.internalFindViewById(R.id.imgAddMarker);
+        transcriptLabel = (TextView) container.internalFindViewById(R.id.txtAudioToText);
+        transcriptIcon = (ImageView) container.internalFindViewById(R.id.imgAudioToText);
+        transcriptToggle = (ImageView) container.internalFindViewById(R.id.imgEnterTranscript);
         View returnView = container.internalFindViewById(R.id.imgReturn);
         View toStartView = container.internalFindViewById(R.id.viewToStart);
         View toEndView = container.internalFindViewById(R.id.viewToEnd);
@@ -196,7 +196,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
         View speechToTextView = container.internalFindViewById(R.id.cltSpeechToText);
         View shareView = container.internalFindViewById(R.id.imgShare);
         View moreView = container.internalFindViewById(R.id.imgMore);
-        ImageView denoiseView = imgDenoise;
+        ImageView denoiseView = denoiseToggle;
         if (denoiseView != null) {
             denoiseView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -209,11 +209,11 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
             returnView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(android.view.View view) {
-                    seekToStart();
+                    prepareSeekToStart();
                 }
             });
         }
-        ImageView denoise2View = imgDenoise2;
+        ImageView denoise2View = denoiseOffIcon;
         if (denoise2View != null) {
             denoise2View.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -222,7 +222,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
         }
-        TextView speed2View = txtAudioSpeed2;
+        TextView speed2View = speedText;
         if (speed2View != null) {
             speed2View.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -235,7 +235,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
             toStartView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(android.view.View view) {
-                    seekToStart();
+                    prepareSeekToStart();
                 }
             });
         }
@@ -247,7 +247,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
         }
-        ImageView pitchView = imgAudioPitch;
+        ImageView pitchView = pitchIcon;
         if (pitchView != null) {
             pitchView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -256,7 +256,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
         }
-        ImageView gainView = imgAudioGain;
+        ImageView gainView = gainIcon;
         if (gainView != null) {
             gainView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -265,7 +265,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
         }
-        TextView speedView = txtAudioSpeed;
+        TextView speedView = speedText2;
         if (speedView != null) {
             speedView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -274,7 +274,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
         }
-        ImageView stopPlayView = imgStopPlay;
+        ImageView stopPlayView = timerIcon;
         if (stopPlayView != null) {
             stopPlayView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -283,7 +283,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
         }
-        ImageView loopModeView = imgLoopMode;
+        ImageView loopModeView = loopIcon;
         if (loopModeView != null) {
             loopModeView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -301,7 +301,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
         }
-        ImageView previousView = imgMediaPrevious;
+        ImageView previousView = prevIcon;
         if (previousView != null) {
             previousView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -310,7 +310,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
         }
-        ImageView nextView = imgMediaNext;
+        ImageView nextView = nextIcon;
         if (nextView != null) {
             nextView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -319,7 +319,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
         }
-        ConstraintLayout rewView = cltMediaRew;
+        ConstraintLayout rewView = startPointLayout;
         if (rewView != null) {
             rewView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -329,7 +329,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
             });
             // Returning true consumes the long press, so the plain click (jumpToStart) does not
             // also fire.
-            cltMediaRew.setOnLongClickListener(new android.view.View.OnLongClickListener() {
+            startPointLayout.setOnLongClickListener(new android.view.View.OnLongClickListener() {
                 @Override // android.view.View.OnLongClickListener
                 public boolean onLongClick(android.view.View view) {
                     showStartTimeDialog();
@@ -337,7 +337,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
         }
-        ConstraintLayout ffView = cltMediaFf;
+        ConstraintLayout ffView = endPointLayout;
         if (ffView != null) {
             ffView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -348,7 +348,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
             // Returning true consumes the long press, so it does not also trigger the seek.
-            cltMediaFf.setOnLongClickListener(new android.view.View.OnLongClickListener() {
+            endPointLayout.setOnLongClickListener(new android.view.View.OnLongClickListener() {
                 @Override // android.view.View.OnLongClickListener
                 public boolean onLongClick(android.view.View view) {
                     PlayerActivity_.this.showEndTimeDialog();
@@ -361,8 +361,8 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 @Override // android.view.View.OnClickListener
                 public void onClick(android.view.View view) {
                     PlayerActivity_ activity_ = PlayerActivity_.this;
-                    EqualizerDialogFragment.Params params = new EqualizerDialogFragment.Params();
-                    params.callback = null;
+                    EqualizerDialogFragment.EqualizerArgs params = new EqualizerDialogFragment.EqualizerArgs();
+                    params.equalizer = null;
                     new EqualizerDialogFragment(params, null).show(activity_.getSupportFragmentManager(), "EqualizerDialog");
                 }
             });
@@ -374,13 +374,13 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                     // Playback is stopped and the countdown timer is cancelled before leaving. The
                     // field is cleared so a later cancel does not touch a finished timer.
                     PlayerActivity_ activity_ = PlayerActivity_.this;
-                    if (activity_.player != null) {
-                        activity_.stopPlayback();
+                    if (activity_.playerController != null) {
+                        activity_.pausePlayback();
                     }
-                    CountDownTimer timer = activity_.countDownTimer;
+                    CountDownTimer timer = activity_.sleepTimer;
                     if (timer != null) {
                         timer.cancel();
-                        activity_.countDownTimer = null;
+                        activity_.sleepTimer = null;
                     }
                     Intent intent = new Intent(activity_, RecordingStudioActivity_.class);
                     intent.putExtra("audio", activity_.audio);
@@ -399,7 +399,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
         }
-        ImageView enterTranscriptView = imgEnterTranscript;
+        ImageView enterTranscriptView = transcriptToggle;
         if (enterTranscriptView != null) {
             enterTranscriptView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -408,7 +408,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
         }
-        ImageView audioToTextView = imgAudioToText;
+        ImageView audioToTextView = transcriptIcon;
         if (audioToTextView != null) {
             audioToTextView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -425,7 +425,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
         }
-        ImageView addMarkerView = imgAddMarker;
+        ImageView addMarkerView = addMarkerButton;
         if (addMarkerView != null) {
             addMarkerView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -438,14 +438,14 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                     for (Marker marker : (ArrayList<Marker>) list) {
                         // The cast makes the product a long. For example, frame 120 with interval
                         // 50 gives 6000, compared against marker.duration.
-                        if (marker.duration == (long) activity.currentFrame * activity.frameInterval) {
+                        if (marker.duration == (long) activity.currentFrame * activity.frameSize) {
                             return;
                         }
                     }
                     // Only reached when no stored marker matches the current position, so a second
                     // tap at the same frame adds nothing.
                     Marker marker = new Marker(activity.audio.getId(), activity.currentFrame, String.valueOf(list.size() + 1));
-                    activity.hsvWave.addMarker(marker);
+                    activity.waveScroll.addMarker(marker);
                     activity.markers.add(marker);
                     // The in-memory list, with the new marker already added, is written back to
                     // the audio path.
@@ -461,7 +461,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                     ArrayList<String> list = new ArrayList<>();
                     list.add(activity_.audio.getPath());
                     // isSharing is set before shareFiles starts the share flow.
-                    activity_.isSharing = true;
+                    activity_.shareInProgress = true;
                     FileUtils.shareFiles(activity_, list);
                 }
             });
@@ -496,7 +496,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
         }
-        TextView audioNameView = txtAudioName;
+        TextView audioNameView = titleText2;
         if (audioNameView != null) {
             audioNameView.setOnLongClickListener(new android.view.View.OnLongClickListener() {
                 @Override // android.view.View.OnLongClickListener
@@ -510,22 +510,22 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
         // Dereferences framePositions, so it must be non-null before bindViews runs.
         framePositions.size();
         int flag = AppConstants.flag;
-        BaseTranscriptActivity.transcriptOpen = false;
-        isAuth = true;
+        BaseTranscriptActivity.transcriptLoaded = false;
+        autoScrollEnabled = true;
         initHighlightSpans();
-        // bindAudio and the lines after it dereference audio, audioToText and imgAudioToText with
+        // bindAudio and the lines after it dereference audio, transcriptLabel and transcriptIcon with
         // no null check. The extras and the layout must supply them.
         bindAudio(getString(ltd.linfei.voicerecorderpro.R.string.txt_playback));
         // viewsReady is set only after the views are bound and the audio is loaded, and before
         // reinitIfReady checks it.
-        viewsReady = true;
-        audioToText.setText(getString(audio.getTranscribed() ? ltd.linfei.voicerecorderpro.R.string.txt_transcript : ltd.linfei.voicerecorderpro.R.string.txt_audio_to_text));
-        imgAudioToText.setImageResource(audio.getTranscribed() ? ltd.linfei.voicerecorderpro.R.drawable.ic_audio_to_text_yes : ltd.linfei.voicerecorderpro.R.drawable.ic_audio_to_text_no);
-        selectLoopMode((Integer) playConfig.getPrefs().getLoopMode());
+        layoutReady = true;
+        transcriptLabel.setText(getString(audio.getTranscribed() ? ltd.linfei.voicerecorderpro.R.string.txt_transcript : ltd.linfei.voicerecorderpro.R.string.txt_audio_to_text));
+        transcriptIcon.setImageResource(audio.getTranscribed() ? ltd.linfei.voicerecorderpro.R.drawable.ic_audio_to_text_yes : ltd.linfei.voicerecorderpro.R.drawable.ic_audio_to_text_no);
+        selectLoopMode((Integer) markers2.loopMode().get());
         // The pending values are copied from the stored ones before reinitIfReady, so the
         // re-initialisation sees the latest stored state.
-        pendingValue = storedValue;
-        pendingState = storedState;
+        progressHandler = reloadHandler;
+        playbackHandler2 = audioSwitchHandler;
         reinitIfReady();
     }
 
@@ -542,20 +542,20 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
             // 0 is Activity.RESULT_CANCELED. Any other result code marks the edit as changed
             // (editResult = 2).
             if (resultCode != 0) {
-                this.editResult = 2;
+                this.status = 2;
                 if (resultCode == 21) {
                     try {
-                        if (UnitUtils.isNotNull(this.hostActivity) && intent != null) {
+                        if (UnitUtils.isNotNull(this.sharedAudioHost) && intent != null) {
                             List list = (List) intent.getSerializableExtra("audios");
                             if (list != null) {
                                 // Each returned audio is inserted at index 0, so the final order
                                 // is reversed. [A, B, C] ends up as C, B, A at the top.
                                 for (Audio audio : (List<Audio>) list) {
-                                    ((BaseFragmentControllerActivity) this.hostActivity).insertAudio(0, 0, audio, true);
+                                    ((BaseFragmentControllerActivity) this.sharedAudioHost).insertAudio(0, 0, audio, true);
                                 }
-                                ((BaseFragmentControllerActivity) this.hostActivity).finishCheck();
-                                ((BaseFragmentControllerActivity) this.hostActivity).refreshPanel(false);
-                                this.hostActivity.notifyChanged();
+                                ((BaseFragmentControllerActivity) this.sharedAudioHost).finishCheck();
+                                ((BaseFragmentControllerActivity) this.sharedAudioHost).refreshPanel(false);
+                                this.sharedAudioHost.notifyChanged();
                             }
                         }
                         // If anything above throws, control goes to the catch and finish() is
@@ -580,7 +580,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
         } else if (requestCode == 50 && resultCode == -1) {
             ArrayList<String> list = new ArrayList<>();
             list.add(audio.getPath());
-            isSharing = true;
+            shareInProgress = true;
             FileUtils.shareFiles(this, list);
         }
     }
@@ -595,7 +595,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
         OnViewChangedNotifier previousHelper = OnViewChangedNotifier.replaceNotifier(lifecycleHelper);
         // playConfig and the intent extras are set before super.onCreate so they are already in
         // place when the base onCreate runs.
-        this.playConfig = new PlayConfigPrefs(this);
+        this.markers2 = new PlayConfigPrefs(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadIntentExtras();
         super.onCreate(bundle);

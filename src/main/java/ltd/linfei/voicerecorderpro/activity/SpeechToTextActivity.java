@@ -102,7 +102,7 @@ public class SpeechToTextActivity
 
             // 处理时间当天零点时间，用于计算日期
             long lastTransactionDay = getStartOfDay(lastTransactionTime);
-            SimpleDateFormat dateFormat = TimeFormatter.DATE_FORMAT;
+            SimpleDateFormat dateFormat = TimeFormatter.dateFormat;
             String.format("最后交易日期: %s(%s)", dateFormat.format(lastTransactionDay), lastTransactionDay);
 
             long expireDay = getStartOfDay(expireTime);
@@ -133,7 +133,7 @@ public class SpeechToTextActivity
                     floatIcon.setImageResource(R.drawable.ic_float_window_white);
                 }
             }
-            durationView.setText(TimeFormatter.formatDuration(usedDuration));
+            durationView.setText(TimeFormatter.formatTime(usedDuration));
             startView.setEnabled(true);
             durationLayout.setEnabled(true);
             durationLayout.setVisibility(View.VISIBLE);
@@ -346,12 +346,12 @@ public class SpeechToTextActivity
     // 显示语言选择弹窗
     public void showLanguagePicker() {
         LanguagePicker.LanguagePickerBuilder builder = new LanguagePicker.LanguagePickerBuilder();
-        builder.languages = languages;
-        builder.selectedLanguage = selectedLanguage;
+        builder.items = languages;
+        builder.selected = selectedLanguage;
         builder.listener = new LanguagePicker.LanguageSelectListener() {
             // 点击语言条目
             @Override
-            public void onSelect(int selectedIndex) {
+            public void onLanguageSelected(int selectedIndex) {
                 // 记录所选
                 selectedLanguage = languages.get(selectedIndex);
                 selectedLanguage.toString();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import account.AuthManager;
+import auth.AuthManager;
 
 import auth.CredentialStore;
 
@@ -78,7 +78,7 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
     @Override
     public void setContentView(int layoutResID) {
         initViewTreeOwners();
-        i().t(layoutResID);
+        getDelegate().setContentView(layoutResID);
         lifecycleHelper.notifyViewChanged(this);
     }
 
@@ -91,7 +91,7 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         initViewTreeOwners();
-        i().v(view, layoutParams);
+        getDelegate().setContentView(view, layoutParams);
         lifecycleHelper.notifyViewChanged(this);
     }
 
@@ -103,22 +103,22 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
 
     @Override
     public void onViewChanged(HasViews finder) {
-        txtAudioDuration = (TextView) finder.internalFindViewById(R.id.txtAudioDuration);
-        txtObliqueLine = (TextView) finder.internalFindViewById(R.id.txtObliqueLine);
-        txtSttDuration = (TextView) finder.internalFindViewById(R.id.txtSttDuration);
-        txtChargeSttDuration = (TextView) finder.internalFindViewById(R.id.txtChargeSttDuration);
-        cltSttDuration = (ConstraintLayout) finder.internalFindViewById(R.id.cltSttDuration);
-        txtSelectLanguage = (TextView) finder.internalFindViewById(R.id.txtSelectLanguage);
-        btnConvert = (Button) finder.internalFindViewById(R.id.btnConvert);
-        btnGoogleSignIn = (Button) finder.internalFindViewById(R.id.btnGoogleSignIn);
-        txtClearDuration = (TextView) finder.internalFindViewById(R.id.txtClearDuration);
-        this.txtSignOut = (TextView) finder.internalFindViewById(R.id.txtSignOut);
-        cltRecorderOperate = (ConstraintLayout) finder.internalFindViewById(R.id.cltRecorderOperate);
-        this.imgStartRecorder = (ImageView) finder.internalFindViewById(R.id.imgStartRecorder);
+        resultView = (TextView) finder.internalFindViewById(R.id.txtAudioDuration);
+        hintView = (TextView) finder.internalFindViewById(R.id.txtObliqueLine);
+        durationView = (TextView) finder.internalFindViewById(R.id.txtSttDuration);
+        startView = (TextView) finder.internalFindViewById(R.id.txtChargeSttDuration);
+        durationLayout = (ConstraintLayout) finder.internalFindViewById(R.id.cltSttDuration);
+        languageView = (TextView) finder.internalFindViewById(R.id.txtSelectLanguage);
+        signedInButton = (Button) finder.internalFindViewById(R.id.btnConvert);
+        signInButton = (Button) finder.internalFindViewById(R.id.btnGoogleSignIn);
+        noticeView = (TextView) finder.internalFindViewById(R.id.txtClearDuration);
+        this.expiredView = (TextView) finder.internalFindViewById(R.id.txtSignOut);
+        floatLayout = (ConstraintLayout) finder.internalFindViewById(R.id.cltRecorderOperate);
+        this.floatIcon = (ImageView) finder.internalFindViewById(R.id.imgStartRecorder);
         View imgSelectLanguage = finder.internalFindViewById(R.id.imgSelectLanguage);
         View cltSelectLanguage = finder.internalFindViewById(R.id.cltSelectLanguage);
-        if (txtChargeSttDuration != null) {
-            txtChargeSttDuration.setOnClickListener(new View.OnClickListener() {
+        if (startView != null) {
+            startView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BaseActivity activity = SpeechToTextActivity_.this;
@@ -127,8 +127,8 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
                 }
             });
         }
-        if (cltSttDuration != null) {
-            cltSttDuration.setOnClickListener(new View.OnClickListener() {
+        if (durationLayout != null) {
+            durationLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     BaseActivity activity = SpeechToTextActivity_.this;
@@ -137,11 +137,11 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
                 }
             });
         }
-        if (txtSelectLanguage != null) {
-            txtSelectLanguage.setOnClickListener(new View.OnClickListener() {
+        if (languageView != null) {
+            languageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SpeechToTextActivity_.this.selectLanguage();
+                    SpeechToTextActivity_.this.showLanguagePicker();
                 }
             });
         }
@@ -149,7 +149,7 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
             imgSelectLanguage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SpeechToTextActivity_.this.selectLanguage();
+                    SpeechToTextActivity_.this.showLanguagePicker();
                 }
             });
         }
@@ -157,12 +157,12 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
             cltSelectLanguage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SpeechToTextActivity_.this.selectLanguage();
+                    SpeechToTextActivity_.this.showLanguagePicker();
                 }
             });
         }
-        if (btnGoogleSignIn != null) {
-            btnGoogleSignIn.setOnClickListener(new View.OnClickListener() {
+        if (signInButton != null) {
+            signInButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SpeechToTextActivity activity = SpeechToTextActivity_.this;
@@ -173,23 +173,23 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
                 }
             });
         }
-        if (btnConvert != null) {
-            btnConvert.setOnClickListener(new View.OnClickListener() {
+        if (signedInButton != null) {
+            signedInButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SpeechToTextActivity_ activity = SpeechToTextActivity_.this;
                     if (!Objects.equals(activity.selectedLanguage.code, activity.currentAudio.getLanguage())) {
                         activity.currentAudio.setLanguage(activity.selectedLanguage.code);
-                        FragmentHost host = activity.fragmentHost;
+                        FragmentHost host = activity.sharedAudioHost;
                         int position = activity.currentIndex;
                         Audio audio = activity.currentAudio;
-                        ((BaseFragmentControllerActivity) host).updateAudio(position, audio);
+                        ((BaseFragmentControllerActivity) host).replaceAudio(position, audio);
                     }
                     // Subscribers, or users with at least one second of remaining quota, may convert
                     if (com.android.billingclient.api.y_2.d
-                            || (activity.remainingDuration >= 1000L && !activity.quotaExceeded)) {
+                            || (activity.usedDuration >= 1000L && !activity.expired)) {
                         if (NetworkUtils.isConnected(activity)) {
-                            activity.checkPermissions(new TranscriptionLaunchHandler(activity, Looper.getMainLooper()), null);
+                            activity.requestStoragePermission(new TranscriptionLaunchHandler(activity, Looper.getMainLooper()), null);
                         } else {
                             UiUtils.showMessage(activity, activity.getString(R.string.txt_need_network));
                         }
@@ -199,16 +199,16 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
                 }
             });
         }
-        if (txtClearDuration != null) {
-            txtClearDuration.setOnClickListener(new View.OnClickListener() {
+        if (noticeView != null) {
+            noticeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SpeechToTextActivity_ activity = SpeechToTextActivity_.this;
-                    DriveClient driveClient = activity.driveClient;
-                    if (driveClient != null && driveClient.signedIn) {
-                        activity.showProgressDialog(true);
+                    DriveClient driveManager = activity.driveManager;
+                    if (driveManager != null && driveManager.initialized) {
+                        activity.showWaitDialog(true);
                         int logLevel = AppConstants.logLevel;
-                        DriveClient client = activity.driveClient;
+                        DriveClient client = activity.driveManager;
                         DurationClearedListener listener = new DurationClearedListener(activity);
                         client.driveService.readFile("config.json", new DriveReadCallback(client, listener));
                     } else {
@@ -217,31 +217,31 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
                 }
             });
         }
-        if (txtSignOut != null) {
-            txtSignOut.setOnClickListener(new View.OnClickListener() {
+        if (expiredView != null) {
+            expiredView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SpeechToTextActivity_.this.signOut();
                 }
             });
         }
-        if (imgStartRecorder != null) {
-            imgStartRecorder.setOnClickListener(new View.OnClickListener() {
+        if (floatIcon != null) {
+            floatIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     SpeechToTextActivity_ activity = SpeechToTextActivity_.this;
                     if (NetworkUtils.isConnected(activity)) {
                         if (com.android.billingclient.api.y_2.d
-                                || (activity.remainingDuration >= 1000L && !activity.quotaExceeded)) {
+                                || (activity.usedDuration >= 1000L && !activity.expired)) {
                             if (activity.floatWindowEnabled && !Settings.canDrawOverlays(activity)) {
-                                DialogUtils.showDialog(activity, "",
+                                DialogUtils.showMessageDialog(activity, "",
                                         activity.getString(R.string.txt_require_authentication),
                                         activity.getString(R.string.txt_cancel),
                                         new PermissionDeniedClickListener(activity),
                                         activity.getString(R.string.txt_go_to_settings),
                                         new OverlayPermissionClickListener2(activity));
                             } else {
-                                int defaultPosition = TranscriptionActivity_.DEFAULT_POSITION;
+                                int defaultPosition = TranscriptionActivity_.defaultIndex3;
                                 Intent intent = new Intent(activity, TranscriptionActivity_.class);
                                 intent.putExtra("folderPath", activity.languageCode);
                                 intent.putExtra("languageCode", activity.selectedLanguage.code);
@@ -258,28 +258,28 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
                 }
             });
         }
-        hasAudio = UnitUtils.isNotNull(currentAudio);
+        signedIn = UnitUtils.isNotNull(currentAudio);
         if (UnitUtils.isNotNull(currentAudio)) {
-            setToolbarTitle(getString(R.string.txt_audio_to_text));
+            setupActionBar(getString(R.string.txt_audio_to_text));
         } else {
-            setToolbarTitle(getString(R.string.txt_transcript));
+            setupActionBar(getString(R.string.txt_transcript));
         }
-        if (hasAudio) {
-            txtAudioDuration.setText(TimeFormatter.formatDuration(currentAudio.getDuration()));
+        if (signedIn) {
+            resultView.setText(TimeFormatter.formatTime(currentAudio.getDuration()));
         } else {
-            txtAudioDuration.setVisibility(View.GONE);
-            txtObliqueLine.setVisibility(View.GONE);
+            resultView.setVisibility(View.GONE);
+            hintView.setVisibility(View.GONE);
         }
-        txtSttDuration.setText("--:--");
-        txtSttDuration.setTextColor(getColor(R.color.gray_99));
-        txtChargeSttDuration.setEnabled(false);
-        cltSttDuration.setEnabled(false);
+        durationView.setText("--:--");
+        durationView.setTextColor(getColor(R.color.gray_99));
+        startView.setEnabled(false);
+        durationLayout.setEnabled(false);
         String purchaseText = "<u>" + getString(R.string.txt_purchase) + "</u>";
-        txtChargeSttDuration.setText(Html.fromHtml(purchaseText));
+        startView.setText(Html.fromHtml(purchaseText));
         Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_google_sign);
         drawable.setBounds(0, 0, UnitUtils.dpToPx(26), UnitUtils.dpToPx(26));
-        btnGoogleSignIn.setCompoundDrawables(drawable, null, null, null);
-        btnGoogleSignIn.setCompoundDrawablePadding(UnitUtils.dpToPx(10));
+        signInButton.setCompoundDrawables(drawable, null, null, null);
+        signInButton.setCompoundDrawablePadding(UnitUtils.dpToPx(10));
         loadSupportedLanguages();
         if (TextUtils.isEmpty(CredentialStore.getString("credential"))) {
             CredentialStore.request(this);
@@ -288,12 +288,12 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
             int logLevel = AppConstants.logLevel;
         } else {
             int logLevel = AppConstants.logLevel;
-            if (UnitUtils.isNotNull(account = AuthManager.getAccount())) {
-                loadAccountDuration();
+            if (UnitUtils.isNotNull(googleAccount = AuthManager.getAccount())) {
+                loadAccount();
                 return;
             }
         }
-        refreshDuration();
+        updateButtons();
     }
 
     public final void readIntentExtras() {
@@ -317,7 +317,7 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return i().d(id);
+        return getDelegate().findViewById(id);
     }
 
     @Override
@@ -327,7 +327,7 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
             public void run() {
                 BaseBottomMenuActivity activity = SpeechToTextActivity_.this;
                 int defaultPosition = SpeechToTextActivity_.DEFAULT_POSITION;
-                activity.updateBottomMenu(null);
+                activity.showLoadingThenRun(null);
             }
         }, 0L);
     }
@@ -374,10 +374,7 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
             @Override
             public void doWork() {
                 try {
-                    SpeechToTextActivity_ activity = SpeechToTextActivity_.this;
-                    int defaultPosition = SpeechToTextActivity_.DEFAULT_POSITION;
-                    activity.signInState = activity.querySignInState();
-                    activity.updateSelectedLanguage();
+                    SpeechToTextActivity_.super.waitForReadyAndRun();
                 } catch (Throwable exception) {
                     Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
                     Thread thread = Thread.currentThread();
@@ -422,15 +419,15 @@ public final class SpeechToTextActivity_ extends SpeechToTextActivity
                 break;
             case 82:
                 if (resultCode == 96) {
-                    if (UnitUtils.isNotNull(account = AuthManager.getAccount())) {
+                    if (UnitUtils.isNotNull(googleAccount = AuthManager.getAccount())) {
                         AuthManager.Holder.instance.clear();
-                        account = null;
+                        googleAccount = null;
                         int logLevel = AppConstants.logLevel;
                     } else {
                         int logLevel = AppConstants.logLevel;
                     }
-                    remainingDuration = 0L;
-                    refreshDuration();
+                    usedDuration = 0L;
+                    updateButtons();
                 } else if (resultCode == -1) {
                     int logLevel = AppConstants.logLevel;
                     startSignIn();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
 
-import permission.Permissions;
+import fd.Permissions;
 
 /**
  * Runs after the all-files-access screen returns. Only the current storage-manager state matters.
@@ -34,7 +34,7 @@ public class StoragePermissionCallback implements BaseActivity.ResultCallback{
         // method exists only from API 30.
         if (Environment.isExternalStorageManager()) { // 如果存储权限已获得
             // 设置主活动的存储权限申请相关信息
-            String[][] storage = new String[][]{Permissions.STORAGE};
+            String[][] storage = new String[][]{Permissions.storage};
             Handler h = activity.storageHandler; // 使用主活动的存储权限申请 Handler
             // These fields are set before requestMissingPermissions, which is called after them.
             activity.permissionGroups = storage;

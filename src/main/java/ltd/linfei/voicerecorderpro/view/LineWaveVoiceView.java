@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import res.AttrIds;
 
 import ltd.linfei.voicerecorderpro.R;
 
@@ -67,7 +66,7 @@ public class LineWaveVoiceView extends View {
     public LineWaveVoiceView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Attribute indices 0 to 4 must match the entry order of this styleable array.
-        TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.LineWaveVoiceView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LineWaveVoiceView);
 
         color = array.getColor(1, context.getColor(R.color.main_gray));
         // Defaults are 5 px bar width, 42 px text size and 100 ms between refreshes.

@@ -845,6 +845,13 @@ public class WaveHorizontalScrollView extends HorizontalScrollView {
         });
     }
 
+    /**
+     * Stops a running fling where it is.
+     */
+    public void stopScroll() {
+        smoothScrollBy(0, 0);
+    }
+
     public void removeAllMarkers() {
         ensureContainer();
         for (Marker marker : markers) {
