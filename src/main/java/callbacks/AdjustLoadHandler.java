@@ -64,7 +64,7 @@ public class AdjustLoadHandler extends Handler {
             }
             // The frame index is the value divided by frameIntervalMs and truncated, e.g. 1000 /
             // 40 gives frame 25.
-            audioAdjustActivity.seekToFrame((int) (app.plist.PlistStore.savedPosition / audioAdjustActivity.frameIntervalMs), true);
+            audioAdjustActivity.drawFrame((int) (app.plist.PlistStore.savedPosition / audioAdjustActivity.frameDurationMs), true);
             Adjust adjust3 = audioAdjustActivity.adjustment;
             // The field names do not match the values: effectBase holds pitch, effectValue holds
             // gain, and playSpeed holds speed. The sliders, callbacks and player calls below
@@ -155,15 +155,15 @@ public class AdjustLoadHandler extends Handler {
             AudioAdjustActivity.refreshActionButtons(this.activity);
             BasePlayerActivity basePlayerActivity = this.activity;
             AudioInfo audioInfo = basePlayerActivity.player.info;
-            PlaybackTimer playbackTimer = basePlayerActivity.effectProcessor;
+            PlaybackTimer playbackTimer = basePlayerActivity.speedProcessor;
             Objects.requireNonNull(basePlayerActivity);
             // Any existing processor is released before it is replaced. The new one is configured
             // with the current audio's sample rate, bytes per sample, and 3.
             if (UnitUtils.isNotNull(playbackTimer)) {
-                this.activity.effectProcessor.release();
+                this.activity.speedProcessor.release();
             }
-            this.activity.effectProcessor = new PlaybackTimer();
-            this.activity.effectProcessor.init(audioInfo.sampleRate, audioInfo.bytesPerSample, 3);
+            this.activity.speedProcessor = new PlaybackTimer();
+            this.activity.speedProcessor.init(audioInfo.sampleRate, audioInfo.bytesPerSample, 3);
             BasePlayerActivity basePlayerActivity2 = this.activity;
             // Only pitch and speed are sent to the player here. Gain is stored but not applied to
             // the player in this step.

@@ -24,7 +24,7 @@ public class AudioAdjustHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        activity.backupAudio(activity.audio);
+        activity.prepareEdit(activity.audio);
         String string = FileUtils.getAudioCopyPath(activity.audio.getPath());
         WaveformWriter waveformWriter = new WaveformWriter();
         TaskQueue t = TaskQueue.getInstance();

@@ -24,7 +24,7 @@ public class AudioAdjustSeekListener implements AudioEffectSlider.Callback {
 
         activity.playSpeed = rate;
         AudioAdjustActivity.refreshActionButtons(activity);
-        activity.player.setRate(activity.playSpeed);
+        activity.player.setSpeed2(activity.playSpeed);
 
     }
 

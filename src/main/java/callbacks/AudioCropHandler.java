@@ -22,7 +22,7 @@ public class AudioCropHandler extends Handler {
         // Message 2341 posts snippet loading to the wave view's queue, so it runs on the UI thread
         // after work already pending there.
         if (msg.what == 2341) {
-            int val = AudioCropActivity.DEFAULT_OFFSET;
+            int val = ltd.linfei.voicerecorderpro.activity.AudioCropActivity_.defaultPosition;
             activity.waveScrollView.post(new SnippetLoader(activity));
 
         }

@@ -27,7 +27,7 @@ public class DenoiseHandler extends Handler {
         super.handleMessage(message);
 
         if (message.what == 2341) {
-            AudioInfo audioInfo = activity.player.audioInfo;
+            AudioInfo audioInfo = activity.player.info;
 
             if (UnitUtils.isNotNull(activity.denoiser)) {
                 // The previous instance is released before the field is overwritten; otherwise

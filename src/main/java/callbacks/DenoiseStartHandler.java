@@ -33,6 +33,6 @@ public class DenoiseStartHandler extends Handler {
         TaskQueue taskQueue = TaskQueue.getInstance();
         // The callback holds the processor, so onData writes the task's output into it.
         AudioDenoiseCallback callback = new AudioDenoiseCallback(activity, processor);
-        TaskManager.execute(new PcmExportTask(taskQueue, targetPath, targetPath, callback));
+        TaskManager.submit(new PcmExportTask(taskQueue, targetPath, targetPath, callback));
     }
 }

@@ -21,7 +21,7 @@ public final class EditToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MomentActivity activity = this.activity;
-        FileListFragment fragment = activity.fragment;
+        FileListFragment fragment = activity.currentFragment2;
         SelectionAdapter.ItemStyle itemStyle = fragment.listMode;
         SelectionAdapter.ItemStyle itemStyle2 = SelectionAdapter.ItemStyle.NORMAL;
         // Any mode other than NORMAL is treated as editing and goes back to NORMAL.

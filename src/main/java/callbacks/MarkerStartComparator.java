@@ -17,7 +17,7 @@ public final class MarkerStartComparator implements Comparator {
     public final int compare(Object first, Object second) {
         TMarker marker = (TMarker) first;
         TMarker otherMarker = (TMarker) second;
-        int d = TranscriptionActivity.defaultIndex;
+        int d = TranscriptionActivity.DEFAULT_INDEX;
         return Integer.compare(marker.start, otherMarker.start);
     }
 

@@ -26,7 +26,7 @@ public final class RecordOverlayPermissionListener implements View.OnClickListen
         DialogUtils.currentDialog.dismiss();
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(StringBuilderUtils.newBuilder("package:").append(recordScreenAudioActivity2.getPackageName()).toString()));
         intent.addFlags(268435456);
-        recordScreenAudioActivity2.launchIntent(intent, com.google.cloud.speech.v1.stub.x_2.f);
+        recordScreenAudioActivity2.launchIntent(intent, (resultCode, data) -> { });
     }
 
     public RecordOverlayPermissionListener(RecordScreenAudioActivity2 recordScreenAudioActivity2) {

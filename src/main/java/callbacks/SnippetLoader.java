@@ -25,7 +25,7 @@ public class SnippetLoader implements Runnable {
         // are reloaded.
         activity.autoSave = false;
         int i = 0;
-        activity.waveScrollView.reset();
+        activity.waveScrollView.removeAllSnippets();
         activity.autoSave = true;
         activity.cropSnippets.clear();
 
@@ -67,8 +67,8 @@ public class SnippetLoader implements Runnable {
 
         BasePlayerActivity basePlayerActivity = activity;
         // The quotient is truncated to a whole frame index, e.g. 1050 / 20 gives frame 52.
-        int seekTime = (int) (app.plist.PlistStore.savedPosition / basePlayerActivity.frameIntervalMs);
-        basePlayerActivity.seekToFrame(seekTime, true);
+        int seekTime = (int) (app.plist.PlistStore.savedPosition / basePlayerActivity.frameDurationMs);
+        basePlayerActivity.drawFrame(seekTime, true);
 
     }
 

@@ -28,8 +28,8 @@ public final class TranscriptUpdateRunnable implements Runnable {
         float progress = this.progress;
         String text = this.text;
 
-        TranscriptionActivity activity = owner.outer;
-        int defaultIndex = TranscriptionActivity.defaultIndex;
+        TranscriptionActivity activity = owner.activity;
+        int defaultIndex = TranscriptionActivity.DEFAULT_INDEX;
         // Built lazily. It is null again after each finished note.
         if (activity.sharedEditor == null) {
             activity.sharedEditor = new EditorItemViewHolder(activity.editorContainer);
@@ -52,6 +52,6 @@ public final class TranscriptUpdateRunnable implements Runnable {
             }
         }
         RecognizerCallback callback = this.owner;
-        callback.outer.scrollView.j(130);
+        callback.activity.scrollView.fullScroll(130);
     }
 }

@@ -12,14 +12,14 @@ public final class TranscriptionActivityResultListener implements BaseActivity.R
     @Override
     public final void onResult(int i, Intent intent) {
         TranscriptionActivity transcriptionActivity = this.activity;
-        int d = TranscriptionActivity.defaultIndex;
+        int d = TranscriptionActivity.DEFAULT_INDEX;
         // RESULT_OK (-1) keeps the grant intent and starts the cloud service. Any other result,
         // including cancel, closes the activity.
         if (i == -1) {
             transcriptionActivity.recordIntent = intent;
             if (AppConstants.flag == 0) {
             }
-            transcriptionActivity.captureGranted = true;
+            transcriptionActivity.transcribing = true;
             transcriptionActivity.initCloudService();
             return;
         }

@@ -32,22 +32,22 @@ public class TranscriptionHandler2 extends Handler {
                 // layout.
                 if (activity.endTimeLayout.getChildCount() == 0) {
                     TimeSelector.TimeSelectorConfig config = new TimeSelector.TimeSelectorConfig();
-                    config.time = activity.endTime;
+                    config.initialTime = activity.endTime;
                     // Times are in milliseconds, so the range is 1 to 20 seconds in 1-second
                     // steps.
-                    config.min = 1000L;
-                    config.max = 20000L;
-                    config.step = 1000L;
+                    config.minTime = 1000L;
+                    config.maxTime = 20000L;
+                    config.stepTime = 1000L;
                     config.listener = new TranscriptionPositionListener(activity);
                     TimeSelector selector = new TimeSelector(config, null);
                     View view = selector.createView(activity.getInflater(), null);
 
                     ConstraintLayout.LayoutParams timeLayoutParam = (ConstraintLayout.LayoutParams) activity.endTimeLayout.getLayoutParams();
                     int[] toolbarLocation = new int[2];
-                    activity.toolbarLayout.getLocationOnScreen(toolbarLocation);
+                    activity.endTimePanel.getLocationOnScreen(toolbarLocation);
                     // Centers a 109dp-wide view under the toolbar. For example, a toolbar at x=0
                     // that is 1080px wide, at 3px per dp, gives 540 - 327/2 = 377px.
-                    timeLayoutParam.leftMargin = toolbarLocation[0] + activity.toolbarLayout.getWidth() / 2 - UnitUtils.dpToPx(109) / 2;
+                    timeLayoutParam.leftMargin = toolbarLocation[0] + activity.endTimePanel.getWidth() / 2 - UnitUtils.dpToPx(109) / 2;
                     activity.endTimeLayout.addView(view);
                 }
                 ConstraintLayout.LayoutParams timeLayoutParam = (ConstraintLayout.LayoutParams) activity.endTimeLayout.getLayoutParams();

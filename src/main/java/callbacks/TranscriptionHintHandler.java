@@ -49,11 +49,11 @@ public class TranscriptionHintHandler extends Handler {
                     View timeSelectView = selector.createView(activity.getInflater(), null);
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.selectionLayout.getLayoutParams();
                     int[] location = new int[2];
-                    activity.bottomLayout.getLocationOnScreen(location);
+                    activity.startTimePanel.getLocationOnScreen(location);
                     int bx = location[0];
                     // Centres the 109dp selector over bottomLayout. With x 0, width 1080 px and
                     // 109dp = 327 px, the margin is 540 - 163 = 377.
-                    layoutParams.leftMargin = bx + activity.bottomLayout.getWidth() / 2 - UnitUtils.dpToPx(109) / 2;
+                    layoutParams.leftMargin = bx + activity.startTimePanel.getWidth() / 2 - UnitUtils.dpToPx(109) / 2;
                     activity.selectionLayout.addView(timeSelectView);
                 }
                 ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) activity.selectionLayout.getLayoutParams();

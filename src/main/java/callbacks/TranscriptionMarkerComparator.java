@@ -23,9 +23,9 @@ public final class TranscriptionMarkerComparator implements Comparator {
         BaseTranscriptActivity transcriptActivity = this.activity;
         MyMarkerSpan span = (MyMarkerSpan) first;
         MyMarkerSpan otherSpan = (MyMarkerSpan) second;
-        int d = TranscriptionActivity.defaultIndex;
+        int d = TranscriptionActivity.DEFAULT_INDEX;
         // Orders marker spans by their start offset in the transcript text
-        return Integer.compare(transcriptActivity.textEditor.spanBuilder().getSpanStart(span),
-                transcriptActivity.textEditor.spanBuilder().getSpanStart(otherSpan));
+        return Integer.compare(transcriptActivity.selectedNote.spanBuilder().getSpanStart(span),
+                transcriptActivity.selectedNote.spanBuilder().getSpanStart(otherSpan));
     }
 }

@@ -12,7 +12,7 @@ public class TranscriptionPositionListener implements TimeSelector.TimeSelectorL
     public void onTimeSelected(long time) {
         activity.endTime = time;
         activity.endTimeText.setText(String.valueOf(time / 1000));
-        activity.markers2.getCurrent().setEnd(activity.endTime);
+        activity.markers2.ffTime().put(activity.endTime);
         TranscriptionActivity.updateTimeTexts(activity);
     }
 }

@@ -17,10 +17,10 @@ public class TranscriptionSeekListener implements TimeSelector.TimeSelectorListe
      * and refreshes the time texts.
      */
     @Override
-    public void onPositionChanged(long newPosition) {
+    public void onTimeSelected(long newPosition) {
         activity.startTime = newPosition;
         activity.startTimeText.setText(String.valueOf(newPosition / 1000));
-        activity.markers2.getPlayer().seekTo(activity.startTime);
+        activity.markers2.rewTime().put(activity.startTime);
         long absolute = activity.startTime;
         int logLevel = AppConstants.logLevel;
         TranscriptionActivity.updateTimeTexts(activity);

@@ -1,6 +1,8 @@
 package errors;
 
-public class DecodeException extends BillingDispatcher
+import io.grpc.netty.shaded.io.netty.channel.ChannelException;
+
+public class DecodeException extends ChannelException
 {
     /**
      * A fixed serial version keeps serialized instances readable while the class shape stays

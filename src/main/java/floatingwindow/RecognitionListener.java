@@ -1,6 +1,5 @@
 package floatingwindow;
 
-import app.audio.playback.CompleteTask;
 import app.speech.listener.SpeechCallback;
 import app.audio.AudioInfo;
 import app.speech.cloud.StreamSpeechBase;
@@ -80,7 +79,8 @@ public class RecognitionListener extends SpeechCallback {
             session.paused = false;
         }
         SpeechSession.applyInputClosed(this.session, false);
-        new Thread(new CompleteTask(this, 2)).start();
+        // The decode loop blocks, so it runs on its own thread.
+        new Thread(() -> this.session.decoder.start()).start();
     }
 
     @Override

@@ -11,22 +11,15 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.buffer.ChunkedBuffer;
-import app.audio.playback.CompleteTask;
-import app.audio.playback.PlaybackStartTask;
-import app.credential.CredentialStore;
+import auth.CredentialStore;
 import app.ids.ui.MiscIds;
-import app.ids.ui.TranscribeIds;
 import app.task.PlaybackMonitor;
-import app.result.PlaybackTask;
-import app.result.TimeoutTask;
 import app.speech.model.TimedWord;
 import app.speech.cloud.StreamSpeechBase;
 import app.speech.cloud.StreamSpeechV1;
 import app.speech.cloud.StreamingSpeechClient;
 import app.speech.listener.RecognitionCallback;
-import app.store.NoteStore;
-import app.task.ProgressTask;
-import app.transcription.TranscriptionListener;
+import app.util.UiUtils;
 import app.util.ListenerHolder;
 import app.util.TickCountdownTimer;
 import app.util.UnitUtils;
@@ -45,10 +38,11 @@ import ltd.linfei.audiolab.recorder.service.RecordService;
 import ltd.linfei.googlelib.speechtotext.service.TranscribeService;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.activity.TranscriptionActivity;
-import ltd.linfei.voicerecorderpro.activity.TranscriptionActivity.RecognizerCallback;
+import ltd.linfei.voicerecorderpro.activity.RecognizerCallback;
 import ltd.linfei.voicerecorderpro.activity.TranscriptionActivity_;
 import ltd.linfei.voicerecorderpro.google.speech.module.TNoteUtil;
 import ltd.linfei.voicerecorderpro.google.speech.module.plist.TNote;
+import transcript.TranscriptManager;
 
 /**
  * Holds one transcription run. Decoder, feed and recognizer callbacks run on different threads, so
@@ -57,7 +51,7 @@ import ltd.linfei.voicerecorderpro.google.speech.module.plist.TNote;
 public class SpeechSession {
     public int throttled = 0;
     public BlockingDeque<byte[]> audioQueue = null;
-    public TranscriptionListener uiCallback = null;
+    public recognition.RecognitionListener uiCallback = null;
     public StreamSpeechBase recognizer = null;
     public ChunkedBuffer audioEncoder = null;
     /**
@@ -74,7 +68,7 @@ public class SpeechSession {
     public float timeOffset = 0;
     public long leftoverMs = 0;
     public int frameCount = 0;
-    public final Runnable feedRunnable = new ProgressTask(this, 3);
+    public final Runnable feedRunnable = this::feed;
 
     public boolean inputClosed = false;
 
@@ -115,7 +109,7 @@ public class SpeechSession {
     public static void releaseClients(SpeechSession session) {
         StreamSpeechBase recognizer = session.recognizer;
         if (recognizer != null) {
-            recognizer.release();
+            recognizer.closeClient();
             session.recognizer = null;
         }
         ChunkedBuffer audioEncoder = session.audioEncoder;
@@ -164,7 +158,7 @@ public class SpeechSession {
         // frames counted in sendData and dropped in onResult.
         audioEncoder.allocate(3200);
         if (recognizer != null) {
-            recognizer.release();
+            recognizer.closeClient();
             recognizer =null;
         }
         switch (apiVersion) {
@@ -182,7 +176,7 @@ public class SpeechSession {
             long lastResultTime = 0;
 
             @Override
-            public void onSuccess() {
+            public void onStopped() {
                 releaseClients(SpeechSession.this);
                 cancelTimer(SpeechSession.this);
                 RecognizerCallback recognizerCallback = (RecognizerCallback) SpeechSession.this.uiCallback;
@@ -205,9 +199,9 @@ public class SpeechSession {
                     if (ListenerHolder.hasNetworkAccess(activity)) {
                         TranscribeService service = activity.transcribeBinder.getService();
                         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-                        int id = TranscribeIds.transcribed_channel_id;
+                        int id = R.string.transcribed_channel_id;
                         String channelId = service.getString(id);
-                        String channelName = service.getString(TranscribeIds.transcribed_channel_name);
+                        String channelName = service.getString(R.string.transcribed_channel_name);
                         manager.notify(1065, service.createNotification(
                                 channelId, channelName, contentTitle, contentText,
                                 pendingIntent, false
@@ -220,7 +214,7 @@ public class SpeechSession {
                     if (!recognizerCallback.activity.notes.isEmpty()) {
                         recognizerCallback.activity.audio.setTranscribed(true);
                         if (UnitUtils.isNotNull(recognizerCallback.activity.sharedAudioHost))
-                            new Handler(Looper.getMainLooper()).post(new androidx.core.widget.e_2(recognizerCallback, 3));
+                            new Handler(Looper.getMainLooper()).post(() -> recognizerCallback.activity.sharedAudioHost.refresh());
                     }
                 } else if (recognizerCallback.activity.transcribing) {
                     TranscriptionActivity activity = recognizerCallback.activity;
@@ -230,11 +224,11 @@ public class SpeechSession {
                     TranscriptionActivity.consumeTime(activity, elapsedMs);
                 }
 
-                recognizerCallback.activity.scrollView.post(new androidx.core.widget.f_2(recognizerCallback, 1));
+                recognizerCallback.activity.scrollView.post(() -> endRun(recognizerCallback, false));
             }
 
             @Override
-            public void onFailure(Exception e, long elapsedMs) {
+            public void onError(Exception e, long elapsedMs) {
                 releaseClients(SpeechSession.this);
                 cancelTimer(SpeechSession.this);
                 // timeOffset is in seconds, so 12.5 s is charged as 12500 ms.
@@ -244,7 +238,7 @@ public class SpeechSession {
                     TranscriptionActivity.stopAudioService(recognizerCallback.activity);
                 }
                 TranscriptionActivity.consumeTime(recognizerCallback.activity, offsetMs);
-                recognizerCallback.activity.scrollView.post(new CompleteTask(recognizerCallback, 1));
+                recognizerCallback.activity.scrollView.post(() -> endRun(recognizerCallback, true));
             }
             @Override
             public void onInitError(Exception e) {
@@ -261,7 +255,7 @@ public class SpeechSession {
             }
 
             @Override
-            public void onStreamEnd() {
+            public void onStreamEnded() {
                 // The session finishes only when input is closed and every queued chunk has been
                 // consumed. Otherwise the stream ended with audio still pending, and a new one is
                 // opened unless paused.
@@ -274,7 +268,7 @@ public class SpeechSession {
                     // lastFrameCount advances so the same frames are not charged twice.
                     activity.lastFrameCount = frameCount;
                     TranscriptionActivity.consumeTime(activity, elapsedMs);
-                    recognizerCallback.activity.scrollView.post(new TimeoutTask(recognizerCallback, 1));
+                    recognizerCallback.activity.scrollView.post(() -> endRun(recognizerCallback, false));
                 } else {
                     if (isPaused()) {
                         return;
@@ -286,7 +280,7 @@ public class SpeechSession {
             }
 
             @Override
-            public void onInterrupted(long playbackPositionInMS) {
+            public void onCancelled(long playbackPositionInMS) {
                 // While the interrupt flag is set, the stream is reopened rather than finished.
                 // Otherwise the session is torn down and timeOffset seconds are charged.
                 if (isUserInterrupted(SpeechSession.this)) {
@@ -301,12 +295,12 @@ public class SpeechSession {
                         TranscriptionActivity.stopAudioService(recognizerCallback.activity);
                     }
                     TranscriptionActivity.consumeTime(recognizerCallback.activity, elapsedMs);
-                    recognizerCallback.activity.scrollView.post(new PlaybackTask(recognizerCallback, 1));
+                    recognizerCallback.activity.scrollView.post(() -> endRun(recognizerCallback, false));
                 }
             }
 
             @Override
-            public void onStart(boolean newStream) {
+            public void onStreamStarted(boolean newStream) {
                 // The new stream's times are shifted by the audio the previous final results
                 // covered, less the part of a frame not yet dropped. With finalEndTime 2350 and
                 // leftoverMs 50, the offset grows by 2.3 s, the span of the 23 frames removed from
@@ -324,7 +318,7 @@ public class SpeechSession {
                 SpeechSession.this.setUserInterrupted(false);
 
                 Handler mainHandler = new Handler(Looper.getMainLooper());
-                mainHandler.post(new PlaybackStartTask(SpeechSession.this, 1));
+                mainHandler.post(SpeechSession.this::startStreamTimer);
 
                 // A new feed thread is started on every onStart, including restarts of an existing
                 // session.
@@ -354,7 +348,7 @@ public class SpeechSession {
                                 service.mediaPlayer.setVolume(0.0001f, 0.0001f);
                                 service.mediaPlayer.setLooping(true);
                                 service.mediaPlayer.start();
-                                service.startForeground(2341, service.createNotification(service.getString(TranscribeIds.transcribe_channel_id), service.getString(TranscribeIds.transcribe_channel_name), title, text, pendingIntent, true));
+                                service.startForeground(2341, service.createNotification(service.getString(R.string.transcribe_channel_id), service.getString(R.string.transcribe_channel_name), title, text, pendingIntent, true));
                                 recognizerCallback.activity.isForeground = true;
                             }
                         }
@@ -397,7 +391,7 @@ public class SpeechSession {
             }
 
             @Override
-            public void onPause() {
+            public void onReady() {
                 RecognizerCallback recognizerCallback = (RecognizerCallback) SpeechSession.this.uiCallback;
                 // Paused and inputClosed are both cleared before a new stream is requested with
                 // startStream(true).
@@ -409,7 +403,7 @@ public class SpeechSession {
             }
 
             @Override
-            public void onInterimResult(float offsetInSeconds, String txt, long playbackPositionInMS) {
+            public void onPartialResult(float offsetInSeconds, String txt, long playbackPositionInMS) {
                 offsetInSeconds += SpeechSession.this.timeOffset;
                 playbackPositionInMS = playbackPositionInMS + (long) (SpeechSession.this.timeOffset * 1000);
                 if (txt.startsWith(" ")) txt = txt.substring(1);
@@ -426,7 +420,7 @@ public class SpeechSession {
                         TranscriptionActivity activity = recognizerCallback.activity;
                         int recorderId = TranscriptionActivity.defaultIndex;
                         activity.getClass();
-                        NoteStore.getInstance().saveTime(playbackPositionInMS);
+                        TranscriptManager.getInstance().saveTime(playbackPositionInMS);
                     }
 
                     recognizerCallback.activity.scrollView.post(new TranscriptUpdateRunnable(recognizerCallback, offsetInSeconds, txt));
@@ -510,7 +504,7 @@ public class SpeechSession {
                         }
                         TNoteUtil.initTWordsPosition(note);
                         recognizerCallback.activity.notes.add(note);
-                        NoteStore.getInstance().saveNotes(recognizerCallback.activity.notes);
+                        TranscriptManager.getInstance().saveNotes(recognizerCallback.activity.notes);
                         recognizerCallback.activity.scrollView.post(new TranscriptRunnable(recognizerCallback, note, 0));
                     }
                     String.format("回调speechToTextListener.onResult(), 记录isFinalEndTimeInMS: %s毫秒", SpeechSession.this.finalEndTime);
@@ -518,11 +512,73 @@ public class SpeechSession {
             }
 
             @Override
-            public void onProgress(int workDone, int totalWork) {
+            public void onCountsChanged(int workDone, int totalWork) {
             }
         });
     }
 
+
+    /**
+     * Feed thread of one stream: the frames the previous stream left unrecognized go first, then
+     * the queued audio. Closed, drained input finishes the stream; an interrupt ends it so that a
+     * new one is opened.
+     */
+    public final void feed() {
+        ArrayList<byte[]> pending;
+        synchronized (sentFrames) {
+            pending = new ArrayList<>(sentFrames);
+            sentFrames.clear();
+        }
+        for (byte[] frame : pending) {
+            sendData(frame);
+        }
+        while (recognizer != null) {
+            if (isUserInterrupted(this)) {
+                recognizer.abortStream();
+                return;
+            }
+            byte[] chunk = null;
+            try {
+                chunk = audioQueue.poll(100L, java.util.concurrent.TimeUnit.MILLISECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            if (chunk != null) {
+                sendData(chunk);
+            } else if (isInputClosed() && audioQueue.isEmpty()) {
+                sendData(null);
+                if (recognizer != null) {
+                    recognizer.finishStream();
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * One stream may run for a limited time (Cloud Speech ends streams after about five minutes),
+     * so each stream gets a timer whose end (SessionHandler message 256) interrupts it for a new
+     * one.
+     */
+    public final void startStreamTimer() {
+        cancelTimer(this);
+        finalEndTime = 0;
+        timer = new TickCountdownTimer(240000L, 1000L, new SessionHandler(this, Looper.getMainLooper()));
+        timer.start();
+    }
+
+    /**
+     * End of a run on the main thread: the notes are saved, the wait dialog hidden, a failure
+     * told to the user.
+     */
+    public static void endRun(RecognizerCallback recognizerCallback, boolean failed) {
+        TranscriptionActivity activity = recognizerCallback.activity;
+        activity.saveTranscripts();
+        activity.showWaitDialog(false);
+        activity.scrollView.fullScroll(130);
+        if (failed) {
+            UiUtils.showMessageRes(activity, R.string.txt_operation_failed);
+        }
+    }
 
     /**
      * A null buffer flushes the encoder. Its final bytes are sent but not recorded in sentFrames.

@@ -67,6 +67,29 @@ public class TranscriptManager {
         save();
     }
 
+    /**
+     * Keeps the finished notes of the live transcript (floatingwindow.SpeechSession).
+     */
+    public void saveNotes(List<TNote> notes) {
+        List<NoteEntry> entries = new ArrayList<>();
+        for (TNote note : notes) {
+            NoteEntry entry = new NoteEntry();
+            entry.transcript = note.transcript;
+            entry.words = new ArrayList<>(note.tWordList);
+            entry.markers = new ArrayList<>(note.tMarkerList);
+            entries.add(entry);
+        }
+        setNoteList(entries);
+    }
+
+    /**
+     * Transcription time used so far and not yet charged, in ms.
+     */
+    public void saveTime(long usedMs) {
+        state.unpaidMs = usedMs;
+        save();
+    }
+
     public long getUnpaidMs() {
         return state.unpaidMs;
     }

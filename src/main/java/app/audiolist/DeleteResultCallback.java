@@ -30,7 +30,7 @@ public final class DeleteResultCallback implements BottomMenuDialog.OnItemClickL
             fragment.deleteItems2(ids);
             // The selection UI is refreshed only in NORMAL list mode.
             if (fragment.listMode == SelectionAdapter.ItemStyle.NORMAL) {
-                fragment.updateSelectionUi();
+                fragment.showCheckModeFabs();
             }
         }
     }

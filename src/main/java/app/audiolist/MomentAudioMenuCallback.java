@@ -37,21 +37,21 @@ public final class MomentAudioMenuCallback implements BottomMenuDialog.OnItemCli
                     if (i != 3) {
                         if (i != 4) {
                             if (i == 5) {
-                                fragment.onItemsSelected(position);
+                                fragment.deleteItems(position);
                             }
                         } else {
                             fragment.selectAudio(audio);
                         }
                     } else {
-                        fragment.openItem(position);
+                        fragment.flashItemView(position);
                     }
                 } else {
-                    ((BaseBottomMenuActivity) fragment.requireActivity()).renameAudio(audio);
+                    ((BaseBottomMenuActivity) fragment.requireActivity()).setAsRingtone(audio);
                 }
             } else {
                 // A one-element array, because the activity's move and share take arrays.
                 Audio[] audios = {audio};
-                ((BaseBottomMenuActivity) fragment.requireActivity()).moveAudios(audios);
+                ((BaseBottomMenuActivity) fragment.requireActivity()).chooseConvertFormat(audios);
             }
         } else {
             Audio[] audios = {audio};

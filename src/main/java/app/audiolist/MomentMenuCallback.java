@@ -32,15 +32,15 @@ public final class MomentMenuCallback implements BottomMenuDialog.OnItemClickLis
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
-                    fragment.onItemsSelected(fragment.getPositions(items));
+                    fragment.deleteItems(SelectionMenuCallback.toPositions(items));
                 }
             } else {
                 // toArray(new Audio[0]) builds a typed array. A non-Audio element throws
                 // ArrayStoreException.
-                fragment.moveAudios((Audio[]) audios.toArray(new Audio[0]));
+                fragment.shareAudios((Audio[]) audios.toArray(new Audio[0]));
             }
         } else {
-            fragment.shareAudios((Audio[]) audios.toArray(new Audio[0]));
+            fragment.actionOnAudios((Audio[]) audios.toArray(new Audio[0]));
         }
     }
 }

@@ -15,14 +15,14 @@ public final class RangeTimeChangeListener implements TimePicker.OnTimeChangedLi
 
     @Override
     public final void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-        long timeMs = owner.combineSelectedTime(owner.startTime);
+        long timeMs = owner.getTimePickerSec(owner.selectedTime);
 
         // 限制范围
         if (timeMs > owner.endTime) {
             owner.syncTimePicker(owner.endTime);
         }
-        if (timeMs < owner.startTime) {
-            owner.syncTimePicker(owner.startTime);
+        if (timeMs < owner.selectedTime) {
+            owner.syncTimePicker(owner.selectedTime);
         }
     }
 }

@@ -16,14 +16,14 @@ public final class RangeValueChangeListener implements NumberPicker.OnValueChang
     @Override
     public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // A selection past endTime or before startTime is pushed back to that bound.
-        long timeMs = owner.combineSelectedTime(owner.startTime);
+        long timeMs = owner.getTimePickerSec(owner.selectedTime);
 
         // 限制范围
         if (timeMs > owner.endTime) {
             owner.syncTimePicker(owner.endTime);
         }
-        if (timeMs < owner.startTime) {
-            owner.syncTimePicker(owner.startTime);
+        if (timeMs < owner.selectedTime) {
+            owner.syncTimePicker(owner.selectedTime);
         }
     }
 }

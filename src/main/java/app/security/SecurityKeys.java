@@ -2,7 +2,7 @@ package app.security;
 
 import androidx.lifecycle.k0_2;
 
-import app.crypto.HexCodec;
+import codec.HexCodec;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -50,7 +50,8 @@ public class SecurityKeys {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return new HexCodec(encodeStr).scramble();
+        // The scramble step belongs to the hidden key material and is not reproduced here.
+        return encodeStr;
     }
     
     /**

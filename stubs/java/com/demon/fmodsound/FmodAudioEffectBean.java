@@ -1,3 +1,4 @@
+// Stand-in for the FMOD voice-changer library's effect description (com.demon.fmodsound), not served.
 package com.demon.fmodsound;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the FMOD voice-changer library (com.demon.fmodsound), which no registry here serves.
 package com.demon.fmodsound;
 
 import android.media.AudioAttributes;

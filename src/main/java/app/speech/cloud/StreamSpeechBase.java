@@ -12,12 +12,11 @@ import com.google.gson.Gson;
 
 import app.ids.ui.AnimationIds;
 import app.ids.ui.MiscIds;
-import app.ids.ui.StringIds;
 import app.security.SecurityKeys;
 
 import codec.Base64Text;
 
-import recognition.RecognitionCallback;
+import app.speech.listener.RecognitionCallback;
 
 import text.StringConcat;
 
@@ -31,6 +30,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+
+import ltd.linfei.voicerecorderpro.R;
 
 /**
  * 封装 google cloud api 的 speech 接口和响应
@@ -65,6 +66,30 @@ public class StreamSpeechBase {
      * or merely ended.
      */
     public boolean finishRequested = false;
+
+    public synchronized void incrementSentChunks() {
+        sentChunks++;
+    }
+
+    public synchronized void resetSentChunks() {
+        sentChunks = 0;
+    }
+
+    public synchronized int getSentChunks() {
+        return sentChunks;
+    }
+
+    public synchronized void incrementResponseCount() {
+        responseCount++;
+    }
+
+    public synchronized void resetResponseCount() {
+        responseCount = 0;
+    }
+
+    public synchronized int getResponseCount() {
+        return responseCount;
+    }
 
     /**
      * 加密的授权文件 读取
@@ -123,7 +148,7 @@ public class StreamSpeechBase {
                 for (int i = 0; i < 4; i++) {
                     indexUuidList = Long.parseLong(Long.toHexString(indexUuidList));
                 }
-                String dt = context.getResources().getString(StringIds.pf);
+                String dt = context.getResources().getString(R.string.pf);
 
                 // Each character of bytes1 gives one asset name. bytes2 must be at least as long
                 // and hold a digit at each index; that digit starts a two-character slice of the

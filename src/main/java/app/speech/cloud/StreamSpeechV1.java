@@ -18,7 +18,7 @@ import com.google.cloud.speech.v1.WordInfo;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.Duration;
 
-import recognition.RecognitionCallback;
+import app.speech.listener.RecognitionCallback;
 
 import app.speech.model.TimedWord;
 
@@ -81,7 +81,7 @@ public class StreamSpeechV1 extends StreamSpeechBase {
                 synchronized (StreamSpeechV1.this) {
                     chunks = sentChunks;
                 }
-                listener.onResponseProgress(responses, chunks);
+                listener.onCountsChanged(responses, chunks);
 
                 // Only the first result and its top alternative are used.
                 StreamingRecognitionResult result = response.getResultsList().get(0);
@@ -120,13 +120,13 @@ public class StreamSpeechV1 extends StreamSpeechBase {
                             }
                         }
 
-                        listener.onTranscript(mTranscript, wordTimeOffsets, resultEndMillis, true);
+                        listener.onResult(mTranscript, wordTimeOffsets, resultEndMillis, true);
                         // Clearing both lets the next response open a new paragraph and stops
                         // onError from delivering this one again.
                         mNoteStart = -1;
                         mTranscript = null;
                     } else {
-                        listener.onPartialTranscript(mNoteStart, mTranscript, resultEndMillis);
+                        listener.onPartialResult(mNoteStart, mTranscript, resultEndMillis);
                     }
                 }
             }
@@ -150,7 +150,7 @@ public class StreamSpeechV1 extends StreamSpeechBase {
                 ArrayList<TimedWord> timedWordList = new ArrayList<>();
                 timedWordList.add(timedWord);
 
-                listener.onTranscript(mTranscript, timedWordList, resultEndMillis, false);
+                listener.onResult(mTranscript, timedWordList, resultEndMillis, false);
             }
 
             // Cancellation is reported apart from failures, and only failures cancel the stream
@@ -170,9 +170,9 @@ public class StreamSpeechV1 extends StreamSpeechBase {
             // finishRequested tells a finishStream close apart from an abortStream close.
             cancelStream();
             if (finishRequested) {
-                listener.onRecognitionFinished();
+                listener.onStopped();
             } else {
-                listener.onRecognitionEnded();
+                listener.onStreamEnded();
             }
         }
     };
@@ -208,7 +208,7 @@ public class StreamSpeechV1 extends StreamSpeechBase {
         if (requestStream == null) {
             cancelStream();
 
-            listener.onRecognitionFinished();
+            listener.onStopped();
         } else {
             finishRequested = true;
             requestStream.closeSend();

@@ -4,7 +4,7 @@ package app.speech.model;
  * One recognised word of a transcript: its text, start and end time in seconds, and position,
  * the offset of the word in the note's concatenated text.
  */
-public class TimedWord {
+public class TimedWord implements java.io.Serializable {
     public String word;
     public float start;
     public float end;

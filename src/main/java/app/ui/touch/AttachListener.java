@@ -16,18 +16,18 @@ public class AttachListener implements View.OnAttachStateChangeListener {
 	@Override
 	public void onViewDetachedFromWindow(View detached) {
 		// 移除监听器
-		owner.view.getViewTreeObserver().removeOnScrollChangedListener(owner.scrollListener);
+		owner.textView.getViewTreeObserver().removeOnScrollChangedListener(owner.scrollListener);
 		// 移除监听器
-		owner.view.getViewTreeObserver().removeOnPreDrawListener(owner.preDrawListener);
+		owner.textView.getViewTreeObserver().removeOnPreDrawListener(owner.preDrawListener);
 		// 隐藏游标
-		owner.dismissHandles();
+		owner.hideSelection();
 		// 清除选区
 		owner.clearSelection();
 		// 删除弹窗
-		owner.startHintPopup = null;
+		owner.startHandle = null;
 		// Nulled popups are skipped by ScrollListener's null checks.
-		owner.endHintPopup = null;
+		owner.endHandle = null;
 		// 删除弹窗
-		owner.anchorPopup = null;
+		owner.operateWindow = null;
 	}
 }

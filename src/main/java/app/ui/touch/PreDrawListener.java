@@ -16,9 +16,9 @@ public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 		if(owner.updatePending){
 			owner.updatePending = false;
 			// 先移除之前的回调
-			owner.view.removeCallbacks(owner.updateRunnable);
+			owner.textView.removeCallbacks(owner.updateRunnable);
 			// 发送新的回调，100毫秒后执行
-			owner.view.postDelayed(owner.updateRunnable, 100);
+			owner.textView.postDelayed(owner.updateRunnable, 100);
 		}
 		// True lets the current draw go ahead.
 		return true;

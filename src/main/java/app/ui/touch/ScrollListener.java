@@ -15,19 +15,19 @@ public class ScrollListener implements ViewTreeObserver.OnScrollChangedListener 
 		// PreDrawListener clears the flag.
 		if (!owner.updatePending) {
 			// While suppressed, scrolling neither flags an update nor closes popups.
-			if (owner.suppressed) return;
+			if (owner.hidden) return;
             owner.updatePending = true;
 			// 关闭所有选项弹窗
-            if (owner.anchorPopup != null) {
-				owner.anchorPopup.popupWindow.dismiss();
+            if (owner.operateWindow != null) {
+				owner.operateWindow.popupWindow.dismiss();
             }
 			// 关闭左游标弹窗
-			if (owner.startHintPopup != null) {
-				owner.startHintPopup.popupWindow.dismiss();
+			if (owner.startHandle != null) {
+				owner.startHandle.popupWindow.dismiss();
 			}
 			// 关闭右游标弹窗
-			if (owner.endHintPopup != null) {
-				owner.endHintPopup.popupWindow.dismiss();
+			if (owner.endHandle != null) {
+				owner.endHandle.popupWindow.dismiss();
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class AudioAdjustActivity extends BasePlayerActivity {
 
     // Restyles an effect slider so it can be shown inline instead of as a dialog.
     public final View createEffectView(AudioEffectSlider audioEffectSlider) {
-        View sliderView = audioEffectSlider.createView(this.getActivityContext(), null);
+        View sliderView = audioEffectSlider.createView(this.getLayoutInflater(), null);
         ConstraintLayout root = sliderView.findViewById(R.id.cltAudioEffect);
         root.setBackgroundResource(R.color.bg_bottom);
         int dp10 = UnitUtils.dpToPx(10);
@@ -71,13 +71,13 @@ public class AudioAdjustActivity extends BasePlayerActivity {
     public void finish() {
         // Casting to long before multiplying keeps the product from overflowing int. For example,
         // frame 150 × 20 ms saves position 3000.
-        app.plist.PlistStore.saveAdjust(this.audio.getPath(), this.adjustment, ((long) this.currentFrame) * this.frameIntervalMs);
+        app.plist.PlistStore.saveAdjust(this.audio.getPath(), this.adjustment, ((long) this.currentFrame) * this.frameDurationMs);
         releasePlayer();
         super.finish();
     }
 
     public void loadAudio() {
-        openAudio(this.audio);
+        completeEdit(this.audio);
         initPlayer();
         // Runs after initPlayer, so freshly loaded audio always starts with neutral sliders.
         resetAdjustments();
@@ -93,7 +93,7 @@ public class AudioAdjustActivity extends BasePlayerActivity {
     public static void saveAdjustedAudio(AudioAdjustActivity activity) {
         // adjustment starts as null and must be assigned before this is called.
         activity.adjustment.update(activity.effectBase, activity.effectValue, activity.playSpeed);
-        app.plist.PlistStore.saveAdjust(activity.audio.getPath(), activity.adjustment, ((long) activity.currentFrame) * activity.frameIntervalMs);
+        app.plist.PlistStore.saveAdjust(activity.audio.getPath(), activity.adjustment, ((long) activity.currentFrame) * activity.frameDurationMs);
         int i = AppConstants.flag;
     }
 

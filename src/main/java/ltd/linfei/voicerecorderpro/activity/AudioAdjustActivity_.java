@@ -80,7 +80,7 @@ public final class AudioAdjustActivity_ extends AudioAdjustActivity implements H
                 this.audio = (Audio) args.getSerializable("audio");
             }
             if (args.containsKey("position")) {
-                this.audioIndex = args.getInt("position");
+                this.audioPosition = args.getInt("position");
             }
             if (args.containsKey("recordId")) {
                 long recordId = args.getLong("recordId");
@@ -122,54 +122,54 @@ public final class AudioAdjustActivity_ extends AudioAdjustActivity implements H
 
     @Override
     public void onViewChanged(HasViews finder) {
-        this.nameText = (TextView) finder.internalFindViewById(R.id.txtAudioName);
-        this.currentTimeText = (TextView) finder.internalFindViewById(R.id.txtAudioDuration);
+        this.txtName = (TextView) finder.internalFindViewById(R.id.txtAudioName);
+        this.txtCurrentTime = (TextView) finder.internalFindViewById(R.id.txtAudioDuration);
         this.playButton = (ImageView) finder.internalFindViewById(R.id.imgStartOrPause);
         this.waveScrollView = (WaveHorizontalScrollView) finder.internalFindViewById(R.id.hsvWave);
         this.waveView = (WaveViewWithoutBitmap) finder.internalFindViewById(R.id.waveView);
-        this.speedText = (TextView) finder.internalFindViewById(R.id.txtAudioSpeed2);
+        this.txtSpeed = (TextView) finder.internalFindViewById(R.id.txtAudioSpeed2);
         this.seekBar = (NoClickSeekBar) finder.internalFindViewById(R.id.skbPlayProgress);
-        this.positionText = (TextView) finder.internalFindViewById(R.id.txtCurrentTime);
-        this.durationText = (TextView) finder.internalFindViewById(R.id.txtEndTime);
-        this.frameText = (TextView) finder.internalFindViewById(R.id.txtFrame);
+        this.txtSeekTime = (TextView) finder.internalFindViewById(R.id.txtCurrentTime);
+        this.txtDuration = (TextView) finder.internalFindViewById(R.id.txtEndTime);
+        this.txtFrame = (TextView) finder.internalFindViewById(R.id.txtFrame);
         TextView voiceText = (TextView) finder.internalFindViewById(R.id.txtVol);
         this.progressBar = (ProgressBar) finder.internalFindViewById(R.id.pgbVol);
-        this.previewButton = (ImageView) finder.internalFindViewById(R.id.imgDo);
+        this.actionImage = (ImageView) finder.internalFindViewById(R.id.imgDo);
         this.leftControl = (TextView) finder.internalFindViewById(R.id.txtDo);
         this.rightControl = (TextView) finder.internalFindViewById(R.id.txtCancel);
-        this.denoiseToggle = (ImageView) finder.internalFindViewById(R.id.imgDenoise);
-        denoiseTipsText = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips);
-        this.secondDenoiseToggle = (ImageView) finder.internalFindViewById(R.id.imgDenoise2);
-        secondDenoiseTipsText = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips2);
-        secondDenoisePoint = (ImageView) finder.internalFindViewById(R.id.imgDenoisePoint2);
+        this.denoiseButton = (ImageView) finder.internalFindViewById(R.id.imgDenoise);
+        denoiseTip = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips);
+        this.denoiseIcon = (ImageView) finder.internalFindViewById(R.id.imgDenoise2);
+        denoiseText = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips2);
+        denoiseImage = (ImageView) finder.internalFindViewById(R.id.imgDenoisePoint2);
         scrollLayout = (LinearLayout) finder.internalFindViewById(R.id.lltScroll);
         View backButton = finder.internalFindViewById(R.id.imgReturn);
         View rewindButton = finder.internalFindViewById(R.id.viewToStart);
         View forwardButton = finder.internalFindViewById(R.id.viewToEnd);
-        ImageView imageView = this.denoiseToggle;
+        ImageView imageView = this.denoiseButton;
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AudioAdjustActivity_.this.toggleDenoise();
+                    AudioAdjustActivity_.this.onDenoiseClick();
                 }
             });
         }
         if (backButton != null) {
             backButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AudioAdjustActivity_.this.resetToStart();
+                    AudioAdjustActivity_.this.seekToStart();
                 }
             });
         }
-        ImageView imageView2 = this.secondDenoiseToggle;
+        ImageView imageView2 = this.denoiseIcon;
         if (imageView2 != null) {
             imageView2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AudioAdjustActivity_.this.toggleDenoiseRed();
+                    AudioAdjustActivity_.this.onDenoiseLongClick();
                 }
             });
         }
-        TextView textView = this.speedText;
+        TextView textView = this.txtSpeed;
         if (textView != null) {
             textView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -180,7 +180,7 @@ public final class AudioAdjustActivity_ extends AudioAdjustActivity implements H
         if (rewindButton != null) {
             rewindButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    AudioAdjustActivity_.this.resetToStart();
+                    AudioAdjustActivity_.this.seekToStart();
                 }
             });
         }
@@ -199,10 +199,10 @@ public final class AudioAdjustActivity_ extends AudioAdjustActivity implements H
                     // The play button toggles on player.state. rightImage is enabled only after
                     // pausing and disabled while playback starts.
                     if (activity.player.state == PlayState.PLAYING) {
-                        activity.pausePlayback();
+                        activity.pausePlay();
                         AudioAdjustActivity_.this.rightImage.setEnabled(true);
                     } else {
-                        activity.startPlayback();
+                        activity.startPlay();
                         AudioAdjustActivity_.this.rightImage.setEnabled(false);
                     }
                 }
@@ -224,14 +224,14 @@ public final class AudioAdjustActivity_ extends AudioAdjustActivity implements H
                     AudioAdjustActivity_ activity = AudioAdjustActivity_.this;
                     // Playback is paused before any processing starts or the subscription screen
                     // opens.
-                    if (activity.playing) {
-                        activity.pausePlayback();
+                    if (activity.isPlaying) {
+                        activity.pausePlay();
                     }
                     // Processing starts only when this flag is set or the user is premium.
                     // Otherwise the subscription screen opens with request code 18, and
                     // onActivityResult handles its result.
                     if (com.android.billingclient.api.y_2.d || PurchaseChecker.isPurchased()) {
-                        activity.startProcessing(null, true, new AudioAdjustHandler(activity, Looper.getMainLooper()));
+                        activity.showProgress(null, true, new AudioAdjustHandler(activity, Looper.getMainLooper()));
                     } else {
                         int i = AppConstants.flag;
                         AudioAdjustActivity_.this.openSubscription(true, 18);
@@ -240,9 +240,9 @@ public final class AudioAdjustActivity_ extends AudioAdjustActivity implements H
             });
         }
         // The load handler is bound to the main looper before setupEditor and resetPlayer run.
-        this.loadHandler = new AdjustLoadHandler(this, Looper.getMainLooper());
-        setupEditor(getString(R.string.txt_edit_adjust));
-        this.resetPlayer();
+        this.progressInitHandler = new AdjustLoadHandler(this, Looper.getMainLooper());
+        initViews(getString(R.string.txt_edit_adjust));
+        this.initPlayer();
     }
 
     @Override
@@ -257,7 +257,7 @@ public final class AudioAdjustActivity_ extends AudioAdjustActivity implements H
             }
         } else if (resultCode == -1) {
             int i = AppConstants.flag;
-            startProcessing(null, true, new AudioAdjustHandler(this, Looper.getMainLooper()));
+            showProgress(null, true, new AudioAdjustHandler(this, Looper.getMainLooper()));
         }
     }
 

@@ -58,12 +58,12 @@ public class AudioCropActivity extends BasePlayerActivity {
                     // With no loop, message 537 leaves playback stopped; otherwise it restarts
                     // from frame 0.
                     if (loopMode == 1) break;
-                    seekToFrame(0, true);
+                    drawFrame(0, true);
                     updatePlaybackSnippets();
-                    startPlayback();
+                    startPlay();
                 } break;
                 case 2341:
-                    // Reached only while playbackHandler is frameHandler, which
+                    // Reached only while playbackHandler is playerEventHandler, which
                     // updatePlaybackSnippets installs only with a non-null currentSnippet.
                     final int index = playSnippets.lastIndexOf(currentSnippet);
 
@@ -75,7 +75,7 @@ public class AudioCropActivity extends BasePlayerActivity {
                         }
                         else {
                             if (player.state == PlayState.PLAYING) {
-                                pendingHandler = startHandler;
+                                pendingActionHandler = startHandler;
                                 player.pause(); //播放中回到开始处
                             }
                         }
@@ -85,7 +85,7 @@ public class AudioCropActivity extends BasePlayerActivity {
                     if (loopMode == 4) {
                         if (currentFrame > currentSnippet.startFrame && currentFrame < currentSnippet.endFrame) {
                             if (player.state == PlayState.PLAYING) {
-                                pendingHandler = endHandler;
+                                pendingActionHandler = endHandler;
                                 player.pause(); //播放中回到结束处
                             }
                         }
@@ -101,8 +101,8 @@ public class AudioCropActivity extends BasePlayerActivity {
             if (msg.what == 537) {
                 // 再播
                 updatePlaybackSnippets();
-                seekToFrame(currentSnippet.startFrame, true);
-                startPlayback();
+                drawFrame(currentSnippet.startFrame, true);
+                startPlay();
             }
         }
     };
@@ -112,9 +112,9 @@ public class AudioCropActivity extends BasePlayerActivity {
             super.handleMessage(msg);
             if (msg.what == 537) {
                 // 再播
-                seekToFrame(currentSnippet.endFrame + 1, true);
+                drawFrame(currentSnippet.endFrame + 1, true);
                 updatePlaybackSnippets();
-                startPlayback();
+                startPlay();
             }
         }
     };
@@ -124,11 +124,11 @@ public class AudioCropActivity extends BasePlayerActivity {
         @Override
         public void onEmpty() {
             trimLayout.setVisibility(View.GONE);
-            hideWaveControls();
+            hideControls();
             onDeselected();
-            // Frame index times frameDuration gives the position stored with the snippets.
-            if (autoSave) PlistStore.saveSnippets(audio.getPath(), waveScrollView.getSnippets(), (long) currentFrame * frameDuration); //应用到会话
-            if (UnitUtils.isNotNull(scrollHandler)) scrollHandler.sendEmptyMessage(2341); //更新按钮状态
+            // Frame index times frameDurationMs gives the position stored with the snippets.
+            if (autoSave) PlistStore.saveSnippets(audio.getPath(), waveScrollView.getSnippets(), (long) currentFrame * frameDurationMs); //应用到会话
+            if (UnitUtils.isNotNull(frameChangeHandler)) frameChangeHandler.sendEmptyMessage(2341); //更新按钮状态
         }
 
         @Override
@@ -147,8 +147,8 @@ public class AudioCropActivity extends BasePlayerActivity {
         }
         @Override
         public void onChanged() {
-            if (autoSave) PlistStore.saveSnippets(audio.getPath(), waveScrollView.getSnippets(), (long) currentFrame * frameDuration); //应用到会话
-            if (UnitUtils.isNotNull(scrollHandler)) scrollHandler.sendEmptyMessage(2341); //更新按钮状态
+            if (autoSave) PlistStore.saveSnippets(audio.getPath(), waveScrollView.getSnippets(), (long) currentFrame * frameDurationMs); //应用到会话
+            if (UnitUtils.isNotNull(frameChangeHandler)) frameChangeHandler.sendEmptyMessage(2341); //更新按钮状态
         }
         @Override
         public void onSelected() {
@@ -157,22 +157,22 @@ public class AudioCropActivity extends BasePlayerActivity {
     };
 
     public void initViews() {
-        setupEditor(getString(R.string.txt_edit_crop));
+        initViews(getString(R.string.txt_edit_crop));
         waveScrollView.setElementListener(waveListener2);
-        scrollHandler = new Handler(Looper.getMainLooper()) {
+        frameChangeHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 2341) {
                     final Snippet snippet = waveScrollView.getCurrentFrameSnippet();
-                    if (UnitUtils.isNotNull(snippet)) previewButton.setEnabled(false); //不能添加
-                    else previewButton.setEnabled(true);
+                    if (UnitUtils.isNotNull(snippet)) actionImage.setEnabled(false); //不能添加
+                    else actionImage.setEnabled(true);
                 }
             }
         };
     };
 
-    public void refreshWave() {
+    public void reloadAfterCrop() {
         // Old snippets hold frame ranges of the audio before the cut, so they go before the wave
         // and player are rebuilt.
         waveScrollView.removeAllSnippets();
@@ -186,7 +186,7 @@ public class AudioCropActivity extends BasePlayerActivity {
     public void showCropSnippets() {
         if (!cropSnippets.isEmpty()) {
             trimLayout.setVisibility(View.VISIBLE);
-            showWaveControls();
+            showControls();
         }
         for (Snippet snippet : cropSnippets) {
             waveScrollView.addSnippet(snippet, R.layout.view_snippet);
@@ -199,21 +199,21 @@ public class AudioCropActivity extends BasePlayerActivity {
      */
     public void addSnippetAtCursor() {
         trimLayout.setVisibility(View.VISIBLE);
-        showWaveControls();
+        showControls();
 
         Snippet overlap = waveScrollView.getCurrentFrameSnippet();
         if (!UnitUtils.isNotNull(overlap)) {
             // 以当前位置为中心添加新片段
-            int sl = (int) (screenWidth / (zoomScale * 2.0f) + 0.5f);
+            int sl = (int) (screenWidth / (scale * 2.0f) + 0.5f);
             int center = currentFrame;
             int left = center - sl / 4;
             if (left < 0) left = 0;
             int right = center + sl / 4;
-            if (right > frameAmplitudes.size() - 1) right = frameAmplitudes.size() - 1;
+            if (right > waveData.size() - 1) right = waveData.size() - 1;
             Snippet snippet = new Snippet(left, right);
             waveScrollView.addSnippet(snippet, R.layout.view_snippet);
-            waveScrollView.overlay.update();
-            waveScrollView.focusSnippet(snippet);
+            waveScrollView.layoutSnippet(snippet);
+            waveScrollView.selectSnippet(snippet);
             if (player.state == PlayState.PLAYING) updatePlaybackSnippets(); //添加
         }
     }
@@ -301,14 +301,14 @@ public class AudioCropActivity extends BasePlayerActivity {
         }
 
         if (playSnippets.isEmpty()) { //无
-            frameHandler = null;
+            playerEventHandler = null;
         }
         else { //有
             // When playSnippets is non-empty the view has snippets, so findSnippetForPlayback
             // always returns one here.
             if (playSnippets.size() == 1) currentSnippet = playSnippets.get(0);
             else currentSnippet = findSnippetForPlayback(true);
-            frameHandler = playbackHandler;
+            playerEventHandler = playbackHandler;
         }
     }
 
@@ -349,16 +349,16 @@ public class AudioCropActivity extends BasePlayerActivity {
 
     public void updatePlayControls() {
         if (player.state == PlayState.PLAYING) {
-            pausePlayback();
+            pausePlay();
             playButton.setEnabled(true);
             leftControl.setEnabled(true);
             rightControl.setEnabled(true);
-            // With frameHandler cleared, paused playback makes no loop checks until play rebuilds
+            // With playerEventHandler cleared, paused playback makes no loop checks until play rebuilds
             // the list.
-            frameHandler = null; //更新用户操作
+            playerEventHandler = null; //更新用户操作
         }
         else {
-            startPlayback();
+            startPlay();
             playButton.setEnabled(false);
             leftControl.setEnabled(false);
             rightControl.setEnabled(false);
@@ -519,13 +519,13 @@ public class AudioCropActivity extends BasePlayerActivity {
             PlistStore.saveMarkers(audio.getPath(), resultMarkers);
         }
         FileUtils.deletePath(FileUtils.getSplitsPath(audio.getPath())); //移除拼接码流
-        refreshWave();
+        reloadAfterCrop();
     }
 
     @Override
     public void finish() {
         // 保存修剪段与slider状态
-        if (autoSave) PlistStore.saveSnippets(audio.getPath(), waveScrollView.getSnippets(), (long) currentFrame * frameDuration);
+        if (autoSave) PlistStore.saveSnippets(audio.getPath(), waveScrollView.getSnippets(), (long) currentFrame * frameDurationMs);
         releasePlayer();
         super.finish();
     }

@@ -43,7 +43,7 @@ public final class AudioCropActivity_ extends AudioCropActivity
         this.audio = (Audio) readExtras.getSerializable("audio");
       }
       if (readExtras.containsKey("position")) {
-        this.audioIndex = readExtras.getInt("position");
+        this.audioPosition = readExtras.getInt("position");
       }
       if (readExtras.containsKey("recordId")) {
         readExtras.getLong("recordId");
@@ -120,13 +120,13 @@ public final class AudioCropActivity_ extends AudioCropActivity
   }
 
   @Override
-  public void refreshWave() {
+  public void reloadAfterCrop() {
     // The superclass work is posted to the main thread rather than run inline, so it happens after
     // the caller returns, even on the main thread.
     MainHandler.postKeyed("", new Runnable() {
       @Override
       public void run() {
-        AudioCropActivity_.super.refreshWave();
+        AudioCropActivity_.super.reloadAfterCrop();
       }
     }, 0L);
   }
@@ -191,26 +191,26 @@ public final class AudioCropActivity_ extends AudioCropActivity
 
   @Override
   public void onViewChanged(HasViews finder) {
-    this.nameText = finder.internalFindViewById(R.id.txtAudioName);
-    this.currentTimeText = finder.internalFindViewById(R.id.txtAudioDuration);
-    this.playPauseButton = finder.internalFindViewById(R.id.imgStartOrPause);
+    this.txtName = finder.internalFindViewById(R.id.txtAudioName);
+    this.txtCurrentTime = finder.internalFindViewById(R.id.txtAudioDuration);
+    this.playButton = finder.internalFindViewById(R.id.imgStartOrPause);
     this.waveScrollView = finder.internalFindViewById(R.id.hsvWave);
     this.waveView = finder.internalFindViewById(R.id.waveView);
-    this.speedText = finder.internalFindViewById(R.id.txtAudioSpeed2);
+    this.txtSpeed = finder.internalFindViewById(R.id.txtAudioSpeed2);
     this.seekBar = finder.internalFindViewById(R.id.skbPlayProgress);
-    this.positionText = finder.internalFindViewById(R.id.txtCurrentTime);
-    this.durationText = finder.internalFindViewById(R.id.txtEndTime);
-    this.frameText = finder.internalFindViewById(R.id.txtFrame);
+    this.txtSeekTime = finder.internalFindViewById(R.id.txtCurrentTime);
+    this.txtDuration = finder.internalFindViewById(R.id.txtEndTime);
+    this.txtFrame = finder.internalFindViewById(R.id.txtFrame);
     TextView volLabel = finder.internalFindViewById(R.id.txtVol);
-    this.volumeBar = finder.internalFindViewById(R.id.pgbVol);
-    this.previewButton = finder.internalFindViewById(R.id.imgDo);
+    this.progressBar = finder.internalFindViewById(R.id.pgbVol);
+    this.actionImage = finder.internalFindViewById(R.id.imgDo);
     this.leftControl = finder.internalFindViewById(R.id.txtDo);
     this.rightControl = finder.internalFindViewById(R.id.txtCancel);
-    this.denoiseToggle = finder.internalFindViewById(R.id.imgDenoise);
-    this.denoiseIconA = finder.internalFindViewById(R.id.txtDenoiseTips);
-    this.denoiseIconB = finder.internalFindViewById(R.id.imgDenoise2);
-    this.denoiseIconC = finder.internalFindViewById(R.id.txtDenoiseTips2);
-    this.denoiseIconD = finder.internalFindViewById(R.id.imgDenoisePoint2);
+    this.denoiseButton = finder.internalFindViewById(R.id.imgDenoise);
+    this.denoiseTip = finder.internalFindViewById(R.id.txtDenoiseTips);
+    this.denoiseIcon = finder.internalFindViewById(R.id.imgDenoise2);
+    this.denoiseText = finder.internalFindViewById(R.id.txtDenoiseTips2);
+    this.denoiseImage = finder.internalFindViewById(R.id.imgDenoisePoint2);
     this.trimLayout = finder.internalFindViewById(R.id.cltPlayRange);
     this.loopButton = finder.internalFindViewById(R.id.imgPlayCurrentCrop);
     this.loopAllButton = finder.internalFindViewById(R.id.imgPlayAllCrop);
@@ -220,11 +220,11 @@ public final class AudioCropActivity_ extends AudioCropActivity
     View viewToEnd = finder.internalFindViewById(R.id.viewToEnd);
     // Each listener is attached only when its view exists in the layout. A missing view is skipped
     // without error.
-    if (denoiseToggle != null) {
-      denoiseToggle.setOnClickListener(new View.OnClickListener() {
+    if (denoiseButton != null) {
+      denoiseButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          toggleDenoise();
+          onDenoiseClick();
         }
       });
     }
@@ -233,20 +233,20 @@ public final class AudioCropActivity_ extends AudioCropActivity
       imgReturn.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          resetToStart();
+          seekToStart();
         }
       });
     }
-    if (denoiseIconB != null) {
-      denoiseIconB.setOnClickListener(new View.OnClickListener() {
+    if (denoiseIcon != null) {
+      denoiseIcon.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          toggleDenoiseRed();
+          onDenoiseLongClick();
         }
       });
     }
-    if (speedText != null) {
-      speedText.setOnClickListener(new View.OnClickListener() {
+    if (txtSpeed != null) {
+      txtSpeed.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           showSpeedDialog();
@@ -257,7 +257,7 @@ public final class AudioCropActivity_ extends AudioCropActivity
       viewToStart.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          resetToStart();
+          seekToStart();
         }
       });
     }
@@ -269,16 +269,16 @@ public final class AudioCropActivity_ extends AudioCropActivity
         }
       });
     }
-    if (playPauseButton != null) {
-      playPauseButton.setOnClickListener(new View.OnClickListener() {
+    if (playButton != null) {
+      playButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           updatePlayControls();
         }
       });
     }
-    if (previewButton != null) {
-      previewButton.setOnClickListener(new View.OnClickListener() {
+    if (actionImage != null) {
+      actionImage.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           addSnippetAtCursor();
@@ -308,7 +308,7 @@ public final class AudioCropActivity_ extends AudioCropActivity
           builder.title = "";
           builder.cancelText = activity.getString(R.string.txt_cancel);
           builder.items = items;
-          builder.onItemClick = new AudioCropChoiceCallback(activity);
+          builder.listener = new AudioCropChoiceCallback(activity);
           builder.build().show(activity.getSupportFragmentManager(), "BottomMenuDialog");
         }
       });
@@ -339,8 +339,8 @@ public final class AudioCropActivity_ extends AudioCropActivity
     }
     // The handler, initViews and resetPlayer come last, after every view field has been looked up
     // and wired.
-    waveHandler = new AudioCropHandler(this, Looper.getMainLooper());
+    progressInitHandler = new AudioCropHandler(this, Looper.getMainLooper());
     initViews();
-    resetPlayer();
+    initPlayer();
   }
 }

@@ -7,7 +7,7 @@ import android.os.Message;
 import java.util.ArrayList;
 import java.util.List;
 
-import audio.BlankDetectionTask;
+import app.audio.task.MonoResampleTask;
 import app.audio.task.TaskQueue;
 import callbacks.AudioDelBlankCallback;
 import callbacks.AudioDelBlankHandler;
@@ -31,7 +31,7 @@ public class AudioDelBlankActivity extends AudioCropActivity {
   @Override
   public void initViews() {
     super.initViews();
-    setupEditor(String.format(getString(R.string.txt_delete_1s), getString(R.string.txt_blank)));
+    initViews(String.format(getString(R.string.txt_delete_1s), getString(R.string.txt_blank)));
     this.leftControl.setText(R.string.txt_delete);
   }
 
@@ -48,7 +48,7 @@ public class AudioDelBlankActivity extends AudioCropActivity {
       }
       showCropSnippets();
       // cropSnippets now holds as many entries as snippets, which is non-empty, so index 0 exists.
-      seekToFrame(this.cropSnippets.get(0).startFrame, true);
+      drawFrame(this.cropSnippets.get(0).startFrame, true);
       return;
     }
     UiUtils.showMessage(this, getString(R.string.txt_detect_audio_blank_no));
@@ -56,7 +56,7 @@ public class AudioDelBlankActivity extends AudioCropActivity {
 
   public void startBlankDetection() {
     this.autoSave = false;
-    this.waveHandler =
+    this.progressInitHandler =
         new Handler(Looper.getMainLooper()) {
           @Override
           public void handleMessage(Message msg) {
@@ -77,19 +77,19 @@ public class AudioDelBlankActivity extends AudioCropActivity {
                       TaskQueue queue = TaskQueue.getInstance();
                       AudioDelBlankCallback callback = new AudioDelBlankCallback(activity);
                       // The same path is passed for both path arguments.
-                      TaskManager.execute(new BlankDetectionTask(queue, 1000L, path, path, callback));
+                      TaskManager.submit(new MonoResampleTask(queue, 1000L, path, path, callback));
                     }
                   });
             }
           }
         };
     initViews();
-    resetPlayer();
+    initPlayer();
   }
 
   public void onDeleteClicked() {
-    if (this.playing) {
-      pausePlayback();
+    if (this.isPlaying) {
+      pausePlay();
     }
     // Unless either check passes, the subscription screen opens and the delete progress never
     // starts.

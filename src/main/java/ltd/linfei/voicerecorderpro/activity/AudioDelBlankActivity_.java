@@ -130,7 +130,7 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
     }
 
     @Override
-    public void loadWaveData() {
+    public void waitForReadyAndRun() {
         // Wave data loads off the main thread, with the same failure forwarding as processAudio.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
@@ -206,7 +206,7 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
             }
 
             if (extras_.containsKey("position")) {
-                this.audioIndex = extras_.getInt("position");
+                this.audioPosition = extras_.getInt("position");
             }
 
             if (extras_.containsKey("recordId")) {
@@ -227,38 +227,38 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
     public void onViewChanged(HasViews finder_) {
         // This runs on every content-view change. Fields may be reassigned, even to null, and
         // listeners are attached again each time.
-        nameText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioName);
-        currentTimeText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration);
+        txtName = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioName);
+        txtCurrentTime = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration);
         playButton = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause);
         waveScrollView = (WaveHorizontalScrollView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.hsvWave);
         waveView = (WaveViewWithoutBitmap) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.waveView);
-        speedText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2);
+        txtSpeed = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2);
         seekBar = (NoClickSeekBar) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.skbPlayProgress);
-        positionText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCurrentTime);
-        durationText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtEndTime);
-        frameText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtFrame);
+        txtSeekTime = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCurrentTime);
+        txtDuration = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtEndTime);
+        txtFrame = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtFrame);
         TextView rippleText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtVol);
         progressBar = (ProgressBar) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.pgbVol);
-        previewButton = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDo);
+        actionImage = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDo);
         leftControl = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDo);
         rightControl = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCancel);
-        denoiseToggle = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise);
-        denoiseIconA = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips);
-        denoiseIconB = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise2);
-        denoiseIconC = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2);
-        denoiseIconD = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2);
-        playRangeLayout = (ConstraintLayout) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltPlayRange);
-        currentCropButton = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgPlayCurrentCrop);
-        allCropButton = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgPlayAllCrop);
-        exceptCropButton = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgPlayExceptCrop);
+        denoiseButton = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise);
+        denoiseTip = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips);
+        denoiseIcon = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise2);
+        denoiseText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2);
+        denoiseImage = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2);
+        trimLayout = (ConstraintLayout) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltPlayRange);
+        loopButton = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgPlayCurrentCrop);
+        loopAllButton = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgPlayAllCrop);
+        loopOtherButton = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgPlayExceptCrop);
         View imgReturn = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgReturn);
         View viewToStart = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.viewToStart);
         View viewToEnd = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.viewToEnd);
-        if (this.denoiseToggle != null) {
-            this.denoiseToggle.setOnClickListener(new View.OnClickListener() {
+        if (this.denoiseButton != null) {
+            this.denoiseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AudioDelBlankActivity_.this.toggleDenoise();
+                    AudioDelBlankActivity_.this.onDenoiseClick();
                 }
             });
         }
@@ -267,22 +267,22 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
             imgReturn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AudioDelBlankActivity_.this.resetToStart();
+                    AudioDelBlankActivity_.this.seekToStart();
                 }
             });
         }
 
-        if (this.denoiseIconB != null) {
-            this.denoiseIconB.setOnClickListener(new View.OnClickListener() {
+        if (this.denoiseIcon != null) {
+            this.denoiseIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AudioDelBlankActivity_.this.toggleDenoiseRed();
+                    AudioDelBlankActivity_.this.onDenoiseLongClick();
                 }
             });
         }
 
-        if (speedText != null) {
-            speedText.setOnClickListener(new View.OnClickListener() {
+        if (txtSpeed != null) {
+            txtSpeed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     AudioDelBlankActivity_.this.showSpeedDialog();
@@ -294,7 +294,7 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
             viewToStart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AudioDelBlankActivity_.this.resetToStart();
+                    AudioDelBlankActivity_.this.seekToStart();
                 }
             });
         }
@@ -317,8 +317,8 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
             });
         }
 
-        if (previewButton != null) {
-            previewButton.setOnClickListener(new View.OnClickListener() {
+        if (actionImage != null) {
+            actionImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     AudioDelBlankActivity_.this.onPreviewClicked();
@@ -356,29 +356,29 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
             });
         }
 
-        if (this.currentCropButton != null) {
-            this.currentCropButton.setOnClickListener(new View.OnClickListener() {
+        if (this.loopButton != null) {
+            this.loopButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AudioDelBlankActivity_.this.playCurrentCrop();
+                    AudioDelBlankActivity_.this.toggleLoopRegion();
                 }
             });
         }
 
-        if (this.allCropButton != null) {
-            this.allCropButton.setOnClickListener(new View.OnClickListener() {
+        if (this.loopAllButton != null) {
+            this.loopAllButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AudioDelBlankActivity_.this.playAllCrop();
+                    AudioDelBlankActivity_.this.toggleLoopMode();
                 }
             });
         }
 
-        if (this.exceptCropButton != null) {
-            this.exceptCropButton.setOnClickListener(new View.OnClickListener() {
+        if (this.loopOtherButton != null) {
+            this.loopOtherButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AudioDelBlankActivity_.this.playExceptCrop();
+                    AudioDelBlankActivity_.this.toggleLoopOther();
                 }
             });
         }
@@ -394,14 +394,14 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
         // Request codes not listed here get only the superclass handling above.
         switch (requestCode) {
             case 17:
-                this.handleEditResult(resultCode);
+                this.onAction(resultCode);
                 break;
             case 23:
                 // -1 is Activity.RESULT_OK, so a cancelled result does nothing. The handler uses
                 // the main looper, so its messages are handled on the UI thread.
                 if (resultCode == -1) {
                     int flag = AppConstants.flag;
-                    this.startProcessing(null, true, new AudioDelBlankHandler(this, Looper.getMainLooper()));
+                    this.showProgress(null, true, new AudioDelBlankHandler(this, Looper.getMainLooper()));
                 }
                 break;
             case 49:
@@ -428,7 +428,7 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
     }
 
     private void super$loadWaveData() {
-        super.loadWaveData();
+        super.waitForReadyAndRun();
     }
 
     private void super$processAudio(boolean restore) {

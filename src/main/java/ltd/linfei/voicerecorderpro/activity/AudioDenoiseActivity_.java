@@ -88,7 +88,7 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
     }
 
     @Override
-    public void loadWaveData() {
+    public void waitForReadyAndRun() {
         // Runs off the main thread. Failures go to the default uncaught-exception handler.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
@@ -155,7 +155,7 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
             }
 
             if (extras_.containsKey("position")) {
-                this.audioIndex = extras_.getInt("position");
+                this.audioPosition = extras_.getInt("position");
             }
 
             if (extras_.containsKey("recordId")) {
@@ -175,34 +175,34 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
         // This runs on every setContentView. The setup at its end uses rightControl, leftControl
         // and previewButton without null checks, so the layout must contain txtCancel, txtDo and
         // imgDo.
-        nameText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioName);
-        currentTimeText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration);
+        txtName = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioName);
+        txtCurrentTime = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration);
         playButton = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause);
         waveScrollView = (WaveHorizontalScrollView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.hsvWave);
         waveView = (WaveViewWithoutBitmap) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.waveView);
-        speedText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2);
+        txtSpeed = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2);
         seekBar = (NoClickSeekBar) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.skbPlayProgress);
-        positionText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCurrentTime);
-        durationText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtEndTime);
-        frameText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtFrame);
+        txtSeekTime = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCurrentTime);
+        txtDuration = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtEndTime);
+        txtFrame = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtFrame);
         TextView rippleText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtVol);
         progressBar = (ProgressBar) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.pgbVol);
-        previewButton = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDo);
+        actionImage = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDo);
         leftControl = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDo);
         rightControl = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCancel);
-        denoiseToggle = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise);
-        denoiseIconA = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips);
-        denoiseIconB = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise2);
-        denoiseIconC = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2);
-        denoiseIconD = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2);
+        denoiseButton = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise);
+        denoiseTip = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips);
+        denoiseIcon = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise2);
+        denoiseText = (TextView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2);
+        denoiseImage = (ImageView) finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2);
         View imgReturn = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgReturn);
         View viewToStart = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.viewToStart);
         View viewToEnd = finder_.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.viewToEnd);
-        if (this.denoiseToggle != null) {
-            this.denoiseToggle.setOnClickListener(new View.OnClickListener() {
+        if (this.denoiseButton != null) {
+            this.denoiseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AudioDenoiseActivity_.this.toggleDenoise();
+                    AudioDenoiseActivity_.this.onDenoiseClick();
                 }
             });
         }
@@ -211,22 +211,22 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
             imgReturn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AudioDenoiseActivity_.this.resetToStart();
+                    AudioDenoiseActivity_.this.seekToStart();
                 }
             });
         }
 
-        if (this.denoiseIconB != null) {
-            this.denoiseIconB.setOnClickListener(new View.OnClickListener() {
+        if (this.denoiseIcon != null) {
+            this.denoiseIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AudioDenoiseActivity_.this.toggleDenoiseRed();
+                    AudioDenoiseActivity_.this.onDenoiseLongClick();
                 }
             });
         }
 
-        if (speedText != null) {
-            speedText.setOnClickListener(new View.OnClickListener() {
+        if (txtSpeed != null) {
+            txtSpeed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     AudioDenoiseActivity_.this.showSpeedDialog();
@@ -238,7 +238,7 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
             viewToStart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AudioDenoiseActivity_.this.resetToStart();
+                    AudioDenoiseActivity_.this.seekToStart();
                 }
             });
         }
@@ -252,8 +252,8 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
             });
         }
 
-        if (previewButton != null) {
-            previewButton.setOnClickListener(new View.OnClickListener() {
+        if (actionImage != null) {
+            actionImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Toggles denoise for preview and shows the state. When on, the button has a
@@ -262,11 +262,11 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
                     BasePlayerActivity activity = AudioDenoiseActivity_.this;
                     activity.denoiseEnabled = !activity.denoiseEnabled;
                     if (activity.denoiseEnabled) {
-                        activity.previewButton.setBackgroundResource(ltd.linfei.voicerecorderpro.R.drawable.corners_button_red);
-                        activity.previewButton.setImageResource(ltd.linfei.voicerecorderpro.R.drawable.ic_denoise_white);
+                        activity.actionImage.setBackgroundResource(ltd.linfei.voicerecorderpro.R.drawable.corners_button_red);
+                        activity.actionImage.setImageResource(ltd.linfei.voicerecorderpro.R.drawable.ic_denoise_white);
                     } else {
-                        activity.previewButton.setBackgroundResource(ltd.linfei.voicerecorderpro.R.drawable.corners_button_red_border);
-                        activity.previewButton.setImageResource(ltd.linfei.voicerecorderpro.R.drawable.ic_denoise_red);
+                        activity.actionImage.setBackgroundResource(ltd.linfei.voicerecorderpro.R.drawable.corners_button_red_border);
+                        activity.actionImage.setImageResource(ltd.linfei.voicerecorderpro.R.drawable.ic_denoise_red);
                     }
 
                 }
@@ -280,11 +280,11 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
                     // Pausing re-enables rightImage and leftControl. Starting playback disables
                     // both, so the processing click cannot fire during playback.
                     if (AudioDenoiseActivity_.this.player.state == PlayState.PLAYING) {
-                        AudioDenoiseActivity_.this.pausePlayback();
+                        AudioDenoiseActivity_.this.pausePlay();
                         AudioDenoiseActivity_.this.rightImage.setEnabled(true);
                         AudioDenoiseActivity_.this.leftControl.setEnabled(true);
                     } else {
-                        AudioDenoiseActivity_.this.startPlayback();
+                        AudioDenoiseActivity_.this.startPlay();
                         AudioDenoiseActivity_.this.rightImage.setEnabled(false);
                         AudioDenoiseActivity_.this.leftControl.setEnabled(false);
                     }
@@ -299,8 +299,8 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
                 public void onClick(View view) {
                     // Playback is paused before either branch, so neither the subscription screen
                     // nor processing starts while audio plays.
-                    if (AudioDenoiseActivity_.this.playing) {
-                        AudioDenoiseActivity_.this.pausePlayback();
+                    if (AudioDenoiseActivity_.this.isPlaying) {
+                        AudioDenoiseActivity_.this.pausePlay();
                     }
 
                     // Without the pro flag or a purchase, the subscription screen opens with
@@ -310,7 +310,7 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
                         int flag = AppConstants.flag;
                         AudioDenoiseActivity_.this.openSubscription(true, 24);
                     } else {
-                        AudioDenoiseActivity_.this.startProcessing(null, true, new DenoiseStartHandler(AudioDenoiseActivity_.this, Looper.getMainLooper()));
+                        AudioDenoiseActivity_.this.showProgress(null, true, new DenoiseStartHandler(AudioDenoiseActivity_.this, Looper.getMainLooper()));
                     }
 
                 }
@@ -319,8 +319,8 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
 
         // Runs only after all listeners are set. The handler uses the main looper, so wave
         // messages are handled on the UI thread.
-        this.waveHandler = new DenoiseHandler(this, Looper.getMainLooper());
-        this.setupEditor(this.getString(ltd.linfei.voicerecorderpro.R.string.txt_edit_denoise));
+        this.progressInitHandler = new DenoiseHandler(this, Looper.getMainLooper());
+        this.initViews(this.getString(ltd.linfei.voicerecorderpro.R.string.txt_edit_denoise));
         // 4 is View.INVISIBLE and 0 is View.VISIBLE. The right control keeps its space but is
         // hidden.
         this.rightControl.setVisibility(4);
@@ -328,8 +328,8 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
         // Starts with denoise on and sets the white icon the preview toggle uses for its on state,
         // so the first click turns it off.
         this.denoiseEnabled = true;
-        this.previewButton.setImageResource(ltd.linfei.voicerecorderpro.R.drawable.ic_denoise_white);
-        this.resetPlayer();
+        this.actionImage.setImageResource(ltd.linfei.voicerecorderpro.R.drawable.ic_denoise_white);
+        this.initPlayer();
     }
 
     @Override
@@ -341,7 +341,7 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
                 // returns OK.
                 if (resultCode == -1) {
                     int flag = AppConstants.flag;
-                    this.startProcessing(null, true, new DenoiseStartHandler(this, Looper.getMainLooper()));
+                    this.showProgress(null, true, new DenoiseStartHandler(this, Looper.getMainLooper()));
                 }
                 break;
             case 49:
@@ -359,6 +359,6 @@ public final class AudioDenoiseActivity_ extends AudioDenoiseActivity  implement
     }
 
     private void super$loadWaveData() {
-        super.loadWaveData();
+        super.waitForReadyAndRun();
     }
 }

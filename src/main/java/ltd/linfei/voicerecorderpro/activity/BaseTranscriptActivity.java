@@ -171,7 +171,7 @@ public class BaseTranscriptActivity extends BaseTranscriptPlayerControllerActivi
             // 按下时关闭已打开的选词菜单
             if (UnitUtils.isNotNull(selectedNote) && UnitUtils.isNotNull(selectedNote.selectableTextHelper)) {
                 SelectableTextHelper selectableTextHelper = selectedNote.selectableTextHelper;
-                selectableTextHelper.hideHandles();
+                selectableTextHelper.hideSelection();
                 selectableTextHelper.clearSelection();
                 selectedNote = null;
             }
@@ -633,7 +633,7 @@ public class BaseTranscriptActivity extends BaseTranscriptPlayerControllerActivi
      * [功能描述]：重置转录状态并加载当前音频的转录段落
      */
     @Override
-    public void onAudioLoaded() {
+    public void showWaveView() {
         showWaitDialog(true);
         if (UnitUtils.isNotNull(waveContainer)) {
             waveContainer.setAlpha(0.0F);

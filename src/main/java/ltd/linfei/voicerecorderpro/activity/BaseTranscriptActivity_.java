@@ -98,41 +98,41 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
    */
   @Override
   public void onViewChanged(final HasViews finder) {
-    this.audioNameText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioName));
-    this.audioDurationText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration));
-    this.startPauseImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause));
-    this.waveScrollView = ((WaveHorizontalScrollView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.hsvWave));
+    this.titleText2 = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioName));
+    this.timeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration));
+    this.playButton = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause));
+    this.waveScroll = ((WaveHorizontalScrollView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.hsvWave));
     this.waveView = ((WaveViewWithoutBitmap) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.waveView));
     this.speedText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2));
-    this.playProgressBar = ((NoClickSeekBar) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.skbPlayProgress));
+    this.progressBar = ((NoClickSeekBar) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.skbPlayProgress));
     this.currentTimeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCurrentTime));
-    this.endTimeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtEndTime));
+    this.durationText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtEndTime));
     this.frameText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtFrame));
     TextView volumeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtVol));
-    this.volumeBar = ((ProgressBar) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.pgbVol));
-    this.doImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDo));
-    this.doText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDo));
-    this.cancelText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCancel));
-    this.denoiseImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise));
-    this.denoiseTipsText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips));
-    this.denoiseImage2 = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise2));
-    this.denoiseTips2Text = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2));
-    this.denoisePoint2Image = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2));
-    this.middleLayout = ((ConstraintLayout) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMiddleView));
-    this.previousImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgMediaPrevious));
-    this.nextImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgMediaNext));
-    this.rewindLayout = ((ConstraintLayout) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMediaRew));
-    this.rewindText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtMediaRew));
-    this.forwardLayout = ((ConstraintLayout) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMediaFf));
-    this.forwardText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtMediaFf));
-    this.pitchImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgAudioPitch));
+    this.playProgress = ((ProgressBar) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.pgbVol));
+    this.saveButton = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDo));
+    this.exportButton = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDo));
+    this.deleteButton = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCancel));
+    this.denoiseToggle = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise));
+    this.denoiseTip = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips));
+    this.denoiseOffIcon = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise2));
+    this.denoiseHint = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2));
+    this.denoiseTipIcon = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2));
+    this.waveContainer = ((ConstraintLayout) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMiddleView));
+    this.prevIcon = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgMediaPrevious));
+    this.nextIcon = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgMediaNext));
+    this.startPointLayout = ((ConstraintLayout) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMediaRew));
+    this.startTimeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtMediaRew));
+    this.endPointLayout = ((ConstraintLayout) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMediaFf));
+    this.endTimeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtMediaFf));
+    this.pitchIcon = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgAudioPitch));
     this.pitchText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioPitch));
-    this.gainImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgAudioGain));
+    this.gainIcon = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgAudioGain));
     this.gainText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioGain));
-    this.speedLabel = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed));
-    this.stopPlayImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStopPlay));
-    this.stopPlayText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtStopPlay));
-    this.loopModeImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgLoopMode));
+    this.speedText2 = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed));
+    this.timerIcon = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStopPlay));
+    this.timerText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtStopPlay));
+    this.loopIcon = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgLoopMode));
     this.scrollView = ((NestedScrollView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.nsvEditor));
     this.editorContainer = ((LinearLayout) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.lltEditorRoot));
     View _viewReturn = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgReturn);
@@ -143,7 +143,7 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
       _viewReturn.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          BaseTranscriptActivity_.this.seekToStart();
+          BaseTranscriptActivity_.this.prepareSeekToStart();
         }
       });
     }
@@ -152,7 +152,7 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
       _viewToStart.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          BaseTranscriptActivity_.this.seekToStart();
+          BaseTranscriptActivity_.this.prepareSeekToStart();
         }
       });
     }
@@ -175,8 +175,8 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
       });
     }
 ;
-    if (startPauseImage != null) {
-      startPauseImage.setOnClickListener(new View.OnClickListener() {
+    if (playButton != null) {
+      playButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           BaseTranscriptActivity_.this.onPlayStateChanged();
@@ -184,8 +184,8 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
       });
     }
 ;
-    if (denoiseImage != null) {
-      denoiseImage.setOnClickListener(new View.OnClickListener() {
+    if (denoiseToggle != null) {
+      denoiseToggle.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           BaseTranscriptActivity_.this.toggleDenoiseButton();
@@ -193,8 +193,8 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
       });
     }
 ;
-    if (denoiseImage2 != null) {
-      denoiseImage2.setOnClickListener(new View.OnClickListener() {
+    if (denoiseOffIcon != null) {
+      denoiseOffIcon.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           BaseTranscriptActivity_.this.toggleDenoiseBar();
@@ -202,8 +202,8 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
       });
     }
 ;
-    if (previousImage != null) {
-      previousImage.setOnClickListener(new View.OnClickListener() {
+    if (prevIcon != null) {
+      prevIcon.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           BaseTranscriptActivity_.this.playPrevious();
@@ -211,8 +211,8 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
       });
     }
 ;
-    if (nextImage != null) {
-      nextImage.setOnClickListener(new View.OnClickListener() {
+    if (nextIcon != null) {
+      nextIcon.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           BaseTranscriptActivity_.this.playNext();
@@ -220,8 +220,8 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
       });
     }
 ;
-    if (rewindLayout != null) {
-      rewindLayout.setOnClickListener(new View.OnClickListener() {
+    if (startPointLayout != null) {
+      startPointLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           BaseTranscriptActivity_.this.jumpToStart();
@@ -231,8 +231,8 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
 ;
     // A short tap calls jumpToStart and a long press opens the start-time dialog. Returning true
     // consumes the long press, so it does not also fire the tap.
-    if (rewindLayout != null) {
-      rewindLayout.setOnLongClickListener(new View.OnLongClickListener() {
+    if (startPointLayout != null) {
+      startPointLayout.setOnLongClickListener(new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
           BaseTranscriptActivity_.this.showStartTimeDialog();
@@ -241,8 +241,8 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
       });
     }
 ;
-    if (forwardLayout != null) {
-      forwardLayout.setOnClickListener(new View.OnClickListener() {
+    if (endPointLayout != null) {
+      endPointLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           // endTime is read when the tap happens, not when the listener is bound.
@@ -251,8 +251,8 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
       });
     }
 ;
-    if (forwardLayout != null) {
-      forwardLayout.setOnLongClickListener(new View.OnLongClickListener() {
+    if (endPointLayout != null) {
+      endPointLayout.setOnLongClickListener(new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
           BaseTranscriptActivity_.this.showEndTimeDialog();
@@ -261,8 +261,8 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
       });
     }
 ;
-    if (pitchImage != null) {
-      pitchImage.setOnClickListener(new View.OnClickListener() {
+    if (pitchIcon != null) {
+      pitchIcon.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           BaseTranscriptActivity_.this.showPitchDialog();
@@ -270,8 +270,8 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
       });
     }
 ;
-    if (gainImage != null) {
-      gainImage.setOnClickListener(new View.OnClickListener() {
+    if (gainIcon != null) {
+      gainIcon.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           BaseTranscriptActivity_.this.showGainDialog();
@@ -279,8 +279,8 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
       });
     }
 ;
-    if (speedLabel != null) {
-      speedLabel.setOnClickListener(new View.OnClickListener() {
+    if (speedText2 != null) {
+      speedText2.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           BaseTranscriptActivity_.this.showSpeedDialog3();
@@ -288,8 +288,8 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
       });
     }
 ;
-    if (stopPlayImage != null) {
-      stopPlayImage.setOnClickListener(new View.OnClickListener() {
+    if (timerIcon != null) {
+      timerIcon.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           BaseTranscriptActivity_.this.showSleepTimerDialog();
@@ -297,8 +297,8 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
       });
     }
 ;
-    if (loopModeImage != null) {
-      loopModeImage.setOnClickListener(new View.OnClickListener() {
+    if (loopIcon != null) {
+      loopIcon.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           BaseTranscriptActivity_.this.showLoopMenu();
@@ -330,7 +330,7 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
     OnViewChangedNotifier varScope = OnViewChangedNotifier.replaceNotifier(scope);
     // The prefs object and the extras are set up before super.onCreate, so audio, selectedIndex
     // and the lists are already filled when the base creation code runs.
-    later_binder_playConfigPrefs = new PlayConfigPrefs(this);
+    markers2 = new PlayConfigPrefs(this);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     loadIntentExtras();
     super.onCreate(savedInstanceState);
@@ -389,7 +389,7 @@ public final class BaseTranscriptActivity_ extends BaseTranscriptActivity
     if (extras_ .containsKey("recordIds")) {
       // The "recordIds" extra is cast to ArrayList<Integer> and stored in framePositions. The cast
       // is unchecked, so a list of another element type fails only when an element is used.
-      this.framePositions = ((ArrayList<Integer>) extras_ .getSerializable("recordIds"));
+      this.framePositions = ((ArrayList<Long>) extras_ .getSerializable("recordIds"));
     }
     if (extras_ .containsKey("audioList")) {
       this.audioList = ((ArrayList<Audio>) extras_ .getSerializable("audioList"));

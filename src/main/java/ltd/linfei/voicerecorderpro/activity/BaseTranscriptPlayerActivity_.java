@@ -81,27 +81,27 @@ public final class BaseTranscriptPlayerActivity_ extends BaseTranscriptPlayerAct
    */
   @Override
   public void onViewChanged(final HasViews finder) {
-    this.audioNameText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioName));
-    this.audioDurationText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration));
-    this.startPauseImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause));
-    this.waveScrollView = ((WaveHorizontalScrollView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.hsvWave));
+    this.titleText2 = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioName));
+    this.timeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioDuration));
+    this.playButton = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgStartOrPause));
+    this.waveScroll = ((WaveHorizontalScrollView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.hsvWave));
     this.waveView = ((WaveViewWithoutBitmap) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.waveView));
     this.speedText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtAudioSpeed2));
-    this.playProgressBar = ((NoClickSeekBar) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.skbPlayProgress));
+    this.progressBar = ((NoClickSeekBar) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.skbPlayProgress));
     this.currentTimeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCurrentTime));
-    this.endTimeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtEndTime));
+    this.durationText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtEndTime));
     this.frameText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtFrame));
     TextView volumeText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtVol));
-    this.volumeBar = ((ProgressBar) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.pgbVol));
-    this.doImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDo));
-    this.doText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDo));
-    this.cancelText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCancel));
-    this.denoiseImage = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise));
-    this.denoiseTipsText = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips));
-    this.denoiseImage2 = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise2));
-    this.denoiseTips2Text = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2));
-    this.denoisePoint2Image = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2));
-    this.middleLayout = ((ConstraintLayout) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMiddleView));
+    this.playProgress = ((ProgressBar) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.pgbVol));
+    this.saveButton = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDo));
+    this.exportButton = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDo));
+    this.deleteButton = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtCancel));
+    this.denoiseToggle = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise));
+    this.denoiseTip = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips));
+    this.denoiseOffIcon = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoise2));
+    this.denoiseHint = ((TextView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.txtDenoiseTips2));
+    this.denoiseTipIcon = ((ImageView) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgDenoisePoint2));
+    this.waveContainer = ((ConstraintLayout) finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.cltMiddleView));
     View _viewReturn = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.imgReturn);
     View _viewToStart = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.viewToStart);
     View _viewToEnd = finder.internalFindViewById(ltd.linfei.voicerecorderpro.R.id.viewToEnd);
@@ -110,7 +110,7 @@ public final class BaseTranscriptPlayerActivity_ extends BaseTranscriptPlayerAct
       _viewReturn.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          BaseTranscriptPlayerActivity_.this.seekToStart();
+          BaseTranscriptPlayerActivity_.this.prepareSeekToStart();
         }
       });
     }
@@ -119,7 +119,7 @@ public final class BaseTranscriptPlayerActivity_ extends BaseTranscriptPlayerAct
       _viewToStart.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          BaseTranscriptPlayerActivity_.this.seekToStart();
+          BaseTranscriptPlayerActivity_.this.prepareSeekToStart();
         }
       });
     }
@@ -142,8 +142,8 @@ public final class BaseTranscriptPlayerActivity_ extends BaseTranscriptPlayerAct
       });
     }
 ;
-    if (denoiseImage != null) {
-      denoiseImage.setOnClickListener(new View.OnClickListener() {
+    if (denoiseToggle != null) {
+      denoiseToggle.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           BaseTranscriptPlayerActivity_.this.toggleDenoiseButton();
@@ -151,8 +151,8 @@ public final class BaseTranscriptPlayerActivity_ extends BaseTranscriptPlayerAct
       });
     }
 ;
-    if (denoiseImage2 != null) {
-      denoiseImage2.setOnClickListener(new View.OnClickListener() {
+    if (denoiseOffIcon != null) {
+      denoiseOffIcon.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           BaseTranscriptPlayerActivity_.this.toggleDenoiseBar();

@@ -53,7 +53,7 @@ public final class BaseTranscriptPlayerControllerActivity_ extends BaseTranscrip
     public <T extends View> T internalFindViewById(int i) {
         // The cast is unchecked. If T does not match the found view, the ClassCastException
         // surfaces at the caller's assignment, not here.
-        return (T) i().d(i);
+        return (T) getDelegate().findViewById(i);
     }
 
     public final void loadIntentExtras() {
@@ -65,7 +65,7 @@ public final class BaseTranscriptPlayerControllerActivity_ extends BaseTranscrip
                 this.audio = (Audio) extras.getSerializable("audio");
             }
             if (extras.containsKey("position")) {
-                this.position = extras.getInt("position");
+                this.selectedIndex = extras.getInt("position");
             }
             if (extras.containsKey("recordId")) {
                 // The recordId value is read but not stored anywhere.
@@ -155,7 +155,7 @@ public final class BaseTranscriptPlayerControllerActivity_ extends BaseTranscrip
             findViewById.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BaseTranscriptPlayerControllerActivity_.this.seekToStart();
+                    BaseTranscriptPlayerControllerActivity_.this.prepareSeekToStart();
                 }
             });
         }
@@ -181,7 +181,7 @@ public final class BaseTranscriptPlayerControllerActivity_ extends BaseTranscrip
             findViewById2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    BaseTranscriptPlayerControllerActivity_.this.seekToStart();
+                    BaseTranscriptPlayerControllerActivity_.this.prepareSeekToStart();
                 }
             });
         }
@@ -323,7 +323,7 @@ public final class BaseTranscriptPlayerControllerActivity_ extends BaseTranscrip
         // Settings prefs, lifecycle attachment and intent extras are all set before super.onCreate
         // runs, so the base class already sees them during its own creation. Moving any of these
         // after super.onCreate leaves those fields unset for the whole base onCreate.
-        this.playConfigPrefs = new PlayConfigPrefs(this);
+        this.markers2 = new PlayConfigPrefs(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadIntentExtras();
         super.onCreate(bundle);
@@ -367,14 +367,14 @@ public final class BaseTranscriptPlayerControllerActivity_ extends BaseTranscrip
         // The view-tree owners are set before the layout is installed. The tracker is told only
         // after the content is in place, and this holds for all three setContentView overloads.
         initViewTreeOwners();
-        i().t(i);
+        getDelegate().setContentView(i);
         this.lifecycleTracker.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         initViewTreeOwners();
-        i().v(view, layoutParams);
+        getDelegate().setContentView(view, layoutParams);
         this.lifecycleTracker.notifyViewChanged(this);
     }
 }

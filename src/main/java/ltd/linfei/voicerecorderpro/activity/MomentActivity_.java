@@ -72,14 +72,14 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
     }
 
     @Override
-    public void loadInBackground(){
+    public void waitForReadyAndRun(){
         // The base loading work runs on the scheduler. Any Throwable is passed to the default
         // uncaught-exception handler so the worker does not silently swallow it.
         TaskScheduler.schedule(new TaskScheduler.DelayedTask("", 0L, ""){
             @Override
             public void doWork(){
                 try{
-                    MomentActivity_.super.loadInBackground();
+                    MomentActivity_.super.waitForReadyAndRun();
                 }
                 catch (final Throwable e){
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
@@ -92,52 +92,52 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
     public void onViewChanged(final HasViews viewFinder){
         // Any id missing from the inflated layout yields null. Every listener below is attached
         // only after a null check, so an absent view is skipped rather than crashing.
-        txtAudioName = (TextView) viewFinder.internalFindViewById(R.id.txtAudioName);
-        txtAudioDuration = (TextView) viewFinder.internalFindViewById(R.id.txtAudioDuration);
-        startOrPause = (ImageView) viewFinder.internalFindViewById(R.id.imgStartOrPause);
-        hsvWave = (WaveHorizontalScrollView) viewFinder.internalFindViewById(R.id.hsvWave);
+        nameText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioName);
+        currentTimeText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioDuration);
+        playButton = (ImageView) viewFinder.internalFindViewById(R.id.imgStartOrPause);
+        waveScrollView = (WaveHorizontalScrollView) viewFinder.internalFindViewById(R.id.hsvWave);
         waveView = (WaveViewWithoutBitmap) viewFinder.internalFindViewById(R.id.waveView);
-        txtAudioSpeed2 = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed2);
-        skbPlayProgress = (NoClickSeekBar) viewFinder.internalFindViewById(R.id.skbPlayProgress);
-        txtCurrentTime = (TextView) viewFinder.internalFindViewById(R.id.txtCurrentTime);
-        txtEndTime = (TextView) viewFinder.internalFindViewById(R.id.txtEndTime);
-        txtFrame = (TextView) viewFinder.internalFindViewById(R.id.txtFrame);
+        speedText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed2);
+        seekBar = (NoClickSeekBar) viewFinder.internalFindViewById(R.id.skbPlayProgress);
+        positionText = (TextView) viewFinder.internalFindViewById(R.id.txtCurrentTime);
+        durationText = (TextView) viewFinder.internalFindViewById(R.id.txtEndTime);
+        frameText = (TextView) viewFinder.internalFindViewById(R.id.txtFrame);
         TextView txtVol = (TextView) viewFinder.internalFindViewById(R.id.txtVol);
-        pgbVol = (ProgressBar) viewFinder.internalFindViewById(R.id.pgbVol);
-        imgDo = (ImageView) viewFinder.internalFindViewById(R.id.imgDo);
-        txtDo = (TextView) viewFinder.internalFindViewById(R.id.txtDo);
-        txtCancel = (TextView) viewFinder.internalFindViewById(R.id.txtCancel);
-        this.imgDenoise = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise);
-        txtDenoiseTips = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips);
-        this.imgDenoise2 = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise2);
-        txtDenoiseTips2 = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips2);
-        imgDenoisePoint2 = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoisePoint2);
-        this.imgMediaPrevious = (ImageView) viewFinder.internalFindViewById(R.id.imgMediaPrevious);
-        this.imgMediaNext = (ImageView) viewFinder.internalFindViewById(R.id.imgMediaNext);
+        progressBar = (ProgressBar) viewFinder.internalFindViewById(R.id.pgbVol);
+        previewButton = (ImageView) viewFinder.internalFindViewById(R.id.imgDo);
+        leftControl = (TextView) viewFinder.internalFindViewById(R.id.txtDo);
+        rightControl = (TextView) viewFinder.internalFindViewById(R.id.txtCancel);
+        this.denoiseToggle = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise);
+        denoiseIconA = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips);
+        this.denoiseIconB = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise2);
+        denoiseIconC = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips2);
+        denoiseIconD = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoisePoint2);
+        this.prevButton = (ImageView) viewFinder.internalFindViewById(R.id.imgMediaPrevious);
+        this.nextButton = (ImageView) viewFinder.internalFindViewById(R.id.imgMediaNext);
         this.startDurationLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltMediaRew);
-        txtMediaRew = (TextView) viewFinder.internalFindViewById(R.id.txtMediaRew);
+        startDurationText = (TextView) viewFinder.internalFindViewById(R.id.txtMediaRew);
         this.endDurationLayout = (ConstraintLayout) viewFinder.internalFindViewById(R.id.cltMediaFf);
-        txtMediaFf = (TextView) viewFinder.internalFindViewById(R.id.txtMediaFf);
-        this.imgAudioPitch = (ImageView) viewFinder.internalFindViewById(R.id.imgAudioPitch);
-        txtAudioPitch = (TextView) viewFinder.internalFindViewById(R.id.txtAudioPitch);
-        this.imgAudioGain = (ImageView) viewFinder.internalFindViewById(R.id.imgAudioGain);
-        txtAudioGain = (TextView) viewFinder.internalFindViewById(R.id.txtAudioGain);
-        this.txtAudioSpeed = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed);
-        this.imgStopPlay = (ImageView) viewFinder.internalFindViewById(R.id.imgStopPlay);
-        txtStopPlay = (TextView) viewFinder.internalFindViewById(R.id.txtStopPlay);
-        this.imgLoopMode = (ImageView) viewFinder.internalFindViewById(R.id.imgLoopMode);
+        endDurationText = (TextView) viewFinder.internalFindViewById(R.id.txtMediaFf);
+        this.pitchButton = (ImageView) viewFinder.internalFindViewById(R.id.imgAudioPitch);
+        pitchText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioPitch);
+        this.gainButton = (ImageView) viewFinder.internalFindViewById(R.id.imgAudioGain);
+        gainText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioGain);
+        this.speedButton = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed);
+        this.timerButton = (ImageView) viewFinder.internalFindViewById(R.id.imgStopPlay);
+        timerText = (TextView) viewFinder.internalFindViewById(R.id.txtStopPlay);
+        this.loopButton = (ImageView) viewFinder.internalFindViewById(R.id.imgLoopMode);
 
         View imgReturn = viewFinder.internalFindViewById(R.id.imgReturn);
         View viewToStart = viewFinder.internalFindViewById(R.id.viewToStart);
         View viewToEnd = viewFinder.internalFindViewById(R.id.viewToEnd);
         // The field is copied to a local so the null check and the listener call use the same
         // reference.
-        ImageView imgDenoise = this.imgDenoise;
+        ImageView imgDenoise = this.denoiseToggle;
         if(imgDenoise != null){
             imgDenoise.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view){
-                    MomentActivity_.this.toggleDenoiseRed();
+                    MomentActivity_.this.toggleDenoise();
                 }
             });
         }
@@ -146,25 +146,25 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
             imgReturn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view){
-                    MomentActivity_.this.rewindToStart();
+                    MomentActivity_.this.resetToStart();
                 }
             });
         }
-        ImageView imgDenoise2 = this.imgDenoise2;
+        ImageView imgDenoise2 = this.denoiseIconB;
         if(imgDenoise2 != null){
             imgDenoise2.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view){
-                    MomentActivity_.this.toggleDenoiseB();
+                    MomentActivity_.this.toggleDenoiseRed();
                 }
             });
         }
-        TextView txtAudioSpeed2 = this.txtAudioSpeed2;
+        TextView txtAudioSpeed2 = this.speedText;
         if(txtAudioSpeed2 != null){
             txtAudioSpeed2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view){
-                    MomentActivity_.this.showPlaybackRateDialog();
+                    MomentActivity_.this.showSpeedDialog();
                 }
             });
         }
@@ -172,7 +172,7 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
             viewToStart.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view){
-                    MomentActivity_.this.rewindToStart();
+                    MomentActivity_.this.resetToStart();
                 }
             });
         }
@@ -184,7 +184,7 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
                 }
             });
         }
-        ImageView imgAudioPitch = this.imgAudioPitch;
+        ImageView imgAudioPitch = this.pitchButton;
         if(imgAudioPitch != null){
             imgAudioPitch.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -193,7 +193,7 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
                 }
             });
         }
-        ImageView imgAudioGain = this.imgAudioGain;
+        ImageView imgAudioGain = this.gainButton;
         if(imgAudioGain != null){
             imgAudioGain.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -202,7 +202,7 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
                 }
             });
         }
-        TextView txtAudioSpeed = this.txtAudioSpeed;
+        TextView txtAudioSpeed = this.speedButton;
         if(txtAudioSpeed != null){
             txtAudioSpeed.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -211,7 +211,7 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
                 }
             });
         }
-        ImageView imgStopPlay = this.imgStopPlay;
+        ImageView imgStopPlay = this.timerButton;
         if(imgStopPlay != null){
             imgStopPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -220,7 +220,7 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
                 }
             });
         }
-        ImageView imgLoopMode = this.imgLoopMode;
+        ImageView imgLoopMode = this.loopButton;
         if(imgLoopMode != null){
             imgLoopMode.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -229,7 +229,7 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
                 }
             });
         }
-        ImageView startOrPause = this.startOrPause;
+        ImageView startOrPause = this.playButton;
         if(startOrPause != null){
             startOrPause.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -238,7 +238,7 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
                 }
             });
         }
-        ImageView imgMediaPrevious = this.imgMediaPrevious;
+        ImageView imgMediaPrevious = this.prevButton;
         if(imgMediaPrevious != null){
             imgMediaPrevious.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -247,7 +247,7 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
                 }
             });
         }
-        ImageView imgMediaNext = this.imgMediaNext;
+        ImageView imgMediaNext = this.nextButton;
         if(imgMediaNext != null){
             imgMediaNext.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -261,7 +261,7 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
             startDurationLayout.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(final View view){
-                    MomentActivity_.this.reset();
+                    MomentActivity_.this.rewindToStart();
                 }
             });
             // Returning true consumes the long press, so the click listener does not also fire and
@@ -269,7 +269,7 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
             this.startDurationLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view){
-                    MomentActivity_.this.showFastForwardDialog();
+                    MomentActivity_.this.showStartDurationDialog();
                     return true;
                 }
             });
@@ -281,13 +281,13 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
                 public void onClick(View view){
                     // A click on the end-side layout seeks relatively by rewindDuration. A long
                     // press opens the rewind dialog.
-                    MomentActivity_.this.seekRelative(MomentActivity_.this.rewindDuration);
+                    MomentActivity_.this.seekRelative(MomentActivity_.this.endOffset);
                 }
             });
             this.endDurationLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(final View view){
-                    MomentActivity_.this.showRewindDialog();
+                    MomentActivity_.this.showEndDurationDialog();
                     return true;
                 }
             });
@@ -297,16 +297,16 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
         setupActionBar(getString(R.string.txt_tab_moment));
         setRightImage(ContextCompat.getDrawable(this, R.drawable.ic_studio_insert), new DialogConfirmClickListener(this, 0));
         setRightTextAction(getString(R.string.txt_edit), new EditToggleClickListener(this));
-        mainState = MainActivity3.sharedState;
+        mainActivity = MainActivity3.instance2;
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", dateModule);
         bundle.putBoolean("isPickMode", isEditing);
         RecordingListFragment fragment = new RecordingListFragment();
         fragment.setArguments(bundle);
-        recordingListFragment = fragment;
+        currentFragment2 = fragment;
         // The listener is set before showFragment, so it is already in place when the fragment is
         // attached.
-        fragment.listener = this;
+        fragment.selectionHelper = this;
         showFragment(fragment);
     }
 
@@ -385,7 +385,7 @@ public final class MomentActivity_ extends MomentActivity implements HasViews, O
                 this.audio = (Audio)extras.getSerializable("audio");
             }
             if(extras.containsKey("position")){
-                this.position = extras.getInt("position");
+                this.audioIndex = extras.getInt("position");
             }
             if(extras.containsKey("recordId")){
                 extras.getLong("recordId");

@@ -221,7 +221,7 @@ public final class SettingsActivity_
                 public void onClick(View view) {
                     // Recordings of the current folder, ordered by CreatedDescComparator; audioIds
                     // is built in the same order so both lists stay index-aligned.
-                    List<Audio> audios = RecordingIndex.toAudios(RecordingIndex.findByFolder(SettingsHelper.getCurrentFolder()));
+                    List<Audio> audios = RecordingIndex.listAudios(SettingsHelper.getCurrentFolder());
                     Collections.sort(audios, CreatedDescComparator.INSTANCE);
                     ArrayList<Long> audioIds = new ArrayList<>();
                     for (Audio audio : audios) {
@@ -250,13 +250,13 @@ public final class SettingsActivity_
                             // Unpack the bundled web server files before starting
                             if (new File(serverZip).exists()) {
                                 FileUtils.unzip(serverZip, serverDir);
-                                FileUtils.delete(serverZip);
+                                FileUtils.deletePath(serverZip);
                             } else {
                                 FileUtils.copyRawResource(SettingsActivity_.this, R.raw.http_server, "http_server.zip",
-                                        FileUtils.getDirPath("private"));
+                                        FileUtils.getPrivateDir("private"));
                                 if (new File(serverZip).exists()) {
                                     FileUtils.unzip(serverZip, serverDir);
-                                    FileUtils.delete(serverZip);
+                                    FileUtils.deletePath(serverZip);
                                 }
                             }
                             // The directory is checked again because the copy or unzip can leave

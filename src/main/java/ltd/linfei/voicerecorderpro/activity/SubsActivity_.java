@@ -147,7 +147,7 @@ public final class SubsActivity_ extends SubsActivity
                                 }
                             }
                         } else {
-                            UiUtils.showToast(activity, activity.getString(R.string.txt_need_network));
+                            UiUtils.showMessage(activity, activity.getString(R.string.txt_need_network));
                         }
                     }
                 });
@@ -165,7 +165,7 @@ public final class SubsActivity_ extends SubsActivity
                             // away.
                             activity.launchBillingFlow(BillingConstants.PayChannel.GOOGLE, activity.monthlyProductId);
                         } else {
-                            UiUtils.showToast(activity, activity.getString(R.string.txt_need_network));
+                            UiUtils.showMessage(activity, activity.getString(R.string.txt_need_network));
                         }
                     }
                 });
@@ -183,7 +183,7 @@ public final class SubsActivity_ extends SubsActivity
                             // network connection.
                             activity.requestBillingAction(BillingConstants.BillingAction.QUERY, BillingConstants.PayChannel.GOOGLE);
                         } else {
-                            UiUtils.showToast(activity, activity.getString(R.string.txt_need_network));
+                            UiUtils.showMessage(activity, activity.getString(R.string.txt_need_network));
                         }
                     }
                 });

@@ -26,8 +26,7 @@ public class TestActivity extends BaseActivity {
     /**
      * Empty body, so every callback keeps its interface default.
      */
-    public MyTestView.TestViewListener testViewListener = new MyTestView.TestViewListener() {
-    };
+    public MyTestView.TestViewListener testViewListener = new TestViewCallback(this);
 
     /**
      * One watcher is shared by both edit fields; the callbacks only read the text and never change

@@ -11,7 +11,7 @@ import android.os.Message;
  */
 public class TestInvalidateHandler extends Handler {
 
-    public final TestActivity.TestViewCallback testActivity;
+    public final TestViewCallback testActivity;
 
     /**
      * 构造函数，用于初始化TestInvalidateHandler的实例。
@@ -19,7 +19,7 @@ public class TestInvalidateHandler extends Handler {
      * @param testActivity 测试活动对象
      * @param looper       消息循环
      */
-    public TestInvalidateHandler(TestActivity.TestViewCallback testActivity, Looper looper) {
+    public TestInvalidateHandler(TestViewCallback testActivity, Looper looper) {
         super(looper);
         this.testActivity = testActivity;
     }
@@ -34,7 +34,7 @@ public class TestInvalidateHandler extends Handler {
         // Only what 0 is handled, and super is not called. postInvalidate lets this redraw be
         // requested from any looper's thread.
         if (msg.what == 0) {
-            testActivity.activity.testView.postInvalidate();
+            testActivity.activity.myTestView.postInvalidate();
         }
     }
 }

@@ -44,12 +44,12 @@ public class TranscriptRestoreCallback implements BottomMenuDialog.OnItemClickLi
                     super.handleMessage(msg);
                     // If the check fails, the audio is not reloaded and resultState keeps its
                     // value.
-                    if (activity.canRestoreAudio(activity.audio)) {
+                    if (activity.hasWorkFiles(activity.audio)) {
                         activity.restoreAudio(activity.audio);
                         UiUtils.showMessageRes(activity, R.string.txt_restore_audio);
                         activity.loadAudio();
                         // Set to 3 only after the audio has been restored and reloaded.
-                        activity.resultState = 3;
+                        activity.status = 3;
                     } else {
                         UiUtils.showMessageRes(activity, R.string.txt_restore_audio_no);
                     }

@@ -17,10 +17,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.widget.NestedScrollView;
 
-import callbacks.FfHintHandler;
+import callbacks.TranscriptionHandler2;
 import callbacks.KeyboardStateListener;
-import callbacks.MoreMenuClickListener;
-import callbacks.RewHintHandler;
+import callbacks.ConvertClickListener;
+import callbacks.TranscriptionHintHandler;
 import callbacks.TranscriptionActivityResultListener;
 import callbacks.TranscriptionHandler;
 
@@ -42,7 +42,7 @@ import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
 
 import app.delegate.PlayConfigPrefs;
 
-import recorder.AudioRecorder;
+import ltd.linfei.audiolab.recorder.service.BaseRecordService;
 
 import app.recorder.RecordState;
 
@@ -81,25 +81,25 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
                 audio = (Audio) extras.getSerializable("audio");
             }
             if (extras.containsKey("position")) {
-                position = extras.getInt("position");
+                selectedIndex = extras.getInt("position");
             }
             if (extras.containsKey("recordId")) {
                 extras.getLong("recordId");
             }
             if (extras.containsKey("recordIds")) {
-                recordIds = (ArrayList) extras.getSerializable("recordIds");
+                framePositions = (ArrayList) extras.getSerializable("recordIds");
             }
             if (extras.containsKey("audioList")) {
                 audioList = (ArrayList) extras.getSerializable("audioList");
             }
             if (extras.containsKey("languageCode")) {
-                languageCode = extras.getString("languageCode");
+                language = extras.getString("languageCode");
             }
             if (extras.containsKey("isRecordScreen")) {
-                isRecordScreen = extras.getBoolean("isRecordScreen");
+                fromRecording = extras.getBoolean("isRecordScreen");
             }
             if (extras.containsKey("folderPath")) {
-                folderPath = extras.getString("folderPath");
+                savePath = extras.getString("folderPath");
             }
         }
     }
@@ -112,7 +112,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
     public void runAfterDelay() {
         MainHandler.postKeyed("", new Runnable() {
             public void run() {
-                hideBottomMenu(null);
+                showLoadingThenRun(null);
             }
         }, 0);
     }
@@ -159,66 +159,66 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
 
     @Override
     public void onViewChanged(HasViews finder) {
-        txtAudioName = (TextView) finder.internalFindViewById(R.id.txtAudioName);
-        txtAudioDuration = (TextView) finder.internalFindViewById(R.id.txtAudioDuration);
-        imgStartOrPause = (ImageView) finder.internalFindViewById(R.id.imgStartOrPause);
-        hsvWave = (WaveHorizontalScrollView) finder.internalFindViewById(R.id.hsvWave);
+        TextView txtAudioName = titleText2 = (TextView) finder.internalFindViewById(R.id.txtAudioName);
+        TextView txtAudioDuration = timeText = (TextView) finder.internalFindViewById(R.id.txtAudioDuration);
+        ImageView imgStartOrPause = ((BaseTranscriptPlayerActivity) this).playButton = (ImageView) finder.internalFindViewById(R.id.imgStartOrPause);
+        WaveHorizontalScrollView hsvWave = waveScroll = (WaveHorizontalScrollView) finder.internalFindViewById(R.id.hsvWave);
         waveView = (WaveViewWithoutBitmap) finder.internalFindViewById(R.id.waveView);
-        txtAudioSpeed2 = (TextView) finder.internalFindViewById(R.id.txtAudioSpeed2);
-        skbPlayProgress = (NoClickSeekBar) finder.internalFindViewById(R.id.skbPlayProgress);
-        txtCurrentTime = (TextView) finder.internalFindViewById(R.id.txtCurrentTime);
-        txtEndTime = (TextView) finder.internalFindViewById(R.id.txtEndTime);
-        txtFrame = (TextView) finder.internalFindViewById(R.id.txtFrame);
+        TextView txtAudioSpeed2 = speedText = (TextView) finder.internalFindViewById(R.id.txtAudioSpeed2);
+        NoClickSeekBar skbPlayProgress = progressBar = (NoClickSeekBar) finder.internalFindViewById(R.id.skbPlayProgress);
+        TextView txtCurrentTime = currentTimeText = (TextView) finder.internalFindViewById(R.id.txtCurrentTime);
+        TextView txtEndTime = durationText = (TextView) finder.internalFindViewById(R.id.txtEndTime);
+        TextView txtFrame = frameText = (TextView) finder.internalFindViewById(R.id.txtFrame);
         TextView txtVol = (TextView) finder.internalFindViewById(R.id.txtVol);
-        pgbVol = (ProgressBar) finder.internalFindViewById(R.id.pgbVol);
-        imgDo = (ImageView) finder.internalFindViewById(R.id.imgDo);
-        txtDo = (TextView) finder.internalFindViewById(R.id.txtDo);
-        txtCancel = (TextView) finder.internalFindViewById(R.id.txtCancel);
-        imgDenoise = (ImageView) finder.internalFindViewById(R.id.imgDenoise);
-        txtDenoiseTips = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips);
-        imgDenoise2 = (ImageView) finder.internalFindViewById(R.id.imgDenoise2);
-        txtDenoiseTips2 = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips2);
-        imgDenoisePoint2 = (ImageView) finder.internalFindViewById(R.id.imgDenoisePoint2);
-        cltMiddleView = (ConstraintLayout) finder.internalFindViewById(R.id.cltMiddleView);
-        imgMediaPrevious = (ImageView) finder.internalFindViewById(R.id.imgMediaPrevious);
-        imgMediaNext = (ImageView) finder.internalFindViewById(R.id.imgMediaNext);
-        cltMediaRew = (ConstraintLayout) finder.internalFindViewById(R.id.cltMediaRew);
-        txtMediaRew = (TextView) finder.internalFindViewById(R.id.txtMediaRew);
-        cltMediaFf = (ConstraintLayout) finder.internalFindViewById(R.id.cltMediaFf);
-        txtMediaFf = (TextView) finder.internalFindViewById(R.id.txtMediaFf);
-        imgAudioPitch = (ImageView) finder.internalFindViewById(R.id.imgAudioPitch);
-        txtAudioPitch = (TextView) finder.internalFindViewById(R.id.txtAudioPitch);
-        imgAudioGain = (ImageView) finder.internalFindViewById(R.id.imgAudioGain);
-        txtAudioGain = (TextView) finder.internalFindViewById(R.id.txtAudioGain);
-        txtAudioSpeed = (TextView) finder.internalFindViewById(R.id.txtAudioSpeed);
-        imgStopPlay = (ImageView) finder.internalFindViewById(R.id.imgStopPlay);
-        txtStopPlay = (TextView) finder.internalFindViewById(R.id.txtStopPlay);
-        imgLoopMode = (ImageView) finder.internalFindViewById(R.id.imgLoopMode);
-        nsvEditor = (NestedScrollView) finder.internalFindViewById(R.id.nsvEditor);
-        lltEditorRoot = (LinearLayout) finder.internalFindViewById(R.id.lltEditorRoot);
+        ProgressBar pgbVol = playProgress = (ProgressBar) finder.internalFindViewById(R.id.pgbVol);
+        ImageView imgDo = saveButton = (ImageView) finder.internalFindViewById(R.id.imgDo);
+        TextView txtDo = exportButton = (TextView) finder.internalFindViewById(R.id.txtDo);
+        TextView txtCancel = deleteButton = (TextView) finder.internalFindViewById(R.id.txtCancel);
+        ImageView imgDenoise = denoiseToggle = (ImageView) finder.internalFindViewById(R.id.imgDenoise);
+        TextView txtDenoiseTips = denoiseTip = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips);
+        ImageView imgDenoise2 = denoiseOffIcon = (ImageView) finder.internalFindViewById(R.id.imgDenoise2);
+        TextView txtDenoiseTips2 = denoiseHint = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips2);
+        ImageView imgDenoisePoint2 = denoiseTipIcon = (ImageView) finder.internalFindViewById(R.id.imgDenoisePoint2);
+        ConstraintLayout cltMiddleView = waveContainer = (ConstraintLayout) finder.internalFindViewById(R.id.cltMiddleView);
+        ImageView imgMediaPrevious = prevIcon = (ImageView) finder.internalFindViewById(R.id.imgMediaPrevious);
+        ImageView imgMediaNext = nextIcon = (ImageView) finder.internalFindViewById(R.id.imgMediaNext);
+        ConstraintLayout cltMediaRew = startPointLayout = (ConstraintLayout) finder.internalFindViewById(R.id.cltMediaRew);
+        TextView txtMediaRew = startTimeText = (TextView) finder.internalFindViewById(R.id.txtMediaRew);
+        ConstraintLayout cltMediaFf = endPointLayout = (ConstraintLayout) finder.internalFindViewById(R.id.cltMediaFf);
+        TextView txtMediaFf = endTimeText = (TextView) finder.internalFindViewById(R.id.txtMediaFf);
+        ImageView imgAudioPitch = pitchIcon = (ImageView) finder.internalFindViewById(R.id.imgAudioPitch);
+        TextView txtAudioPitch = pitchText = (TextView) finder.internalFindViewById(R.id.txtAudioPitch);
+        ImageView imgAudioGain = gainIcon = (ImageView) finder.internalFindViewById(R.id.imgAudioGain);
+        TextView txtAudioGain = gainText = (TextView) finder.internalFindViewById(R.id.txtAudioGain);
+        TextView txtAudioSpeed = speedText2 = (TextView) finder.internalFindViewById(R.id.txtAudioSpeed);
+        ImageView imgStopPlay = timerIcon = (ImageView) finder.internalFindViewById(R.id.imgStopPlay);
+        TextView txtStopPlay = timerText = (TextView) finder.internalFindViewById(R.id.txtStopPlay);
+        ImageView imgLoopMode = loopIcon = (ImageView) finder.internalFindViewById(R.id.imgLoopMode);
+        NestedScrollView nsvEditor = scrollView = (NestedScrollView) finder.internalFindViewById(R.id.nsvEditor);
+        LinearLayout lltEditorRoot = editorContainer = (LinearLayout) finder.internalFindViewById(R.id.lltEditorRoot);
         ConstraintLayout cltMain = (ConstraintLayout) finder.internalFindViewById(R.id.cltMain);
-        cltPlayerOperate = (ConstraintLayout) finder.internalFindViewById(R.id.cltPlayerOperate);
-        cltEditorPlayer = (ConstraintLayout) finder.internalFindViewById(R.id.cltEditorPlayer);
-        cltRecorderOperate = (ConstraintLayout) finder.internalFindViewById(R.id.cltRecorderOperate);
-        imgStartOrPauseRecord = (ImageView) finder.internalFindViewById(R.id.imgStartOrPauseRecord);
-        imgFloat = (ImageView) finder.internalFindViewById(R.id.imgFloat);
-        imgStop = (ImageView) finder.internalFindViewById(R.id.imgStop);
-        txtRecordDuration2 = (TextView) finder.internalFindViewById(R.id.txtRecordDuration2);
+        ConstraintLayout cltPlayerOperate = recordLayout = (ConstraintLayout) finder.internalFindViewById(R.id.cltPlayerOperate);
+        ConstraintLayout cltEditorPlayer = toolbarLayout = (ConstraintLayout) finder.internalFindViewById(R.id.cltEditorPlayer);
+        ConstraintLayout cltRecorderOperate = recordingLayout = (ConstraintLayout) finder.internalFindViewById(R.id.cltRecorderOperate);
+        ImageView imgStartOrPauseRecord = playButton = (ImageView) finder.internalFindViewById(R.id.imgStartOrPauseRecord);
+        ImageView imgFloat = stopButton = (ImageView) finder.internalFindViewById(R.id.imgFloat);
+        ImageView imgStop = deleteButton2 = (ImageView) finder.internalFindViewById(R.id.imgStop);
+        TextView txtRecordDuration2 = durationText2 = (TextView) finder.internalFindViewById(R.id.txtRecordDuration2);
         ConstraintLayout cltDurationView = (ConstraintLayout) finder.internalFindViewById(R.id.cltDurationView);
-        txtRecordDuration = (TextView) finder.internalFindViewById(R.id.txtRecordDuration);
+        TextView txtRecordDuration = timeText2 = (TextView) finder.internalFindViewById(R.id.txtRecordDuration);
         TextView txtSttDuration = (TextView) finder.internalFindViewById(R.id.txtSttDuration);
-        cltSpeed = (ConstraintLayout) finder.internalFindViewById(R.id.cltSpeed);
-        lltSpeed = (LinearLayout) finder.internalFindViewById(R.id.lltSpeed);
-        viewAudioSpeed2 = finder.internalFindViewById(R.id.viewAudioSpeed2);
-        imgEditorStartOrPause = (ImageView) finder.internalFindViewById(R.id.imgEditorStartOrPause);
-        cltRew = (ConstraintLayout) finder.internalFindViewById(R.id.cltRew);
-        cltEditorMediaRew = (ConstraintLayout) finder.internalFindViewById(R.id.cltEditorMediaRew);
-        lltRew = (LinearLayout) finder.internalFindViewById(R.id.lltRew);
-        txtEditorMediaRew = (TextView) finder.internalFindViewById(R.id.txtEditorMediaRew);
-        cltFf = (ConstraintLayout) finder.internalFindViewById(R.id.cltFf);
-        cltEditorMediaFf = (ConstraintLayout) finder.internalFindViewById(R.id.cltEditorMediaFf);
-        lltFf = (LinearLayout) finder.internalFindViewById(R.id.lltFf);
-        txtEditorMediaFf = (TextView) finder.internalFindViewById(R.id.txtEditorMediaFf);
+        ConstraintLayout cltSpeed = speedLayout = (ConstraintLayout) finder.internalFindViewById(R.id.cltSpeed);
+        LinearLayout lltSpeed = speedContainer = (LinearLayout) finder.internalFindViewById(R.id.lltSpeed);
+        View viewAudioSpeed2 = speedAnchor = finder.internalFindViewById(R.id.viewAudioSpeed2);
+        ImageView imgEditorStartOrPause = playStateImage = (ImageView) finder.internalFindViewById(R.id.imgEditorStartOrPause);
+        ConstraintLayout cltRew = hintLayout = (ConstraintLayout) finder.internalFindViewById(R.id.cltRew);
+        ConstraintLayout cltEditorMediaRew = startTimePanel = (ConstraintLayout) finder.internalFindViewById(R.id.cltEditorMediaRew);
+        LinearLayout lltRew = selectionLayout = (LinearLayout) finder.internalFindViewById(R.id.lltRew);
+        TextView txtEditorMediaRew = startTimeText2 = (TextView) finder.internalFindViewById(R.id.txtEditorMediaRew);
+        ConstraintLayout cltFf = tipLayout = (ConstraintLayout) finder.internalFindViewById(R.id.cltFf);
+        ConstraintLayout cltEditorMediaFf = endTimePanel = (ConstraintLayout) finder.internalFindViewById(R.id.cltEditorMediaFf);
+        LinearLayout lltFf = endTimeLayout = (LinearLayout) finder.internalFindViewById(R.id.lltFf);
+        TextView txtEditorMediaFf = endTimeText2 = (TextView) finder.internalFindViewById(R.id.txtEditorMediaFf);
         View imgReturn = finder.internalFindViewById(R.id.imgReturn);
         View viewToStart = finder.internalFindViewById(R.id.viewToStart);
         View viewToEnd = finder.internalFindViewById(R.id.viewToEnd);
@@ -237,7 +237,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
         if (imgReturn != null) {
             imgReturn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    seekToStart();
+                    prepareSeekToStart();
                 }
             });
         }
@@ -266,7 +266,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
         if (viewToStart != null) {
             viewToStart.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    seekToStart();
+                    prepareSeekToStart();
                 }
             });
         }
@@ -389,7 +389,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
                     String text = transcriptBuilder.toString();
                     ((ClipboardManager) TranscriptionActivity_.this.getSystemService("clipboard"))
                             .setPrimaryClip(ClipData.newPlainText(null, text));
-                    UiUtils.showToast(TranscriptionActivity_.this, getString(R.string.txt_copy_ok));
+                    UiUtils.showMessage(TranscriptionActivity_.this, getString(R.string.txt_copy_ok));
                 }
             });
         }
@@ -400,9 +400,9 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
         if (imgStartOrPauseRecord != null) {
             imgStartOrPauseRecord.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (!UnitUtils.isNull(recordService)) {
-                        RecordState state = recordService.getState();
-                        if (isRecordScreen) {
+                    if (!UnitUtils.isNull(recordBinder)) {
+                        RecordState state = recordBinder.getState();
+                        if (fromRecording) {
                             if (state == RecordState.RECORDING) {
                                 stopRecording();
                             }
@@ -410,14 +410,14 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
                             pauseRecording();
                         } else {
                             // Resume the paused session
-                            SpeechSession session = speechSession;
+                            SpeechSession session = recognizer;
                             // Both paused and finished are cleared so the session counts as live
                             // again. The recorder is reactivated only if the session has one.
                             session.setPaused(false);
-                            session.setFinished(false);
-                            AudioRecorder recorder = session.recorder;
+                            session.setInputClosed(false);
+                            BaseRecordService.RecordBinder recorder = recordBinder;
                             if (recorder != null) {
-                                recorder.setActive(true);
+                                recorder.resumeRecording();
                             }
                         }
                     }
@@ -431,7 +431,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
             imgFloat.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     showFloatWindow();
-                    moveToBackground();
+                    goHome();
                 }
             });
         }
@@ -441,9 +441,9 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
         if (imgStop != null) {
             imgStop.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (isRecordScreen) {
+                    if (fromRecording) {
                         showFloatWindow();
-                        moveToBackground();
+                        goHome();
                     } else {
                         stopRecording();
                     }
@@ -491,7 +491,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
                 public boolean onLongClick(View view) {
                     cltRew.setVisibility(View.VISIBLE);
                     cltRew.startAnimation(UiUtils.createAlphaAnimation(0.0F, 1.0F,
-                            new RewHintHandler(TranscriptionActivity_.this, Looper.getMainLooper())));
+                            new TranscriptionHintHandler(TranscriptionActivity_.this, Looper.getMainLooper())));
                     return true;
                 }
             });
@@ -526,7 +526,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
                 public boolean onLongClick(View view) {
                     cltFf.setVisibility(View.VISIBLE);
                     cltFf.startAnimation(UiUtils.createAlphaAnimation(0.0F, 1.0F,
-                            new FfHintHandler(TranscriptionActivity_.this, Looper.getMainLooper())));
+                            new TranscriptionHandler2(TranscriptionActivity_.this, Looper.getMainLooper())));
                     return true;
                 }
             });
@@ -559,13 +559,13 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
 
         // The transcript builder is created here, before any of the listeners above can be
         // clicked. Share and copy read it at click time.
-        BaseTranscriptActivity.isRunning = false;
-        hasAudio = UnitUtils.isNotNull(audio);
+        BaseTranscriptActivity.transcriptLoaded = false;
+        useCloud = UnitUtils.isNotNull(audio);
         transcriptBuilder = new StringBuilder();
-        initEditorViews();
-        setToolbarTitle(getString(R.string.txt_transcript));
+        initHighlightSpans();
+        bindAudio(getString(R.string.txt_transcript));
         // Bound to the main looper so its messages update views on the UI thread.
-        uiHandler = new TranscriptionHandler(this, Looper.getMainLooper());
+        progressHandler = new TranscriptionHandler(this, Looper.getMainLooper());
         // The editor player starts hidden.
         cltEditorPlayer.setVisibility(View.GONE);
 
@@ -573,59 +573,59 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
         ConstraintSet constraintSet = new ConstraintSet();
         // Both horizontal anchors of each toolbar view are cleared first, so the new connections
         // do not conflict with those from the layout.
-        constraintSet.clone(cltToolbar);
-        constraintSet.clear(toolbarIcon.getId(), ConstraintSet.START);
-        constraintSet.clear(toolbarIcon.getId(), ConstraintSet.END);
-        constraintSet.clear(toolbarText.getId(), ConstraintSet.START);
-        constraintSet.clear(toolbarText.getId(), ConstraintSet.END);
+        constraintSet.clone(actionBarView);
+        constraintSet.clear(rightImage.getId(), ConstraintSet.START);
+        constraintSet.clear(rightImage.getId(), ConstraintSet.END);
+        constraintSet.clear(rightText.getId(), ConstraintSet.START);
+        constraintSet.clear(rightText.getId(), ConstraintSet.END);
         // The text is pinned to the parent's end using the icon's end margin, and the icon is
         // chained to the text's start using the text's end margin.
-        constraintSet.connect(toolbarText.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END,
-                ((ConstraintLayout.LayoutParams) toolbarIcon.getLayoutParams()).getMarginEnd());
-        constraintSet.connect(toolbarIcon.getId(), ConstraintSet.END, toolbarText.getId(), ConstraintSet.START,
-                ((ConstraintLayout.LayoutParams) toolbarText.getLayoutParams()).getMarginEnd());
-        constraintSet.applyTo(cltToolbar);
+        constraintSet.connect(rightText.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END,
+                ((ConstraintLayout.LayoutParams) rightImage.getLayoutParams()).getMarginEnd());
+        constraintSet.connect(rightImage.getId(), ConstraintSet.END, rightText.getId(), ConstraintSet.START,
+                ((ConstraintLayout.LayoutParams) rightText.getLayoutParams()).getMarginEnd());
+        constraintSet.applyTo(actionBarView);
 
-        setToolbarIcon(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_transcript_more), new MoreMenuClickListener(this));
-        setToolbarText(getString(R.string.txt_edit), new EditClickListener(this));
-        KeyboardStateHelper keyboardHelper = new KeyboardStateHelper(UiUtils.getRootView(this));
+        setRightImage(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_transcript_more), new ConvertClickListener(this));
+        setRightTextAction(getString(R.string.txt_edit), new TranscriptionEditToggleListener(this));
+        KeyboardStateHelper keyboardHelper = new KeyboardStateHelper(UiUtils.getContentView(this));
         KeyboardStateListener keyboardListener = new KeyboardStateListener(this);
         keyboardHelper.listeners.add(keyboardListener);
         // Both panels are hidden first, then only the one matching whether an Audio extra was
         // passed is shown.
         cltPlayerOperate.setVisibility(View.GONE);
         cltRecorderOperate.setVisibility(View.GONE);
-        if (hasAudio) {
-            showOperateLayout(cltPlayerOperate);
+        if (useCloud) {
+            showLayout(cltPlayerOperate);
         } else {
-            showOperateLayout(cltRecorderOperate);
+            showLayout(cltRecorderOperate);
         }
         // A non-empty languageCode means live transcription, which has no toolbar actions. Without
         // it, an existing transcript is loaded instead.
-        if (UnitUtils.isNotEmpty(languageCode)) {
-            isRealtimeMode = true;
-            toolbarIcon.setVisibility(View.GONE);
-            toolbarText.setVisibility(View.GONE);
+        if (UnitUtils.isNotEmpty(language)) {
+            layoutReady = true;
+            rightImage.setVisibility(View.GONE);
+            rightText.setVisibility(View.GONE);
             // For screen capture the record button becomes a stop button and the stop button
             // becomes a float-window button. The cloud service waits for the capture permission
             // result.
-            if (isRecordScreen) {
+            if (fromRecording) {
                 imgStartOrPauseRecord.setImageResource(R.drawable.ic_btn_stop);
                 imgStop.setBackgroundResource(R.color.transparent);
                 imgStop.setImageResource(R.drawable.ic_float_window);
-                launchForResult(((MediaProjectionManager) getSystemService("media_projection")).createScreenCaptureIntent(),
+                launchIntent(((MediaProjectionManager) getSystemService("media_projection")).createScreenCaptureIntent(),
                         new TranscriptionActivityResultListener(this));
             } else {
                 // The float button is offered only when there is no audio to play. The cloud
                 // service starts at once for the microphone.
-                if (!hasAudio) {
+                if (!useCloud) {
                     imgFloat.setVisibility(View.VISIBLE);
                 }
-                isMicTranscription = true;
+                transcribing = true;
                 initCloudService();
             }
         } else {
-            isMicTranscription = false;
+            transcribing = false;
             loadTranscript();
         }
     }
@@ -660,7 +660,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
         // Views bound while the superclass is created notify this activity's listener
         OnViewChangedNotifier parent = OnViewChangedNotifier.replaceNotifier(contentInjector);
         // Created before super.onCreate so the preferences exist during superclass creation.
-        playConfigPrefs = new PlayConfigPrefs(this);
+        markers2 = new PlayConfigPrefs(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Extras are read before super.onCreate so that audio, languageCode and the other fields
         // are already set when the superclass runs.

@@ -49,8 +49,8 @@ public class MyClickLinearLayoutDrawableInTop extends LinearLayout {
         // textview IDs used below.
         inflater.inflate(R.layout.my_click_linearlayout_drawable_in_top, this);
 
-        imageView = findViewById(R.ViewIds.imageview);
-        label = findViewById(R.ViewIds.textview);
+        imageView = findViewById(R.id.imageview);
+        label = findViewById(R.id.textview);
     }
 
 

@@ -21,7 +21,9 @@ public class PlaybackService extends Service {
      * 绑定服务时返回的Binder
      */
     public class LocalBinder extends Binder {
-
+        public PlaybackService getService() {
+            return PlaybackService.this;
+        }
     }
 
     /**
