@@ -37,7 +37,7 @@ public class AudioInsertHandler extends Handler {
         if (msg.what == 37) {
             if (UnitUtils.isNotNull(msg.obj)) {
                 UiUtils.showMessage(activity, msg.obj.toString());
-                FileUtils.deleteFile(sourcePath);
+                FileUtils.deletePath(sourcePath);
             }
         } else if (msg.what == 41) {
             // For code 41, obj must be an Audio or the cast throws. The new clip keeps the
@@ -50,9 +50,9 @@ public class AudioInsertHandler extends Handler {
             // headEnd is currentFrame × frameSize, capped at savedWaveYs.size() × frameSize. For
             // example, frame 500, size 25 and 400 entries gives 12500, capped to 10000. The long
             // casts stop int overflow.
-            activity.headEnd = (long) activity.currentFrame * activity.frameSize;
-            if (activity.headEnd > (long) activity.savedWaveYs.size() * activity.frameSize) {
-                activity.headEnd = (long) activity.savedWaveYs.size() * activity.frameSize;
+            activity.headEnd = (long) activity.currentFrame * activity.frameDurationMs;
+            if (activity.headEnd > (long) activity.savedWaveYs.size() * activity.frameDurationMs) {
+                activity.headEnd = (long) activity.savedWaveYs.size() * activity.frameDurationMs;
             }
             activity.insertStart = 0;
             activity.insertEnd = newAudio.getDuration();

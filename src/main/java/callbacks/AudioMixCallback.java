@@ -27,7 +27,7 @@ public class AudioMixCallback extends ProgressCallback {
     @Override
     public void onCancel(int id) {
         int logLevel = AppConstants.logLevel;
-        activity.cancelEdit(activity.audio);
+        activity.restoreBackup(activity.audio);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class AudioMixPlaybackCallback extends AudioRecordListener {
 
     @Override
     public void onAudioData(byte[] data, long position, long duration) {
-        activity.player2.appendData(data);
+        activity.player2.writeBuffer(data);
 
     }
 

@@ -21,7 +21,7 @@ public class AudioMixRefreshHandler2 extends Handler {
 
         // Message 41 resumes playback through the activity. All other messages are ignored.
         if (msg.what == 41) {
-            activity.resumeIfPlaying();
+            activity.onResetFinished();
 
         }
 

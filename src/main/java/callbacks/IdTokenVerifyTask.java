@@ -9,9 +9,9 @@ import com.google.api.client.json.gson.GsonFactory;
 import java.util.Collections;
 import java.util.Objects;
 
-import app.account.AuthManager;
-import app.auth.AuthResources;
-import app.auth.GoogleAuthHelper;
+import auth.AuthManager;
+import ltd.linfei.voicerecorderpro.R;
+import signin.GoogleAuthHelper;
 import ltd.linfei.voicerecorderpro.activity.SpeechToTextActivityCM;
 
 public final class IdTokenVerifyTask implements Runnable {
@@ -35,7 +35,7 @@ public final class IdTokenVerifyTask implements Runnable {
         try {
             // Any exception, such as a malformed token or a network failure, is caught and
             // ignored, so the task ends silently.
-            String string = googleAuthHelper.context.getString(AuthResources.google_client_id);
+            String string = googleAuthHelper.context.getString(R.string.google_client_id);
             HttpTransport newCompatibleTransport = AndroidHttp.newCompatibleTransport();
             GsonFactory defaultInstance = GsonFactory.getDefaultInstance();
             // verify returns null for a token that fails the checks. The audience must equal the

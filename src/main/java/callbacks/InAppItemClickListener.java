@@ -17,7 +17,6 @@ public class InAppItemClickListener extends ProgressCallback {
         this.activity = activity;
     }
 
-    @Override
     public void onItemSelected(int position) {
         // A purchase starts only with a network connection; otherwise a notice is shown. position
         // must be a valid index into the adapter's items.

@@ -24,12 +24,12 @@ public class InsertLoadHandler extends Handler {
         // Responds only to message 2341. It snapshots the current waveform and scroll offset, then
         // restores any saved insert state from the "Insert.plist" cache file.
         if (msg.what == 2341){
-            activity.previewButton.setEnabled(true);
+            activity.actionImage.setEnabled(true);
 
             // 原音频波形
             activity.savedWaveYs.clear();
-            activity.savedWaveYs.addAll(activity.frameAmplitudes);
-            activity.scrollOffset2 = activity.scrollOffset;
+            activity.savedWaveYs.addAll(activity.waveData);
+            activity.scrollOffset2 = activity.waveMax;
 
             AudioInsertActivity target = this.activity;
             String mainPath = target.audio.getPath();
@@ -71,10 +71,10 @@ public class InsertLoadHandler extends Handler {
 
                 // The frame index is the offset divided by the frame interval. For example, 2500
                 // ms at 50 ms per frame gives frame 50.
-                target.currentFrame = (int) (offset / target.frameIntervalMs);
+                target.currentFrame = (int) (offset / target.frameDurationMs);
                 target.setupMergeView();
             }else {
-                target.seekToFrame((int) (offset / target.frameIntervalMs),true);
+                target.drawFrame((int) (offset / target.frameDurationMs),true);
             }
 
         }

@@ -16,7 +16,7 @@ public final class MarkerRefreshTask implements Runnable {
             // Markers at or past the audio's end are skipped. Each kept marker gets its frame
             // index; for example, 1500 ms at 50 ms per frame is frame 30.
             if (marker.duration < basePlayerActivity.audio.getDuration()) {
-                marker.frame = (int) (marker.duration / basePlayerActivity.frameIntervalMs);
+                marker.frame = (int) (marker.duration / basePlayerActivity.frameDurationMs);
                 basePlayerActivity.waveScrollView.addMarker(marker);
             }
         }

@@ -40,7 +40,7 @@ public final class MergeClickListener implements View.OnClickListener {
                     activity.refreshSnippets();
                     // Snippets are refreshed before j_2.r gets them. The offset is currentFrame ×
                     // frameSize, for example 300 × 25 = 7500.
-                    PlistStore.saveMerges(activity.audio.getPath(), activity.mergeSnippets, (long) activity.currentFrame * activity.frameSize);
+                    PlistStore.saveMerges(activity.audio.getPath(), activity.mergeSnippets, (long) activity.currentFrame * activity.frameDurationMs);
                     activity.setRightText(activity.getString(R.string.txt_edit));
                 } else {
                     activity.setRightText(activity.getString(R.string.txt_finish));

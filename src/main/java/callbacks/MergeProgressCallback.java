@@ -33,7 +33,7 @@ public class MergeProgressCallback extends ProgressCallback {
     @Override
     public void onCancel(int id) {
         AudioMergeActivity activity = this.activity;
-        activity.startMerge(activity.audio);
+        activity.restoreBackup(activity.audio);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MixFinishHandler extends Handler {
             BasePlayerActivity basePlayerActivity = this.activity;
             basePlayerActivity.playState = PlayState.FINISH;
             basePlayerActivity.playButton.setImageResource(R.drawable.ic_play_play);
-            this.activity.previewButton.setEnabled(true);
+            this.activity.actionImage.setEnabled(true);
             this.activity.rightImage.setEnabled(true);
             this.activity.leftControl.setEnabled(true);
             this.activity.rightControl.setEnabled(true);

@@ -28,7 +28,7 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
         // at this app.
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(StringBuilderUtils.newBuilder("package:").append(speechToTextActivityCM.getPackageName()).toString()));
         intent.addFlags(268435456);
-        speechToTextActivityCM.launchIntent(intent, com.google.cloud.speech.v1.stub.o_2.g);
+        speechToTextActivityCM.launchIntent(intent, (resultCode, data) -> { });
     }
 
     public OverlayPermissionClickListener(SpeechToTextActivityCM speechToTextActivityCM) {

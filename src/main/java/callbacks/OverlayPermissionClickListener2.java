@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.cloud.speech.v1.stub.w_2;
-
 import java.util.Objects;
 
 import app.util.DialogUtils;
@@ -28,6 +26,6 @@ public final class OverlayPermissionClickListener2 implements View.OnClickListen
         DialogUtils.currentDialog.dismiss();
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName()));
         intent.addFlags(268435456);
-        activity.launchIntent(intent, w_2.f);
+        activity.launchIntent(intent, (resultCode, data) -> { });
     }
 }

@@ -33,7 +33,7 @@ public final class PlayerMenuListener implements BottomMenuDialog.OnItemClickLis
         if (resName != null && !UnitUtils.isNull(playerActivityV1.sharedAudioHost)) {
             switch (resName) {
                 case "txt_save_to_album":
-                    playerActivityV1.saveToAlbum(playerActivityV1.audio);
+                    playerActivityV1.selectAudios(playerActivityV1.audio);
                     break;
                 case "txt_copy":
                     playerActivityV1.saveAndFinish();
@@ -45,7 +45,7 @@ public final class PlayerMenuListener implements BottomMenuDialog.OnItemClickLis
                     playerActivityV1.openChangeVoice();
                     break;
                 case "txt_convert_to":
-                    playerActivityV1.convertTo(playerActivityV1.audio);
+                    playerActivityV1.chooseConvertFormat(playerActivityV1.audio);
                     break;
                 case "txt_move_to_waste": {
                     FragmentHost fragmentHost = playerActivityV1.sharedAudioHost;

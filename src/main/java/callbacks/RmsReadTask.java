@@ -22,12 +22,12 @@ public final class RmsReadTask implements Callable {
         int logLevel = AppConstants.logLevel;
         WaveformWriter waveformWriter = new WaveformWriter();
         // Cleared before addAll, so a reload replaces the data rather than appending.
-        basePlayerActivity.frameAmplitudes.clear();
-        basePlayerActivity.frameAmplitudes.addAll(waveformWriter.readWaveform(waveformPath));
-        int size = basePlayerActivity.frameAmplitudes.size();
+        basePlayerActivity.waveData.clear();
+        basePlayerActivity.waveData.addAll(waveformWriter.readWaveform(waveformPath));
+        int size = basePlayerActivity.waveData.size();
         String.format("读取rms个数：%s", Integer.valueOf(size));
         // Must follow readWaveform, because the writer's maxAmplitude is read from that same call.
-        basePlayerActivity.maxAmplitude = waveformWriter.maxAmplitude;
+        basePlayerActivity.waveMax = waveformWriter.maxAmplitude;
         String.format("读取rms耗时：%sms", Long.valueOf(System.currentTimeMillis() - currentTimeMillis));
         return null;
     }

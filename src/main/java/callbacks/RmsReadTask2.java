@@ -15,7 +15,7 @@ public final class RmsReadTask2 implements Callable {
 
     /**
      * Refills sourceWaveYs from the rms file at insertRmsPath. It also takes startOffset from the
-     * reader and raises scrollOffset to at least that value, never lowering it.
+     * reader and raises waveMax to at least that value, never lowering it.
      */
     @Override
     public final Object call() {
@@ -28,8 +28,8 @@ public final class RmsReadTask2 implements Callable {
         activity.sourceWaveYs.addAll(waves);
         String.format("读取rms个数：%s", activity.sourceWaveYs.size());
         activity.startOffset = reader.maxAmplitude;
-        if (activity.startOffset > activity.scrollOffset) {
-            activity.scrollOffset = activity.startOffset;
+        if (activity.startOffset > activity.waveMax) {
+            activity.waveMax = activity.startOffset;
         }
         long end = System.currentTimeMillis();
         String.format("读取rms耗时：%sms", (end - start));

@@ -24,7 +24,7 @@ public class SpeechLaunchListener implements BottomMenuDialog.OnItemClickListene
         if (position == 0) {
             Intent intent = new Intent(activity, SpeechToTextActivity_.class);
             intent.putExtra("audio", activity.audio);
-            intent.putExtra("position", activity.position);
+            intent.putExtra("position", activity.selectedIndex);
             if (activity instanceof Activity) {
                 // Passes request code -1, not the 41 used when the recorder is started.
                 ActivityCompat.startActivityForResult(activity, intent, -1, null);

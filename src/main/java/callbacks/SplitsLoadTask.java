@@ -43,16 +43,16 @@ public class SplitsLoadTask implements Runnable {
         // Range controls are shown only when at least one point was loaded.
         if (!activity.splitPoints.isEmpty()) {
             activity.playRangeLayout.setVisibility(View.VISIBLE);
-            activity.showWaveControls();
+            activity.showControls();
         }
         // Existing split views are removed before the loaded points are re-added, so no duplicates
         // remain.
         for (Split split : activity.waveScrollView.getSplits()) {
             WaveHorizontalScrollView view = activity.waveScrollView;
-            view.clearSelection();
-            view.splitContainer.removeView(split.view);
-            view.splitList.remove(split);
-            Collections.sort(view.splitList);
+            view.deselectSplit();
+            view.container.removeView(split.view);
+            view.splits.remove(split);
+            Collections.sort(view.splits);
         }
 
         for (long point : activity.splitPoints) {
@@ -62,6 +62,6 @@ public class SplitsLoadTask implements Runnable {
 
         AudioSplitActivity.rebuildSplitTags(activity);
         // Seeks to the saved position, converted from milliseconds to a frame index.
-        activity.seekToFrame((int) (PlistStore.savedPosition / activity.frameIntervalMs), true);
+        activity.drawFrame((int) (PlistStore.savedPosition / activity.frameDurationMs), true);
     }
 }

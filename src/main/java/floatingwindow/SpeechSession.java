@@ -214,7 +214,7 @@ public class SpeechSession {
                     if (!recognizerCallback.activity.notes.isEmpty()) {
                         recognizerCallback.activity.audio.setTranscribed(true);
                         if (UnitUtils.isNotNull(recognizerCallback.activity.sharedAudioHost))
-                            new Handler(Looper.getMainLooper()).post(() -> recognizerCallback.activity.sharedAudioHost.refresh());
+                            new Handler(Looper.getMainLooper()).post(() -> recognizerCallback.activity.sharedAudioHost.onRefresh());
                     }
                 } else if (recognizerCallback.activity.transcribing) {
                     TranscriptionActivity activity = recognizerCallback.activity;
@@ -383,7 +383,7 @@ public class SpeechSession {
                         } else {
                             if (!UnitUtils.isNull(recognizerCallback.activity.recordBinder)) {
                                 recognizerCallback.activity.startForegroundNotification();
-                                recognizerCallback.activity.recordBinder.startRecording();
+                                recognizerCallback.activity.recordBinder.startRecording(recognizerCallback.activity.recordIntent, recognizerCallback.activity.recordListener);
                             }
                         }
                     }
@@ -418,7 +418,6 @@ public class SpeechSession {
                     if (recognizerCallback.index % 10 == 0) {
                         recognizerCallback.index = 0;
                         TranscriptionActivity activity = recognizerCallback.activity;
-                        int recorderId = TranscriptionActivity.defaultIndex;
                         activity.getClass();
                         TranscriptManager.getInstance().saveTime(playbackPositionInMS);
                     }
@@ -520,8 +519,8 @@ public class SpeechSession {
 
     /**
      * Feed thread of one stream: the frames the previous stream left unrecognized go first, then
-     * the queued audio. Closed, drained input finishes the stream; an interrupt ends it so that a
-     * new one is opened.
+     * the queued audio until the input is closed and drained; an interrupt ends the stream so that
+     * a new one is opened.
      */
     public final void feed() {
         ArrayList<byte[]> pending;
@@ -546,7 +545,8 @@ public class SpeechSession {
                 sendData(chunk);
             } else if (isInputClosed() && audioQueue.isEmpty()) {
                 sendData(null);
-                if (recognizer != null) {
+                // A file run (throttled) ends here; a live run is finished by the recording screen.
+                if (throttled == 1 && recognizer != null) {
                     recognizer.finishStream();
                 }
                 return;

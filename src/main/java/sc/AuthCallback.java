@@ -18,19 +18,21 @@ import ltd.linfei.voicerecorderpro.activity.SpeechToTextActivityCM;
 
 import nd.SignInClient;
 
-import rc.StringIds;
+import ltd.linfei.voicerecorderpro.R;
 
 import app.util.AppConstants;
 
-import y0.Credential;
-import y0.CredentialManagerCallback;
-import y0.CustomCredential;
-import y0.GetCredentialResponse;
+import androidx.credentials.Credential;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.CustomCredential;
+import androidx.credentials.GetCredentialResponse;
 
 import app.account.AccountInfo;
 
-import z0.GetCredentialException;
-import z0.o_2;
+import androidx.credentials.exceptions.GetCredentialException;
+import androidx.credentials.exceptions.NoCredentialException;
+
+import auth.AuthResultListener;
 
 /**
  * Handles the Credential Manager result for Google sign-in, then requests the configured OAuth
@@ -38,26 +40,26 @@ import z0.o_2;
  */
 public class AuthCallback implements CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
     public final boolean forceSignIn;
-    public final AuthResultHandler session;
+    public final AuthResultListener session;
 
     /**
      * clientContext is not kept; only the handler and the forceSignIn flag are stored.
      */
-    public AuthCallback(AuthSession clientContext, AuthResultHandler authResultHandler, boolean forceSignIn) {
+    public AuthCallback(AuthSession clientContext, AuthResultListener authResultHandler, boolean forceSignIn) {
         this.session = authResultHandler;
         this.forceSignIn = forceSignIn;
     }
 
     @Override // y0.CredentialManagerCallback
     public void onResult(GetCredentialResponse getCredentialResponse) {
-        Credential credential = getCredentialResponse.credential;
+        Credential credential = getCredentialResponse.getCredential();
         credential.getType();
         // Only Google ID token credentials are handled; any other credential type returns with no
         // callback.
         if (credential instanceof CustomCredential
                 && "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL".equals(credential.getType())) {
             String idToken = GoogleIdTokenCredential.createFrom(credential.getData()).getIdToken();
-            AuthResultHandler authResultHandler = this.session;
+            AuthResultListener authResultHandler = this.session;
             if (authResultHandler != null) {
                 // Assumes the handler is a CloudSignInResultCallback; another type throws
                 // ClassCastException, caught only once inside the try below.
@@ -66,7 +68,7 @@ public class AuthCallback implements CredentialManagerCallback<GetCredentialResp
                 AuthSession authSession = cloudSignInResultCallback.activity.authProvider.session;
                 if (authSession != null) {
                     try {
-                        String string = authSession.activity.getString(StringIds.google_client_id);
+                        String string = authSession.activity.getString(R.string.google_client_id);
                         HttpTransport httpTransportNewCompatibleTransport = AndroidHttp.newCompatibleTransport();
                         GsonFactory defaultInstance = GsonFactory.getDefaultInstance();
                         // The audience is the app's own client id, so tokens issued for other
@@ -129,14 +131,14 @@ public class AuthCallback implements CredentialManagerCallback<GetCredentialResp
     public void onError(GetCredentialException getCredentialException) {
         // With forceSignIn set, an o_2 error still signals the done callback; every other error is
         // dropped.
-        if (this.forceSignIn && (getCredentialException instanceof o_2)) {
-            AuthResultHandler authResultHandler = this.session;
+        if (this.forceSignIn && (getCredentialException instanceof NoCredentialException)) {
+            AuthResultListener authResultHandler = this.session;
             if (authResultHandler != null) {
                 // Assumes the handler is a CloudSignInResultCallback; another type throws
                 // ClassCastException.
                 CloudSignInResultCallback cloudSignInResultCallback = (CloudSignInResultCallback) authResultHandler;
                 int i = AppConstants.flag;
-                SpeechToTextActivityCM.DoneCallback doneCallback = cloudSignInResultCallback.callback;
+                SpeechToTextActivityCM.OnDoneListener doneCallback = cloudSignInResultCallback.callback;
                 if (doneCallback != null) {
                     doneCallback.onDone();
                 }

@@ -4,6 +4,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import java.util.Objects;
 
+import auth.AuthListener;
+
 /**
  * Failure half of the authorize() task; the context argument is not kept, only the listener.
  */

@@ -2,7 +2,7 @@ package sc;
 
 import android.app.Activity;
 
-import y0.CredentialManager;
+import androidx.credentials.CredentialManager;
 
 public class AuthSession {
     public CredentialManager client = null;

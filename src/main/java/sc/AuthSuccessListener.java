@@ -15,6 +15,7 @@ import ltd.linfei.voicerecorderpro.activity.SpeechToTextActivityCM;
 
 import app.util.AppConstants;
 import app.util.UnitUtils;
+import auth.AuthListener;
 
 /**
  * Success half of the authorize() task: either launches the consent intent or passes the access
@@ -40,12 +41,12 @@ public class AuthSuccessListener implements OnSuccessListener<AuthorizationResul
                 GoogleAuthCallback googleAuthCallback = (GoogleAuthCallback) this.listener;
                 int i = AppConstants.flag;
                 BaseActivity baseActivity = googleAuthCallback.activity;
-                IntentSenderRequest intentSenderRequest = new IntentSenderRequest(intentSender, null, 0, 0);
+                IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(intentSender).build();
                 // Stored on the activity even when no launcher exists; in that case nothing is
                 // launched and the flow stops.
                 baseActivity.resultCallback = new GoogleAuthResultCallback(googleAuthCallback);
                 if (UnitUtils.isNotNull(baseActivity.intentSenderLauncher)) {
-                    baseActivity.intentSenderLauncher.a(intentSenderRequest, null);
+                    baseActivity.intentSenderLauncher.launch(intentSenderRequest, null);
                     return;
                 }
                 return;

@@ -54,7 +54,7 @@ public class TranscriptManager {
         return new State();
     }
 
-    private synchronized void save() {
+    public synchronized void save() {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file()))) {
             out.writeObject(state);
         } catch (Exception e) {

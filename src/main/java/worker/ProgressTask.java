@@ -1,10 +1,12 @@
 package worker;
 
 import app.task.AudioPlayer;
+import ltd.linfei.voicerecorderpro.activity.InAppActivity;
 
 /**
  * Runnable bodies of app.task.AudioPlayer, picked by caseId. 1: runs the player's decoder on the
  * calling thread; the decoded data feeds the track until the end of the file or an interrupt.
+ * 2: the wait dialog of InAppActivity while its products are still loading.
  */
 public final class ProgressTask implements Runnable {
     public final Object owner;
@@ -21,6 +23,11 @@ public final class ProgressTask implements Runnable {
             AudioPlayer player = (AudioPlayer) owner;
             if (player.decoder != null) {
                 player.decoder.start();
+            }
+        } else if (caseId == 2) {
+            InAppActivity activity = (InAppActivity) owner;
+            if (!activity.productsLoaded) {
+                activity.showWaitDialog(true);
             }
         }
     }

@@ -217,7 +217,7 @@ public class AudioSnippetViewHolder {
                     itemCallback.owner.seekToPosition(true);
                     // currentFrame is widened to long before multiplying, so frame times interval
                     // cannot overflow int.
-                    app.plist.PlistStore.saveMerges(itemCallback.owner.audio.getPath(), itemCallback.owner.mergeSnippets, (long) itemCallback.owner.currentFrame * itemCallback.owner.frameIntervalMs);
+                    app.plist.PlistStore.saveMerges(itemCallback.owner.audio.getPath(), itemCallback.owner.mergeSnippets, (long) itemCallback.owner.currentFrame * itemCallback.owner.frameDurationMs);
                 }
             }
         }

@@ -20,7 +20,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.util.AppConstants;
 import app.util.UnitUtils;
 import ltd.linfei.voicerecorderpro.R;
-import values.SizeUnitValues;
 
 /**
  * Builds one row per equalizer band with the center frequency, min dB, a seek bar and max dB.
@@ -34,8 +33,7 @@ public class EqualizerDialogFragment extends BaseDialogFragment {
     }
 
     public EqualizerDialogFragment(
-            EqualizerArgs args,
-            SizeUnitValues con
+            EqualizerArgs args
     ) {
         this.equalizer = args.equalizer;
     }

@@ -57,7 +57,7 @@ public class WaveRefreshRunnable implements Runnable {
         builder.start = snippet.mergeStart;
         builder.end = snippet.mergeEnd;
         builder.track = holder.waveItemLayout;
-        builder.isEffect = false;
+        builder.showStartLabel = false;
         builder.listener = holder.snippetListener;
         holder.effectView = builder.build().createView(
                 LayoutInflater.from(holder.waveItemLayout.getContext()),

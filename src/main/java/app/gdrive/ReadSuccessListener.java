@@ -22,7 +22,7 @@ public final class ReadSuccessListener implements OnSuccessListener
         CreateBackupTask task = createCallback.outer;
         String fileName = task.fileName;
         int flag = AppConstants.flag;
-        task.driveHelper.service.updateFile(fileId, fileName, task.content, new UploadCallback(createCallback));
+        task.driveHelper.driveService.updateFile(fileId, fileName, task.content, new UploadCallback(createCallback));
     }
 
     public ReadSuccessListener(CreateFileCallback createFileCallback)

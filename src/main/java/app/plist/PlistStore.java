@@ -270,6 +270,7 @@ public class PlistStore {
             dict.set("main", snippet.main);
             dict.set("rms", text(relativePath(audioPath, snippet.rms)));
             dict.set("repeat", snippet.repeat);
+            dict.set("insert", snippet.insert);
             array.set(0, dict);
         }
         write("mix", array, FileUtils.getCacheFilePath(audioPath, "Mix.plist"), position);

@@ -21,7 +21,7 @@ public final class DragStartTouchListener implements View.OnTouchListener {
         // Only the initial press hands the holder to touchHelper.q, and only once a helper is set.
         // Returning false passes the event on.
         if (event.getAction() == MotionEvent.ACTION_DOWN && adapter.touchHelper != null) {
-            adapter.touchHelper.q(holder);
+            adapter.touchHelper.startDrag(holder);
         }
         return false;
     }

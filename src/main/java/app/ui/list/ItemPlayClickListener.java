@@ -52,16 +52,16 @@ public final class ItemPlayClickListener implements View.OnClickListener {
         int adapterPosition = holder.getAdapterPosition();
         PlayListItemCallback itemCallback = (PlayListItemCallback) adapter.callback;
         PlayListActivity2 activity = itemCallback.activity;
-        ArrayList<Long> playlistIds = activity.playlistIds;
-        int currentIndex = playlistIds.indexOf(activity.currentAudio.getId());
+        ArrayList<Long> playlistIds = activity.audioIds;
+        int currentIndex = playlistIds.indexOf(activity.audio.getId());
         // The current row toggles playback. Any other row skips by the difference, so moving from
         // 2 to 5 skips by 3.
         if (adapterPosition == currentIndex) {
-            itemCallback.activity.togglePlay();
+            itemCallback.activity.updatePlayButtons();
         } else {
             PlayListActivity2 playActivity = itemCallback.activity;
             playActivity.switchedByUser = true;
-            playActivity.skipBy(adapterPosition - currentIndex, true);
+            playActivity.skipTracks(adapterPosition - currentIndex, true);
         }
     }
 

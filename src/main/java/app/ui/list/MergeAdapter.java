@@ -21,9 +21,9 @@ import app.util.AppConstants;
 import app.util.UnitUtils;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.MergeSnippet;
-import ui.list.ItemTouchCallback;
+import ui.list.DragHelper;
 
-public class MergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchCallback.ItemMoveCallback {
+public class MergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DragHelper.DragListener {
 
     private static final int MODE_PLAY = 1;
     /**
@@ -34,7 +34,7 @@ public class MergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public List<MergeSnippet> snippets = null;
     public int mode = MODE_PLAY;
     public MergeListener listener = null;
-    public androidx.recyclerview.widget.l_2 touchHelper = null;
+    public androidx.recyclerview.widget.ItemTouchHelper touchHelper = null;
     public SnippetViewHolder selectedHolder = null;
 
     public MergeAdapter(Context context) {
@@ -90,13 +90,13 @@ public class MergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         SnippetViewHolder mHolder = ((SnippetViewHolder) holder);
         mHolder.audioSnippet.bindSnippet(snippet);
         if (mode == MODE_PLAY) {
-            mHolder.audioSnippet.infoText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
-            ((ConstraintLayout.LayoutParams) mHolder.audioSnippet.contentLayout.getLayoutParams()).rightMargin = UnitUtils.dpToPx(8);
+            mHolder.audioSnippet.modifiedTimeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F);
+            ((ConstraintLayout.LayoutParams) mHolder.audioSnippet.nameText.getLayoutParams()).rightMargin = UnitUtils.dpToPx(8);
             String mergeRMSPath = mHolder.audioSnippet.snippet.mergeRMSPath;
             if (mergeRMSPath == null) {
-                mHolder.audioSnippet.waveContainer.setVisibility(View.GONE);
+                mHolder.audioSnippet.waveItemLayout.setVisibility(View.GONE);
             } else {
-                mHolder.audioSnippet.waveContainer.setVisibility(View.VISIBLE);
+                mHolder.audioSnippet.waveItemLayout.setVisibility(View.VISIBLE);
                 // 在子线程读取波形数据并等待完成
                 DriveTask rmsTask = new DriveTask(mHolder.audioSnippet, mergeRMSPath, 1);
                 FutureTask task = new FutureTask<>(rmsTask);
@@ -110,7 +110,7 @@ public class MergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 mHolder.audioSnippet.waveView.post(new WaveRefreshRunnable(mHolder.audioSnippet));
             }
-            mHolder.audioSnippet.listener = new AudioSnippetViewHolder.OnItemActionListener() {};
+            mHolder.audioSnippet.listener = new MergeCallbackImpl(this, snippet);
         } else {
             mHolder.audioSnippet.updateMenu();
         }
@@ -133,6 +133,19 @@ public class MergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public interface MergeListener {
+    }
+
+    /**
+     * A row's range listener: it copies a dragged range into the adapter's snippet.
+     */
+    public static final class MergeCallbackImpl implements AudioSnippetViewHolder.OnItemActionListener {
+        public final MergeAdapter owner;
+        public final MergeSnippet snippet;
+
+        public MergeCallbackImpl(MergeAdapter owner, MergeSnippet snippet) {
+            this.owner = owner;
+            this.snippet = snippet;
+        }
     }
 
     public static class SnippetViewHolder extends RecyclerView.ViewHolder {

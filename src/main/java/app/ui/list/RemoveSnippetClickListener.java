@@ -38,17 +38,17 @@ public final class RemoveSnippetClickListener implements View.OnClickListener {
         // of the removal.
         adapter.notifyItemRemoved(holder.getAdapterPosition());
         AudioMergeActivity.ItemCallback callback = (AudioMergeActivity.ItemCallback) adapter.listener;
-        AudioMergeActivity activity = callback.this$0;
-        int activityFlag = AudioMergeActivity.sFlag;
-        activity.onSnippetRemoved(snippet);
-        callback.this$0.refreshViews();
-        callback.this$0.setChanged(true);
-        String path = callback.this$0.mergeFile.getPath();
-        AudioMergeActivity mergeActivity = callback.this$0;
-        // The cast applies before the multiply, so unitSize * unitCount is computed as a long.
-        PlistStore.saveMerges(path, mergeActivity.mergeSnippets, (long) mergeActivity.unitSize * mergeActivity.unitCount);
-        if (callback.this$0.mergeSnippets.size() == 1) {
-            callback.this$0.onSingleSnippetLeft();
+        AudioMergeActivity activity = callback.owner;
+        int activityFlag = AppConstants.flag;
+        activity.deleteSnippetFiles(snippet);
+        callback.owner.refreshSnippets();
+        callback.owner.seekToPosition(true);
+        String path = callback.owner.audio.getPath();
+        AudioMergeActivity mergeActivity = callback.owner;
+        // The cast applies before the multiply, so currentFrame * frameDurationMs is computed as a long.
+        PlistStore.saveMerges(path, mergeActivity.mergeSnippets, (long) mergeActivity.currentFrame * mergeActivity.frameDurationMs);
+        if (callback.owner.mergeSnippets.size() == 1) {
+            callback.owner.hideControls();
         }
     }
 

@@ -61,7 +61,7 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
     }
 
     @Override
-    public void refreshViews() {
+    public void reloadAfterCrop() {
         // runTask posts to the main thread even when called from it. The superclass refresh
         // therefore runs later, not before this method returns, so callers must not read view
         // state right after calling it.
@@ -74,7 +74,7 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
     }
 
     @Override
-    public void processAudio(final boolean restore) {
+    public void applyCuts(final boolean restore) {
         // The superclass processing runs on a background thread, and this method returns before
         // the work starts.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
@@ -321,7 +321,7 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
             actionImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AudioDelBlankActivity_.this.onPreviewClicked();
+                    AudioDelBlankActivity_.this.addSnippetAtCursor();
                 }
             });
         }
@@ -420,7 +420,7 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
     }
 
     private void super$refreshViews() {
-        super.refreshViews();
+        super.reloadAfterCrop();
     }
 
     private void super$applyBlankSnippets() {
@@ -432,6 +432,6 @@ public final class AudioDelBlankActivity_ extends AudioDelBlankActivity  impleme
     }
 
     private void super$processAudio(boolean restore) {
-        super.processAudio(restore);
+        super.applyCuts(restore);
     }
 }

@@ -81,16 +81,16 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
             waveScrollView.getInsertSnippet().insertStart = insertStart;
             waveScrollView.getInsertSnippet().insertEnd = insertEnd;
             waveScrollView.getInsertSnippet().updateInsertDuration(headEnd);
-            waveScrollView.updateInsertView();
+            waveScrollView.layoutInsertSnippet();
             insertWaveYs.clear();
             // Clamp insertEnd so the subList end index (milliseconds divided by frameIntervalMs)
             // never passes sourceWaveYs.size(). For example, with a 50 ms interval and 120 frames,
             // an end of 7000 becomes 6000. The int cast applies to insertEnd before the division.
-            if ((int) insertEnd / frameIntervalMs > sourceWaveYs.size()) {
-                insertEnd = (long) sourceWaveYs.size() * frameIntervalMs;
+            if ((int) insertEnd / frameDurationMs > sourceWaveYs.size()) {
+                insertEnd = (long) sourceWaveYs.size() * frameDurationMs;
             }
             insertWaveYs.addAll(
-                sourceWaveYs.subList((int) insertStart / frameIntervalMs, (int) insertEnd / frameIntervalMs));
+                sourceWaveYs.subList((int) insertStart / frameDurationMs, (int) insertEnd / frameDurationMs));
             insertWaveYs.size();
             int flag = AppConstants.flag;
             scrollCallback.onDragging();
@@ -101,9 +101,9 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
             // A NULL handle means no handle was grabbed. Only real handle drags pause playback and
             // lock the control.
             if (handle != DurationRangeView.DragHandle.NULL) {
-                controlView.setClickable(false);
-                pendingHandler = new Handler();
-                pauseForSeek();
+                playButton.setClickable(false);
+                pendingActionHandler = new Handler();
+                pauseForAction();
             }
         }
 
@@ -112,7 +112,7 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
             // The seek matches the pause in onDragStart, and onDeselected first writes the new
             // range into the snippets.
             if (handle != DurationRangeView.DragHandle.NULL) {
-                controlView.setClickable(true);
+                playButton.setClickable(true);
                 scrollCallback.onDeselected();
                 seekToPosition(true);
             }
@@ -135,7 +135,7 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
         public void onEmpty() {
             // An empty-area tap saves the insert position without touching the snippets.
             PlistStore.saveInsert(audio.getPath(), waveScrollView.getInsertSnippet(),
-                    (long) currentFrame * frameIntervalMs);
+                    (long) currentFrame * frameDurationMs);
         }
 
         @Override
@@ -143,7 +143,7 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
             // 将插入位置信息保存到snippets
             String path = audio.getPath();
             InsertSnippet insertSnippet = waveScrollView.getInsertSnippet();
-            long offset = (long) currentFrame * frameIntervalMs;
+            long offset = (long) currentFrame * frameDurationMs;
             PlistStore.saveInsert(path, insertSnippet, offset);
             // Index 0 is the head, 1 the inserted clip and 2 the tail, as built in setupMergeView.
             // Both ends of the insertion point are set to headEnd so the head and tail meet there.
@@ -160,20 +160,20 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
             // Restore the unspliced waveform first. Otherwise each drag would add insertWaveYs
             // again on top of the earlier splice.
             if (!savedWaveYs.isEmpty()) {
-                frameAmplitudes.clear();
-                frameAmplitudes.addAll(savedWaveYs);
+                waveData.clear();
+                waveData.addAll(savedWaveYs);
             }
             headEnd = waveScrollView.getInsertSnippet().insertDuration;
             // Splice the inserted frames in at the insertion frame. For example, headEnd 5000 with
             // a 50 ms interval puts them at index 100. List.addAll throws if this index is past
             // the list size.
-            frameAmplitudes.addAll((int) (headEnd / frameIntervalMs), insertWaveYs);
+            waveData.addAll((int) (headEnd / frameDurationMs), insertWaveYs);
             // The list length changed, so keep the playhead within the new frame count.
-            if (currentFrame > frameAmplitudes.size()) {
-                currentFrame = frameAmplitudes.size();
+            if (currentFrame > waveData.size()) {
+                currentFrame = waveData.size();
             }
-            waveView.setWaveData(frameAmplitudes, scrollOffset);
-            updateWaveWidth(frameAmplitudes.size());
+            waveView.setWaveData(waveData, waveMax);
+            updateCanvasSize(waveData.size());
             refreshMarkers();
         }
     };
@@ -185,14 +185,14 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
         bottomPanel.setVisibility(View.GONE);
         waveScrollView.removeInsertSnippet();
         resetInsertState();
-        hideWaveControls();
+        hideControls();
         releasePlayer();
         // Player and handlers are released and cleared before the player is rebuilt for the edited
         // audio.
         player = null;
-        measureHandler = null;
-        frameHandler = null;
-        resetPlayer();
+        seekHandler = null;
+        playerEventHandler = null;
+        initPlayer();
         completeEdit(audio);
         initPlayer();
     }
@@ -204,7 +204,7 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
         // nothing refers to them.
         FileUtils.deletePath(insertPath);
         FileUtils.deletePath(insertRmsPath);
-        startFrame = 0;
+        frameOffset = 0;
         insertPath = null;
         insertRmsPath = null;
         headEnd = 0;
@@ -230,7 +230,7 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
         insertEnd = snippet.insertEnd;
 
         // 按原音频前段、插入段、原音频后段的顺序合并
-        prepareAndRun(null, true, new Handler(Looper.getMainLooper()) {
+        showProgress(null, true, new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -310,7 +310,7 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
 
         topPanel.setVisibility(View.VISIBLE);
         bottomPanel.setVisibility(View.VISIBLE);
-        showWaveControls();
+        showControls();
 
         // 在后台线程执行并等待其完成
         RmsReadTask2 rmsTask = new RmsReadTask2(this);
@@ -358,7 +358,7 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
                 }
                 DurationRangeView.Builder builder = new DurationRangeView.Builder();
                 // The range length in milliseconds matches the clamp applied to insertEnd.
-                builder.duration = (long) sourceWaveYs.size() * frameIntervalMs;
+                builder.duration = (long) sourceWaveYs.size() * frameDurationMs;
                 builder.start = insertStart;
                 builder.end = insertEnd;
                 builder.track = rootLayout;
@@ -370,20 +370,20 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
                 // 重建第一行波形：在插入点拼入插入段波形
                 waveScrollView.removeInsertSnippet();
                 if (!savedWaveYs.isEmpty()) {
-                    frameAmplitudes.clear();
-                    frameAmplitudes.addAll(savedWaveYs);
+                    waveData.clear();
+                    waveData.addAll(savedWaveYs);
                 }
 
                 // Same clamp as in onRangeChanged, so the subList end stays within sourceWaveYs.
-                if ((int) insertEnd / frameIntervalMs > sourceWaveYs.size()) {
-                    insertEnd = (long) sourceWaveYs.size() * frameIntervalMs;
+                if ((int) insertEnd / frameDurationMs > sourceWaveYs.size()) {
+                    insertEnd = (long) sourceWaveYs.size() * frameDurationMs;
                 }
                 insertWaveYs.clear();
                 insertWaveYs.addAll(
-                    sourceWaveYs.subList((int) insertStart / frameIntervalMs, (int) insertEnd / frameIntervalMs));
-                frameAmplitudes.addAll((int) (headEnd / frameIntervalMs), insertWaveYs);
-                waveView.setWaveData(frameAmplitudes, scrollOffset);
-                updateWaveWidth(frameAmplitudes.size());
+                    sourceWaveYs.subList((int) insertStart / frameDurationMs, (int) insertEnd / frameDurationMs));
+                waveData.addAll((int) (headEnd / frameDurationMs), insertWaveYs);
+                waveView.setWaveData(waveData, waveMax);
+                updateCanvasSize(waveData.size());
 
                 // 在第一行中间添加插入段
                 InsertSnippet insertSnippet = new InsertSnippet(headEnd, insertStart,
@@ -394,10 +394,10 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
                 insertSnippet.insertAudioId = insertAudioId;
                 waveScrollView.insertSnippet = insertSnippet;
                 View snippetView = ((BaseActivity) waveScrollView.context)
-                        .inflateLayout(ltd.linfei.voicerecorderpro.R.layout.view_insert);
+                        .inflateView(ltd.linfei.voicerecorderpro.R.layout.view_insert);
                 waveScrollView.insertSnippet.snippet.view = snippetView;
-                waveScrollView.snippetLayout.addView(snippetView);
-                waveScrollView.updateInsertView();
+                waveScrollView.container.addView(snippetView);
+                waveScrollView.layoutInsertSnippet();
                 // Sync the snippets and total duration with the newly placed insert snippet.
                 waveScrollView.elementListener.onDeselected();
                 refreshMarkers();
@@ -412,20 +412,20 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
         currentSnippet = snippets.get(DEFAULT_INDEX);
         // startFrame is the negated start frame of the snippet. For the head snippet mergeStart is
         // 0, so it is 0.
-        startFrame = (int) (-currentSnippet.mergeStart / frameIntervalMs);
-        player.preparedHandler = new Handler(Looper.getMainLooper()) {
+        frameOffset = (int) (-currentSnippet.mergeStart / frameDurationMs);
+        player.readyHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 int flag2 = AppConstants.flag;
-                seekToFrame(currentFrame, true);
-                previewButton.setEnabled(false);
+                drawFrame(currentFrame, true);
+                actionImage.setEnabled(false);
                 rightImage.setEnabled(true);
                 leftControl.setEnabled(true);
                 rightControl.setEnabled(true);
             }
         };
-        loadAudioFile(currentSnippet.mergePath);
+        loadAudio(currentSnippet.mergePath);
     }
 
     // ==================== 保存标记并退出 ====================
@@ -476,7 +476,7 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
                     marker.duration = m.duration + (insertEnd - insertStart);
                 }
                 // Frame index for display. For example, 9500 ms at a 50 ms interval is frame 190.
-                marker.frame = (int) (marker.duration / frameIntervalMs);
+                marker.frame = (int) (marker.duration / frameDurationMs);
                 waveScrollView.addMarker(marker);
             }
         }
@@ -486,7 +486,7 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
     public void finish() {
         // Persist the insert snippet and playhead position before the player is released.
         PlistStore.saveInsert(audio.getPath(), waveScrollView.getInsertSnippet(),
-                (long) currentFrame * frameIntervalMs);
+                (long) currentFrame * frameDurationMs);
         releasePlayer();
         super.finish();
     }

@@ -107,7 +107,7 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements H
                 this.audio = (Audio) extras.getSerializable("audio");
             }
             if (extras.containsKey("position")) {
-                this.audioIndex = extras.getInt("position");
+                this.audioPosition = extras.getInt("position");
             }
             if (extras.containsKey("recordId")) {
                 extras.getLong("recordId");
@@ -161,26 +161,26 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements H
      */
     @Override 
     public void onViewChanged(HasViews finder) {
-        this.nameText = (TextView) finder.internalFindViewById(R.id.txtAudioName);
-        this.currentTimeText = (TextView) finder.internalFindViewById(R.id.txtAudioDuration);
-        this.playPauseButton = (ImageView) finder.internalFindViewById(R.id.imgStartOrPause);
+        this.txtName = (TextView) finder.internalFindViewById(R.id.txtAudioName);
+        this.txtCurrentTime = (TextView) finder.internalFindViewById(R.id.txtAudioDuration);
+        this.playButton = (ImageView) finder.internalFindViewById(R.id.imgStartOrPause);
         this.waveScrollView = (WaveHorizontalScrollView) finder.internalFindViewById(R.id.hsvWave);
         this.waveView = (WaveViewWithoutBitmap) finder.internalFindViewById(R.id.waveView);
-        this.speedText = (TextView) finder.internalFindViewById(R.id.txtAudioSpeed2);
+        this.txtSpeed = (TextView) finder.internalFindViewById(R.id.txtAudioSpeed2);
         this.seekBar = (NoClickSeekBar) finder.internalFindViewById(R.id.skbPlayProgress);
-        this.positionText = (TextView) finder.internalFindViewById(R.id.txtCurrentTime);
-        this.durationText = (TextView) finder.internalFindViewById(R.id.txtEndTime);
-        this.frameText = (TextView) finder.internalFindViewById(R.id.txtFrame);
+        this.txtSeekTime = (TextView) finder.internalFindViewById(R.id.txtCurrentTime);
+        this.txtDuration = (TextView) finder.internalFindViewById(R.id.txtEndTime);
+        this.txtFrame = (TextView) finder.internalFindViewById(R.id.txtFrame);
         TextView volumeText = (TextView) finder.internalFindViewById(R.id.txtVol);
         this.progressBar = (ProgressBar) finder.internalFindViewById(R.id.pgbVol);
-        this.previewButton = (ImageView) finder.internalFindViewById(R.id.imgDo);
+        this.actionImage = (ImageView) finder.internalFindViewById(R.id.imgDo);
         this.leftControl = (TextView) finder.internalFindViewById(R.id.txtDo);
         this.rightControl = (TextView) finder.internalFindViewById(R.id.txtCancel);
-        this.denoiseToggle = (ImageView) finder.internalFindViewById(R.id.imgDenoise);
-        this.denoiseIconA = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips);
-        this.denoiseIconB = (ImageView) finder.internalFindViewById(R.id.imgDenoise2);
-        this.denoiseIconC = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips2);
-        this.denoiseIconD = (ImageView) finder.internalFindViewById(R.id.imgDenoisePoint2);
+        this.denoiseButton = (ImageView) finder.internalFindViewById(R.id.imgDenoise);
+        this.denoiseTip = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips);
+        this.denoiseIcon = (ImageView) finder.internalFindViewById(R.id.imgDenoise2);
+        this.denoiseText = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips2);
+        this.denoiseImage = (ImageView) finder.internalFindViewById(R.id.imgDenoisePoint2);
         this.rootLayout = (RelativeLayout) finder.internalFindViewById(R.id.rltInsert);
         this.waveView2 = (WaveViewWithoutBitmap) finder.internalFindViewById(R.id.waveInsert);
         this.nameText2 = (TextView) finder.internalFindViewById(R.id.txtInsertAudioName);
@@ -190,11 +190,11 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements H
         View cancelView = finder.internalFindViewById(R.id.imgReturn);
         View viewToStart = finder.internalFindViewById(R.id.viewToStart);
         View viewToEnd = finder.internalFindViewById(R.id.viewToEnd);
-        if (this.denoiseToggle != null) {
-            this.denoiseToggle.setOnClickListener(new View.OnClickListener() {
+        if (this.denoiseButton != null) {
+            this.denoiseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AudioInsertActivity_.this.toggleDenoise();
+                    AudioInsertActivity_.this.onDenoiseClick();
                 }
             });
         }
@@ -202,20 +202,20 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements H
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AudioInsertActivity_.this.resetToStart();
+                    AudioInsertActivity_.this.seekToStart();
                 }
             });
         }
-        if (this.denoiseIconB != null) {
-            this.denoiseIconB.setOnClickListener(new View.OnClickListener() {
+        if (this.denoiseIcon != null) {
+            this.denoiseIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AudioInsertActivity_.this.toggleDenoiseRed();
+                    AudioInsertActivity_.this.onDenoiseLongClick();
                 }
             });
         }
-        if (this.speedText != null) {
-            this.speedText.setOnClickListener(new View.OnClickListener() {
+        if (this.txtSpeed != null) {
+            this.txtSpeed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AudioInsertActivity_.this.showSpeedDialog();
@@ -226,7 +226,7 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements H
             viewToStart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AudioInsertActivity_.this.resetToStart();
+                    AudioInsertActivity_.this.seekToStart();
                 }
             });
         }
@@ -238,13 +238,13 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements H
                 }
             });
         }
-        if (this.previewButton != null) {
-            this.previewButton.setOnClickListener(new View.OnClickListener() {
+        if (this.actionImage != null) {
+            this.actionImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AudioInsertActivity_ mainActivity = AudioInsertActivity_.this;
-                    if (mainActivity.playing) {
-                        mainActivity.pausePlayback();
+                    if (mainActivity.isPlaying) {
+                        mainActivity.pausePlay();
                     }
                     ArrayList<String> arrayList = new ArrayList<>();
                     arrayList.add(mainActivity.getResources().getString(R.string.txt_tab_moment));
@@ -253,7 +253,7 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements H
                     builder.title = mainActivity.getString(R.string.txt_select_operation);
                     builder.cancelText = mainActivity.getString(R.string.txt_cancel);
                     builder.items = arrayList;
-                    builder.onItemClickedListener = new AudioInsertPickListener(mainActivity);
+                    builder.listener = new AudioInsertPickListener(mainActivity);
                     builder.build().show(mainActivity.getSupportFragmentManager(), "BottomMenuDialog");
                 }
             });
@@ -268,8 +268,8 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements H
                 }
             });
         }
-        if (this.playPauseButton != null) {
-            this.playPauseButton.setOnClickListener(new View.OnClickListener() {
+        if (this.playButton != null) {
+            this.playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AudioInsertActivity_ mainActivity = AudioInsertActivity_.this;
@@ -277,15 +277,15 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements H
                     // dereferences previewButton, rightImage, leftControl and rightControl without
                     // null checks, so they must be set before the first tap.
                     if (mainActivity.player.state == PlayState.PLAYING) {
-                        mainActivity.pausePlayback();
-                        mainActivity.previewButton.setEnabled(true);
+                        mainActivity.pausePlay();
+                        mainActivity.actionImage.setEnabled(true);
                         mainActivity.rightImage.setEnabled(true);
                         mainActivity.leftControl.setEnabled(true);
                         mainActivity.rightControl.setEnabled(true);
                         return;
                     }
-                    mainActivity.startPlayback();
-                    mainActivity.previewButton.setEnabled(false);
+                    mainActivity.startPlay();
+                    mainActivity.actionImage.setEnabled(false);
                     mainActivity.rightImage.setEnabled(false);
                     mainActivity.leftControl.setEnabled(false);
                     mainActivity.rightControl.setEnabled(false);
@@ -297,8 +297,8 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements H
                 @Override
                 public void onClick(View v) {
                     AudioInsertActivity_ mainActivity = AudioInsertActivity_.this;
-                    if (mainActivity.playing) {
-                        mainActivity.pausePlayback();
+                    if (mainActivity.isPlaying) {
+                        mainActivity.pausePlay();
                     }
                     // Without a purchase, the subscription screen opens with request code 19. An
                     // OK result for 19 in onActivityResult runs exportSegments, so these two codes
@@ -325,37 +325,37 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements H
                     // wave at this point.
                     mainActivity.rootLayout.removeView(mainActivity.insertView);
                     mainActivity.insertView = null;
-                    mainActivity.frameAmplitudes.clear();
-                    mainActivity.frameAmplitudes.addAll(mainActivity.savedWaveYs);
+                    mainActivity.waveData.clear();
+                    mainActivity.waveData.addAll(mainActivity.savedWaveYs);
                     float f = mainActivity.scrollOffset2;
-                    mainActivity.scrollOffset = f;
-                    mainActivity.waveView.setWaveData(mainActivity.frameAmplitudes, f);
+                    mainActivity.waveMax = f;
+                    mainActivity.waveView.setWaveData(mainActivity.waveData, f);
                     mainActivity.waveScrollView.removeInsertSnippet();
                     // The position is computed in long, so large frame counts cannot wrap at int
                     // range.
-                    app.plist.PlistStore.saveInsert(mainActivity.audio.getPath(), mainActivity.waveScrollView.getInsertSnippet(), ((long) mainActivity.currentFrame) * mainActivity.frameIntervalMs);
+                    app.plist.PlistStore.saveInsert(mainActivity.audio.getPath(), mainActivity.waveScrollView.getInsertSnippet(), ((long) mainActivity.currentFrame) * mainActivity.frameDurationMs);
                     mainActivity.resetInsertState();
-                    mainActivity.hideWaveControls();
-                    mainActivity.previewButton.setEnabled(true);
+                    mainActivity.hideControls();
+                    mainActivity.actionImage.setEnabled(true);
                     // The player is released before its reference and handlers are dropped.
                     // resetPlayer and loadAudioFile then build fresh ones for the original file.
                     mainActivity.releasePlayer();
                     mainActivity.player = null;
-                    mainActivity.measureHandler = null;
-                    mainActivity.frameHandler = null;
-                    mainActivity.resetPlayer();
+                    mainActivity.seekHandler = null;
+                    mainActivity.playerEventHandler = null;
+                    mainActivity.initPlayer();
                     mainActivity.audio.getPath();
                     int flagValue = AppConstants.flag;
-                    mainActivity.loadAudioFile(mainActivity.audio.getPath());
+                    mainActivity.loadAudio(mainActivity.audio.getPath());
                 }
             });
         }
         // Bound to the main looper, so its messages are handled on the UI thread.
-        this.waveHandler = new InsertLoadHandler(this, Looper.getMainLooper());
-        setupEditor(getString(R.string.txt_edit_insert));
+        this.progressInitHandler = new InsertLoadHandler(this, Looper.getMainLooper());
+        initViews(getString(R.string.txt_edit_insert));
         this.waveScrollView.setElementListener(this.scrollCallback);
         int flagValue = AppConstants.flag;
-        resetPlayer();
+        initPlayer();
     }
 
     @Override 
@@ -369,7 +369,7 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements H
                     resetInsertState();
                     Audio audio3 = (Audio) data.getSerializableExtra("audio");
                     if (audio3 != null) {
-                        UiUtils.display(this, null, getString(R.string.txt_importing));
+                        UiUtils.showProgressDialog(this, null, getString(R.string.txt_importing));
                         String sourcePath = audio3.getPath();
                         String hiddenCurrentPath = FileUtils.getHiddenCurrentPath(this.audio.getPath());
                         // The target is the hidden directory of the current audio plus "Insert"
@@ -397,11 +397,11 @@ public final class AudioInsertActivity_ extends AudioInsertActivity implements H
                         FileUtils.copyFile(sourcePath3, this.insertPath);
                         FileUtils.copyFile(FileUtils.getWaveformPath(audio5.getPath()), this.insertRmsPath);
                         // The insert point is clamped to the end of the original waveform.
-                        this.headEnd = ((long) this.currentFrame) * this.frameIntervalMs;
+                        this.headEnd = ((long) this.currentFrame) * this.frameDurationMs;
                         // Example: 500 saved frames at 20 ms give a 10,000 ms limit, so a current
                         // frame of 520 (10,400 ms) is clamped to 10,000.
-                        if (this.headEnd > ((long) this.savedWaveYs.size()) * this.frameIntervalMs) {
-                            this.headEnd = ((long) this.savedWaveYs.size()) * this.frameIntervalMs;
+                        if (this.headEnd > ((long) this.savedWaveYs.size()) * this.frameDurationMs) {
+                            this.headEnd = ((long) this.savedWaveYs.size()) * this.frameDurationMs;
                         }
                         // The insert always spans the whole picked audio, from 0 to its duration.
                         this.insertStart = 0;

@@ -16,7 +16,7 @@ import app.ui.list.MergeAdapter;
 import callbacks.AudioMergeHandler;
 import app.audio.AudioInfo;
 import app.audio.state.PlayState;
-import touch.ItemMoveCallback;
+import ui.list.DragHelper;
 import app.util.FileUtils;
 import app.util.TimeFormatter;
 
@@ -52,6 +52,17 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
   /**
    * Handler that resets the player when playback has finished
    */
+  /**
+   * The merge list's listener; rows reach the activity through owner.
+   */
+  public static final class ItemCallback implements MergeAdapter.MergeListener {
+    public final AudioMergeActivity owner;
+
+    public ItemCallback(AudioMergeActivity owner) {
+      this.owner = owner;
+    }
+  }
+
   public final Handler finishHandler2 = new Handler(Looper.getMainLooper()) {
     @Override
     public void handleMessage(Message inputMessage) {
@@ -60,8 +71,8 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
         case 41:
           playState = PlayState.FINISH;
           // After finishing, playback rewinds to frame 0 and the controls are enabled again.
-          seekToFrame(0, true);
-          previewButton.setEnabled(true);
+          drawFrame(0, true);
+          actionImage.setEnabled(true);
           rightImage.setEnabled(true);
           rightText.setEnabled(true);
           leftControl.setEnabled(true);
@@ -77,20 +88,20 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
   @Override
   public void initPlayer() {
     // The main snippet plays from the copy path, so the copy is restored before anything loads.
-    if (!new File(FileUtils.getCopyPath(audio.getPath())).exists()) restoreAudio(audio);
+    if (!new File(FileUtils.getAudioCopyPath(audio.getPath())).exists()) restoreAudio(audio);
     // This needs at least one snippet in mergeSnippets, otherwise get throws
     // IndexOutOfBoundsException.
     MergeSnippet snippet = mergeSnippets.get(START_INDEX);
     currentSnippet = snippet;
     // startFrame is negative so the first snippet's trimmed head lies before frame 0; for example,
     // a mergeStart of 500 ms at 25 ms per frame gives -20.
-    startFrame = (int) (-snippet.mergeStart / frameIntervalMs);
-    player.loadedHandler = new Handler(Looper.getMainLooper()) {
+    frameOffset = (int) (-snippet.mergeStart / frameDurationMs);
+    player.readyHandler = new Handler(Looper.getMainLooper()) {
       @Override
       public void handleMessage(Message inputMessage) {
         super.handleMessage(inputMessage);
-        seekToFrame(currentFrame, true);
-        previewButton.setEnabled(true);
+        drawFrame(currentFrame, true);
+        actionImage.setEnabled(true);
         rightImage.setEnabled(true);
         rightText.setEnabled(true);
         leftControl.setEnabled(true);
@@ -101,7 +112,7 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
         audio.setSize(audioInfo.fileSize);
         audio.setModified(System.currentTimeMillis());
         if (isNotNull(sharedAudioHost)) {
-          ((BaseFragmentControllerActivity) sharedAudioHost).replaceAudio(audioIndex,
+          ((BaseFragmentControllerActivity) sharedAudioHost).replaceAudio(audioPosition,
             audio);
         }
         updateIconVisibility();
@@ -112,15 +123,15 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
           FileUtils.getMarkersPath(audio.getPath()));
       }
     };
-    loadAudioFile(snippet.mergePath);
+    loadAudio(snippet.mergePath);
   }
 
   @Override
   public void updateTotalDuration() {
     super.updateTotalDuration();
     // The seek bar counts frames, so 60000 ms gives a maximum of 2400.
-    seekBar.setMax((int) (totalDuration / frameIntervalMs));
-    durationText.setText(TimeFormatter.formatTime(totalDuration));
+    seekBar.setMax((int) (totalDuration / frameDurationMs));
+    txtDuration.setText(TimeFormatter.formatTime(totalDuration));
   }
 
   /**
@@ -133,7 +144,7 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
     // A snippet whose waveform path matches the main audio becomes the main snippet and plays from
     // the copy.
     if (mergeRMSPath.equals(FileUtils.getWaveformPath(this.audio.getPath()))) {
-      newSnippet.mergePath = FileUtils.getCopyPath(this.audio.getPath());
+      newSnippet.mergePath = FileUtils.getAudioCopyPath(this.audio.getPath());
       newSnippet.isMain = true;
     }
     mergeSnippets.add(newSnippet);
@@ -141,7 +152,7 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
 
     // The cast to long before multiplying keeps large frame counts from overflowing int; frame 40
     // gives 1000 ms.
-    long timeToCut = (long) currentFrame * frameIntervalMs;
+    long timeToCut = (long) currentFrame * frameDurationMs;
     PlistStore.saveMerges(this.audio.getPath(), mergeSnippets, timeToCut);
 
     snippetAdapter.notifyItemInserted(mergeSnippets.size() - 1);
@@ -149,7 +160,7 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
     new Handler(Looper.getMainLooper()).post(() -> snippetRecycler.smoothScrollToPosition(mergeSnippets.size() - 1));
     // Wave controls appear only once a second snippet exists.
     if (mergeSnippets.size() > 1 && rightControl.getVisibility() == View.GONE)
-      showWaveControls();
+      showControls();
   }
 
   /**
@@ -160,7 +171,7 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
       // The main snippet's files are kept; only added snippets are deleted.
       if (!mergeSnippets.get(i).isMain) deleteSnippetFiles(mergeSnippets.get(i));
     }
-    hideWaveControls();
+    hideControls();
     completeEdit(audio);
     initPlayer();
   }
@@ -168,14 +179,13 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
   public void setupMergeList() {
     snippetRecycler.setLayoutManager(new LinearLayoutManager(this));
     snippetAdapter = new MergeAdapter(this);
-    snippetAdapter.listener = new MergeAdapter.MergeListener() {
-    };
-    ItemMoveCallback callback = new ItemMoveCallback();
+    snippetAdapter.listener = new ItemCallback(this);
+    DragHelper callback = new DragHelper();
     ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
     touchHelper.attachToRecyclerView(snippetRecycler);
     snippetAdapter.touchHelper = touchHelper;
     snippetRecycler.setAdapter(snippetAdapter);
-    waveHandler = new Handler(Looper.getMainLooper()) {
+    progressInitHandler = new Handler(Looper.getMainLooper()) {
       @Override
       public void handleMessage(Message message) {
         super.handleMessage(message);
@@ -186,12 +196,12 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
         }
       }
     };
-    setHeading(getString(R.string.txt_edit_merge));
-    setRightTextAction(getString(R.string.txt_edit), v -> startEdit());
-    frameIntervalMs = 25;
+    setupActionBar(getString(R.string.txt_edit_merge));
+    setRightTextAction(getString(R.string.txt_edit), new callbacks.MergeClickListener(this, 0));
+    frameDurationMs = 25;
     // With integer math, a frequency below 40 gives 0, so the 1200 fallback keeps samplesPerFrame
     // positive. At 44100 Hz it is 1102.
-    samplesPerFrame = frameIntervalMs * audio.getFrequency() / 1000;
+    samplesPerFrame = frameDurationMs * audio.getFrequency() / 1000;
     if (samplesPerFrame == 0) {
       samplesPerFrame = 1200;
     }
@@ -199,7 +209,7 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
     // Read the saved merge list of this audio file
     String path = audio.getPath();
     ArrayList<MergeSnippet> savedSnippets = new ArrayList<>();
-    app.plist.PlistValue[] entries = PlistStore.readPlists("merges", FileUtils.getSiblingPath(path, "Merges.plist"));
+    app.plist.PlistValue[] entries = PlistStore.readPlists("merges", FileUtils.getCacheFilePath(path, "Merges.plist"));
     if (entries != null) {
       for (app.plist.PlistValue entry : entries) {
         app.plist.PlistDict dict = (app.plist.PlistDict) entry;
@@ -230,8 +240,8 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
     }
     mergeSnippets.addAll(savedSnippets);
     // A value past the audio duration restarts playback at frame 0; 1000 ms maps to frame 40.
-    currentFrame = (int) ((PlistStore.savedPosition > audio.getDuration() ? 0L : PlistStore.savedPosition) / frameIntervalMs);
-    if (!new File(FileUtils.getCopyPath(audio.getPath())).exists()) restoreAudio(audio);
+    currentFrame = (int) ((PlistStore.savedPosition > audio.getDuration() ? 0L : PlistStore.savedPosition) / frameDurationMs);
+    if (!new File(FileUtils.getAudioCopyPath(audio.getPath())).exists()) restoreAudio(audio);
     // An empty saved list is seeded with the main audio; addMergeSnippet already refreshes the
     // timeline.
     if (mergeSnippets.isEmpty()) {
@@ -242,7 +252,7 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
     }
     snippetAdapter.setSnippets(mergeSnippets);
     if (mergeSnippets.size() > 1 && rightControl.getVisibility() == View.GONE)
-      showWaveControls();
+      showControls();
     resumeOnReady = true;
     super.initHandlers();
     finishHandler = new AudioMergeHandler(this, Looper.getMainLooper());
@@ -256,8 +266,8 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
    * to the timeline again
    */
   public final void refreshSnippets() {
-    playSnippets.clear();
-    playSnippets.addAll(mergeSnippets);
+    snippets.clear();
+    snippets.addAll(mergeSnippets);
     currentSnippet = null;
     updateTotalDuration();
   }
@@ -271,13 +281,13 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
   public final void prepareMergePlayback() {
     MergeSnippet snippet = mergeSnippets.get(START_INDEX);
     currentSnippet = snippet;
-    startFrame = (int) (-snippet.mergeStart / frameIntervalMs);
-    player.loadedHandler = new Handler(Looper.getMainLooper()) {
+    frameOffset = (int) (-snippet.mergeStart / frameDurationMs);
+    player.readyHandler = new Handler(Looper.getMainLooper()) {
       @Override
       public void handleMessage(Message inputMessage) {
         super.handleMessage(inputMessage);
-        seekToFrame(currentFrame, true);
-        previewButton.setEnabled(true);
+        drawFrame(currentFrame, true);
+        actionImage.setEnabled(true);
         rightImage.setEnabled(true);
         rightText.setEnabled(true);
         leftControl.setEnabled(true);
@@ -285,7 +295,7 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
         loadingView.setVisibility(View.GONE);
       }
     };
-    loadAudioFile(snippet.mergePath);
+    loadAudio(snippet.mergePath);
   }
 
   /**
@@ -324,15 +334,15 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
   public void finish() {
     // The cut time is taken before releasePlayer, while currentFrame still holds the last
     // position.
-    long timeToCut = (long) currentFrame * frameIntervalMs;
+    long timeToCut = (long) currentFrame * frameDurationMs;
     PlistStore.saveMerges(audio.getPath(), mergeSnippets, timeToCut);
     releasePlayer();
     super.finish();
   }
 
-  @Override public void bindPlayerHandlers() {
-    super.bindPlayerHandlers();
-    player.completionHandler = new Handler(Looper.getMainLooper()) {
+  @Override public void setupPlayerHandlers() {
+    super.setupPlayerHandlers();
+    player.finishHandler = new Handler(Looper.getMainLooper()) {
       @Override
       public void handleMessage(Message inputMessage) {
         super.handleMessage(inputMessage);

@@ -104,7 +104,7 @@ public final class AudioMergeActivity_ extends AudioMergeActivity implements Has
         this.audio = ((Audio) (extras_.getSerializable("audio")));
       }
       if (extras_.containsKey("position")) {
-        this.audioIndex = extras_.getInt("position");
+        this.audioPosition = extras_.getInt("position");
       }
       if (extras_.containsKey("recordId")) {
         extras_.getLong("recordId");
@@ -148,37 +148,37 @@ public final class AudioMergeActivity_ extends AudioMergeActivity implements Has
 
   @Override
   public void onViewChanged(HasViews finder) {
-    this.nameText = ((TextView) (finder.internalFindViewById(R.id.txtAudioName)));
-    this.currentTimeText = ((TextView) (finder.internalFindViewById(R.id.txtAudioDuration)));
+    this.txtName = ((TextView) (finder.internalFindViewById(R.id.txtAudioName)));
+    this.txtCurrentTime = ((TextView) (finder.internalFindViewById(R.id.txtAudioDuration)));
     this.playButton = ((ImageView) (finder.internalFindViewById(R.id.imgStartOrPause)));
     this.waveScrollView = ((WaveHorizontalScrollView) (finder.internalFindViewById(R.id.hsvWave)));
     this.waveView = ((WaveViewWithoutBitmap) (finder.internalFindViewById(R.id.waveView)));
-    this.speedText = ((TextView) (finder.internalFindViewById(R.id.txtAudioSpeed2)));
+    this.txtSpeed = ((TextView) (finder.internalFindViewById(R.id.txtAudioSpeed2)));
     this.seekBar = ((NoClickSeekBar) (finder.internalFindViewById(R.id.skbPlayProgress)));
-    this.positionText = ((TextView) (finder.internalFindViewById(R.id.txtCurrentTime)));
-    this.durationText = ((TextView) (finder.internalFindViewById(R.id.txtEndTime)));
-    this.frameText = ((TextView) (finder.internalFindViewById(R.id.txtFrame)));
+    this.txtSeekTime = ((TextView) (finder.internalFindViewById(R.id.txtCurrentTime)));
+    this.txtDuration = ((TextView) (finder.internalFindViewById(R.id.txtEndTime)));
+    this.txtFrame = ((TextView) (finder.internalFindViewById(R.id.txtFrame)));
     TextView volText = ((TextView) (finder.internalFindViewById(R.id.txtVol)));
     this.progressBar = ((ProgressBar) (finder.internalFindViewById(R.id.pgbVol)));
-    this.previewButton = ((ImageView) (finder.internalFindViewById(R.id.imgDo)));
+    this.actionImage = ((ImageView) (finder.internalFindViewById(R.id.imgDo)));
     this.leftControl = ((TextView) (finder.internalFindViewById(R.id.txtDo)));
     this.rightControl = ((TextView) (finder.internalFindViewById(R.id.txtCancel)));
-    this.denoiseToggle = ((ImageView) (finder.internalFindViewById(R.id.imgDenoise)));
-    this.denoiseIconA = ((TextView) (finder.internalFindViewById(R.id.txtDenoiseTips)));
-    this.denoiseIconB = ((ImageView) (finder.internalFindViewById(R.id.imgDenoise2)));
-    this.denoiseIconC = ((TextView) (finder.internalFindViewById(R.id.txtDenoiseTips2)));
-    this.denoiseIconD = ((ImageView) (finder.internalFindViewById(R.id.imgDenoisePoint2)));
+    this.denoiseButton = ((ImageView) (finder.internalFindViewById(R.id.imgDenoise)));
+    this.denoiseTip = ((TextView) (finder.internalFindViewById(R.id.txtDenoiseTips)));
+    this.denoiseIcon = ((ImageView) (finder.internalFindViewById(R.id.imgDenoise2)));
+    this.denoiseText = ((TextView) (finder.internalFindViewById(R.id.txtDenoiseTips2)));
+    this.denoiseImage = ((ImageView) (finder.internalFindViewById(R.id.imgDenoisePoint2)));
     this.snippetRecycler = ((RecyclerView) (finder.internalFindViewById(R.id.rcvMerges)));
     this.loadingView = finder.internalFindViewById(R.id.viewNotOperate);
     View returnview = finder.internalFindViewById(R.id.imgReturn);
     View toStartView = finder.internalFindViewById(R.id.viewToStart);
     View toEndView = finder.internalFindViewById(R.id.viewToEnd);
     // A view missing from the layout leaves its field null, and then no listener is attached.
-    if (denoiseToggle != null) {
-      denoiseToggle.setOnClickListener(new View.OnClickListener() {
+    if (denoiseButton != null) {
+      denoiseButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          AudioMergeActivity_.super.toggleDenoise();
+          AudioMergeActivity_.super.onDenoiseClick();
         }
       });
     }
@@ -186,20 +186,20 @@ public final class AudioMergeActivity_ extends AudioMergeActivity implements Has
       returnview.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          AudioMergeActivity_.super.resetToStart();
+          AudioMergeActivity_.super.seekToStart();
         }
       });
     }
-    if (denoiseIconB != null) {
-      denoiseIconB.setOnClickListener(new View.OnClickListener() {
+    if (denoiseIcon != null) {
+      denoiseIcon.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          AudioMergeActivity_.super.toggleDenoiseRed();
+          AudioMergeActivity_.super.onDenoiseLongClick();
         }
       });
     }
-    if (speedText != null) {
-      speedText.setOnClickListener(new View.OnClickListener() {
+    if (txtSpeed != null) {
+      txtSpeed.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           AudioMergeActivity_.super.showSpeedDialog();
@@ -210,7 +210,7 @@ public final class AudioMergeActivity_ extends AudioMergeActivity implements Has
       toStartView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          AudioMergeActivity_.super.resetToStart();
+          AudioMergeActivity_.super.seekToStart();
         }
       });
     }
@@ -222,12 +222,12 @@ public final class AudioMergeActivity_ extends AudioMergeActivity implements Has
         }
       });
     }
-    if (previewButton != null) {
-      previewButton.setOnClickListener(new View.OnClickListener() {
+    if (actionImage != null) {
+      actionImage.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           AudioMergeActivity_ activity = AudioMergeActivity_.this;
-          // The item order fixes the positions MergeSourceSelectListener receives.
+          // The item order fixes the positions AudioMergePickListener receives.
           ArrayList<String> items = new ArrayList<>();
           items.add(activity.getResources().getString(R.string.txt_tab_moment));
           items.add(activity.getResources().getString(R.string.txt_files));
@@ -235,7 +235,7 @@ public final class AudioMergeActivity_ extends AudioMergeActivity implements Has
           builder.title = activity.getString(R.string.txt_select_operation);
           builder.cancelText = activity.getString(R.string.txt_cancel);
           builder.items = items;
-          builder.onItemClickListener = new MergeSourceSelectListener(activity);
+          builder.listener = new AudioMergePickListener(activity);
           builder.build().show(activity.getSupportFragmentManager(), "BottomMenuDialog");
         }
       });
@@ -250,15 +250,15 @@ public final class AudioMergeActivity_ extends AudioMergeActivity implements Has
           // and marker files.
           for (MergeSnippet snippet : activity.mergeSnippets) {
             if (!snippet.isMain) {
-              activity.removeSnippet(snippet);
+              activity.deleteSnippetFiles(snippet);
             }
           }
           activity.mergeSnippets.clear();
-          activity.snippetAdapter.setData(activity.mergeSnippets);
+          activity.snippetAdapter.setSnippets(activity.mergeSnippets);
           Audio mainAudio = activity.audio;
           activity.addMergeSnippet(mainAudio, FileUtils.getWaveformPath(mainAudio.getPath()), FileUtils.getMarkersPath(activity.audio.getPath()));
-          activity.resetPlayer();
-          activity.refreshMergeState();
+          activity.initPlayer();
+          activity.hideControls();
         }
       });
     }
@@ -268,15 +268,15 @@ public final class AudioMergeActivity_ extends AudioMergeActivity implements Has
         public void onClick(View view) {
           AudioMergeActivity_ activity = AudioMergeActivity_.this;
           if (activity.isPlaying) {
-            activity.pausePlayback();
+            activity.pausePlay();
           }
           // Playback is paused first, so neither the purchase screen nor the merge starts over
           // running audio.
           if (!y_2.d && !PurchaseChecker.isPurchased()) {
             int flag = AppConstants.flag;
-            activity.showPurchase(true, 22);
+            activity.openSubscription(true, 22);
           } else {
-            activity.prepareMerge(null, true, new AudioMergeStartHandler(activity, Looper.getMainLooper()));
+            activity.showProgress(null, true, new AudioMergeStartHandler(activity, Looper.getMainLooper()));
           }
         }
       });
@@ -289,18 +289,18 @@ public final class AudioMergeActivity_ extends AudioMergeActivity implements Has
           // Pausing undoes both, so the two branches must stay in step.
           AudioMergeActivity_ activity = AudioMergeActivity_.this;
           if (activity.player.state == PlayState.PLAYING) {
-            activity.pausePlayback();
-            activity.previewButton.setEnabled(true);
-            activity.bottomBarView.setEnabled(true);
-            activity.topBarView.setEnabled(true);
+            activity.pausePlay();
+            activity.actionImage.setEnabled(true);
+            activity.rightImage.setEnabled(true);
+            activity.rightText.setEnabled(true);
             activity.leftControl.setEnabled(true);
             activity.rightControl.setEnabled(true);
             activity.loadingView.setVisibility(View.GONE);
           } else {
-            activity.startPlayback();
-            activity.previewButton.setEnabled(false);
-            activity.bottomBarView.setEnabled(false);
-            activity.topBarView.setEnabled(false);
+            activity.startPlay();
+            activity.actionImage.setEnabled(false);
+            activity.rightImage.setEnabled(false);
+            activity.rightText.setEnabled(false);
             activity.leftControl.setEnabled(false);
             activity.rightControl.setEnabled(false);
             activity.loadingView.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public final class AudioMergeActivity_ extends AudioMergeActivity implements Has
       });
     }
     // afterViews runs last, after every field and listener above has been set.
-    afterViews();
+    setupMergeList();
   }
 
   @Override
@@ -350,7 +350,7 @@ public final class AudioMergeActivity_ extends AudioMergeActivity implements Has
       case 22:
       if (resultCode == Activity.RESULT_OK) {
         int flag = AppConstants.flag;
-        prepareMerge(null, true, new AudioMergeStartHandler(this, Looper.getMainLooper()));
+        showProgress(null, true, new AudioMergeStartHandler(this, Looper.getMainLooper()));
       }
       break;
       // Request 86 copies the chosen recording, its .rms waveform and its _Markers.plist into the

@@ -37,7 +37,7 @@ public class AudioMergePickListener implements BottomMenuDialog.OnItemClickListe
             FilePickerActivity.FileType fileType = FilePickerActivity.FileType.AUDIO;
             // Extensions carry the leading dot.
             String[] extensions = {".wav", ".mp3", ".m4a"};
-            int flag = FilePickerActivity_.INITIAL_FLAG;
+            int flag = FilePickerActivity_.DEFAULT_VALUE;
             Intent intent = new Intent(activity, FilePickerActivity_.class);
             intent.putExtra("fileType", fileType);
             intent.putExtra("extensions", extensions);

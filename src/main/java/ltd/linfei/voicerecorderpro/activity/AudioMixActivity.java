@@ -82,8 +82,8 @@ public class AudioMixActivity extends BasePlayerActivity {
             // NULL means the drag did not grab a handle, so playback is left alone.
             if (segment != DurationRangeView.DragHandle.NULL) {
                 playButton.setClickable(false);
-                pendingHandler = new Handler();
-                pauseForSeek();
+                pendingActionHandler = new Handler();
+                pauseForAction();
             }
         }
 
@@ -135,7 +135,7 @@ public class AudioMixActivity extends BasePlayerActivity {
             String path = audio.getPath();
             AudioSnippet snippet = waveScrollView.getMixSnippet();
             // Current position in ms: frame index times frame interval.
-            long position = (long) currentFrame * frameIntervalMs;
+            long position = (long) currentFrame * frameDurationMs;
             app.plist.PlistStore.saveMix(path,snippet,position);
         }
 
@@ -143,7 +143,7 @@ public class AudioMixActivity extends BasePlayerActivity {
         public void onEmpty() {
             String path = audio.getPath();
             AudioSnippet snippet = waveScrollView.getMixSnippet();
-            long position = (long) currentFrame * frameIntervalMs;
+            long position = (long) currentFrame * frameDurationMs;
             app.plist.PlistStore.saveMix(path,snippet,position);
         }
     };
@@ -160,7 +160,7 @@ public class AudioMixActivity extends BasePlayerActivity {
         //清空数据
         clearMixState();
         //隐藏界面区域
-        hideWaveControls();
+        hideControls();
         //加载音频
         completeEdit(audio);
         //初始化播放器
@@ -172,7 +172,7 @@ public class AudioMixActivity extends BasePlayerActivity {
         // reached.
         FileUtils.deletePath(mixPath);
         FileUtils.deletePath(rmsPath);
-        startFrame = 0;
+        frameOffset = 0;
         mixPath = null;
         rmsPath = null;
         insertTime = 0;
@@ -189,8 +189,8 @@ public class AudioMixActivity extends BasePlayerActivity {
     // 监听消息
     public final void setupMixViews() {
         // Handlers run on the main looper so their callbacks can touch views.
-        measureHandler = new AudioMixDoneHandler(AudioMixActivity.this, Looper.getMainLooper());
-        frameHandler = new AudioMixRefreshHandler(AudioMixActivity.this, Looper.getMainLooper());
+        seekHandler = new AudioMixDoneHandler(AudioMixActivity.this, Looper.getMainLooper());
+        playerEventHandler = new AudioMixRefreshHandler(AudioMixActivity.this, Looper.getMainLooper());
         player.finishHandler = new MixFinishHandler(AudioMixActivity.this, Looper.getMainLooper());
         player2.readyHandler = new AudioMixHandler(AudioMixActivity.this, Looper.getMainLooper());
         player2.endHandler = new AudioMixRefreshHandler2(AudioMixActivity.this, Looper.getMainLooper());
@@ -201,7 +201,7 @@ public class AudioMixActivity extends BasePlayerActivity {
         bottomPanel.setVisibility(View.VISIBLE);
         controlPanel.setVisibility(View.VISIBLE);
         //显示界面操作区域
-        showWaveControls();
+        showControls();
         //加载声波线程
         RmsLoader rmsLoader = new RmsLoader(AudioMixActivity.this);
         FutureTask<String> stringFutureTask = new FutureTask<>(rmsLoader);
@@ -239,7 +239,7 @@ public class AudioMixActivity extends BasePlayerActivity {
                     mixView = null;
                 }
                 // Mix audio length in ms. For example, 500 samples at 50 ms each give 25000.
-                long duration = (long) waveSamples.size() * frameIntervalMs;
+                long duration = (long) waveSamples.size() * frameDurationMs;
                 DurationRangeView.Builder builder = new DurationRangeView.Builder();
                 builder.duration = duration;
                 builder.start = rangeStart;
@@ -271,12 +271,12 @@ public class AudioMixActivity extends BasePlayerActivity {
                 View mixJoinView = ((BaseActivity) waveScrollView.context).inflateView(ltd.linfei.voicerecorderpro.R.layout.view_mix);
                 waveScrollView.mixSnippet.snippet.view = mixJoinView;
                 ((TextView) mixJoinView.findViewById(ltd.linfei.voicerecorderpro.R.id.txtMixJoinTime))
-                        .setText(TimeFormatter.format(waveScrollView.mixSnippet.insert));
-                waveScrollView.snippetContainer.addView(waveScrollView.mixSnippet.snippet.view);
+                        .setText(TimeFormatter.formatTime(waveScrollView.mixSnippet.insert));
+                waveScrollView.container.addView(waveScrollView.mixSnippet.snippet.view);
                 waveScrollView.layoutMixSnippet();
                 waveScrollView.elementListener.onChanged();
                 //重新渲染波形
-                updateWaveWidth(frameAmplitudes.size());
+                updateCanvasSize(waveData.size());
                 // Repeat mode stretches the snippet to the main audio's duration.
                 if (repeat) {
                     waveScrollView.getMixSnippet().updateSnippet(insertTime, audio.getDuration());
@@ -298,7 +298,7 @@ public class AudioMixActivity extends BasePlayerActivity {
         String path = audio.getPath();
         // The snippet and position are read before the players are released.
         AudioSnippet snippet = waveScrollView.getMixSnippet();
-        long position = (long) currentFrame * frameIntervalMs;
+        long position = (long) currentFrame * frameDurationMs;
         app.plist.PlistStore.saveMix(path,snippet,position);
         releasePlayer();
         if (UnitUtils.isNotNull(player2)) {
@@ -308,14 +308,14 @@ public class AudioMixActivity extends BasePlayerActivity {
     }
 
     @Override
-    public void resumeIfPlaying() {
+    public void onResetFinished() {
         if (UnitUtils.isNotNull(playButton)) {
             playButton.setClickable(true);
         }
         // Resume only when the user state is PLAYING but the players were paused by pauseForSeek.
-        if (playState == PlayState.PLAYING && !playing) {
-            startPlayback();
-            long position = (long) currentFrame * frameIntervalMs;
+        if (playState == PlayState.PLAYING && !isPlaying) {
+            startPlay();
+            long position = (long) currentFrame * frameDurationMs;
             // The mix player only resumes once the main position is past the insert point.
             if (position > insertTime) {
                 player2.play();
@@ -324,19 +324,19 @@ public class AudioMixActivity extends BasePlayerActivity {
     }
 
     @Override
-    public void pauseForSeek() {
+    public void pauseForAction() {
         if (UnitUtils.isNotNull(playButton)) {
             playButton.setClickable(false);
         }
         // Pause both players together so they stay aligned while seeking.
-        if (playing) {
+        if (isPlaying) {
             pausePlayer();
             player2.pause();
         }
     }
 
     public static void syncPlaybackToPosition(AudioMixActivity activity, boolean seek) {
-        long position = (long) activity.currentFrame * activity.frameIntervalMs;
+        long position = (long) activity.currentFrame * activity.frameDurationMs;
         if (position >= activity.insertTime) {
             // Starts the mix player only during normal progress, once per entry into the range.
             // Seeks position it but leave starting to resumeIfPlaying.
@@ -407,8 +407,8 @@ public class AudioMixActivity extends BasePlayerActivity {
             if (seek) {
                 AudioPlayer mixPlayer = activity.player2;
                 // 混音播放器当前已播放的时间
-                long offset = mixPlayer.isReleased() ? -1L
-                        : (mixPlayer.framesOffset + mixPlayer.audioTrack.getPlaybackHeadPosition()) / (mixPlayer.format.sampleRate / 1000);
+                long offset = mixPlayer.isTrackReleased() ? -1L
+                        : (mixPlayer.seekOffset + mixPlayer.track.getPlaybackHeadPosition()) / (mixPlayer.info.sampleRate / 1000);
                 // Before the insert point, rewind the mix player if it has advanced, so it starts
                 // from rangeStart when the main position reaches insertTime.
                 if (offset > activity.rangeStart) {

@@ -101,7 +101,7 @@ public final class AudioMixActivity_ extends AudioMixActivity implements HasView
                 audio = (Audio) extras.getSerializable("audio");
             }
             if (extras.containsKey("position")) {
-                audioIndex = extras.getInt("position");
+                audioPosition = extras.getInt("position");
             }
             if (extras.containsKey("recordId")) {
                 extras.getLong("recordId");
@@ -158,27 +158,27 @@ public final class AudioMixActivity_ extends AudioMixActivity implements HasView
 
     @Override
     public void onViewChanged(HasViews viewFinder) {
-        nameText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioName);
-        currentTimeText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioDuration);
+        txtName = (TextView) viewFinder.internalFindViewById(R.id.txtAudioName);
+        txtCurrentTime = (TextView) viewFinder.internalFindViewById(R.id.txtAudioDuration);
         playButton = (ImageView) viewFinder.internalFindViewById(R.id.imgStartOrPause);
         waveScrollView = (WaveHorizontalScrollView) viewFinder.internalFindViewById(R.id.hsvWave);
         waveView = (WaveViewWithoutBitmap) viewFinder.internalFindViewById(R.id.waveView);
-        speedText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed2);
+        txtSpeed = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed2);
         seekBar = (NoClickSeekBar) viewFinder.internalFindViewById(R.id.skbPlayProgress);
-        positionText = (TextView) viewFinder.internalFindViewById(R.id.txtCurrentTime);
-        durationText = (TextView) viewFinder.internalFindViewById(R.id.txtEndTime);
-        frameText = (TextView) viewFinder.internalFindViewById(R.id.txtFrame);
+        txtSeekTime = (TextView) viewFinder.internalFindViewById(R.id.txtCurrentTime);
+        txtDuration = (TextView) viewFinder.internalFindViewById(R.id.txtEndTime);
+        txtFrame = (TextView) viewFinder.internalFindViewById(R.id.txtFrame);
         TextView volText = (TextView) viewFinder.internalFindViewById(R.id.txtVol);
         progressBar = (ProgressBar) viewFinder.internalFindViewById(R.id.pgbVol);
         
-        this.previewButton = (ImageView) viewFinder.internalFindViewById(R.id.imgDo);
+        this.actionImage = (ImageView) viewFinder.internalFindViewById(R.id.imgDo);
         this.leftControl = (TextView) viewFinder.internalFindViewById(R.id.txtDo);
         this.rightControl = (TextView) viewFinder.internalFindViewById(R.id.txtCancel);
-        this.denoiseToggle = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise);
-        denoiseIconA = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips);
-        this.denoiseIconB = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise2);
-        denoiseIconC = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips2);
-        denoiseIconD = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoisePoint2);
+        this.denoiseButton = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise);
+        denoiseTip = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips);
+        this.denoiseIcon = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise2);
+        denoiseText = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips2);
+        denoiseImage = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoisePoint2);
         
         waveLayout = (RelativeLayout) viewFinder.internalFindViewById(R.id.rltMix);
         waveView3 = (WaveViewWithoutBitmap) viewFinder.internalFindViewById(R.id.waveMix);
@@ -194,11 +194,11 @@ public final class AudioMixActivity_ extends AudioMixActivity implements HasView
         View toStartView = viewFinder.internalFindViewById(R.id.viewToStart);
         View toEndView = viewFinder.internalFindViewById(R.id.viewToEnd);
         
-        if (this.denoiseToggle != null) {
-            this.denoiseToggle.setOnClickListener(new View.OnClickListener() {
+        if (this.denoiseButton != null) {
+            this.denoiseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    toggleDenoise();
+                    onDenoiseClick();
                 }
             });
         }
@@ -206,20 +206,20 @@ public final class AudioMixActivity_ extends AudioMixActivity implements HasView
             returnView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    resetToStart();
+                    seekToStart();
                 }
             });
         }
-        if (this.denoiseIconB != null) {
-            this.denoiseIconB.setOnClickListener(new View.OnClickListener() {
+        if (this.denoiseIcon != null) {
+            this.denoiseIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    toggleDenoiseRed();
+                    onDenoiseLongClick();
                 }
             });
         }
-        if (speedText != null) {
-            speedText.setOnClickListener(new View.OnClickListener() {
+        if (txtSpeed != null) {
+            txtSpeed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showSpeedDialog();
@@ -230,7 +230,7 @@ public final class AudioMixActivity_ extends AudioMixActivity implements HasView
             toStartView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    resetToStart();
+                    seekToStart();
                 }
             });
         }
@@ -242,15 +242,15 @@ public final class AudioMixActivity_ extends AudioMixActivity implements HasView
                 }
             });
         }
-        if (previewButton != null) {
-            previewButton.setOnClickListener(new View.OnClickListener() {
+        if (actionImage != null) {
+            actionImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     AudioMixActivity_ activity = AudioMixActivity_.this;
                     // Playback is paused before the picker menu opens, so audio does not keep
                     // running behind the dialog.
-                    if (activity.playing) {
-                        activity.pausePlayback();
+                    if (activity.isPlaying) {
+                        activity.pausePlay();
                     }
                     ArrayList<String> items = new ArrayList<>();
                     items.add(activity.getResources().getString(R.string.txt_tab_moment));
@@ -279,7 +279,7 @@ public final class AudioMixActivity_ extends AudioMixActivity implements HasView
                     activity.mixView = null;
                     activity.waveScrollView.removeMixSnippet();
                     activity.clearMixState();
-                    activity.hideWaveControls();
+                    activity.hideControls();
                 }
             });
         }
@@ -289,21 +289,21 @@ public final class AudioMixActivity_ extends AudioMixActivity implements HasView
                 public void onClick(View view) {
                     AudioMixActivity_ activity = AudioMixActivity_.this;
                     if (activity.player.state == PlayState.PLAYING) {
-                        activity.pausePlayback();
+                        activity.pausePlay();
                         activity.player2.pause();
                         // The edit and save controls are enabled only while playback is paused.
                         // They are disabled again below whenever playback starts.
-                        activity.previewButton.setEnabled(true);
+                        activity.actionImage.setEnabled(true);
                         activity.rightImage.setEnabled(true);
                         activity.leftControl.setEnabled(true);
                         activity.rightControl.setEnabled(true);
                     } else {
-                        activity.startPlayback();
+                        activity.startPlay();
                         // the mix track only plays once the cursor has passed its insert position
-                        if (((long) activity.currentFrame) * activity.frameIntervalMs > activity.insertTime) {
+                        if (((long) activity.currentFrame) * activity.frameDurationMs > activity.insertTime) {
                             activity.player2.play();
                         }
-                        activity.previewButton.setEnabled(false);
+                        activity.actionImage.setEnabled(false);
                         activity.rightImage.setEnabled(false);
                         activity.leftControl.setEnabled(false);
                         activity.rightControl.setEnabled(false);
@@ -316,14 +316,14 @@ public final class AudioMixActivity_ extends AudioMixActivity implements HasView
                 @Override
                 public void onClick(View view) {
                     AudioMixActivity_ activity = AudioMixActivity_.this;
-                    if (activity.playing) {
-                        activity.pausePlayback();
+                    if (activity.isPlaying) {
+                        activity.pausePlay();
                         activity.player2.pause();
                     }
                     // Saving needs either flag to be true. Otherwise the subscription screen opens
                     // with request code 20, and its result resumes the save in onActivityResult.
                     if (com.android.billingclient.api.y_2.d || PurchaseChecker.isPurchased()) {
-                        activity.saveAudio(null, true, new AudioMixSaveHandler(activity, Looper.getMainLooper()));
+                        activity.showProgress(null, true, new AudioMixSaveHandler(activity, Looper.getMainLooper()));
                     } else {
                         int flag = AppConstants.flag;
                         activity.openSubscription(true, 20);
@@ -341,7 +341,7 @@ public final class AudioMixActivity_ extends AudioMixActivity implements HasView
                     // exists.
                     if (activity.waveScrollView.getMixSnippet() != null) {
                         activity.waveScrollView.getMixSnippet().repeat = activity.repeat;
-                        app.plist.PlistStore.saveMix(activity.audio.getPath(), activity.waveScrollView.getMixSnippet(), (long) activity.currentFrame * activity.frameIntervalMs);
+                        app.plist.PlistStore.saveMix(activity.audio.getPath(), activity.waveScrollView.getMixSnippet(), (long) activity.currentFrame * activity.frameDurationMs);
                         if (activity.repeat) {
                             // With repeat on, the snippet runs from the insert point to the end of
                             // the main recording rather than to the end of the mix clip.
@@ -361,8 +361,8 @@ public final class AudioMixActivity_ extends AudioMixActivity implements HasView
         }
         // The views used from here on are dereferenced without null checks, so the layout must
         // contain them even though the listeners above tolerate missing views.
-        loadHandler = new AudioMixLoadHandler(this, Looper.getMainLooper());
-        setupEditor(getString(R.string.txt_edit_mix));
+        progressInitHandler = new AudioMixLoadHandler(this, Looper.getMainLooper());
+        initViews(getString(R.string.txt_edit_mix));
         waveScrollView.setElementListener(scrollListener2);
         volumeText.setText(String.format(getString(R.string.txt_volume_percent), new Object[]{Integer.valueOf(volume)}));
         // The change listener is already attached, so a state change here runs it. With no mix
@@ -373,7 +373,7 @@ public final class AudioMixActivity_ extends AudioMixActivity implements HasView
         volumeSeekBar.setMax(volume);
         volumeSeekBar.setProgress(volume);
         volumeSeekBar.setOnSeekBarChangeListener(new AudioMixVolumeListener(this));
-        resetPlayer();
+        initPlayer();
     }
 
     @Override
@@ -414,14 +414,14 @@ public final class AudioMixActivity_ extends AudioMixActivity implements HasView
                             rmsPath = sb2.toString();
                             FileUtils.copyFile(FileUtils.getWaveformPath(audio.getPath()), rmsPath);
                             // the insert position is clamped to the end of the recording
-                            insertTime = ((long) currentFrame) * frameIntervalMs;
+                            insertTime = ((long) currentFrame) * frameDurationMs;
                             long j = insertTime;
-                            long j2 = (long) frameAmplitudes.size();
-                            long j3 = frameIntervalMs;
+                            long j2 = (long) waveData.size();
+                            long j3 = frameDurationMs;
                             // Worked example: frame 500 at 20 ms is 10000 ms, but with 400 frames
                             // recorded the limit is 8000 ms, so insertTime becomes 8000.
                             if (j > j2 * j3) {
-                                insertTime = ((long) frameAmplitudes.size()) * j3;
+                                insertTime = ((long) waveData.size()) * j3;
                             }
                             // A new mix starts by covering the whole chosen clip.
                             rangeStart = 0;
@@ -464,7 +464,7 @@ public final class AudioMixActivity_ extends AudioMixActivity implements HasView
             }
         } else if (i2 == -1) {
             int flag = AppConstants.flag;
-            saveAudio(null, true, new AudioMixSaveHandler(this, Looper.getMainLooper()));
+            showProgress(null, true, new AudioMixSaveHandler(this, Looper.getMainLooper()));
         }
     }
 

@@ -78,21 +78,21 @@ public class AudioSplitActivity extends BasePlayerActivity {
             // The cast widens currentFrame before the multiply, so frame 150 at 20 ms gives 3000L
             // without int overflow. The tags are then rebuilt so the labels follow the changed
             // splits.
-            app.plist.PlistStore.saveSplits(audio.getPath(), waveScrollView.getSplits(), (long) currentFrame * frameIntervalMs);
+            app.plist.PlistStore.saveSplits(audio.getPath(), waveScrollView.getSplits(), (long) currentFrame * frameDurationMs);
             AudioSplitActivity.rebuildSplitTags(AudioSplitActivity.this);
-            if (UnitUtils.isNotNull(scrollHandler)) {
-                scrollHandler.sendEmptyMessage(2341);
+            if (UnitUtils.isNotNull(frameChangeHandler)) {
+                frameChangeHandler.sendEmptyMessage(2341);
             }
         }
 
         @Override
         public void onEmpty() {
             playRangeLayout.setVisibility(View.GONE);
-            hideWaveControls();
+            hideControls();
             onDeselected();
-            app.plist.PlistStore.saveSplits(audio.getPath(), waveScrollView.getSplits(), (long) currentFrame * frameIntervalMs);
-            if (UnitUtils.isNotNull(scrollHandler)) {
-                scrollHandler.sendEmptyMessage(2341);
+            app.plist.PlistStore.saveSplits(audio.getPath(), waveScrollView.getSplits(), (long) currentFrame * frameDurationMs);
+            if (UnitUtils.isNotNull(frameChangeHandler)) {
+                frameChangeHandler.sendEmptyMessage(2341);
             }
         }
 
@@ -153,7 +153,7 @@ public class AudioSplitActivity extends BasePlayerActivity {
         // handler has already run. The caller must test for result code 1, not RESULT_OK (-1).
         intent.putExtra("audios", (Serializable) resultAudios);
         setResult(1, intent);
-        resultSent = true;
+        skipResult = true;
         // Dismissing the progress and calling finish() wait 219 ms on the main looper. finish()
         // then stores the splits and releases the player.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -240,7 +240,7 @@ public class AudioSplitActivity extends BasePlayerActivity {
             int logLevel = LogUtils.level;
 
             List<Snippet> snippets = new ArrayList<>();
-            AudioInfo info = player.audioInfo;
+            AudioInfo info = player.info;
             // n split points make n+1 snippets. With points [1000, 4000] and a duration of 9000
             // ms, the snippets are [0,1000], [1000,4000] and [4000,9000].
             for (int i = 0; i <= splitPoints.size(); i++) {
@@ -284,7 +284,7 @@ public class AudioSplitActivity extends BasePlayerActivity {
     @Override
     public void finish() {
         // The splits and position are stored before releasePlayer() runs.
-        app.plist.PlistStore.saveSplits(audio.getPath(), waveScrollView.getSplits(), (long) currentFrame * frameIntervalMs);
+        app.plist.PlistStore.saveSplits(audio.getPath(), waveScrollView.getSplits(), (long) currentFrame * frameDurationMs);
         releasePlayer();
         super.finish();
     }

@@ -136,7 +136,7 @@ public final class AudioSplitActivity_ extends AudioSplitActivity implements Has
         }
         if (extras_.containsKey("position")) {
             {
-                this.audioIndex = extras_.getInt("position");
+                this.audioPosition = extras_.getInt("position");
             }
         }
         if (extras_.containsKey("recordId")) {
@@ -211,36 +211,36 @@ public final class AudioSplitActivity_ extends AudioSplitActivity implements Has
 
     @Override
     public void onViewChanged(HasViews finder) {
-        this.nameText = (TextView) finder.internalFindViewById(R.id.txtAudioName);
-        this.currentTimeText = (TextView) finder.internalFindViewById(R.id.txtAudioDuration);
-        this.startOrPauseImage = (ImageView) finder.internalFindViewById(R.id.imgStartOrPause);
+        this.txtName = (TextView) finder.internalFindViewById(R.id.txtAudioName);
+        this.txtCurrentTime = (TextView) finder.internalFindViewById(R.id.txtAudioDuration);
+        this.playButton = (ImageView) finder.internalFindViewById(R.id.imgStartOrPause);
         this.waveScrollView = (WaveHorizontalScrollView) finder.internalFindViewById(R.id.hsvWave);
         this.waveView = (WaveViewWithoutBitmap) finder.internalFindViewById(R.id.waveView);
-        this.speedText = (TextView) finder.internalFindViewById(R.id.txtAudioSpeed2);
+        this.txtSpeed = (TextView) finder.internalFindViewById(R.id.txtAudioSpeed2);
         this.seekBar = (NoClickSeekBar) finder.internalFindViewById(R.id.skbPlayProgress);
-        this.positionText = (TextView) finder.internalFindViewById(R.id.txtCurrentTime);
-        this.durationText = (TextView) finder.internalFindViewById(R.id.txtEndTime);
-        this.frameText = (TextView) finder.internalFindViewById(R.id.txtFrame);
+        this.txtSeekTime = (TextView) finder.internalFindViewById(R.id.txtCurrentTime);
+        this.txtDuration = (TextView) finder.internalFindViewById(R.id.txtEndTime);
+        this.txtFrame = (TextView) finder.internalFindViewById(R.id.txtFrame);
         TextView volumeText = (TextView) finder.internalFindViewById(R.id.txtVol);
         this.progressBar = (ProgressBar) finder.internalFindViewById(R.id.pgbVol);
         this.doImage = (ImageView) finder.internalFindViewById(R.id.imgDo);
         this.leftControl = (TextView) finder.internalFindViewById(R.id.txtDo);
         this.rightControl = (TextView) finder.internalFindViewById(R.id.txtCancel);
-        this.denoiseToggle = (ImageView) finder.internalFindViewById(R.id.imgDenoise);
-        this.denoiseIconA = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips);
-        this.denoiseIconB = (ImageView) finder.internalFindViewById(R.id.imgDenoise2);
-        this.denoiseIconC = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips2);
-        this.denoiseIconD = (ImageView) finder.internalFindViewById(R.id.imgDenoisePoint2);
+        this.denoiseButton = (ImageView) finder.internalFindViewById(R.id.imgDenoise);
+        this.denoiseTip = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips);
+        this.denoiseIcon = (ImageView) finder.internalFindViewById(R.id.imgDenoise2);
+        this.denoiseText = (TextView) finder.internalFindViewById(R.id.txtDenoiseTips2);
+        this.denoiseImage = (ImageView) finder.internalFindViewById(R.id.imgDenoisePoint2);
         this.playRangeLayout = (ConstraintLayout) finder.internalFindViewById(R.id.cltPlayRange);
         this.splitListLayout = (LinearLayout) finder.internalFindViewById(R.id.lltSplitList);
         View returnImage = finder.internalFindViewById(R.id.imgReturn);
         View backwardButton = finder.internalFindViewById(R.id.viewToStart);
         View forwardButton = finder.internalFindViewById(R.id.viewToEnd);
-        if (this.denoiseToggle != null) {
-            this.denoiseToggle.setOnClickListener(new View.OnClickListener() {
+        if (this.denoiseButton != null) {
+            this.denoiseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    toggleDenoise();
+                    onDenoiseClick();
                 }
             });
         }
@@ -248,20 +248,20 @@ public final class AudioSplitActivity_ extends AudioSplitActivity implements Has
             returnImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    resetToStart();
+                    seekToStart();
                 }
             });
         }
-        if (this.denoiseIconB != null) {
-            this.denoiseIconB.setOnClickListener(new View.OnClickListener() {
+        if (this.denoiseIcon != null) {
+            this.denoiseIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    toggleDenoiseRed();
+                    onDenoiseLongClick();
                 }
             });
         }
-        if (this.speedText != null) {
-            this.speedText.setOnClickListener(new View.OnClickListener() {
+        if (this.txtSpeed != null) {
+            this.txtSpeed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showSpeedDialog();
@@ -272,7 +272,7 @@ public final class AudioSplitActivity_ extends AudioSplitActivity implements Has
             backwardButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    resetToStart();
+                    seekToStart();
                 }
             });
         }
@@ -284,20 +284,20 @@ public final class AudioSplitActivity_ extends AudioSplitActivity implements Has
                 }
             });
         }
-        if (this.startOrPauseImage != null) {
-            this.startOrPauseImage.setOnClickListener(new View.OnClickListener() {
+        if (this.playButton != null) {
+            this.playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The edit controls are disabled while playing and re-enabled on pause. As a
                     // result, splits cannot be added, cleared or saved from these controls during
                     // playback.
                     if (player.state == PlayState.PLAYING) {
-                        pausePlayback();
+                        pausePlay();
                         rightImage.setEnabled(true);
                         leftControl.setEnabled(true);
                         rightControl.setEnabled(true);
                     } else {
-                        startPlayback();
+                        startPlay();
                         leftControl.setEnabled(false);
                         rightControl.setEnabled(false);
                         rightImage.setEnabled(false);
@@ -310,7 +310,7 @@ public final class AudioSplitActivity_ extends AudioSplitActivity implements Has
                 @Override
                 public void onClick(View view) {
                     playRangeLayout.setVisibility(View.VISIBLE);
-                    showWaveControls();
+                    showControls();
                     // A split is added only when none exists at the current frame, so tapping
                     // twice on the same frame does not create a duplicate.
                     if (!UnitUtils.isNotNull(waveScrollView.getCurrentFrameSplit())) {
@@ -331,14 +331,14 @@ public final class AudioSplitActivity_ extends AudioSplitActivity implements Has
             this.leftControl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (playing) {
-                        pausePlayback();
+                    if (isPlaying) {
+                        pausePlay();
                     }
                     // Either condition lets the split run directly. Otherwise the subscription
                     // screen opens with request code 21, and onActivityResult resumes the same
                     // split work when that screen returns RESULT_OK.
                     if (com.android.billingclient.api.y_2.d || PurchaseChecker.isPurchased()) {
-                        runIfPurchased(null, true, new SplitWorkHandler(AudioSplitActivity_.this, Looper.getMainLooper()));
+                        showProgress(null, true, new SplitWorkHandler(AudioSplitActivity_.this, Looper.getMainLooper()));
                     } else {
                         int logLevel = LogUtils.level;
                         openSubscription(true, 21);
@@ -346,13 +346,13 @@ public final class AudioSplitActivity_ extends AudioSplitActivity implements Has
                 }
             });
         }
-        setupEditor(getString(R.string.txt_edit_split));
+        initViews(getString(R.string.txt_edit_split));
         // The element listener is attached before scrollHandler is assigned on the next line,
         // which is why its callbacks null-check scrollHandler.
         this.waveScrollView.setElementListener(waveListener3);
-        this.scrollHandler = new SplitButtonHandler(this, Looper.getMainLooper());
-        this.waveHandler = new AudioSplitHandler(this, Looper.getMainLooper());
-        resetPlayer();
+        this.frameChangeHandler = new SplitButtonHandler(this, Looper.getMainLooper());
+        this.progressInitHandler = new AudioSplitHandler(this, Looper.getMainLooper());
+        initPlayer();
     }
 
     @Override
@@ -362,7 +362,7 @@ public final class AudioSplitActivity_ extends AudioSplitActivity implements Has
             case 21: {
                 if (resultCode == RESULT_OK) {
                     int logLevel = LogUtils.level;
-                    runIfPurchased(null, true,
+                    showProgress(null, true,
                             new SplitWorkHandler(
                                     AudioSplitActivity_.this, Looper.getMainLooper()));
                 }

@@ -44,16 +44,16 @@ public class BaseMultiSnippetPlayerActivity extends BasePlayerActivity {
         // frames, so a currentFrame of 120 is reset to 0. The division truncates.
         totalDuration = 0L;
         for (MergeSnippet s : snippets) totalDuration += s.mergeEnd - s.mergeStart;
-        if (totalDuration / frameIntervalMs < currentFrame) seekToFrame(0, true);
+        if (totalDuration / frameDurationMs < currentFrame) drawFrame(0, true);
     }
 
     /**暂停播放*/
     @Override
-    public void pausePlayback() {
+    public void pausePlay() {
         if (player != null) {
             // The handler is installed before pause(). When it later receives a message, it
             // re-applies currentFrame with a real seek.
-            pendingHandler = new Handler(Looper.getMainLooper()) {
+            pendingActionHandler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
@@ -67,7 +67,7 @@ public class BaseMultiSnippetPlayerActivity extends BasePlayerActivity {
 
     /**设置音频播哪一帧*/
     public void seekToPosition(boolean realSeek) {
-        long targetPosMs = (long) currentFrame * frameIntervalMs;
+        long targetPosMs = (long) currentFrame * frameDurationMs;
 
         // 1. 定位目标切片
         MergeSnippet target = currentSnippet;
@@ -105,13 +105,13 @@ public class BaseMultiSnippetPlayerActivity extends BasePlayerActivity {
             int flag = AppConstants.flag;
             // This is the timeline start minus mergeStart, in frames: (3000 - 1000) / 50 gives 40.
             // onPosition adds it to the frame derived from the player.
-            startFrame = (int) ((sum - currentSnippet.mergeStart) / frameIntervalMs);
+            frameOffset = (int) ((sum - currentSnippet.mergeStart) / frameDurationMs);
 
             // While this is true, the state callbacks leave the play icon alone.
             seeking2 = true;
-            pendingHandler = new MergeResultHandler(this, Looper.getMainLooper(), localSeekMs, target);
-            if (player.state == PlayState.PLAYING) pauseForSeek();
-            else cancelPendingMessage();
+            pendingActionHandler = new MergeResultHandler(this, Looper.getMainLooper(), localSeekMs, target);
+            if (player.state == PlayState.PLAYING) pauseForAction();
+            else runPendingAction();
         } else {
             // Within the same snippet only real seeks move the player; progress updates just
             // follow it.
@@ -121,21 +121,21 @@ public class BaseMultiSnippetPlayerActivity extends BasePlayerActivity {
 
     public void initHandlers() {
         player = new AudioPlayer();
-        player.handler = new Handler(Looper.getMainLooper()) {
+        player.endHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 41) resumeIfPlaying();
+                if (msg.what == 41) onResetFinished();
             }
         };
-        measureHandler = new Handler(Looper.getMainLooper()) {
+        seekHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 41) seekToPosition(true);
             }
         };
-        frameHandler = new Handler(Looper.getMainLooper()) {
+        playerEventHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -145,22 +145,22 @@ public class BaseMultiSnippetPlayerActivity extends BasePlayerActivity {
 
         // The listener is attached after the new AudioPlayer is created. Each call replaces player
         // and all three handlers.
-        player.listener = playerListener;
+        player.sink = playerListener;
     }
 
     /**准备好了恢复播放*/
     @Override
-    public void resumeIfPlaying() {
-        if (UnitUtils.isNotNull(imgStartOrPause)) imgStartOrPause.setClickable(true);
+    public void onResetFinished() {
+        if (UnitUtils.isNotNull(playButton)) playButton.setClickable(true);
         // Restarts only when the wanted state is PLAYING and the player is not actually running.
-        if (playState == PlayState.PLAYING && !this.playing) startPlayback();
+        if (playState == PlayState.PLAYING && !this.isPlaying) startPlay();
     }
 
     /**暂停播放并禁用播放按钮*/
     @Override
-    public void pauseForSeek() {
-        if (this.playing) pausePlayer();
-        if (UnitUtils.isNotNull(imgStartOrPause)) imgStartOrPause.setClickable(false);
+    public void pauseForAction() {
+        if (this.isPlaying) pausePlayer();
+        if (UnitUtils.isNotNull(playButton)) playButton.setClickable(false);
     }
 
     public final AudioRecordListener playerListener = new AudioRecordListener() {
@@ -174,9 +174,9 @@ public class BaseMultiSnippetPlayerActivity extends BasePlayerActivity {
             int frame = (int) (pts / samplesPerFrame);
             // frame + startFrame is the timeline frame. Past totalDuration, the player is paused
             // and the state becomes FINISH.
-            if ((frame + startFrame) * frameIntervalMs > totalDuration) {
+            if ((frame + frameOffset) * frameDurationMs > totalDuration) {
                 int flag = AppConstants.flag;
-                pendingHandler = new Handler(Looper.getMainLooper()) {
+                pendingActionHandler = new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
@@ -187,8 +187,8 @@ public class BaseMultiSnippetPlayerActivity extends BasePlayerActivity {
                 playState = PlayState.FINISH;
             } else {
                 // A frame of 0 leaves currentFrame unchanged.
-                if (frame > 0) seekToFrame(frame + startFrame, false);
-                if (UnitUtils.isNotNull(frameHandler)) frameHandler.sendEmptyMessage(2341);
+                if (frame > 0) drawFrame(frame + frameOffset, false);
+                if (UnitUtils.isNotNull(playerEventHandler)) playerEventHandler.sendEmptyMessage(2341);
             }
         }
 
@@ -206,33 +206,33 @@ public class BaseMultiSnippetPlayerActivity extends BasePlayerActivity {
                         // Moves one frame past the current snippet's end so the seek lands in the
                         // next snippet. Example: st 3020 at 50 ms truncates to 60 frames, which is
                         // 3000 ms and still inside snippet 0; 61 frames gives 3050 ms.
-                        currentFrame = (int) (st / frameIntervalMs) + 1;
+                        currentFrame = (int) (st / frameDurationMs) + 1;
                         seekToPosition(true);
                     } else {
                         int flag = AppConstants.flag;
-                        playing = false;
+                        isPlaying = false;
                         playState = PlayState.FINISH;
                         if (UnitUtils.isNotNull(finishHandler)) finishHandler.sendEmptyMessage(37);
-                        if (!seeking2) imgStartOrPause.setImageResource(R.drawable.ic_play_play);
+                        if (!seeking2) playButton.setImageResource(R.drawable.ic_play_play);
                     }
                     break;
                 case PAUSE:
-                    playing = false;
-                    if (!seeking2) imgStartOrPause.setImageResource(R.drawable.ic_play_play);
-                    cancelPendingMessage();
+                    isPlaying = false;
+                    if (!seeking2) playButton.setImageResource(R.drawable.ic_play_play);
+                    runPendingAction();
                     break;
                 case READY:
-                    if (resumeOnReady) setupPlayerUi();
+                    if (resumeOnReady) initProgress();
                     // 无break，继续执行下一分支
                 case NO_FILE:
                 case STOP:
                 case ERR:
-                    playing = false;
-                    if (!seeking2) imgStartOrPause.setImageResource(R.drawable.ic_play_play);
+                    isPlaying = false;
+                    if (!seeking2) playButton.setImageResource(R.drawable.ic_play_play);
                     break;
                 case PLAYING:
-                    playing = true;
-                    imgStartOrPause.setImageResource(R.drawable.ic_play_pause);
+                    isPlaying = true;
+                    playButton.setImageResource(R.drawable.ic_play_pause);
                     break;
             }
         }

@@ -227,7 +227,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
             }
 
             // 输出音频播放
-            player.write(chunk);
+            player.writeBuffer(chunk);
         }
 
         @Override
@@ -262,7 +262,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
 
             // 输出音频播放
             if (b != null) {
-                player.write(b);
+                player.writeBuffer(b);
             }
         }
 
@@ -374,7 +374,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
         public void onWaveReset() {
             // The wave starts half a screen in, so frame 0 sits under the middle line when scrollX
             // is 0.
-            waveView.initCanvas(canvasWidth, screenWidth / 2f + 0, canvasHeight / 2f, 0);
+            waveView.initWave(canvasWidth, screenWidth / 2f + 0, canvasHeight / 2f, 0);
             waveView.setWaveData(waveData, waveMax);
             // Only the reset that follows READY sets up progress, because initProgress puts
             // loadState back to 1.
@@ -422,6 +422,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
     public ImageView denoiseImage;
 
     public boolean skipResult = false;
+    public boolean restoreEnabled = false;
 
     public PlaybackService.LocalBinder playbackBinder = null;
 
@@ -473,7 +474,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
                 } else {
                     txtSpeed.setTextColor(ContextCompat.getColorStateList(BasePlayerActivity.this, R.drawable.txt_clickable_red));
                 }
-                player.setSpeed(playSpeed);
+                player.setSpeed2(playSpeed);
             }
 
             @Override
@@ -481,24 +482,24 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
             }
         };
 
-        AudioEffectDialog.AudioEffectDialogBuilder builder = new AudioEffectDialog.AudioEffectDialogBuilder();
-        builder.titleText = getString(R.string.txt_effect_speed);
-        builder.offsetY = y;
-        builder.offsetX = x;
+        AudioEffectDialog.Builder builder = new AudioEffectDialog.Builder();
+        builder.title = getString(R.string.txt_effect_speed);
+        builder.anchorY = y;
+        builder.anchorX = x;
         // The slider covers 0.25 to 3.0 in 0.01 steps, the same span as the lowest and highest
         // preset.
-        builder.minValue = 0.25f;
-        builder.maxValue = 3.0f;
-        builder.step = 0.01f;
-        builder.scale = 1.0f;
-        builder.space = playSpeed;
-        builder.defaultIndex = 12;
+        builder.startValue = 0.25f;
+        builder.endValue = 3.0f;
+        builder.valueStep = 0.01f;
+        builder.valueScale = 1.0f;
+        builder.optionsSpacing = playSpeed;
+        builder.currentIndex = 12;
         builder.options = options;
-        builder.resourceMin = R.drawable.ic_play_speed_slow;
-        builder.resourceMax = R.drawable.ic_play_speed_fast;
-        builder.resourceSelectedA = R.drawable.ic_play_speed_slow_red;
-        builder.resourceSelectedB = R.drawable.ic_play_speed_fast_red;
-        builder.callback = callback;
+        builder.sliderMin = R.drawable.ic_play_speed_slow;
+        builder.sliderMax = R.drawable.ic_play_speed_fast;
+        builder.selectedIndex = R.drawable.ic_play_speed_slow_red;
+        builder.defaultIndex = R.drawable.ic_play_speed_fast_red;
+        builder.listener = callback;
 
         AudioEffectDialog dialog = builder.build();
         dialog.show(getSupportFragmentManager(), "AudioEffectDialog");
@@ -510,7 +511,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
      */
     public boolean updateIconVisibility() {
         audio.getId();
-        if (hasBackup(audio)) {
+        if (hasWorkFiles(audio)) {
             rightImage.setVisibility(View.VISIBLE);
             return true;
         } else {
@@ -570,7 +571,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
     public void finish() {
         // A result is set only when the audio changed and skipResult is false. Both processors are
         // released before the activity finishes.
-        if (!skipResult && isAudioChanged()) {
+        if (!skipResult && isEditable()) {
             Intent intent = new Intent();
             intent.putExtra("audio", audio);
             setResult(Activity.RESULT_OK, intent);
@@ -676,7 +677,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
         if (drawEnd > waveView.getWaveYs().size() - 1) {
             drawEnd = waveView.getWaveYs().size() - 1;
         }
-        waveView.setDrawRange(minWaveWidth, drawStart, drawEnd);
+        waveView.buildWavePath(minWaveWidth, drawStart, drawEnd);
         waveView.postInvalidate();
     }
 
@@ -753,7 +754,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
 
     public void setupPlayerHandlers() {
         // Every player handler runs on the main looper and acts only on what == 41.
-        player.readyHandler = new Handler(Looper.getMainLooper()) {
+        player.loadHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
@@ -766,7 +767,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
             }
         };
 
-        player.waveFinishHandler = new Handler(Looper.getMainLooper()) {
+        player.finishHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
@@ -789,7 +790,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
             }
         };
 
-        player.resetHandler = new Handler(Looper.getMainLooper()) {
+        player.endHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
@@ -799,12 +800,12 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
             }
         };
 
-        player.infoHandler = new Handler(Looper.getMainLooper()) {
+        player.readyHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 41) {
-                    AudioInfo audioInfo = player.audioInfo;
+                    AudioInfo audioInfo = player.info;
 
                     // The decoded file's rate replaces the stored one, and samplesPerFrame follows
                     // it, e.g. 48000 Hz gives 1200.
@@ -817,14 +818,14 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
             }
         };
 
-        player.updateHandler = new Handler(Looper.getMainLooper()) {
+        player.playHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
             }
         };
 
-        player.listener = playerListener;
+        player.sink = playerListener;
     }
 
     /**
@@ -864,7 +865,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
                     builder.channelId = service.channelId;
                     builder.channelName = service.channelName;
                     builder.title = title;
-                    builder.content = content;
+                    builder.text = content;
                     builder.contentIntent = contentIntent;
                     Notification notification = builder.build().createNotification();
                     service.startForeground(service.notificationId, notification);
@@ -925,7 +926,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
                     super.handleMessage(msg);
                     int n = currentFrame + frameOffset;
                     float startFrame = (n * frameDurationMs) / 1000.0f;
-                    String.format("播放已暂停, 实际暂停位置: %s (%s秒), 重新跳帧", (int) (player.audioInfo.sampleRate * startFrame), startFrame);
+                    String.format("播放已暂停, 实际暂停位置: %s (%s秒), 重新跳帧", (int) (player.info.sampleRate * startFrame), startFrame);
                     drawFrame(n, true);
                 }
             };
@@ -945,11 +946,11 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
 
         canvasHeight = waveScrollView.getHeight();
 
-        waveView.setCanvasSize(width, canvasHeight);
+        waveView.setWaveSize(width, canvasHeight);
     }
 
     public void reloadAudioInfo() {
-        player.infoHandler = new Handler(Looper.getMainLooper()) {
+        player.readyHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
@@ -978,12 +979,12 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
      */
     public void loadAudio(String path) {
         File file = new File(path);
-        boolean isTrueAudio = FileUtils.isPlayable(file);
+        boolean isTrueAudio = FileUtils.isReadable(file);
         if (isTrueAudio) {
             player.load(path);
         } else {
             String newPath = getExternalFilesDir("playback").getAbsolutePath() + File.separator + "playback.tmp";
-            FileUtils.deleteFile(newPath);
+            FileUtils.deletePath(newPath);
             boolean success = FileUtils.copyFile(path, newPath);
             if (success) {
                 player.load(newPath);
@@ -1003,7 +1004,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
         if (player.state == PlayState.NO_READY) return;
 
         // 播放位置 = 当前帧索引 * 帧间隔
-        String txt = TimeFormatter.format(frameDurationMs * (long) frame, false);
+        String txt = TimeFormatter.formatTimeDetailed(frameDurationMs * (long) frame, false);
         // Time is frame * 25 ms, e.g. frame 40 shows one second.
         if (isNotNull(txtCurrentTime))
             txtCurrentTime.setText(txt);
@@ -1061,7 +1062,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
         if (isNotNull(txtName))
             txtName.setText(audio.getName());
         if (isNotNull(txtDuration))
-            txtDuration.setText(TimeFormatter.format(audio.getDuration(), false));
+            txtDuration.setText(TimeFormatter.formatTimeDetailed(audio.getDuration(), false));
 
         if (isNotNull(seekBar)) {
             progressDrawable = createProgressDrawable(getColor(R.color.progress_bg),
@@ -1181,12 +1182,12 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
     }
 
     public void initViews(String title) {
-        initTitle(title);
+        setupActionBar(title);
         // Stops after the title when there is no audio, since the rest needs it.
         if (isNull(audio)) return;
 
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_play_recover);
-        setRightButton(drawable, new View.OnClickListener() {
+        setRightImage(drawable, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pausePlay();
@@ -1206,7 +1207,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
         if (isNotNull(txtName))
             txtName.setText(audio.getName());
         if (isNotNull(txtDuration))
-            txtDuration.setText(TimeFormatter.format(audio.getDuration(), false));
+            txtDuration.setText(TimeFormatter.formatTimeDetailed(audio.getDuration(), false));
         if (isNotNull(progressBar)) {
             progressBar.setMax(80);
         }

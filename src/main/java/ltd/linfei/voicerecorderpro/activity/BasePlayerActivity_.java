@@ -44,36 +44,36 @@ public final class BasePlayerActivity_ extends BasePlayerActivity implements Has
 
   @Override
   public void onViewChanged(HasViews finder) {
-    nameText = finder.internalFindViewById(R.id.txtAudioName);
-    currentTimeText = finder.internalFindViewById(R.id.txtAudioDuration);
+    txtName = finder.internalFindViewById(R.id.txtAudioName);
+    txtCurrentTime = finder.internalFindViewById(R.id.txtAudioDuration);
     playButton = finder.internalFindViewById(R.id.imgStartOrPause);
     waveScrollView = finder.internalFindViewById(R.id.hsvWave);
     waveView = finder.internalFindViewById(R.id.waveView);
-    speedText = finder.internalFindViewById(R.id.txtAudioSpeed2);
+    txtSpeed = finder.internalFindViewById(R.id.txtAudioSpeed2);
     seekBar = finder.internalFindViewById(R.id.skbPlayProgress);
-    positionText = finder.internalFindViewById(R.id.txtCurrentTime);
-    durationText = finder.internalFindViewById(R.id.txtEndTime);
-    frameText = finder.internalFindViewById(R.id.txtFrame);
+    txtSeekTime = finder.internalFindViewById(R.id.txtCurrentTime);
+    txtDuration = finder.internalFindViewById(R.id.txtEndTime);
+    txtFrame = finder.internalFindViewById(R.id.txtFrame);
     TextView rewindText = finder.internalFindViewById(R.id.txtVol);
     progressBar = finder.internalFindViewById(R.id.pgbVol);
-    previewButton = finder.internalFindViewById(R.id.imgDo);
+    actionImage = finder.internalFindViewById(R.id.imgDo);
     leftControl = finder.internalFindViewById(R.id.txtDo);
     rightControl = finder.internalFindViewById(R.id.txtCancel);
-    denoiseToggle = finder.internalFindViewById(R.id.imgDenoise);
-    denoiseIconA = finder.internalFindViewById(R.id.txtDenoiseTips);
-    denoiseIconB = finder.internalFindViewById(R.id.imgDenoise2);
-    denoiseIconC = finder.internalFindViewById(R.id.txtDenoiseTips2);
-    denoiseIconD = finder.internalFindViewById(R.id.imgDenoisePoint2);
+    denoiseButton = finder.internalFindViewById(R.id.imgDenoise);
+    denoiseTip = finder.internalFindViewById(R.id.txtDenoiseTips);
+    denoiseIcon = finder.internalFindViewById(R.id.imgDenoise2);
+    denoiseText = finder.internalFindViewById(R.id.txtDenoiseTips2);
+    denoiseImage = finder.internalFindViewById(R.id.imgDenoisePoint2);
     View returnView = finder.internalFindViewById(R.id.imgReturn);
     View startView = finder.internalFindViewById(R.id.viewToStart);
     View endView = finder.internalFindViewById(R.id.viewToEnd);
     // Each listener is set only when its view is found, so a layout without one of these ids still
     // binds.
-    if (denoiseToggle != null) {
-      denoiseToggle.setOnClickListener(new View.OnClickListener() {
+    if (denoiseButton != null) {
+      denoiseButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          BasePlayerActivity_.this.toggleDenoise();
+          BasePlayerActivity_.this.onDenoiseClick();
         }
       });
     }
@@ -82,20 +82,20 @@ public final class BasePlayerActivity_ extends BasePlayerActivity implements Has
       returnView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          BasePlayerActivity_.this.resetToStart();
+          BasePlayerActivity_.this.seekToStart();
         }
       });
     }
-    if (denoiseIconB != null) {
-      denoiseIconB.setOnClickListener(new View.OnClickListener() {
+    if (denoiseIcon != null) {
+      denoiseIcon.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          BasePlayerActivity_.this.toggleDenoiseRed();
+          BasePlayerActivity_.this.onDenoiseLongClick();
         }
       });
     }
-    if (speedText != null) {
-      speedText.setOnClickListener(new View.OnClickListener() {
+    if (txtSpeed != null) {
+      txtSpeed.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           BasePlayerActivity_.this.showSpeedDialog();
@@ -106,7 +106,7 @@ public final class BasePlayerActivity_ extends BasePlayerActivity implements Has
       startView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          BasePlayerActivity_.this.resetToStart();
+          BasePlayerActivity_.this.seekToStart();
         }
       });
     }
@@ -130,7 +130,7 @@ public final class BasePlayerActivity_ extends BasePlayerActivity implements Has
       audio = (Audio) extras.getSerializable("audio");
     }
     if (extras.containsKey("position")) {
-      audioIndex = extras.getInt("position");
+      audioPosition = extras.getInt("position");
     }
     if (extras.containsKey("recordId")) {
       extras.getLong("recordId");

@@ -35,6 +35,9 @@ import ltd.linfei.voicerecorderpro.view.NoClickSeekBar;
 import ltd.linfei.voicerecorderpro.view.WaveHorizontalScrollView;
 import ltd.linfei.voicerecorderpro.view.WaveViewWithoutBitmap;
 import app.audio.state.PlayState;
+import app.record.AudioRecordListener;
+import effect.PlaybackTimer;
+import effect.ProgressDialog2;
 
 /**
  * Player controls shared by the list screens: transport (play/pause, previous/next, rewind and
@@ -99,6 +102,46 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
     public List<LoopMode> loopModes = null;
     public List<String> loopModeNames = null;
     public TickCountdownTimer sleepTimer = null;
+    /** Told 2341 once the decoder is ready, before playback starts. */
+    public Handler waveHandler = null;
+    /** Told 41 when playback starts or pauses. */
+    public Handler sendHandler = null;
+    /** Told 41 when skipTracks switches to another audio. */
+    public Handler uiHandler = null;
+    /** Gain stage (by gain dB) and live denoiser the decoded data passes before the track; the screens create them on 2341. */
+    public PlaybackTimer effectProcessor = null;
+    public ProgressDialog2 denoiser = null;
+    /** Set by the playlist screen and by a row tap; nothing in the tree reads them. */
+    public boolean isDragging = false;
+    public boolean switchedByUser = false;
+    public final AudioRecordListener decodedSink = new AudioRecordListener() {
+        @Override
+        public void onAudioData(byte[] data, long position, long duration) {
+            PlaybackTimer processor = effectProcessor;
+            if (gain != 0f && processor != null) {
+                data = processor.process(data, gain);
+            }
+            ProgressDialog2 currentDenoiser = denoiser;
+            if (denoiseEnabled && currentDenoiser != null) {
+                data = currentDenoiser.process(data);
+            }
+            playerController.writeBuffer(data);
+        }
+
+        @Override
+        public void onPlaybackComplete() {
+            byte[] tail = null;
+            if (gain != 0f && effectProcessor != null) {
+                tail = effectProcessor.flush();
+            }
+            if (denoiseEnabled && denoiser != null) {
+                tail = denoiser.flush();
+            }
+            if (tail != null) {
+                playerController.writeBuffer(tail);
+            }
+        }
+    };
     // 256: sleep timer finished, 512: tick with the remaining millis in obj
     public final Handler timerHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -148,6 +191,9 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
                 if (UnitUtils.isNotNull(durationText) && UnitUtils.isNotNull(audio)) {
                     durationText.setText(TimeFormatter.formatTime(audio.getDuration()));
                 }
+                if (UnitUtils.isNotNull(waveHandler)) {
+                    waveHandler.sendEmptyMessage(2341);
+                }
                 startPlayback();
             }
         };
@@ -158,6 +204,9 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
                 playState = PlayState.PLAYING;
                 playing = true;
                 setPlayIcon(true);
+                if (UnitUtils.isNotNull(sendHandler)) {
+                    sendHandler.sendEmptyMessage(41);
+                }
             }
         };
         playerController.pauseHandler = new Handler(Looper.getMainLooper()) {
@@ -167,6 +216,9 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
                 playState = PlayState.PAUSE;
                 playing = false;
                 setPlayIcon(false);
+                if (UnitUtils.isNotNull(sendHandler)) {
+                    sendHandler.sendEmptyMessage(41);
+                }
             }
         };
         playerController.finishHandler = new Handler(Looper.getMainLooper()) {
@@ -191,6 +243,7 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
                 }
             }
         };
+        playerController.sink = decodedSink;
         playerController.errorHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -404,6 +457,28 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
         }
         audioIndex = index;
         playAudio(playlist.get(index));
+    }
+
+    /** Like playIndex, then tells uiHandler 41 that the audio switched. fromUser: a row tap or a removal, not a track end. */
+    public void skipTracks(int offset, boolean fromUser) {
+        playIndex(offset);
+        if (UnitUtils.isNotNull(uiHandler)) {
+            uiHandler.sendEmptyMessage(41);
+        }
+    }
+
+    /** Loads the current audio afresh; waveHandler hears 2341 when it is ready. */
+    public void resetPlayer() {
+        playAudio(audio);
+    }
+
+    /** The restore icon shows only while the audio has work files to restore (as BasePlayerActivity). */
+    public boolean updateIconVisibility() {
+        boolean restorable = UnitUtils.isNotNull(audio) && hasWorkFiles(audio);
+        if (UnitUtils.isNotNull(rightImage)) {
+            rightImage.setVisibility(restorable ? View.VISIBLE : View.GONE);
+        }
+        return restorable;
     }
 
     public final void cancelSleepTimer() {

@@ -14,6 +14,6 @@ public class CloudSignInCallback implements SpeechToTextActivityCM.OnDoneListene
     @Override
     public void onDone() {
         // Passes false and a result callback whose follow-up listener is null.
-        activity.authProvider.requestAuthorization(false, new CloudSignInResultCallback(activity, null));
+        activity.authProvider.signIn(false, new CloudSignInResultCallback(activity, null));
     }
 }

@@ -4,7 +4,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import app.account.LicenseInfo;
 import app.account.OrderRecord;
-import config.CredentialStore;
+import auth.CredentialStore;
 import usage.UsageCache;
 import app.util.UnitUtils;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.identity.Identity;
 
 import sc.AuthContext;
-import signin.SignInClient;
+import nd.SignInClient;
 
 /**
  * 用于处理Google授权结果回调。
@@ -31,10 +31,10 @@ public class GoogleAuthResultCallback implements BaseActivity.ResultCallback {
      * @param data       返回的数据。
      */
     @Override
-    public void onResultCallback(int resultCode, Intent data) {
+    public void onResult(int resultCode, Intent data) {
         // ensureInitialized comes before authContext is read.
         SignInClient signInClient = session.activity.signInClient;
-        signInClient.ensureInitialized();
+        signInClient.prepare();
         AuthContext authContext = signInClient.authContext;
         // Any exception, including a failed or missing authorization in data, passes a null token.
         // initDriveWithToken is therefore called exactly once. resultCode is ignored.

@@ -31,9 +31,9 @@ import ltd.linfei.voicerecorderpro.R;
 
 import sd.BillingManager;
 
-import quota.QuotaManager;
+import usage.UsageCache;
 
-import tasks.ProgressTask;
+import worker.ProgressTask;
 
 import app.util.AppConstants;
 import app.util.TimeFormatter;
@@ -128,11 +128,11 @@ public class InAppActivity extends BasePurchaseActivity {
         }
         if (allotMinute > 0) {
             long timeMills = allotMinute * 60 * 1000;
-            QuotaManager.getInstance().adjustUsedTime(-timeMills);
+            UsageCache.getInstance().consume(-timeMills);
             remainingTime += timeMills;
             LicenseInfo licenseInfo = com.android.billingclient.api.y_2.e(purchaseManager, record, remainingTime);
             DriveClient driveClient = DriveClient.DriveManagerHolder.instance;
-            if (driveClient.enabled) {
+            if (driveClient.initialized) {
                 driveClient.upload(licenseInfo.confuse(), new PurchaseSuccessCallback(InAppActivity.this, licenseInfo));
             }
         } else {

@@ -154,7 +154,7 @@ public final class InAppActivity_ extends InAppActivity implements HasViews, OnV
                     if (NetworkUtils.isConnected(activity)) {
                         activity.purchase(BillingConstants.BillingAction.QUERY);
                     } else {
-                        UiUtils.showToast(activity, activity.getString(R.string.txt_need_network));
+                        UiUtils.showMessage(activity, activity.getString(R.string.txt_need_network));
                     }
                 }
             });

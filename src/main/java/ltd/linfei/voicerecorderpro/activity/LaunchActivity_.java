@@ -98,7 +98,7 @@ public final class LaunchActivity_ extends LaunchActivity implements HasViews, O
                 try {
                     LaunchActivity_ activity = LaunchActivity_.this;
                     BillingManager manager = BillingManager.getInstance(activity);
-                    manager.execute(BillingConstants.Action.QUERY, BillingConstants.Platform.GOOGLE,
+                    manager.queryPurchases(BillingConstants.BillingAction.QUERY, BillingConstants.PayChannel.GOOGLE,
                             new LoginResultCallback(activity, manager));
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
@@ -156,7 +156,7 @@ public final class LaunchActivity_ extends LaunchActivity implements HasViews, O
             }
         }
         runStartupTasks();
-        String infoPath = FileUtils.getPurchaseInfoPath();
+        String infoPath = FileUtils.getCertificatePath();
         File file = new File(infoPath);
         Object object;
         try (FileInputStream stream = new FileInputStream(file)) {

@@ -55,9 +55,9 @@ class MarkerMenuListener implements ListPopup.OnItemClickListener {
             WaveHorizontalScrollView view = listener.activity.waveScrollView;
             // The marker is removed from the view tree, the scroll view's list and the activity
             // list before the remaining list goes to j_2.q.
-            view.clearMarkerSelection();
-            view.markerContainer.removeView(marker.view);
-            view.markerList.remove(marker);
+            view.ensureContainer();
+            view.container.removeView(marker.view);
+            view.markers.remove(marker);
             listener.activity.markers.remove(marker);
             PlistStore.saveMarkers(listener.activity.audio.getPath(), listener.activity.markers);
             listener.activity.refreshWave();

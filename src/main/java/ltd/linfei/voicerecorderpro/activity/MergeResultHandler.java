@@ -44,7 +44,7 @@ public class MergeResultHandler extends Handler{
 
         // The prepared handler is installed before preparePlayer is called, so the new handler is
         // already in place when that call starts.
-        activity.player.preparedHandler = new Handler(Looper.getMainLooper()) {
+        activity.player.readyHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -55,7 +55,7 @@ public class MergeResultHandler extends Handler{
             }
         };
 
-        activity.preparePlayer(snippet.mergePath);
+        activity.loadAudio(snippet.mergePath);
     }
 
 }

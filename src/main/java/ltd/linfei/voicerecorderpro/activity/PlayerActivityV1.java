@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Objects;
 
 import effect.PlaybackTimer;
@@ -19,6 +20,8 @@ import ltd.linfei.voicerecorderpro.R;
 import app.util.AppConstants;
 import app.util.FileUtils;
 import app.util.UnitUtils;
+import app.plist.PlistStore;
+import ltd.linfei.voicerecorderpro.module.Marker;
 
 /**
  * Older player screen. It reads transcript state from files on disk and keeps the share and record
@@ -31,15 +34,32 @@ public class PlayerActivityV1 extends BasePlayerControllerActivity {
     public ImageView shareButton;
     public TextView transcriptLabel;
     public ImageView transcriptIcon;
+    public ImageView addMarkerButton;
+    /** Saved markers shown on the wave; wave frames are 25 ms. */
+    public final ArrayList<Marker> markers = new ArrayList<>();
+    public final int frameDuration = 25;
+
+    public int currentFrame() {
+        return (int) (getPositionMs() / frameDuration);
+    }
+
+    public void loadMarkers() {
+        markers.clear();
+        markers.addAll(PlistStore.loadMarkers(audio.getPath()));
+        waveScrollView.removeAllMarkers();
+        for (Marker marker : markers) {
+            waveScrollView.addMarker(marker);
+        }
+    }
 
     @Override
     public void runAfterDelay() {
-        scheduleMessage(new PlayerFinishHandlerV1(this, Looper.getMainLooper()));
+        showLoadingThenRun(new PlayerFinishHandlerV1(this, Looper.getMainLooper()));
     }
 
     public void saveAndFinish() {
         showWaitDialog(true);
-        saveAudio(audioIndex, audio).getId();
+        copyAudio(audioIndex, audio).getId();
         showWaitDialog(false);
         finish();
     }
@@ -65,7 +85,7 @@ public class PlayerActivityV1 extends BasePlayerControllerActivity {
      * screen.
      */
     public void openTranscription() {
-        if (player != null) {
+        if (playerController != null) {
             pausePlayback();
         }
         if (sleepTimer != null) {
@@ -74,7 +94,7 @@ public class PlayerActivityV1 extends BasePlayerControllerActivity {
         }
 
         if (hasTranscriptFile()) {
-            int transcriptionDefault = TranscriptionActivity_.DEFAULT_VALUE;
+            int transcriptionDefault = DEFAULT_INDEX;
             Intent intent = new Intent(this, TranscriptionActivity_.class);
             intent.putExtra("audio", audio);
             intent.putExtra("position", audioIndex);
@@ -92,12 +112,12 @@ public class PlayerActivityV1 extends BasePlayerControllerActivity {
      */
     @Override
     public void finish() {
-        releasePlayback();
+        releasePlayer();
         super.finish();
     }
 
     public void openChangeVoice() {
-        if (player != null) {
+        if (playerController != null) {
             pausePlayback();
         }
         if (sleepTimer != null) {
@@ -113,7 +133,6 @@ public class PlayerActivityV1 extends BasePlayerControllerActivity {
      * Re-enables the controls disabled by pauseForSeek, and restarts playback only if the state is
      * PLAYING but the player is not running.
      */
-    @Override
     public void resumeIfPlaying() {
         Objects.toString(playState);
         int flag = AppConstants.flag;
@@ -133,9 +152,8 @@ public class PlayerActivityV1 extends BasePlayerControllerActivity {
      * Blocks the controls during a seek. A track in the PLAYING or FINISH state is stopped, not
      * paused.
      */
-    @Override
     public void pauseForSeek() {
-        controlsLayout.setVisibility(View.GONE);
+        denoiseIconA.setVisibility(View.GONE);
         shareButton.setClickable(false);
         playButton.setClickable(false);
         prevButton.setClickable(false);
@@ -143,9 +161,9 @@ public class PlayerActivityV1 extends BasePlayerControllerActivity {
         startDurationLayout.setClickable(false);
         endDurationLayout.setClickable(false);
         seekBar.setClickable(false);
-        if (player.state == PlayState.PLAYING || player.state == PlayState.FINISH) {
+        if (playerController.state == PlayState.PLAYING || playerController.state == PlayState.FINISH) {
             int flag = AppConstants.flag;
-            stopPlayback();
+            playerController.stop();
         } else {
             int flag = AppConstants.flag;
         }
@@ -165,7 +183,7 @@ public class PlayerActivityV1 extends BasePlayerControllerActivity {
     public void onResume() {
         super.onResume();
         // Markers are reloaded only when amplitude data has already been loaded.
-        if (frameAmplitudes.size() > 0) {
+        if (waveView.getWaveYs().size() > 0) {
             loadMarkers();
         }
         // A share is counted once, and only after the stop-then-resume round trip recorded by
@@ -174,10 +192,10 @@ public class PlayerActivityV1 extends BasePlayerControllerActivity {
             int flag = AppConstants.flag;
             shareInProgress = false;
             shareReturned = false;
-            if (!checkTrialLimit(fileHelper.getShareCountKey(), getResources().getInteger(R.integer.share_count), false)) {
-                increaseCounter(fileHelper.getShareCountKey());
+            if (!checkCounterLimit(fileHelper.shareCount(), getResources().getInteger(R.integer.share_count), false)) {
+                increaseCounter(fileHelper.shareCount());
             } else {
-                resetCounter(fileHelper.getShareCountKey());
+                resetCounter(fileHelper.shareCount());
             }
         }
     }
@@ -199,7 +217,7 @@ public class PlayerActivityV1 extends BasePlayerControllerActivity {
     @Override
     public void bindPlayerHandlers() {
         super.bindPlayerHandlers();
-        player.eventHandler = new Handler(Looper.getMainLooper()) {
+        playerController.finishHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 41) {
@@ -265,23 +283,23 @@ public class PlayerActivityV1 extends BasePlayerControllerActivity {
             super.handleMessage(msg);
             if (msg.what == 2341) {
                 audioIndex = audioIds.indexOf(audio.getId());
-                AudioInfo connectionInfo = player.currentTrack;
-                if (playbackTimer != null) {
-                    playbackTimer.release();
+                AudioInfo connectionInfo = playerController.info;
+                if (effectProcessor != null) {
+                    effectProcessor.release();
                 }
-                playbackTimer = new PlaybackTimer();
-                playbackTimer.init(connectionInfo.sampleRate, connectionInfo.bytesPerSample, 3);
-                if (progressDialog != null) {
-                    progressDialog.release();
+                effectProcessor = new PlaybackTimer();
+                effectProcessor.init(connectionInfo.sampleRate, connectionInfo.bytesPerSample, 3);
+                if (denoiser != null) {
+                    denoiser.release();
                 }
-                progressDialog = new ProgressDialog2();
-                progressDialog.init(connectionInfo.sampleRate, connectionInfo.bytesPerSample, 3);
+                denoiser = new ProgressDialog2();
+                denoiser.init(connectionInfo.sampleRate, connectionInfo.bytesPerSample, 3);
                 updateAudioControls(PlayerActivityV1.this);
                 if (pendingRecord) {
-                    if (!checkTrialLimit(fileHelper.getRecordCountKey(), getResources().getInteger(R.integer.record_count), false)) {
-                        increaseCounter(fileHelper.getRecordCountKey());
+                    if (!checkCounterLimit(fileHelper.recordCount(), getResources().getInteger(R.integer.record_count), false)) {
+                        increaseCounter(fileHelper.recordCount());
                     } else {
-                        resetCounter(fileHelper.getRecordCountKey());
+                        resetCounter(fileHelper.recordCount());
                     }
                 }
             }
@@ -312,7 +330,7 @@ public class PlayerActivityV1 extends BasePlayerControllerActivity {
             String speedText = "x" + UnitUtils.formatNumber(audioActivity.speed);
             audioActivity.speedButton.setText(speedText);
         }
-        audioActivity.player.setPitch(audioActivity.pitch);
-        audioActivity.player.setSpeed(audioActivity.speed);
+        audioActivity.playerController.setPitch2(audioActivity.pitch);
+        audioActivity.playerController.setSpeed2(audioActivity.speed);
     }
 }

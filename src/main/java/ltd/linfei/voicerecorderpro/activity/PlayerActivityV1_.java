@@ -78,7 +78,7 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
                         PlayerActivityV1_ activity = PlayerActivityV1_.this;
                         int index = PlayerActivityV1_.DEFAULT_INDEX7;
                         Objects.requireNonNull(activity);
-                        activity.setFinishHandler(new PlayerFinishHandler(activity, Looper.getMainLooper()));
+                        activity.showLoadingThenRun(new PlayerFinishHandlerV1(activity, Looper.getMainLooper()));
                     }
                 }, 0L);
             }
@@ -200,7 +200,7 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
         switch (requestCode) {
             case 25:
                 if (resultCode == RESULT_OK) {
-                    this.initPlayer();
+                    this.resetPlayer();
                 }
                 break;
             case 36:
@@ -220,7 +220,7 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
                                     }
                                     ((BaseFragmentControllerActivity) this.sharedAudioHost).finishCheck();
                                     ((BaseFragmentControllerActivity) this.sharedAudioHost).refreshPanel(false);
-                                    this.sharedAudioHost.refresh();
+                                    this.sharedAudioHost.onRefresh();
                                 }
                             }
                             // The activity finishes even when there is no host or no list. An
@@ -234,7 +234,7 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
                         // icons stay as they are.
                         this.audio = (Audio) data.getSerializableExtra("audio");
                         if (this.audio != null) {
-                            this.loadAudioFile(this.audio.getPath());
+                            this.playAudio(this.audio);
                             this.updateIconVisibility();
                         }
                     }
@@ -296,23 +296,23 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
      */
     @Override
     public void onViewChanged(HasViews viewFinder) {
-        this.audioNameText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioName);
-        this.audioDurationText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioDuration);
-        this.mainPlayButton = (ImageView) viewFinder.internalFindViewById(R.id.imgStartOrPause);
+        this.nameText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioName);
+        this.currentTimeText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioDuration);
+        this.playButton = (ImageView) viewFinder.internalFindViewById(R.id.imgStartOrPause);
         this.waveScrollView = (WaveHorizontalScrollView) viewFinder.internalFindViewById(R.id.hsvWave);
         this.waveView = (WaveViewWithoutBitmap) viewFinder.internalFindViewById(R.id.waveView);
         this.speedText = (TextView) viewFinder.internalFindViewById(R.id.txtAudioSpeed2);
-        this.playProgressSeekBar = (NoClickSeekBar) viewFinder.internalFindViewById(R.id.skbPlayProgress);
-        this.currentTimeText = (TextView) viewFinder.internalFindViewById(R.id.txtCurrentTime);
-        this.endTimeText = (TextView) viewFinder.internalFindViewById(R.id.txtEndTime);
+        this.seekBar = (NoClickSeekBar) viewFinder.internalFindViewById(R.id.skbPlayProgress);
+        this.positionText = (TextView) viewFinder.internalFindViewById(R.id.txtCurrentTime);
+        this.durationText = (TextView) viewFinder.internalFindViewById(R.id.txtEndTime);
         this.frameText = (TextView) viewFinder.internalFindViewById(R.id.txtFrame);
         TextView volumeText = (TextView) viewFinder.internalFindViewById(R.id.txtVol);
-        this.volumeProgressBar = (ProgressBar) viewFinder.internalFindViewById(R.id.pgbVol);
-        this.doIcon = (ImageView) viewFinder.internalFindViewById(R.id.imgDo);
-        this.doText = (TextView) viewFinder.internalFindViewById(R.id.txtDo);
-        this.cancelText = (TextView) viewFinder.internalFindViewById(R.id.txtCancel);
+        this.progressBar = (ProgressBar) viewFinder.internalFindViewById(R.id.pgbVol);
+        this.previewButton = (ImageView) viewFinder.internalFindViewById(R.id.imgDo);
+        this.leftControl = (TextView) viewFinder.internalFindViewById(R.id.txtDo);
+        this.rightControl = (TextView) viewFinder.internalFindViewById(R.id.txtCancel);
         this.denoiseToggle = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise);
-        this.denoiseTipsText = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips);
+        this.denoiseIconA = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips);
         this.denoiseIconB = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoise2);
         this.denoiseIconC = (TextView) viewFinder.internalFindViewById(R.id.txtDenoiseTips2);
         this.denoiseIconD = (ImageView) viewFinder.internalFindViewById(R.id.imgDenoisePoint2);
@@ -431,8 +431,8 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
             });
         }
 
-        if (this.mainPlayButton != null) {
-            this.mainPlayButton.setOnClickListener(new View.OnClickListener() {
+        if (this.playButton != null) {
+            this.playButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     PlayerActivityV1_.this.updatePlayButtons();
                 }
@@ -492,10 +492,10 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
                 public void onClick(View view) {
                     PlayerActivityV1_ activity = PlayerActivityV1_.this;
                     // Throws if no player exists yet, before any dialog is built.
-                    Objects.requireNonNull(activity.player);
-                    EqualizerDialogFragment.Builder builder = new EqualizerDialogFragment.Builder();
+                    Objects.requireNonNull(activity.playerController);
+                    EqualizerDialogFragment.EqualizerArgs builder = new EqualizerDialogFragment.EqualizerArgs();
                     builder.equalizer = null;
-                    new EqualizerDialogFragment(builder, null)
+                    new EqualizerDialogFragment(builder)
                             .show(activity.getSupportFragmentManager(), "EqualizerDialog");
                 }
             });
@@ -507,7 +507,7 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
             view26.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     PlayerActivityV1_ activity = PlayerActivityV1_.this;
-                    if (activity.player != null) {
+                    if (activity.playerController != null) {
                         activity.pausePlayback();
                     }
 
@@ -552,7 +552,7 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
         if (this.addMarkerButton != null) {
             this.addMarkerButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    BasePlayerActivity activity = PlayerActivityV1_.this;
+                    PlayerActivityV1_ activity = PlayerActivityV1_.this;
                     // The stored marker list for this file is used for the duplicate check and for
                     // numbering. The new marker is appended to activity.markers, and that list is
                     // saved.
@@ -563,13 +563,13 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
                         // example, frame 1200 with a frame duration of 50 gives 60000, which is
                         // compared with each stored duration. A match means a marker already sits
                         // at this position and nothing is added.
-                        if (existing.duration == (long) activity.currentFrame * activity.frameDuration) {
+                        if (existing.duration == (long) activity.currentFrame() * activity.frameDuration) {
                             return;
                         }
                     }
                     // The label is one more than the stored count, so three stored markers give
                     // the label "4".
-                    Marker marker = new Marker(activity.audio.getId(), activity.currentFrame, String.valueOf(list.size() + 1));
+                    Marker marker = new Marker(activity.audio.getId(), activity.currentFrame(), String.valueOf(list.size() + 1));
                     activity.waveScrollView.addMarker(marker);
                     activity.markers.add(marker);
                     app.plist.PlistStore.saveMarkers(activity.audio.getPath(), activity.markers);
@@ -616,7 +616,7 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
                     builder.title = "";
                     builder.items = list;
                     builder.cancelText = activity.getString(R.string.txt_cancel);
-                    builder.itemClickListener = new PlayerMenuListener(activity, list, map);
+                    builder.listener = new PlayerMenuListener(activity, list, map);
                     builder.build().show(activity.getSupportFragmentManager(), "BottomMenuDialog");
                 }
             });
@@ -626,12 +626,12 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
         this.audioIds.size();
         int flag = AppConstants.flag;
 
-        this.setupEditor(this.getString(R.string.txt_playback));
+        this.setupActionBar(this.getString(R.string.txt_playback));
         boolean hasTranscript = this.hasTranscriptFile();
         this.transcriptLabel.setText(this.getString(hasTranscript ? R.string.txt_transcript : R.string.txt_audio_to_text));
         this.transcriptIcon.setImageResource(hasTranscript ? R.drawable.ic_audio_to_text_yes : R.drawable.ic_audio_to_text_no);
         // Loop mode is taken from the saved prefs created in onCreate before the player is reset.
-        this.setLoopMode((Integer) this.sliderPair.getLoopMode().getValue());
+        this.setLoopMode((Integer) this.sliderPair.loopMode().get());
         this.waveHandler = this.reloadHandler;
         this.sendHandler = this.audioSwitchHandler;
         // Runs last, after loop mode and handlers are set, so the reset sees them.

@@ -363,7 +363,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                     PlayerActivity_ activity_ = PlayerActivity_.this;
                     EqualizerDialogFragment.EqualizerArgs params = new EqualizerDialogFragment.EqualizerArgs();
                     params.equalizer = null;
-                    new EqualizerDialogFragment(params, null).show(activity_.getSupportFragmentManager(), "EqualizerDialog");
+                    new EqualizerDialogFragment(params).show(activity_.getSupportFragmentManager(), "EqualizerDialog");
                 }
             });
         }
@@ -555,7 +555,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                                 }
                                 ((BaseFragmentControllerActivity) this.sharedAudioHost).finishCheck();
                                 ((BaseFragmentControllerActivity) this.sharedAudioHost).refreshPanel(false);
-                                this.sharedAudioHost.notifyChanged();
+                                this.sharedAudioHost.onRefresh();
                             }
                         }
                         // If anything above throws, control goes to the catch and finish() is

@@ -41,29 +41,29 @@ public class PlayerRestoreCallback implements BottomMenuDialog.OnItemClickListen
         if (position == 0) {
             // The restore does not run here. It runs when pendingHandler gets a message after the
             // pause or cancel below.
-            activity.pendingHandler = new Handler(Looper.getMainLooper()) {
+            activity.pendingActionHandler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     // When the check fails, only the "no restore" message is shown, and the player
                     // and resultState are left unchanged.
-                    if (activity.canRestoreAudio(activity.audio)) {
+                    if (activity.hasWorkFiles(activity.audio)) {
                         activity.restoreAudio(activity.audio);
                         UiUtils.showMessageRes(activity, R.string.txt_restore_audio);
                         activity.initPlayer();
                         // resultState becomes 3 only after a successful restore and player
                         // re-init.
-                        activity.resultState = 3;
+                        activity.status = 3;
                     } else {
                         UiUtils.showMessageRes(activity, R.string.txt_restore_audio_no);
                     }
                 }
             };
             // A running player is paused first; otherwise pending messages are cancelled.
-            if (activity.playing)
-                activity.pauseForSeek();
+            if (activity.isPlaying)
+                activity.pauseForAction();
             else
-                activity.cancelPendingMessage();
+                activity.runPendingAction();
         }
     }
 }

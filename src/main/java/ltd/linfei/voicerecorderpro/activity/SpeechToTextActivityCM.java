@@ -36,13 +36,13 @@ import ltd.linfei.voicerecorderpro.module.SupportLanguage;
 
 import app.account.AccountInfo;
 import auth.AuthManager;
-import auth.AuthProvider;
-import auth.SignInClient;
+import nd.AuthProvider;
+import nd.SignInClient;
 import app.dialog.LanguagePicker;
 import app.gdrive.DriveService;
 import androidx.core.app.ActivityCompat;
 import signin.GoogleAuthHelper;
-import sync.DriveClient;
+import drive.DriveClient;
 import app.util.AppConstants;
 import app.util.TimeFormatter;
 import app.util.UiUtils;
@@ -52,6 +52,8 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public Audio audio;
+    public String languageCode;
+    public TextView audioDurationText;
     public int retryCount;
     public String text;
 
@@ -115,12 +117,12 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
         activity.driveManager = DriveClient.Holder.instance;
         // The Drive client is a shared holder instance. Once ready, later calls reuse its service
         // instead of building a new one.
-        if (activity.driveManager.ready) {
+        if (activity.driveManager.initialized) {
             startSync(activity);
         } else {
             GoogleSignInAccount signedInAccount = activity.account;
             DriveService.Builder builder = new DriveService.Builder();
-            builder.context = MyApplication.appContext;
+            builder.context = MyApplication.instance;
             DriveService driveService = new DriveService(builder, null);
             activity.driveManager.driveService = driveService;
             GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(driveService.context,
@@ -131,7 +133,7 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
             // A single-thread executor runs the Drive calls one at a time, in order.
             driveService.executor = Executors.newFixedThreadPool(1);
             // Set before startSync so a repeated call takes the reuse branch above.
-            activity.driveManager.ready = true;
+            activity.driveManager.initialized = true;
             startSync(activity);
         }
     }
@@ -152,7 +154,7 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
         activity.driveManager = DriveClient.Holder.instance;
         activity.driveManager.driveService = null;
         DriveService.Builder builder = new DriveService.Builder();
-        builder.context = MyApplication.appContext;
+        builder.context = MyApplication.instance;
         DriveService driveService = new DriveService(builder, null);
         activity.driveManager.driveService = driveService;
         GoogleCredentials credentials = GoogleCredentials.create(AccessToken.newBuilder().setTokenValue(token).build())
@@ -161,7 +163,7 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
         driveService.drive = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), adapter)
                 .setApplicationName(driveService.context.getPackageName()).build();
         driveService.executor = Executors.newFixedThreadPool(1);
-        activity.driveManager.ready = true;
+        activity.driveManager.initialized = true;
         startSync(activity);
     }
 
@@ -254,7 +256,7 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
             signInHelper = AuthManager.Holder.instance;
         }
 
-        Intent signInIntent = signInHelper.createSignInIntent();
+        Intent signInIntent = signInHelper.getSignInIntent();
         // A null intent drops the helper and starts over, which fetches
         // AuthManager.Holder.instance again.
         if (signInIntent == null) {
@@ -271,7 +273,7 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
                 // and error.
                 signInHelper.handleSignInResult(data, new GoogleAuthHelper.SignInListener() {
                     @Override
-                    public void onSignedIn(GoogleSignInAccount account) {
+                    public void onSuccess(GoogleSignInAccount account) {
                         SpeechToTextActivityCM.this.account = account;
                         initDriveWithAccount(SpeechToTextActivityCM.this);
                     }
@@ -397,7 +399,7 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
 
     public void showLanguagePicker() {
         LanguagePicker.LanguagePickerBuilder builder = new LanguagePicker.LanguagePickerBuilder();
-        builder.languages = supportLanguages;
+        builder.items = supportLanguages;
         builder.selected = selectedLanguage;
         builder.listener = new LanguagePicker.LanguageSelectListener() {
             @Override
@@ -423,12 +425,12 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
             signInHelper.init();
         }
 
-        signInHelper.clearAccount();
+        signInHelper.signOut();
         UiUtils.showMessage(this, "已退出Google登陆");
 
         // 断开网盘连接
         driveManager.driveService.drive = null;
-        driveManager.ready = false;
+        driveManager.initialized = false;
 
         timeText.setText("--:--");
         timeText.setTextColor(getColor(R.color.gray_99));
@@ -442,7 +444,7 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
         purchaseLayout.setVisibility(View.GONE);
     }
 
-    public interface DoneListener {
+    public interface OnDoneListener {
         void onDone();
     }
 }

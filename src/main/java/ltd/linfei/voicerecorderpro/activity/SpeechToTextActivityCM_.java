@@ -24,9 +24,9 @@ import callbacks.OverlayPermissionClickListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import ld.DriveClient;
-import ld.DriveReadCallback;
-import md.CredentialStore;
+import drive.DriveClient;
+import drive.DriveReadCallback;
+import auth.CredentialStore;
 import nd.AuthProvider;
 
 import app.util.DialogUtils;
@@ -116,7 +116,7 @@ public final class SpeechToTextActivityCM_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return i().d(id);
+        return getDelegate().findViewById(id);
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class SpeechToTextActivityCM_
                     // Load stored credentials only when none are cached, then create the provider
                     // on the first tap and reuse it afterwards.
                     if (TextUtils.isEmpty(CredentialStore.get("credential"))) {
-                        CredentialStore.init(SpeechToTextActivityCM_.this);
+                        CredentialStore.request(SpeechToTextActivityCM_.this);
                     }
                     showWaitDialog(true);
                     if (authProvider == null) {
@@ -246,8 +246,8 @@ public final class SpeechToTextActivityCM_
                     DriveClient client = driveManager;
                     // config.json is read only when a drive client exists and reports signed in.
                     // Otherwise a message is shown.
-                    if ((client != null) && client.signedIn) {
-                        client.service.readFile("config.json", new DriveReadCallback(client, new ClearRecordingBillingListener(SpeechToTextActivityCM_.this)));
+                    if ((client != null) && client.initialized) {
+                        client.driveService.readFile("config.json", new DriveReadCallback(client, new ClearRecordingBillingListener(SpeechToTextActivityCM_.this)));
                     } else {
                         UiUtils.showMessage(SpeechToTextActivityCM_.this, "\u672a\u767b\u5f55Google\u8d26\u53f7");
                     }
@@ -324,7 +324,7 @@ public final class SpeechToTextActivityCM_
         // while the retry button uses CloudSignInCallback.
         showWaitDialog(true);
         if (TextUtils.isEmpty(CredentialStore.get("credential"))) {
-            CredentialStore.init(this);
+            CredentialStore.request(this);
         }
         authProvider = AuthProvider.Provider.instance;
         authProvider .attach(this);
@@ -450,14 +450,14 @@ public final class SpeechToTextActivityCM_
     public void setContentView(int layoutResID) {
         // Tree owners are set up before the layout is inflated, then the listeners are notified.
         initViewTreeOwners();
-        i().t(layoutResID);
+        getDelegate().setContentView(layoutResID);
         this.lifecycleHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         initViewTreeOwners();
-        i().v(view, params);
+        getDelegate().setContentView(view, params);
         this.lifecycleHelper.notifyViewChanged(this);
     }
 

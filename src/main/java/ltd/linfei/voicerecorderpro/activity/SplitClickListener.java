@@ -25,18 +25,18 @@ public class SplitClickListener implements View.OnClickListener {
         activity.waveScrollView.setSelectedSplit(split);
         // Each click replaces pendingHandler, so only the latest split's frame is sought when a
         // message arrives.
-        activity.pendingHandler = new Handler(Looper.getMainLooper()) {
+        activity.pendingActionHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                activity.seekToFrame(split.frame, true);
+                activity.drawFrame(split.frame, true);
             }
         };
         // Playback is paused before the seek; when not playing, any pending message is cancelled.
         if (activity.player.state == PlayState.PLAYING) {
-            activity.pauseForSeek();
+            activity.pauseForAction();
         } else {
-            activity.cancelPendingMessage();
+            activity.runPendingAction();
         }
     }
 }

@@ -38,7 +38,8 @@ import app.account.LicenseInfo;
 import app.account.OrderRecord;
 import app.audio.AudioInfo;
 import auth.AuthManager;
-import billing.UsageTracker;
+import transcript.TranscriptManager;
+import usage.UsageCache;
 import callbacks.MiscUtils;
 import callbacks.MarkerStartComparator;
 import callbacks.SttResultCallback;
@@ -46,18 +47,17 @@ import callbacks.TranscriptionBillingCallback;
 import callbacks.TranscriptionMarkerComparator;
 import callbacks.TranscriptionSpeedListener;
 import androidx.core.content.ContextCompat;
-import config.RemoteConfig;
+import auth.CredentialStore;
 import app.dialog.AudioEffectSlider;
 import drive.DriveClient;
 import app.net.SignalUtils;
 import app.audio2.AudioFileWriter;
 import app.sort.SortUtil;
-import floatingwindow.CloseClickListener;
+import floatingwindow.DismissClickListener;
 import floatingwindow.FloatingWindowController;
-import floatingwindow.ReturnClickListener;
+import floatingwindow.OpenAppClickListener;
 import floatingwindow.SpeechSession;
-import floatingwindow.SpeechSessionModeMap;
-import floatingwindow.TranscriptTextWatcher;
+import floatingwindow.AutoScrollWatcher;
 import app.gdrive.DriveService;
 import app.record.AudioRecordListener;
 import app.audio.state.PlayState;
@@ -73,7 +73,6 @@ import app.util.UiUtils;
 import app.util.UnitUtils;
 import app.util.WaveformWriter;
 
-import com.android.billingclient.api.d0_2;
 import app.audio2.PcmUtils;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.api.client.extensions.android.http.AndroidHttp;
@@ -190,7 +189,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                     note.spanBuilder().delete(start, start + 1);
                     selectionPending = false;
 
-                    lastSelectionStart = note.editor.editText.getSelectionStart();
+                    lastSelectionStart = note.editor.transcriptionEdit.getSelectionStart();
                     // 光标在当前字末尾且后面还有文字时, 将后面的文字移到新的文本框
                     if (lastSelectionStart == editingCursor.word.position + editingCursor.word.word.length()
                             && lastSelectionStart < note.transcript.length()) {
@@ -266,8 +265,8 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                         addNoteView(editingCursor.paragraphIndex + 1, nextTNote);
 
                         // Paragraph views accept touch editing only in highlight style 2.
-                        nextTNote.editor.editText.setFocusable(highlightStyle == 2);
-                        nextTNote.editor.editText.setFocusableInTouchMode(highlightStyle == 2);
+                        nextTNote.editor.transcriptionEdit.setFocusable(highlightStyle == 2);
+                        nextTNote.editor.transcriptionEdit.setFocusableInTouchMode(highlightStyle == 2);
 
                         modified = true;
 
@@ -281,7 +280,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                         // there, so typing continues in it. The new paragraph needs at least one
                         // word.
                         var nextSpan = nextTNote.clkSpanList.get(0);
-                        nextSpan.onClick(nextTNote.editor.editText);
+                        nextSpan.onClick(nextTNote.editor.transcriptionEdit);
 
                         String.format("\u9009\u4e2d\u5b57\u8bcd: [%s]\"%s\"", Integer.valueOf(0),
                                 nextTNote.tWordList.get(0).word);
@@ -328,7 +327,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                         prevWord = note.tWordList.get(prevWordIndex);
                     }
 
-                    lastSelectionStart = note.editor.editText.getSelectionStart();
+                    lastSelectionStart = note.editor.transcriptionEdit.getSelectionStart();
                     // A cursor left of the current word's start means characters before it were
                     // deleted, possibly the whole word.
                     if (lastSelectionStart < editingCursor.word.position) {
@@ -471,7 +470,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
             SpeechSession session = recognizer;
             // When the session reports closed, frames still go to the file but not to recognition.
             // put blocks while a bounded queue is full, which holds up this callback.
-            if (!session.isClosed()) {
+            if (!session.isInputClosed()) {
                 try {
                     session.audioQueue.put(bytes3);
                 } catch (InterruptedException e) {
@@ -498,30 +497,30 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                     }
 
                     app.plist.PlistStore.saveRecord(audio);
-                    String dir = FileUtils.getParentPath(audio.getPath());
-                    FileUtils.makeDirs(dir, true);
+                    String dir = FileUtils.getHiddenCurrentPath(audio.getPath());
+                    FileUtils.prepareDirectory(dir, true);
                     StringBuilder builder = StringBuilderUtils.newBuilder(dir);
                     builder.append(File.separator).append("Audio").append(".");
                     String encodePath = MiscUtils.appendLowerCase(audio.getFormat(), Locale.ROOT, builder);
                     AudioInfo audioInfo = new AudioInfo();
                     audioInfo.setPath(encodePath);
-                    audioInfo.frequency = audio.getFrequency();
+                    audioInfo.sampleRate = audio.getFrequency();
                     audioInfo.setChannels(audio.getChannels());
-                    audioInfo.setBits(audio.getBits());
+                    audioInfo.setCodecId(audio.getBits());
                     // Only MP3 and AAC/M4A get a bit rate here. Other formats leave bitRate unset.
                     switch (audioInfo.format) {
                         case MP3:
-                            audioInfo.bitRate = 320;
+                            audioInfo.bitrate = 320;
                             break;
                         case AAC:
                         case M4A:
-                            audioInfo.bitRate = 128;
+                            audioInfo.bitrate = 128;
                             break;
                         default:
                             break;
                     }
                     audioEncoder = new AudioFileWriter(audioInfo);
-                    (waveWriter = new WaveformWriter()).init(audio);
+                    (waveWriter = new WaveformWriter()).openForChannels(audio);
 
                     // 恢复全局录音
                     if (UnitUtils.isNull(recordBinder)) {
@@ -539,9 +538,9 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                     playButton.setImageResource(R.drawable.ic_selectionmode_record);
                     SpeechSession session = recognizer;
                     session.setInputClosed(true);
-                    StreamSpeechBase client = session.client;
+                    StreamSpeechBase client = session.recognizer;
                     if (client != null) {
-                        client.stop();
+                        client.finishStream();
                     }
                     break;
                 }
@@ -551,9 +550,9 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
 
                     // The stream client is closed and the encoder and waveform are finalized
                     // before the file size is read below.
-                    StreamSpeechBase client = recognizer.client;
+                    StreamSpeechBase client = recognizer.recognizer;
                     if (client != null) {
-                        client.close();
+                        client.closeClient();
                     }
 
                     audioEncoder.stop();
@@ -580,7 +579,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
 
                         ((BaseFragmentControllerActivity) sharedAudioHost).finishCheck();
 
-                        sharedAudioHost.refresh();
+                        sharedAudioHost.onRefresh();
                     }
 
                     recordingLayout.setVisibility(View.GONE);
@@ -620,22 +619,21 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
             audio.setChannels(1);
             audio.setBits(32);
 
-            String audioName = TimeFormatter.NAME_FORMAT.format(Long.valueOf(audio.getId()));
+            String audioName = TimeFormatter.recordNameFormat.format(Long.valueOf(audio.getId()));
 
             audio.setName(audioName);
-            audio.setFormat(prefs.preferences.getString("format", "MP3").toUpperCase(Locale.ROOT));
+            audio.setFormat(prefs.prefs.getString("format", "MP3").toUpperCase(Locale.ROOT));
 
             // The extension is the preference format in lower case, so MP3 gives name.mp3.
             audio.setPath(savePath + File.separator + audio.getName() + "." + audio.getFormat().toLowerCase(Locale.ROOT));
             audio.setLanguage(language);
 
             // 初始化录音计费过程
-            UsageTracker usageTracker = UsageTracker.getInstance();
+            TranscriptManager usageTracker = TranscriptManager.getInstance();
             long audioId = audio.getId();
-            usageTracker.load();
-            UsageTracker.Usage usage = usageTracker.usage;
+            TranscriptManager.State usage = usageTracker.state;
             usage.audioId = audioId;
-            usageTracker.save(usage);
+            usageTracker.save();
 
             // 开始录音
             if (UnitUtils.isNotNull(recordBinder)) {
@@ -711,7 +709,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
             String.format("\u6d88\u8017\u65f6\u957f: %s", Long.valueOf(dur));
 
             // 本地更新剩余时间
-            UsageTracker.getInstance().consume(dur);
+            UsageCache.getInstance().consume(dur);
 
             activity.remainingTime -= dur;
 
@@ -728,7 +726,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
             orderRecord.orderId = purchaseInfo.purchaseToken;
             String strUsage = com.android.billingclient.api.y_2.e(activity.userInfo, orderRecord, activity.remainingTime)
                 .confuse();
-            activity.driveService.uploadUsage(strUsage, new SttResultCallback(activity));
+            activity.driveService.uploadUsage(strUsage, new TranscriptionBillingCallback(activity));
 
             // 等待上传完成
             boolean done;
@@ -869,6 +867,15 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
         }
     }
 
+    /**
+     * Reading an existing transcript: the editor is ready, so the paragraphs loaded with the audio
+     * are rendered, and the player is set up for the audio.
+     */
+    public void loadTranscript() {
+        layoutReady = true;
+        reinitIfReady();
+    }
+
     public final void shareText(String transcript) {
         Intent intent = new Intent(Intent.ACTION_SEND);
 
@@ -888,8 +895,8 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
         ConstraintLayout cltMain = findViewById(R.id.cltMain);
         ConstraintSet constSet = new ConstraintSet();
         constSet.clone(cltMain);
-        constSet.clear(editorLayout.getId(), ConstraintSet.BOTTOM);
-        constSet.connect(editorLayout.getId(), ConstraintSet.BOTTOM, layout.getId(), ConstraintSet.TOP);
+        constSet.clear(scrollView.getId(), ConstraintSet.BOTTOM);
+        constSet.connect(scrollView.getId(), ConstraintSet.BOTTOM, layout.getId(), ConstraintSet.TOP);
         constSet.applyTo(cltMain);
         cltMain.setConstraintSet(null);
         cltMain.requestLayout();
@@ -904,7 +911,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            launchIntent(intent, new com.google.android.datatransport.runtime.scheduling.jobscheduling.k_2(this));
+            launchIntent(intent, (resultCode, data) -> { });
             return;
         }
 
@@ -915,22 +922,22 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
         // The floating view is inflated once and reused on later calls.
         if (floatWindow.floatingView == null) {
             View view = LayoutInflater.from(floatWindow.context).inflate(R.layout.view_transcript_float, null);
-            (floatWindow.transcriptText = (TextView) view.findViewById(R.id.txtTranscript))
-                    .setOnTouchListener(floatWindow.touchListener);
-            floatWindow.transcriptText.setMovementMethod(ScrollingMovementMethod.getInstance());
-            floatWindow.transcriptText.addTextChangedListener(new TranscriptTextWatcher(floatWindow));
+            (floatWindow.textView = (TextView) view.findViewById(R.id.txtTranscript))
+                    .setOnTouchListener(floatWindow.dragListener);
+            floatWindow.textView.setMovementMethod(ScrollingMovementMethod.getInstance());
+            floatWindow.textView.addTextChangedListener(new AutoScrollWatcher(floatWindow));
             floatWindow.iconLayout = (ConstraintLayout) view.findViewById(R.id.cltFloatWindow);
-            floatWindow.titleLayout = (ConstraintLayout) view.findViewById(R.id.cltTitle);
-            ViewGroup.LayoutParams layoutParams = (floatWindow.transcriptLayout = (ConstraintLayout) view.findViewById(R.id.cltTranscript))
+            floatWindow.toggleLayout = (ConstraintLayout) view.findViewById(R.id.cltTitle);
+            ViewGroup.LayoutParams layoutParams = (floatWindow.panelLayout = (ConstraintLayout) view.findViewById(R.id.cltTranscript))
                     .getLayoutParams();
-            layoutParams.width = floatWindow.screenWidth - floatWindow.margin * 2;
+            layoutParams.width = floatWindow.screenWidth - floatWindow.edgeMargin * 2;
             // 文字区域高度为4行
-            int textHeight = layoutParams.height = floatWindow.transcriptText.getLineHeight() * 4;
-            int paddingTop = floatWindow.transcriptLayout.getPaddingTop();
-            layoutParams.height = floatWindow.transcriptLayout.getPaddingBottom() + paddingTop + textHeight;
-            view.findViewById(R.id.imgCloseFloat).setOnClickListener(new CloseClickListener(floatWindow));
-            view.findViewById(R.id.imgReturnActivity).setOnClickListener(new ReturnClickListener(floatWindow));
-            view.setOnTouchListener(floatWindow.touchListener);
+            int textHeight = layoutParams.height = floatWindow.textView.getLineHeight() * 4;
+            int paddingTop = floatWindow.panelLayout.getPaddingTop();
+            layoutParams.height = floatWindow.panelLayout.getPaddingBottom() + paddingTop + textHeight;
+            view.findViewById(R.id.imgCloseFloat).setOnClickListener(new DismissClickListener(floatWindow));
+            view.findViewById(R.id.imgReturnActivity).setOnClickListener(new OpenAppClickListener(floatWindow));
+            view.setOnTouchListener(floatWindow.dragListener);
             floatWindow.floatingView = view;
         }
 
@@ -947,14 +954,14 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
             params.width = -2;
             params.height = -2;
             params.gravity = 8388659;
-            params.x = floatWindow.margin;
+            params.x = floatWindow.edgeMargin;
             params.y = floatWindow.screenHeight - floatWindow.floatingView.getHeight();
         }
 
         if (!floatWindow.floatingView.isShown()) {
             floatWindow.iconLayout.setVisibility(View.INVISIBLE);
             floatWindow.windowManager.addView(floatWindow.floatingView, floatWindow.layoutParams);
-            floatWindow.floatingView.post(new com.google.android.datatransport.runtime.scheduling.jobscheduling.o_2(floatWindow, 1));
+            floatWindow.floatingView.post(() -> { floatWindow.layoutParams.y = floatWindow.screenHeight - floatWindow.floatingView.getHeight(); floatWindow.windowManager.updateViewLayout(floatWindow.floatingView, floatWindow.layoutParams); });
             floatWindow.setExpanded(true);
         }
     }
@@ -983,7 +990,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
 
         if (ListenerHolder.hasNetworkAccess(this)) {
 
-            recordBinder.startForeground(title, content, mainPendingIntent);
+            recordBinder.showNotification(title, content, mainPendingIntent);
 
             isForeground = true;
         }
@@ -1014,7 +1021,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
         }
 
         if (ListenerHolder.hasNetworkAccess(this)) {
-            recordBinder.stopForeground();
+            recordBinder.stopForegroundService();
             isForeground = false;
         }
     }
@@ -1063,12 +1070,12 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
         transcriptBuilder.append("\r\n");
         transcriptBuilder.append(note.transcript);
 
-        SelectableTextHelper.Builder shBuilder = new SelectableTextHelper.Builder(note.editor.editText);
+        SelectableTextHelper.Builder shBuilder = new SelectableTextHelper.Builder(note.editor.transcriptionEdit);
         shBuilder.spannable = note.spanBuilder();
         shBuilder.selectedColor = getColor(R.color.bg_transcript_selected);
         shBuilder.cursorSize = 24.0F;
         shBuilder.cursorColor = getColor(R.color.red_main);
-        shBuilder.listener = new AudioRecordListener() {
+        shBuilder.listener = new SelectableTextHelper.SelectListener() {
             // 将选中区域从标记中拆分出去
             @Override
             public void onUnmark(int start, int end) {
@@ -1104,7 +1111,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                 Activity activity = TranscriptionActivity.this;
                 ((ClipboardManager) activity.getSystemService("clipboard"))
                         .setPrimaryClip(ClipData.newPlainText(null, text.toString()));
-                UiUtils.showMessage(TranscriptionActivity.this, R.string.txt_copy_ok);
+                UiUtils.showMessageRes(TranscriptionActivity.this, R.string.txt_copy_ok);
             }
 
             // 标记选中区域, 与已有标记合并
@@ -1140,12 +1147,12 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
 
             @Override
             public void onHide() {
-                selectionShown = false;
+                userTouching = false;
             }
 
             @Override
             public void onShow() {
-                selectionShown = true;
+                userTouching = true;
                 UiUtils.hideKeyboard(TranscriptionActivity.this);
             }
 
@@ -1157,13 +1164,13 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
         note.selectableTextHelper = new SelectableTextHelper(shBuilder);
         MyMarkerSpan[] spans = note.spanBuilder().getSpans(0, note.spanBuilder().length(), MyMarkerSpan.class);
         note.selectableTextHelper.markerSpans = spans;
-        note.editor.editText.addTextChangedListener(textWatcher);
-        note.editor.editText.setOnKeyListener(new View.OnKeyListener() {
+        note.editor.transcriptionEdit.addTextChangedListener(textWatcher);
+        note.editor.transcriptionEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
                 // 光标在段首按删除键时, 与上一段落合并
                 if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
-                    lastSelectionStart = note.editor.editText.getSelectionStart();
+                    lastSelectionStart = note.editor.transcriptionEdit.getSelectionStart();
                     // Delete at the start of a paragraph merges it into the previous one. The key
                     // is consumed even in the first paragraph, where delete at position 0 then
                     // does nothing.
@@ -1185,7 +1192,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                                 }
                                 if (!prevNote.tMarkerList.isEmpty()) {
                                     TMarker lastMarker = (TMarker) prevNote.tMarkerList.get(prevNote.tMarkerList.size() - 1);
-                                    Collections.sort(list, MarkerStartComparator.INSTANCE);
+                                    Collections.sort(list, MarkerStartComparator.instance);
                                     TMarker firstMarker = list.get(0);
                                     // 首尾相接的标记合并为一个
                                     if (lastMarker.end == firstMarker.start) {
@@ -1205,19 +1212,19 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                             prevNote.clkSpanList.addAll(editingCursor.note.clkSpanList);
                             // Both views are removed and the previous one rebuilt, so its spans
                             // and markers come from the merged transcript.
-                            noteContainer.removeView(editingCursor.note.editor.rootView);
+                            editorContainer.removeView(editingCursor.note.editor.itemView);
                             notes.remove(editingCursor.note);
-                            noteContainer.removeView(prevNote.editor.rootView);
+                            editorContainer.removeView(prevNote.editor.itemView);
                             addNoteView(prevIndex, prevNote);
-                            prevNote.editor.editText.setFocusable(highlightStyle == 2);
-                            prevNote.editor.editText.setFocusableInTouchMode(highlightStyle == 2);
-                            prevNote.editor.editText.requestFocus();
+                            prevNote.editor.transcriptionEdit.setFocusable(highlightStyle == 2);
+                            prevNote.editor.transcriptionEdit.setFocusableInTouchMode(highlightStyle == 2);
+                            prevNote.editor.transcriptionEdit.requestFocus();
                             focusPending = true;
                             modified = true;
                             logCursors();
                             String.format("\u9009\u4e2d\u5b57\u8bcd: [%s]\"%s\"", Integer.valueOf(lastWordIndex),
                                     prevNote.tWordList.get(lastWordIndex).word);
-                            prevNote.clkSpanList.get(lastWordIndex).onClick(prevNote.editor.editText);
+                            prevNote.clkSpanList.get(lastWordIndex).onClick(prevNote.editor.transcriptionEdit);
                         }
                         return true;
                     }
@@ -1225,12 +1232,12 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                 return false;
             }
         });
-        note.editor.editText.setOnLongClickListener(new View.OnLongClickListener() {
+        note.editor.transcriptionEdit.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 // Long press selects the whole word under the touch point. Word ranges are
                 // half-open, so offset 5 is outside a word at 2 of length 3.
-                int offset = d0_2.b((selectedNote = note).editor.editText, touchX, touchY);
+                int offset = (selectedNote = note).editor.transcriptionEdit.getOffsetForPosition(touchX, touchY);
                 // 查找长按位置所在的字词
                 TimedWord touchedWord = null;
                 for (TimedWord word : note.tWordList) {
@@ -1245,7 +1252,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                     note.selectableTextHelper.spannable = note.spanBuilder();
                     SelectableTextHelper helper = note.selectableTextHelper;
                     helper.hideSelection();
-                    helper.resetSelection();
+                    helper.clearSelection();
                     helper.hidden = false;
                     // Selection handles are created on first use and then reused.
                     if (helper.startHandle == null) {
@@ -1274,7 +1281,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
             if (useCloud) {
                 SpeechSession session = this.recognizer;
                 if (session != null) {
-                    session.cancel(true);
+                    session.stop(true);
                 }
             } else if (!fromRecording) {
                 // 实时录制只能暂停
@@ -1296,7 +1303,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
     }
 
     @Override
-    public void onWordClicked(TimedWord word) {
+    public void seekToWord(TimedWord word) {
         // In highlight style 2, pending edits are saved before the cursor moves. During playback a
         // click only moves the editing cursor and does not seek.
         if (highlightStyle == 2) {
@@ -1306,17 +1313,17 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                 }
                 saveTranscripts();
                 modified = false;
-                BaseTranscriptActivity.dataChanged = true;
+                BaseTranscriptActivity.autoScrollEnabled = true;
             }
             lastEditedCursor.copyFrom(editingCursor);
             if (isPlaying) {
-                updateCursor(editingCursor, word.start);
+                findWordAt(editingCursor, word.start);
                 applyEditingHighlight();
                 logCursors();
                 return;
             }
         }
-        seekTo(selectedTime = word.start);
+        seekToTime(pendingSeekTime = word.start);
     }
 
     @Override
@@ -1356,7 +1363,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
             transcriptLoaded = !notes.isEmpty();
         }
 
-        String.format("editorHeight: %s", Integer.valueOf(viewportHeight = editorLayout.getMeasuredHeight()));
+        String.format("editorHeight: %s", Integer.valueOf(viewportHeight = scrollView.getMeasuredHeight()));
 
         loadWaveData();
     }
@@ -1393,10 +1400,10 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
         }
         String language = this.language;
         RecognizerCallback callback = new RecognizerCallback(this, startTime);
-        session.mode = mode;
+        session.throttled = mode;
         // Queue capacity follows the mapped mode. Case 1 is bounded at 1024 entries, so put blocks
         // when it is full; case 2 is unbounded.
-        switch (SpeechSessionModeMap.MODES[SortUtil.ordinal(mode)]) {
+        switch (mode) {
             case 1:
                 session.audioQueue = new LinkedBlockingDeque<>(1024);
                 break;
@@ -1406,14 +1413,14 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
             default:
                 break;
         }
-        session.listener = callback;
+        session.uiCallback = callback;
 
         // 使用V2接口的语言列表, 优先取远程配置
         String[] languageCodes = null;
         // The remote list is read from resources.stringarray.item. A parse error or an empty list
         // falls back to the bundled array.
         try {
-            String json = RemoteConfig.getString("support_language_codes_v2");
+            String json = CredentialStore.getString("support_language_codes_v2");
             if (json != null) {
                 JSONArray jsonArray = new JSONObject(json).getJSONObject("resources").getJSONObject("stringarray")
                         .getJSONArray("item");
@@ -1436,7 +1443,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
             session.apiVersion = SpeechSession.ApiVersion.V2;
         }
         String.format("initRecognizer(), apiVersion: %s", session.apiVersion);
-        session.initRecognizer(this, language);
+        session.startRecognition(this, language);
     }
 
     public final void goHome() {
@@ -1533,13 +1540,13 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                     DriveClient driveClient = DriveClient.Holder.INSTANCE;
                     driveService = driveClient;
                     if (driveClient.initialized) {
-                        driveClient.requestUsage(new TranscriptionBillingCallback(this));
+                        driveClient.requestUsage(new SttResultCallback(this));
                     } else {
                         GoogleSignInAccount account = this.signInAccount;
                         DriveService.Builder builder = new DriveService.Builder();
-                        builder.context = MyApplication.appContext;
+                        builder.context = MyApplication.instance;
                         DriveService service = new DriveService(builder, null);
-                        driveClient.service = service;
+                        driveClient.driveService = service;
                         GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(service.context,
                                 Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
                         credential.setSelectedAccount(account.getAccount());
@@ -1548,7 +1555,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                         // A single-thread executor runs Drive requests one at a time.
                         service.executor = Executors.newFixedThreadPool(1);
                         driveClient.initialized = true;
-                        driveService.requestUsage(new TranscriptionBillingCallback(this));
+                        driveService.requestUsage(new SttResultCallback(this));
                     }
                 }
 

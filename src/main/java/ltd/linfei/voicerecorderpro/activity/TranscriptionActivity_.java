@@ -490,7 +490,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
             cltEditorMediaRew.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View view) {
                     cltRew.setVisibility(View.VISIBLE);
-                    cltRew.startAnimation(UiUtils.createAlphaAnimation(0.0F, 1.0F,
+                    cltRew.startAnimation(UiUtils.createFadeAnimation(0.0F, 1.0F,
                             new TranscriptionHintHandler(TranscriptionActivity_.this, Looper.getMainLooper())));
                     return true;
                 }
@@ -525,7 +525,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
             cltEditorMediaFf.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View view) {
                     cltFf.setVisibility(View.VISIBLE);
-                    cltFf.startAnimation(UiUtils.createAlphaAnimation(0.0F, 1.0F,
+                    cltFf.startAnimation(UiUtils.createFadeAnimation(0.0F, 1.0F,
                             new TranscriptionHandler2(TranscriptionActivity_.this, Looper.getMainLooper())));
                     return true;
                 }

@@ -43,8 +43,8 @@ public class TranscriptionEditToggleListener implements View.OnClickListener {
         }
         for (TNote note : activity.notes) {
             // Notes take focus only in edit mode, which keeps their text uneditable while playing.
-            note.editor.editText.setFocusable(activity.highlightStyle == MODE_EDIT);
-            note.editor.editText.setFocusableInTouchMode(activity.highlightStyle == MODE_EDIT);
+            note.editor.transcriptionEdit.setFocusable(activity.highlightStyle == MODE_EDIT);
+            note.editor.transcriptionEdit.setFocusableInTouchMode(activity.highlightStyle == MODE_EDIT);
         }
         activity.applyEditingHighlight();
 
@@ -70,7 +70,7 @@ public class TranscriptionEditToggleListener implements View.OnClickListener {
                 activity.editingCursor.copyFrom(activity.playingCursor);
                 activity.updatePlayingHighlight();
                 activity.logCursors();
-                UiUtils.showKeyboard(activity, activity.playingCursor.note.editor.editText);
+                UiUtils.showKeyboard(activity, activity.playingCursor.note.editor.transcriptionEdit);
             }
         }
     }

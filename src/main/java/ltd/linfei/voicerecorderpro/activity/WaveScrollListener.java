@@ -38,7 +38,7 @@ public class WaveScrollListener implements WaveHorizontalScrollView.ScrollViewLi
         // scroll x is scaled by the same factor.
         activity.scale *= scale;
 
-        activity.waveView.scale(scale);
+        activity.waveView.zoomBy(scale);
 
         // 调整view位置，让波形view跟随scrollView改变
         int offsetX = (int) (0.5f + activity.waveScrollView.getScrollX() * scale);

@@ -945,6 +945,26 @@ public class WaveHorizontalScrollView extends HorizontalScrollView {
         elementListener.onEmpty();
     }
 
+    /**
+     * Adds a split at frame; the listener rebuilds its tags before the split is selected.
+     */
+    public void addSplitElement(int frame) {
+        Split split = new Split(frame);
+        addSplit(split);
+        elementListener.onChanged();
+        selectSplit(split);
+    }
+
+    public void removeAllSplits() {
+        deselectSplit();
+        ensureContainer();
+        for (Split split : splits) {
+            container.removeView(split.view);
+        }
+        splits.clear();
+        elementListener.onEmpty();
+    }
+
     private void removeSplit(Split split) {
         ensureContainer();
         container.removeView(split.view);

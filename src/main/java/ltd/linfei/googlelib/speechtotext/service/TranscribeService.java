@@ -90,8 +90,7 @@ public class TranscribeService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        // Each bind gets a new LocalBinder. It exposes no methods, so a client can only use it to
-        // tell that the bind succeeded.
+        // Each bind gets a new LocalBinder, through which the client reaches this service.
         return new LocalBinder();
     }
 
@@ -113,6 +112,8 @@ public class TranscribeService extends Service {
     }
 
     public class LocalBinder extends Binder {
-
+        public TranscribeService getService() {
+            return TranscribeService.this;
+        }
     }
 }

@@ -120,7 +120,7 @@ public class TNoteUtil {
     public static String getTNotesJsonPath(String FILE_PATH) { return FileUtils.getTNotesJsonPath(FILE_PATH); }
 
     public static String getTNotesPlistPath(String FILE_PATH) {
-        return FileUtils.getTNotesJsonPath(FILE_PATH);
+        return FileUtils.getTNotesPlistPath(FILE_PATH);
     }
 
     /**

@@ -1,0 +1,8 @@
+package auth;
+
+/**
+ * Receiver of a Credential Manager sign-in result (sc.AuthCallback reports to it;
+ * CloudSignInResultCallback implements it).
+ */
+public interface AuthResultListener {
+}

@@ -1,0 +1,10 @@
+package sync;
+
+/**
+ * Outcome of a Drive backup (CreateBackupTask, UpdateBackupTask).
+ */
+public interface SyncListener {
+    void onSyncDone();
+
+    void onSyncFailed();
+}
