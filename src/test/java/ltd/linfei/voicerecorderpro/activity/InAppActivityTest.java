@@ -1,0 +1,96 @@
+package ltd.linfei.voicerecorderpro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.android.billingclient.api.PlayStore;
+import com.android.billingclient.api.ProductDetails;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.account.AccountInfo;
+import app.concurrent.TaskScheduler;
+import app.util.TimeFormatter;
+import sd.BillingManager;
+
+/** Buying transcription minutes (J35) against the unpaid store. */
+@RunWith(RobolectricTestRunner.class)
+public class InAppActivityTest {
+
+    @Before
+    public void setUp() {
+        PlayStore.reset();
+        PlayStore.add(new ProductDetails("minutes_60", "inapp", "60",
+                new ProductDetails.OneTimePurchaseOfferDetails("$1.99"), null));
+        PlayStore.add(new ProductDetails("minutes_300", "inapp", "300",
+                new ProductDetails.OneTimePurchaseOfferDetails("$7.99"), null));
+        BillingManager.instance = null;
+        TaskScheduler.executor = Runnable::run;
+    }
+
+    @After
+    public void tearDown() {
+        PlayStore.reset();
+        BillingManager.instance = null;
+        TaskScheduler.executor = TaskScheduler.scheduledExecutor;
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1200));
+        }
+    }
+
+    private static InAppActivity_ open() {
+        AccountInfo account = new AccountInfo();
+        account.id = "1";
+        account.email = "a@example.com";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InAppActivity_.class)
+                .putExtra("sttDuration", 120000L).putExtra("sttDurationExpires", 0L)
+                .putExtra("expired", false).putExtra("accountInfo", account);
+        InAppActivity_ activity = Robolectric.buildActivity(InAppActivity_.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void theMinutePacksAreListedAndABuyEndsUnpaid() {
+        InAppActivity_ activity = open();
+
+        assertEquals(TimeFormatter.formatTime(120000), activity.remainingTimeText.getText().toString());
+        assertEquals(View.VISIBLE, activity.productList.getVisibility());
+        assertEquals(2, activity.productAdapter.getItemCount());
+
+        activity.productAdapter.itemClickListener.onItemSelected(0);
+        idle();
+
+        assertTrue(PlayStore.purchases.isEmpty());
+        assertEquals(120000, activity.remainingTime);
+        assertNotEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aPaidPackAddsItsMinutes() {
+        PlayStore.paid = true;
+        InAppActivity_ activity = open();
+
+        activity.productAdapter.itemClickListener.onItemSelected(0);
+        idle();
+
+        // the pack of 60 minutes was bought (and consumed, so the store holds it no longer)
+        assertEquals(120000 + 60 * 60 * 1000L, activity.remainingTime);
+    }
+}
