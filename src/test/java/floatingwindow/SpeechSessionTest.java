@@ -98,10 +98,9 @@ public class SpeechSessionTest {
         session.apiVersion = SpeechSession.ApiVersion.V2;
         session.startRecognition(activity, "en-US");
 
-        // No keys: v2 reports an init error and the session falls back to v1, which cannot start.
+        // No keys: v2 reports an init error and the session falls back to v1 (served on this machine).
         assertEquals(SpeechSession.ApiVersion.V1, session.apiVersion);
         StreamSpeechV1 v1 = (StreamSpeechV1) session.recognizer;
-        assertNull(v1.speechClient);
 
         int before = activity.notes.size();
         session.timeOffset = 10f;

@@ -241,7 +241,7 @@ public class AudioListFragment4 extends FileListFragment implements PlaybackCall
     }
 
     @Override
-    public void onItemDelete(int index) {
+    public void onItemChecked(int index) {
         showDeleteDialog(index);
     }
 

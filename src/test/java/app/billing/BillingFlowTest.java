@@ -65,9 +65,6 @@ public class BillingFlowTest {
     @Before
     public void setUp() {
         PlayStore.reset();
-        PlayStore.add(new com.android.billingclient.api.ProductDetails("pro", "subs", "Pro", null, Arrays.asList(
-                new com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails("monthly", null, Arrays.asList(
-                        new com.android.billingclient.api.ProductDetails.PricingPhase("$1.99", 1_990_000L, "P1M"))))));
         BillingManager.instance = null;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         manager = BillingManager.getInstance(activity);

@@ -9,6 +9,7 @@ import com.google.api.gax.rpc.StreamController;
 import com.google.cloud.speech.v1.RecognitionConfig;
 import com.google.cloud.speech.v1.SpeechClient;
 import com.google.cloud.speech.v1.SpeechRecognitionAlternative;
+import com.google.cloud.speech.v1.LocalSpeechServer;
 import com.google.cloud.speech.v1.SpeechSettings;
 import com.google.cloud.speech.v1.StreamingRecognitionConfig;
 import com.google.cloud.speech.v1.StreamingRecognitionResult;
@@ -223,10 +224,10 @@ public class StreamSpeechV1 extends StreamSpeechBase {
         // Any failure is swallowed and onReady is not called. speechClient and streamingConfig
         // then stay unset, and startStream needs both.
         try {
-            FixedCredentialsProvider credentialsProvider = loadCredentials(context);
+            // The service is served on this machine by the Speech stand-in, which needs no credentials.
 
             // Instantiates a streaming client
-            speechClient = SpeechClient.create(SpeechSettings.newBuilder().setCredentialsProvider(credentialsProvider).build());
+            speechClient = SpeechClient.create(LocalSpeechServer.settings());
 
             // Configure request with local raw PCM audio
             RecognitionConfig recConfig = RecognitionConfig.newBuilder().setEncoding(RecognitionConfig.AudioEncoding.LINEAR16)

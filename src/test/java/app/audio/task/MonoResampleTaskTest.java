@@ -22,7 +22,7 @@ public class MonoResampleTaskTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static float voice(double t) {
+    public static float voice(double t) {
         // A buzzing vowel-like sound: 150 Hz with harmonics, syllables at 4 Hz.
         double v = 0;
         for (int h = 1; h <= 8; h++) {

@@ -1,9 +1,9 @@
 // Stand-in for Google Play Billing's BillingClient (com.android.billingclient:billing), which no
 // registry here serves. There is no Play Store behind it: it answers as an unpaid account does.
-// It connects, lists the products the app registered with the store (PlayStore.catalogue, empty
-// unless something adds to it), owns no purchases, and a purchase flow ends USER_CANCELED. Only
-// test code can set PlayStore.paid, which makes a purchase flow end with a purchase. Results are
-// delivered on the main looper, as the real client does.
+// It connects, lists the products the app asks for (as PlayStore describes them), owns no
+// purchases, and a purchase flow ends USER_CANCELED. Only test code can set PlayStore.paid, which
+// makes a purchase flow end with a purchase. Results are delivered on the main looper, as the real
+// client does.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -55,16 +55,18 @@ public final class BillingClient {
         public BillingClient build() {
             if (context == null) throw new IllegalArgumentException("Please provide a valid Context.");
             if (listener == null) throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            return new BillingClient(listener);
+            return new BillingClient(context, listener);
         }
     }
 
     // 0 disconnected, 1 connecting, 2 connected, 3 closed
     private int state = 0;
+    private final Context context;
     private final PurchasesUpdatedListener purchasesListener;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    private BillingClient(PurchasesUpdatedListener listener) {
+    private BillingClient(Context context, PurchasesUpdatedListener listener) {
+        this.context = context;
         this.purchasesListener = listener;
     }
 
@@ -98,8 +100,7 @@ public final class BillingClient {
         }
         List<ProductDetails> found = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.products) {
-            ProductDetails details = PlayStore.catalogue.get(product.productId);
-            if (details != null && details.getProductType().equals(product.productType)) found.add(details);
+            found.add(PlayStore.listing(context, product.productId, product.productType));
         }
         main.post(() -> listener.onProductDetailsResponse(ok(), found));
     }

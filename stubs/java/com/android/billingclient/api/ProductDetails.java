@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing's ProductDetails (com.android.billingclient:billing), with its
-// offer and pricing-phase classes. Only the members the app calls; the public constructors are the
-// stand-in's own, for registering products with PlayStore.
+// offer and pricing-phase classes. Only the members the app calls; the constructors are the
+// stand-in's own, for PlayStore's listings.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -10,7 +10,7 @@ public final class ProductDetails {
     public static final class OneTimePurchaseOfferDetails {
         private final String formattedPrice;
 
-        public OneTimePurchaseOfferDetails(String formattedPrice) {
+        OneTimePurchaseOfferDetails(String formattedPrice) {
             this.formattedPrice = formattedPrice;
         }
 
@@ -24,7 +24,7 @@ public final class ProductDetails {
         private final long priceAmountMicros;
         private final String billingPeriod;
 
-        public PricingPhase(String formattedPrice, long priceAmountMicros, String billingPeriod) {
+        PricingPhase(String formattedPrice, long priceAmountMicros, String billingPeriod) {
             this.formattedPrice = formattedPrice;
             this.priceAmountMicros = priceAmountMicros;
             this.billingPeriod = billingPeriod;
@@ -61,7 +61,7 @@ public final class ProductDetails {
         private final String offerToken;
         private final PricingPhases pricingPhases;
 
-        public SubscriptionOfferDetails(String basePlanId, String offerId, List<PricingPhase> phases) {
+        SubscriptionOfferDetails(String basePlanId, String offerId, List<PricingPhase> phases) {
             this.basePlanId = basePlanId;
             this.offerId = offerId;
             this.offerToken = basePlanId + (offerId == null ? "" : ":" + offerId);
@@ -91,7 +91,7 @@ public final class ProductDetails {
     private final OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
     private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
-    public ProductDetails(String productId, String productType, String title,
+    ProductDetails(String productId, String productType, String title,
                           OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails,
                           List<SubscriptionOfferDetails> subscriptionOfferDetails) {
         this.productId = productId;

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -109,7 +110,9 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
     }
     FileUtils.copyFile(paramInt.getPath(), ringtoneDir);
     ContentValues localContentValues = new ContentValues();
-    localContentValues.put("_data", ringtoneDir);
+    // From Android 10 the media store refuses _data and names the file from _display_name.
+    if (Build.VERSION.SDK_INT < 29) localContentValues.put("_data", ringtoneDir);
+    else localContentValues.put("_display_name", new File(ringtoneDir).getName());
     localContentValues.put("title", paramInt.getName());
     localContentValues.put("_size", Long.valueOf(paramInt.getSize()));
     // Stored in seconds. Example: 65400 ms becomes 65.

@@ -340,7 +340,7 @@ public final class PlayerActivityV1_ extends PlayerActivityV1
         View view26 = viewFinder.internalFindViewById(R.id.imgRecodingStudio);
         View view27 = viewFinder.internalFindViewById(R.id.imgChangAudio);
         View view28 = viewFinder.internalFindViewById(R.id.cltSpeechToText);
-        View view29 = viewFinder.internalFindViewById(R.id.imgShare);
+        View view29 = shareButton = (ImageView) viewFinder.internalFindViewById(R.id.imgShare);
         View view30 = viewFinder.internalFindViewById(R.id.imgMore);
 
         if (this.denoiseToggle != null) {

@@ -194,7 +194,7 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
         View studioView = container.internalFindViewById(R.id.imgRecodingStudio);
         View changeAudioView = container.internalFindViewById(R.id.imgChangAudio);
         View speechToTextView = container.internalFindViewById(R.id.cltSpeechToText);
-        View shareView = container.internalFindViewById(R.id.imgShare);
+        View shareView = shareButton = (ImageView) container.internalFindViewById(R.id.imgShare);
         View moreView = container.internalFindViewById(R.id.imgMore);
         ImageView denoiseView = denoiseToggle;
         if (denoiseView != null) {

@@ -15,6 +15,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.AppDataServer;
 import com.google.api.services.drive.Drive;
 
 import java.text.SimpleDateFormat;
@@ -254,6 +255,7 @@ public class SpeechToTextActivity
                     Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
             credential.setSelectedAccount(signedInAccount.getAccount());
             service.drive = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential)
+                    .setRootUrl(AppDataServer.rootUrl(service.context))
                     .setApplicationName(service.context.getPackageName()).build();
             // A single-thread pool runs the service's Drive tasks one at a time.
             service.executor = Executors.newFixedThreadPool(1);

@@ -15,6 +15,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.AppDataServer;
 import com.google.api.services.drive.Drive;
 import com.google.auth.http.HttpCredentialsAdapter;
 import com.google.auth.oauth2.AccessToken;
@@ -129,6 +130,7 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
                     Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
             credential.setSelectedAccount(signedInAccount.getAccount());
             driveService.drive = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential)
+                    .setRootUrl(AppDataServer.rootUrl(driveService.context))
                     .setApplicationName(driveService.context.getPackageName()).build();
             // A single-thread executor runs the Drive calls one at a time, in order.
             driveService.executor = Executors.newFixedThreadPool(1);
@@ -161,6 +163,7 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
                 .createScoped(Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
         HttpCredentialsAdapter adapter = new HttpCredentialsAdapter(credentials);
         driveService.drive = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), adapter)
+                .setRootUrl(AppDataServer.rootUrl(driveService.context))
                 .setApplicationName(driveService.context.getPackageName()).build();
         driveService.executor = Executors.newFixedThreadPool(1);
         activity.driveManager.initialized = true;

@@ -78,6 +78,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.AppDataServer;
 import com.google.api.services.drive.Drive;
 
 import java.io.File;
@@ -1551,6 +1552,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                                 Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
                         credential.setSelectedAccount(account.getAccount());
                         service.drive = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), credential)
+                                .setRootUrl(AppDataServer.rootUrl(service.context))
                                 .setApplicationName(service.context.getPackageName()).build();
                         // A single-thread executor runs Drive requests one at a time.
                         service.executor = Executors.newFixedThreadPool(1);

@@ -1,14 +1,22 @@
 package ltd.linfei.voicerecorderpro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
+import android.widget.FrameLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -23,6 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import app.dialog.BottomMenuDialog;
 import app.dialog.RoundProgressDialog;
 import app.start.ExternalStorage;
 import app.util.FileUtils;
@@ -32,7 +43,7 @@ import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import settings.SettingsHelper;
 
-/** Import (J13), convert (J26), save-to-album gate (J27) and duplicate (J29). */
+/** Import (J13), convert (J26), save to album and its gate (J27), ringtone (J28) and duplicate (J29). */
 @RunWith(RobolectricTestRunner.class)
 public class FileActionsTest {
 
@@ -116,20 +127,24 @@ public class FileActionsTest {
     }
 
     @Test
-    public void convertingAWavToMp3PutsTheMp3BesideIt() throws Exception {
+    public void convertingAWavToMp3AndM4aPutsThemBesideIt() throws Exception {
         File wav = sourceFile("talk.wav");
         assertEquals(0, ffmpeg("-f", "lavfi", "-i", "sine=duration=1", wav.getPath()));
         BaseBottomMenuActivity_ activity = Robolectric.buildActivity(BaseBottomMenuActivity_.class).setup().get();
+        activity.setContentView(new FrameLayout(activity)); // a screen's layout, for the "completed" message
         Audio audio = new Audio(wav.getPath());
         audio.setId(7L);
 
-        new ConvertToMenuListener(activity, Arrays.asList("MP3"), Collections.singletonList(audio)).onItemSelected(0);
-        File mp3 = new File(wav.getParent(), "talk.mp3");
-        await(mp3::isFile);
+        for (String format : Arrays.asList("MP3", "M4A")) {
+            new ConvertToMenuListener(activity, Arrays.asList("MP3", "M4A"), Collections.singletonList(audio))
+                    .onItemSelected(format.equals("MP3") ? 0 : 1);
+            File converted = new File(wav.getParent(), "talk." + format.toLowerCase());
+            await(converted::isFile);
 
-        assertTrue(mp3.isFile());
-        assertEquals("mp3", probe(mp3.getPath(), "format=format_name"));
-        assertEquals(1.0, Double.parseDouble(probe(mp3.getPath(), "format=duration")), 0.1);
+            assertTrue(converted.isFile());
+            assertTrue(probe(converted.getPath(), "format=format_name").contains(format.toLowerCase()));
+            assertEquals(1.0, Double.parseDouble(probe(converted.getPath(), "format=duration")), 0.1);
+        }
     }
 
     @Test
@@ -169,5 +184,63 @@ public class FileActionsTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubsActivity_.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void savedToAlbumAsAnMp4WithPictureAndSound() throws Exception {
+        File wav = sourceFile("walk.wav");
+        assertEquals(0, ffmpeg("-f", "lavfi", "-i", "sine=duration=2", wav.getPath()));
+        BaseBottomMenuActivity_ activity = Robolectric.buildActivity(BaseBottomMenuActivity_.class).setup().get();
+        Audio audio = new Audio(wav.getPath());
+        audio.setId(9L);
+        audio.setName("walk");
+        audio.setFormat("WAV");
+        audio.setDuration(2000L); // as the list read it from the file
+
+        activity.selectAudios(audio); // "Save to album" of the player's menu
+        File mp4 = new File(FileUtils.getMoviesDir(), "walk.mp4");
+        await(mp4::isFile);
+
+        assertEquals("video\naudio", probe(mp4.getPath(), "stream=codec_type"));
+        assertEquals(2.0, Double.parseDouble(probe(mp4.getPath(), "format=duration")), 0.2);
+    }
+
+    private static void writeSettings(Activity activity, int mode) {
+        shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), activity.getPackageName(), mode);
+    }
+
+    @Test
+    public void ringtoneBecomesTheDefaultOnceSettingsMayBeWritten() throws Exception {
+        File wav = sourceFile("bell.wav");
+        assertEquals(0, ffmpeg("-f", "lavfi", "-i", "sine=duration=1", wav.getPath()));
+        BaseBottomMenuActivity_ activity = Robolectric.buildActivity(BaseBottomMenuActivity_.class).setup().get();
+        Audio audio = new Audio(wav.getPath());
+        audio.setName("bell");
+        audio.setFormat("WAV");
+
+        writeSettings(activity, AppOpsManager.MODE_ERRORED);
+        activity.setAsRingtone(audio);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("BottomMenuDialog"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick(); // "Go to settings"
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.intent.getAction());
+        assertEquals(BaseBottomMenuActivity.REQUEST_CODE_WRITE_SETTINGS, settings.requestCode);
+
+        writeSettings(activity, AppOpsManager.MODE_ALLOWED); // granted on the system's settings page
+        activity.setAsRingtone(audio);
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomMenuDialog menu = (BottomMenuDialog) activity.getSupportFragmentManager().findFragmentByTag("BottomMenuDialog");
+        menu.listener.onItemSelected(0); // "Ringtone"
+
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
+        assertTrue(ringtone != null && ringtone.toString().startsWith("content://media/"));
+        assertEquals(ringtone.toString(), Settings.System.getString(activity.getContentResolver(), Settings.System.RINGTONE));
+        try (Cursor row = activity.getContentResolver().query(ringtone, null, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("bell", row.getString(row.getColumnIndexOrThrow("title")));
+            assertEquals(wav.length(), new File(row.getString(row.getColumnIndexOrThrow("_data"))).length());
+        }
     }
 }

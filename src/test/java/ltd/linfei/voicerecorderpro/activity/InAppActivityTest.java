@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.android.billingclient.api.PlayStore;
-import com.android.billingclient.api.ProductDetails;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +24,7 @@ import app.account.AccountInfo;
 import app.concurrent.TaskScheduler;
 import app.util.TimeFormatter;
 import sd.BillingManager;
+import usage.UsageCache;
 
 /** Buying transcription minutes (J35) against the unpaid store. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +33,6 @@ public class InAppActivityTest {
     @Before
     public void setUp() {
         PlayStore.reset();
-        PlayStore.add(new ProductDetails("minutes_60", "inapp", "60",
-                new ProductDetails.OneTimePurchaseOfferDetails("$1.99"), null));
-        PlayStore.add(new ProductDetails("minutes_300", "inapp", "300",
-                new ProductDetails.OneTimePurchaseOfferDetails("$7.99"), null));
         BillingManager.instance = null;
         TaskScheduler.executor = Runnable::run;
     }
@@ -46,6 +42,8 @@ public class InAppActivityTest {
         PlayStore.reset();
         BillingManager.instance = null;
         TaskScheduler.executor = TaskScheduler.scheduledExecutor;
+        // minutes bought but not yet saved to Drive stay in a process-wide cache that outlasts the test
+        UsageCache.getInstance().clear();
     }
 
     private static void idle() {

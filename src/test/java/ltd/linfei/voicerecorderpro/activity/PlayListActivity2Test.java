@@ -41,9 +41,29 @@ public class PlayListActivity2Test {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayListActivity2_.class).putExtra("data", day);
         PlayListActivity2_ activity = Robolectric.buildActivity(PlayListActivity2_.class, intent).setup().get();
         activity.setLoopMode(2); // ALL: a finished track moves on to the next one
+        assertEquals(Arrays.asList(1L, 2L), played(activity, 2));
+        activity.finish();
+    }
+
+    /** Moving the playing first entry down one place makes the list 2, 1, 3: after 1 comes 3, then 2. */
+    @Test
+    public void aReorderedListPlaysInTheNewOrder() throws Exception {
+        DateModule day = new DateModule();
+        day.setAudioList(new ArrayList<>(Arrays.asList(audio("a.wav", 1L), audio("b.wav", 2L), audio("c.wav", 3L))));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayListActivity2_.class).putExtra("data", day);
+        PlayListActivity2_ activity = Robolectric.buildActivity(PlayListActivity2_.class, intent).setup().get();
+        activity.setLoopMode(2);
+        activity.findViewById(ltd.linfei.voicerecorderpro.R.id.imgDown).performClick();
+        assertEquals(Arrays.asList(2L, 1L, 3L), activity.audioIds);
+        assertEquals(Arrays.asList(1L, 3L, 2L), played(activity, 3));
+        activity.finish();
+    }
+
+    /** The ids of the first n recordings the screen plays, in the order they start. */
+    private static List<Long> played(PlayListActivity2_ activity, int n) throws InterruptedException {
         List<Long> played = new ArrayList<>();
         long deadline = System.currentTimeMillis() + 20000;
-        while (played.size() < 2 && System.currentTimeMillis() < deadline) {
+        while (played.size() < n && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             long id = activity.audio.getId();
             if (activity.playState == PlayState.PLAYING && (played.isEmpty() || played.get(played.size() - 1) != id)) {
@@ -51,7 +71,7 @@ public class PlayListActivity2Test {
             }
             Thread.sleep(10);
         }
-        assertEquals(Arrays.asList(1L, 2L), played);
+        return played;
     }
 
     private Audio audio(String name, long id) throws Exception {

@@ -1,6 +1,7 @@
 package ltd.linfei.audiolab.recorder.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import java.util.List;
 
 import app.audio.AudioInfo;
 import app.audio2.AudioFileWriter;
+import app.audio2.ShadowAdtsExtractor;
+import app.audio2.ShadowMp4Muxer;
 import app.audio2.PcmUtils;
 import app.record.AudioRecordListener;
 import app.recorder.RecordState;
@@ -112,7 +115,7 @@ public class RecordServiceTest {
         return path;
     }
 
-    static String probe(String path) throws Exception {
+    public static String probe(String path) throws Exception {
         Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
                 "stream=sample_rate,channels:format=duration", "-of", "default=nw=1", path)
                 .redirectErrorStream(true).start();
@@ -124,7 +127,7 @@ public class RecordServiceTest {
         return out.toString();
     }
 
-    static double duration(String probed) {
+    public static double duration(String probed) {
         for (String line : probed.split("\n")) {
             if (line.startsWith("duration=")) return Double.parseDouble(line.substring(9));
         }
@@ -152,14 +155,15 @@ public class RecordServiceTest {
     }
 
     @Test
-    public void m4aFormatWritesAacOfAboutTwoSeconds() throws Exception {
+    @Config(shadows = {ShadowAdtsExtractor.class, ShadowMp4Muxer.class})
+    public void m4aFormatPacksTheAacIntoAnM4aOfAboutTwoSeconds() throws Exception {
         String path = record("m4a");
-        // The ADTS stream is packed into M4A by the platform's MediaExtractor/MediaMuxer, which
-        // Robolectric does not provide; on failure the .aac file is kept, so that is checked here.
-        File m4a = new File(path);
-        File aac = new File(path.replace(".m4a", ".aac"));
-        assertTrue(m4a.isFile() || aac.isFile());
-        String probed = probe(m4a.isFile() ? m4a.getPath() : aac.getPath());
+        // The encoder's ADTS file is packed into the M4A and then removed.
+        assertTrue(new File(path).isFile());
+        assertFalse(new File(path.replace(".m4a", ".aac")).exists());
+        byte[] head = java.nio.file.Files.readAllBytes(new File(path).toPath());
+        assertEquals("ftyp", new String(head, 4, 4, "US-ASCII"));
+        String probed = probe(path);
         assertTrue(probed, probed.contains("sample_rate=48000") && probed.contains("channels=1"));
         assertEquals(2.0, duration(probed), 0.1);
     }

@@ -1,0 +1,300 @@
+package ltd.linfei.voicerecorderpro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import com.android.billingclient.api.y_2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import app.audio.task.WavFiles;
+import app.delegate.AppConfigPrefs;
+import app.audiolist.FileListFragment;
+import app.dialog.BottomMenuDialog;
+import app.dialog.FolderPickerDialogFragment;
+import app.ui.list.SelectionAdapter;
+import app.start.ExternalStorage;
+import app.util.DialogUtils;
+import app.util.FileUtils;
+import library.folders.RecordingIndex;
+import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.fragment2.LocalFragment;
+import ltd.linfei.voicerecorderpro.module.Audio;
+import ltd.linfei.voicerecorderpro.module.ListItem;
+import settings.SettingsHelper;
+
+/** The Files tab from the app's start: two recordings and a folder in the storage root (J04, J05, J08). */
+@RunWith(RobolectricTestRunner.class)
+public class FilesTabTest {
+    private ActivityController<MainActivity3_> controller;
+    private MainActivity3_ main;
+    private File root;
+
+    @Before
+    public void startWithTwoRecordingsAndAFolder() throws Exception {
+        y_2.d = false;
+        ExternalStorage.mount();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // a fresh storage folder for each test
+        String storage = new File(Environment.getExternalStorageDirectory(), "Rec" + System.nanoTime()).getPath();
+        new AppConfigPrefs(RuntimeEnvironment.getApplication()).appRootPath().put(storage);
+        SettingsHelper.applyAll();
+        root = new File(SettingsHelper.getRootPath());
+        assertTrue(new File(root, "Interviews").mkdirs());
+        recording("alpha.wav", 2.0);
+        recording("beta.wav", 1.0);
+        controller = Robolectric.buildActivity(MainActivity3_.class).setup();
+        main = controller.get();
+        await(() -> names(main.localFragment).size() == 3);
+    }
+
+    @After
+    public void closeTheMainScreen() {
+        controller.pause().stop().destroy();
+        // no later test's editor reports back to this closed screen
+        BaseFragmentControllerActivity.instance = null;
+        MainActivity3.instance2 = null;
+    }
+
+    /** A recording as the recorder leaves it: the audio, its hidden work folder and its Audio.plist. */
+    private void recording(String name, double seconds) throws Exception {
+        File file = WavFiles.write(new File(root, name), 8000, seconds, t -> 0.2f);
+        FileUtils.prepareDirectory(FileUtils.getHiddenCurrentPath(file.getPath()), false);
+        Audio audio = new Audio(file.getPath());
+        audio.setId(System.currentTimeMillis());
+        audio.setCreated(audio.getId());
+        RecordingIndex.saveAudio(audio);
+        Thread.sleep(5);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> names(FileListFragment fragment) {
+        List<String> names = new ArrayList<>();
+        if (fragment.listAdapter != null) {
+            for (ListItem item : new ArrayList<>(fragment.listAdapter.items)) {
+                names.add(item.getName());
+            }
+        }
+        return names;
+    }
+
+    private int position(FileListFragment fragment, String name) {
+        return names(fragment).indexOf(name);
+    }
+
+    /** Picks row index of the bottom menu dialog now showing. */
+    private void pickMenu(int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("BottomMenuDialog");
+        assertNotNull("a bottom menu is showing", dialog);
+        ((BottomMenuDialog) dialog).listener.onItemSelected(index);
+        ((BottomMenuDialog) dialog).dismissAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void layoutList(FileListFragment fragment) {
+        View list = fragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void listsTheRootThenAddsAFolderUntilTheFreeCountIsUsed() throws Exception {
+        assertTrue(names(main.localFragment).containsAll(List.of("Interviews", "alpha", "beta")));
+        int free = main.getResources().getInteger(R.integer.add_folder_count);
+        for (int i = 1; i <= free; i++) {
+            main.rightImage.performClick();
+            pickMenu(0);
+            EditText edit = DialogUtils.sharedDialog.findViewById(R.id.edit);
+            edit.setText("New " + i);
+            DialogUtils.sharedDialog.findViewById(R.id.btn_sure).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(new File(root, "New " + i).isDirectory());
+            final String name = "New " + i;
+            await(() -> names(main.localFragment).contains(name));
+            assertTrue(names(main.localFragment).contains(name));
+        }
+        main.rightImage.performClick();
+        pickMenu(0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SubsActivity_.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The row's view holder, laid out on a 1080x1920 screen. */
+    private SelectionAdapter.AudioViewHolder row(FileListFragment fragment, String name) {
+        layoutList(fragment);
+        int position = position(fragment, name);
+        assertTrue(name + " listed in " + names(fragment), position >= 0);
+        return (SelectionAdapter.AudioViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    private static List<String> diskNames(File dir) {
+        List<String> names = new ArrayList<>();
+        for (String name : dir.list()) {
+            if (!name.startsWith(".")) {
+                names.add(name);
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void renamedMovedAndSortedRecordingsShowInTheirNewPlaceAndName() throws Exception {
+        LocalFragment files = main.localFragment;
+        // rename from the row's slide menu
+        SelectionAdapter.AudioViewHolder holder = row(files, "alpha");
+        holder.renameButton.performClick();
+        await(() -> holder.nameEdit.getVisibility() == View.VISIBLE);
+        holder.nameEdit.setText("able");
+        holder.nameEdit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> names(files).contains("able"));
+        assertTrue(new File(root, "able.wav").isFile());
+        assertFalse(new File(root, "alpha.wav").exists());
+        assertTrue(new File(FileUtils.getHiddenPath(new File(root, "able.wav").getPath())).isDirectory());
+
+        // sort: size descending, date descending, name ascending (folders stay first)
+        String[] orders = {"able,beta", "beta,able", "able,beta"};
+        int[] menuRows = {2, 0, 1};
+        for (int k = 0; k < orders.length; k++) {
+            LocalFragment.showSortMenu(files);
+            pickMenu(menuRows[k]);
+            List<String> expected = new ArrayList<>(List.of("Interviews"));
+            expected.addAll(List.of(orders[k].split(",")));
+            await(() -> names(files).equals(expected));
+            assertEquals(expected, names(files));
+        }
+
+        // move into the folder: Edit, check the row, More -> Move to, open Interviews, pick
+        main.rightText.performClick();
+        row(files, "able").infoLayout.performClick();
+        files.btnMore.performClick();
+        pickMenu(5);
+        FolderPickerDialogFragment picker = (FolderPickerDialogFragment)
+                main.getSupportFragmentManager().findFragmentByTag("FolderPickerDialog");
+        await(() -> picker.currentFragment != null && names(picker.currentFragment).contains("Interviews"));
+        picker.currentFragment.onItemClick(position(picker.currentFragment, "Interviews"));
+        await(() -> picker.fragmentStack.size() == 2 && picker.currentFragment.parentFolder != null);
+        picker.getView().findViewById(R.id.btnPickOnFolder).performClick();
+        await(() -> !names(files).contains("able"));
+        assertEquals(List.of("able.wav"), diskNames(new File(root, "Interviews")));
+        assertEquals(List.of("Interviews", "beta"), names(files));
+    }
+
+    @Test
+    public void trashedRecordingShowsOnTheTrashTabRestoresAndIsDeletedForGood() throws Exception {
+        LocalFragment files = main.localFragment;
+        row(files, "beta").deleteButton.performClick();
+        pickMenu(0);
+        await(() -> !new File(root, "beta.wav").exists() && !names(files).contains("beta"));
+        assertFalse(new File(root, "beta.wav").exists());
+        assertFalse(names(files).contains("beta"));
+
+        FileListFragment trash = main.calendarFragment;
+        main.tabImages[MainActivity3.wasteTabIndex].performClick();
+        await(() -> names(trash).contains("beta"));
+        assertTrue(names(trash).contains("beta"));
+        File waste = new File(SettingsHelper.getWastePath());
+        assertEquals(1, diskNames(waste).size());
+
+        // put back
+        row(trash, "beta").putBackText.performClick();
+        await(() -> new File(root, "beta.wav").isFile() && !names(trash).contains("beta"));
+        assertTrue(new File(root, "beta.wav").isFile());
+        assertTrue(diskNames(waste).isEmpty());
+
+        // trash again, then delete for good from the Trash tab
+        main.tabImages[MainActivity3.localTabIndex].performClick();
+        await(() -> names(files).contains("beta"));
+        row(files, "beta").deleteButton.performClick();
+        pickMenu(0);
+        await(() -> !new File(root, "beta.wav").exists());
+        main.tabImages[MainActivity3.wasteTabIndex].performClick();
+        await(() -> names(trash).contains("beta"));
+        row(trash, "beta").deleteText.performClick();
+        pickMenu(0);
+        await(() -> diskNames(waste).isEmpty());
+        assertTrue(diskNames(waste).isEmpty());
+        assertFalse(new File(root, "beta.wav").exists());
+    }
+
+    @Test
+    public void searchKeepsTheMatchingRecordings() throws Exception {
+        LocalFragment files = main.localFragment;
+        files.searchEdit.setText("bet");
+        await(() -> !names(files).contains("alpha"));
+        assertTrue(names(files).contains("beta"));
+        assertFalse(names(files).contains("alpha"));
+        files.searchEdit.setText("");
+        await(() -> names(files).contains("alpha"));
+        assertTrue(names(files).contains("alpha"));
+    }
+
+    @Test
+    public void sharingSendsTheContentUriAndPastTheFreeCountOpensThePaywall() throws Exception {
+        LocalFragment files = main.localFragment;
+        // FileProvider keeps its roots from the first test of the JVM; each test has its own storage
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        int free = main.getResources().getInteger(R.integer.share_count);
+        for (int i = 0; i <= free; i++) {
+            row(files, "beta").shareButton.performClick();
+            Intent chooser = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content", uri.getScheme());
+            assertTrue(uri.getPath().endsWith("/beta.wav"));
+            // the share sheet covers the app, then the user comes back
+            controller.pause().stop();
+            controller.restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (i < free) {
+                assertEquals(null, next);
+            } else {
+                assertEquals(SubsActivity_.class.getName(), next.getComponent().getClassName());
+            }
+        }
+    }
+}
