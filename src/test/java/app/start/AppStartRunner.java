@@ -53,6 +53,10 @@ public class AppStartRunner {
         if (info.requestedPermissions != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
         }
+        // a device with Google Play services (found by ShadowGoogleApiAvailability)
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(context.getPackageManager()).installPackage(playServices);
         List<Activity> shown = new ArrayList<>();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {

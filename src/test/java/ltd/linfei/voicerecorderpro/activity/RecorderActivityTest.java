@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -168,11 +169,39 @@ public class RecorderActivityTest {
         assertEquals(44 + 2 * RATE * 4, new File(audio.getPath()).length());
     }
 
+    /** Settings → format → MP3, then the main screen's record button: the recording is an MP3. */
     @Test
-    public void mp3FormatPreferenceGivesAnMp3() throws Exception {
-        Audio audio = recordTwoSeconds("mp3");
+    public void choosingMp3InSettingsMakesTheNextRecordingAnMp3() throws Exception {
+        SpUtils.getInstance("LIN.FEI").prefs.edit().putString("format", "WAV").commit();
+        MainActivity3_ main = openMain();
+        main.leftImage.performClick(); // the settings icon
+        ActivityController<SettingsActivity_> settings = Robolectric.buildActivity(SettingsActivity_.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        settings.get().findViewById(R.id.cltFormat).performClick();
+        Intent chooseFormat = shadowOf(settings.get()).getNextStartedActivity();
+        assertEquals(SetFormatActivity_.class.getName(), chooseFormat.getComponent().getClassName());
+        SetFormatActivity_ format = Robolectric.buildActivity(SetFormatActivity_.class, chooseFormat).setup().get();
+        format.findViewById(R.id.txtFmtMp3).performClick();
+        assertTrue(!format.wavCheckBox.isChecked());
+        format.finish();
+        settings.pause().resume();
+        assertEquals("MP3", settings.get().formatText.getText().toString());
+
+        main.modeIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        feedTone(2.0);
+        RecorderActivity_ recorder = open(shadowOf(main).getNextStartedActivity());
+        settle(1000);
+        recorder.findViewById(R.id.imgStop).performClick();
+        settle(500);
+        screen = null;
+        Audio audio = (Audio) shadowOf(recorder).getResultIntent().getSerializableExtra("audio");
         assertTrue(audio.getPath().endsWith(".mp3"));
-        assertTrue(new File(audio.getPath()).length() > 20000);
+        Process ffprobe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=format_name",
+                "-of", "default=nw=1:nk=1", audio.getPath()).start();
+        assertEquals("mp3", new String(ffprobe.getInputStream().readAllBytes()).trim());
+        String probed = RecordServiceTest.probe(audio.getPath());
+        assertEquals(probed, 2.0, RecordServiceTest.duration(probed), 0.1);
     }
 
     @Test

@@ -41,7 +41,7 @@ import app.util.SpUtils;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.ListItem;
 
-/** Settings rows: theme, recording format, the app password, sharing the app and the storage folder. */
+/** Settings rows: theme (the recording format: RecorderActivityTest), the app password, sharing the app and the storage folder. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
@@ -64,15 +64,6 @@ public class SettingsScreensTest {
         assertEquals(1, prefs().prefs.getInt("THEME", 0));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertTrue(NightModeUtils.isNightMode(activity));
-    }
-
-    @Test
-    public void choosingMp3StoresTheFormatAndUnchecksWav() {
-        prefs().prefs.edit().putString("format", "WAV").commit();
-        SetFormatActivity_ activity = Robolectric.buildActivity(SetFormatActivity_.class).setup().get();
-        activity.findViewById(R.id.txtFmtMp3).performClick();
-        assertEquals("MP3", prefs().prefs.getString("format", ""));
-        assertTrue(!activity.wavCheckBox.isChecked());
     }
 
     @Test

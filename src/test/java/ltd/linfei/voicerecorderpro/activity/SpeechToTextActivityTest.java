@@ -156,8 +156,15 @@ public class SpeechToTextActivityTest {
         activity.signedInButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SubsActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // So does the live start button.
+        activity.floatIcon.performClick();
+        assertEquals(SubsActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         y_2.d = true;
+        activity.floatIcon.performClick();
+        Intent live = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TranscriptionActivity_.class.getName(), live.getComponent().getClassName());
+        assertEquals("en-US", live.getStringExtra("languageCode"));
         activity.signedInButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent transcribe = shadowOf(activity).getNextStartedActivity();

@@ -1,9 +1,11 @@
 package ltd.linfei.voicerecorderpro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -31,7 +34,11 @@ import java.time.Duration;
 import java.util.List;
 
 import app.audio.task.WavFiles;
+import app.util.SpUtils;
+import auth.AuthManager;
 import ltd.linfei.audiolab.player.common.PlaybackService;
+import ltd.linfei.audiolab.recorder.service.RecordService;
+import ltd.linfei.audiolab.recorder.service.RecordServiceTest;
 import ltd.linfei.googlelib.speechtotext.service.TranscribeService;
 import ltd.linfei.voicerecorderpro.google.speech.module.TNoteUtil;
 import ltd.linfei.voicerecorderpro.google.speech.module.plist.TNote;
@@ -40,7 +47,9 @@ import ltd.linfei.voicerecorderpro.module.Audio;
 /**
  * A paid user transcribes a recording of tone, silence, tone: the recording is streamed to the
  * speech service (the local stand-in answers one result per stretch of sound) and the transcript
- * saved with it has one note per tone, timed like the tones.
+ * saved with it has one note per tone, timed like the tones. Started with a folder instead, the
+ * screen records from the microphone and transcribes as it records. Unpaid and signed out, the
+ * subscription screen opens instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -51,6 +60,16 @@ public class TranscribeRecordingTest {
     @After
     public void unpaid() {
         y_2.d = false;
+    }
+
+    /** Lets time pass; the screen is drawn every 50 ms as a device would. */
+    static void settle(TranscriptionActivity_ activity, long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View decor = activity.getWindow().getDecorView();
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     @Test
@@ -100,7 +119,93 @@ public class TranscribeRecordingTest {
         assertEquals(3.0F, notes.get(1).tWordList.get(0).start, 0.05F);
         assertEquals(4.0F, notes.get(1).tWordList.get(notes.get(1).tWordList.size() - 1).end, 0.05F);
         assertTrue(activity.audio.getTranscribed());
-        // The screen shows the two notes.
+        // The screen shows the two notes; tapping the second one's word seeks playback to it.
         assertEquals(2, activity.notes.size());
+        if (activity.playerController.binder == null) {
+            activity.playerController.connection.onServiceConnected(playback, playbackBinder);
+        }
+        settle(activity, 1000);
+        TNote second = activity.notes.get(1);
+        second.clkSpanList.get(0).onClick(second.editor.transcriptionEdit);
+        settle(activity, 1000);
+        assertEquals(3.0F, activity.currentFrame * 0.025F, 0.05F);
+    }
+
+    @Test
+    public void withoutLicenceOrAccountStartingOpensTheSubscriptionScreen() {
+        // Play services' sign-in storage outlives a test: sign out whoever an earlier test signed in.
+        AuthManager.Holder.INSTANCE.signOut();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TranscriptionActivity_.class)
+                .putExtra("folderPath", tmp.getRoot().getPath()).putExtra("languageCode", "en-US");
+        TranscriptionActivity_ activity = Robolectric.buildActivity(TranscriptionActivity_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(SubsActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(activity.recognizer);
+        assertNull(activity.recordBinder);
+    }
+
+    @Test
+    public void liveTranscriptionFromTheMicrophoneSavesTheRecordingAndItsTranscript() throws Exception {
+        y_2.d = true;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SpUtils.getInstance("LIN.FEI").prefs.edit().putString("format", "wav").commit();
+        // The microphone hears tones at 0.5–1.5 s and 3.0–4.0 s, then nothing.
+        final int rate = 48000;
+        final int total = (int) (rate * 4.5);
+        final int[] fed = {0};
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInFloatArray(float[] data, int offset, int size, boolean blocking) {
+                int n = Math.max(0, Math.min(size, total - fed[0]));
+                for (int i = 0; i < n; i++) {
+                    double t = (fed[0] + i) / (double) rate;
+                    data[offset + i] = (t >= 0.5 && t < 1.5) || (t >= 3.0 && t < 4.0) ? (float) (0.2 * Math.sin(2 * Math.PI * 440 * t)) : 0f;
+                }
+                fed[0] += n;
+                return n;
+            }
+        });
+        // As the speech-to-text screen's start button opens it: a folder and a language, no recording.
+        Intent intent = new Intent(app, TranscriptionActivity_.class).putExtra("folderPath", tmp.getRoot().getPath())
+                .putExtra("languageCode", "en-US").putExtra("isRecordScreen", false);
+        ComponentName record = new ComponentName(app, RecordService.class);
+        IBinder recordBinder = Robolectric.buildService(RecordService.class).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindService(record, recordBinder);
+
+        TranscriptionActivity_ activity = Robolectric.buildActivity(TranscriptionActivity_.class, intent).setup().get();
+        // Once the stream has started (its timer runs) the screen binds the record service.
+        for (int i = 0; i < 500 && activity.recognizer.timer == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (activity.recordBinder == null) {
+            // Robolectric shadows only the int-flag bindService; the API 34 overload does not reach it.
+            activity.recordConnection.onServiceConnected(record, recordBinder);
+        }
+        // Each tone becomes a note on the screen while it records.
+        for (int i = 0; i < 1000 && activity.notes.size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(2, activity.notes.size());
+        activity.deleteButton2.performClick();
+        for (int i = 0; i < 500 && activity.transcribing; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+
+        Audio audio = activity.audio;
+        assertEquals(new File(tmp.getRoot(), audio.getName() + ".wav"), new File(audio.getPath()));
+        assertEquals(4500, audio.getDuration());
+        assertEquals(4.5, RecordServiceTest.duration(RecordServiceTest.probe(audio.getPath())), 0.05);
+        assertTrue(audio.getTranscribed());
+        List<TNote> notes = TNoteUtil.parseTNotes(audio.getPath());
+        assertEquals(2, notes.size());
+        assertEquals(0.5F, notes.get(0).start, 0.1F);
+        assertEquals(1.5F, notes.get(0).end, 0.1F);
+        assertEquals(3.0F, notes.get(1).start, 0.1F);
+        assertEquals(4.0F, notes.get(1).end, 0.1F);
     }
 }

@@ -45,7 +45,8 @@ import ltd.linfei.voicerecorderpro.module.Audio;
 
 /**
  * The transcript screen opened for a recording whose transcript was saved through the app's
- * store: it shows the paragraphs, and an edit made in edit mode is saved back.
+ * store: it shows the paragraphs, and an edit made in edit mode (a changed word, a paragraph split
+ * by Enter) is saved back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp")
@@ -158,5 +159,26 @@ public class TranscriptionActivityTest {
         assertEquals("Hello worlds", saved.get(0).transcript);
         assertEquals("worlds", saved.get(0).tWordList.get(1).word);
         assertEquals(0.6F, saved.get(0).tWordList.get(1).start, 0.001F);
+    }
+
+    @Test
+    public void enterAfterAWordSplitsTheParagraphAndTheSplitIsSaved() throws Exception {
+        Audio audio = transcribedRecording();
+        TranscriptionActivity_ activity = open(audio);
+
+        activity.rightText.performClick();
+        activity.findWordAt(activity.editingCursor, 0.3F);
+        EditText edit = activity.notes.get(0).editor.transcriptionEdit;
+        edit.setSelection(6);
+        edit.getText().insert(6, "\n");
+        activity.rightText.performClick();
+
+        List<TNote> saved = TNoteUtil.parseTNotes(audio.getPath());
+        assertEquals(3, saved.size());
+        assertEquals("Hello ", saved.get(0).transcript);
+        assertEquals("world", saved.get(1).transcript);
+        assertEquals(0.6F, saved.get(1).start, 0.001F);
+        assertEquals(1.0F, saved.get(1).end, 0.001F);
+        assertEquals("Again", saved.get(2).transcript);
     }
 }
