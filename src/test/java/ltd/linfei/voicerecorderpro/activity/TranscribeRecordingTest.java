@@ -98,6 +98,9 @@ public class TranscribeRecordingTest {
         shadowOf(app).setComponentNameAndServiceForBindService(transcribe, transcribeBinder);
 
         TranscriptionActivity_ activity = Robolectric.buildActivity(TranscriptionActivity_.class, intent).setup().get();
+        // The first frame is drawn before the player reports, as on a device.
+        View first = activity.getWindow().getDecorView();
+        first.draw(new Canvas(Bitmap.createBitmap(first.getWidth(), first.getHeight(), Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idle();
         if (activity.transcribeBinder == null) {
             // Robolectric shadows only the int-flag bindService; the API 34 overload does not reach it.
