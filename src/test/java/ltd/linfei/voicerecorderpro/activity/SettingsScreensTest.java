@@ -76,6 +76,8 @@ public class SettingsScreensTest {
         assertEquals("2468", prefs().prefs.getString("password", ""));
         assertEquals("even", prefs().prefs.getString("passwordTips", ""));
         assertTrue(activity.isFinishing());
+        SettingsActivity_ settings = Robolectric.buildActivity(SettingsActivity_.class).setup().get();
+        assertEquals(settings.getString(R.string.txt_on), settings.passwordText.getText().toString());
     }
 
     @Test
