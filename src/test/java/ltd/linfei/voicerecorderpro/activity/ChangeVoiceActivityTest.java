@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -33,6 +32,7 @@ import com.demon.fmodsound.FmodSound;
 
 import app.dialog.RecorderDialog;
 import app.start.ExternalStorage;
+import ltd.linfei.audiolab.recorder.service.RecordServiceTest;
 import ltd.linfei.voicerecorderpro.R;
 import settings.SettingsHelper;
 import app.util.SpUtils;
@@ -98,18 +98,7 @@ public class ChangeVoiceActivityTest {
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         SettingsHelper.applyAll();
         SpUtils.getInstance("LIN.FEI").prefs.edit().putString("format", "WAV").commit();
-        int[] fed = {0};
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInFloatArray(float[] data, int offset, int size, boolean blocking) {
-                int n = Math.max(0, Math.min(size, 72000 - fed[0])); // 1.5 s at 48 kHz
-                for (int i = 0; i < n; i++) {
-                    data[offset + i] = (float) (0.2 * Math.sin(2 * Math.PI * 5000 * (fed[0] + i) / 48000.0));
-                }
-                fed[0] += n;
-                return n;
-            }
-        });
+        RecordServiceTest.feed(1.5, t -> (float) (0.2 * Math.sin(2 * Math.PI * 5000 * t)));
         MainActivity3_ main = Robolectric.buildActivity(MainActivity3_.class).setup().get();
         idle(500);
         main.findViewById(R.id.lltChangeSound).performClick();

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -87,19 +86,7 @@ public class RecorderActivityTest {
     }
 
     static void feedTone(double seconds) {
-        final int total = (int) (RATE * seconds);
-        final int[] fed = {0};
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInFloatArray(float[] data, int offset, int size, boolean blocking) {
-                int n = Math.max(0, Math.min(size, total - fed[0]));
-                for (int i = 0; i < n; i++) {
-                    data[offset + i] = (float) (0.5 * Math.sin(2 * Math.PI * 440 * (fed[0] + i) / RATE));
-                }
-                fed[0] += n;
-                return n;
-            }
-        });
+        RecordServiceTest.feedTone(seconds);
     }
 
     /** The screen on show: Robolectric never draws a window, so settle draws it each frame as the device would. */

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -155,21 +154,7 @@ public class TranscribeRecordingTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SpUtils.getInstance("LIN.FEI").prefs.edit().putString("format", "wav").commit();
         // The microphone hears tones at 0.5–1.5 s and 3.0–4.0 s, then nothing.
-        final int rate = 48000;
-        final int total = (int) (rate * 4.5);
-        final int[] fed = {0};
-        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInFloatArray(float[] data, int offset, int size, boolean blocking) {
-                int n = Math.max(0, Math.min(size, total - fed[0]));
-                for (int i = 0; i < n; i++) {
-                    double t = (fed[0] + i) / (double) rate;
-                    data[offset + i] = (t >= 0.5 && t < 1.5) || (t >= 3.0 && t < 4.0) ? (float) (0.2 * Math.sin(2 * Math.PI * 440 * t)) : 0f;
-                }
-                fed[0] += n;
-                return n;
-            }
-        });
+        RecordServiceTest.feed(4.5, t -> (t >= 0.5 && t < 1.5) || (t >= 3.0 && t < 4.0) ? (float) (0.2 * Math.sin(2 * Math.PI * 440 * t)) : 0f);
         // As the speech-to-text screen's start button opens it: a folder and a language, no recording.
         Intent intent = new Intent(app, TranscriptionActivity_.class).putExtra("folderPath", tmp.getRoot().getPath())
                 .putExtra("languageCode", "en-US").putExtra("isRecordScreen", false);

@@ -34,6 +34,7 @@ import app.audio2.ShadowMp4Muxer;
 import app.audio2.PcmUtils;
 import app.record.AudioRecordListener;
 import app.recorder.RecordState;
+import app.audio.task.WavFiles;
 
 /**
  * The recording service's capture engine fed two seconds of a tone through Robolectric's
@@ -48,18 +49,23 @@ public class RecordServiceTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     /** Feeds `seconds` of a 440 Hz tone, then nothing. */
-    static void feedTone(double seconds) {
+    public static void feedTone(double seconds) {
+        feed(seconds, t -> (float) (0.5 * Math.sin(2 * Math.PI * 440 * t)));
+    }
+
+    /** The microphone hears `seconds` of the signal at 48 kHz, then nothing. */
+    public static void feed(double seconds, WavFiles.Signal signal) {
         final int total = (int) (RATE * seconds);
         final int[] fed = {0};
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInFloatArray(float[] data, int offset, int size, boolean blocking) {
-                int n = Math.min(size, total - fed[0]);
+                int n = Math.max(0, Math.min(size, total - fed[0]));
                 for (int i = 0; i < n; i++) {
-                    data[offset + i] = (float) (0.5 * Math.sin(2 * Math.PI * 440 * (fed[0] + i) / RATE));
+                    data[offset + i] = signal.at((fed[0] + i) / (double) RATE);
                 }
-                fed[0] += Math.max(n, 0);
-                return Math.max(n, 0);
+                fed[0] += n;
+                return n;
             }
         });
     }
