@@ -80,6 +80,7 @@ public class SettingsActivity extends BaseActivity {
         launchIntent(signInIntent, new BaseActivity.ResultCallback() {
             @Override
             public void onResult(int i2, Intent intent) {
+                SettingsActivity.this.showWaitDialog(false);
                 SettingsActivity.this.signInHelper.handleSignInResult(intent, new GoogleAuthHelper.SignInListener() {
                     @Override
                     public void onError(Exception exc) {

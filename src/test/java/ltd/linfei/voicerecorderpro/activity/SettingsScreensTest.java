@@ -11,9 +11,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +35,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +44,7 @@ import app.delegate.AppConfigPrefs;
 import app.start.ExternalStorage;
 import app.util.NightModeUtils;
 import app.util.SpUtils;
+import auth.AuthManager;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.ListItem;
 
@@ -137,6 +144,37 @@ public class SettingsScreensTest {
         await(() -> names(main.localFragment).equals(List.of("Lectures")));
         assertEquals(List.of("Lectures"), names(main.localFragment));
         assertEquals(new File(chosen, "Recordings").getPath(), main.localFragment.parentFolder.getPath());
+    }
+
+    @Test
+    public void theWaitOverlayGoesAfterACancelledAndADoneSignIn() throws Exception {
+        AuthManager.Holder.INSTANCE.signOut(); // no account kept from an earlier test
+        MainActivity3_ main = RecorderActivityTest.openMain();
+        main.leftImage.performClick();
+        SettingsActivity_ settings = Robolectric.buildActivity(SettingsActivity_.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View overlay = settings.findViewById(R.id.cltWaitDialog);
+        for (Intent answer : new Intent[]{null, new Intent().putExtra("googleSignInAccount",
+                GoogleSignInAccount.zaa("7", null, "set@example.com", null, null, null, null, Long.MAX_VALUE / 2000, "obf-7", new HashSet<>()))}) {
+            tap(settings.accountLayout);
+            assertEquals(View.VISIBLE, overlay.getVisibility());
+            shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
+            await(() -> overlay.getVisibility() == View.GONE);
+            assertEquals(View.GONE, overlay.getVisibility());
+        }
+        assertEquals(settings.getString(R.string.txt_sign_out), settings.signInText.getText().toString());
+        tap(settings.accountLayout); // the row answers a tap: it signs out
+        assertEquals(settings.getString(R.string.sign_in_with_google), settings.signInText.getText().toString());
+    }
+
+    /** A finger's tap at the view's place in its window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 5, at[1] + 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> names(FileListFragment fragment) {

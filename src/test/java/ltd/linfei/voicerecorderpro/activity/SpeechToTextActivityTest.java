@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -41,6 +42,7 @@ import app.util.TimeFormatter;
 import auth.AuthManager;
 import ltd.linfei.audiolab.player.common.PlaybackService;
 import ltd.linfei.voicerecorderpro.MyApplication;
+import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 
 /**
@@ -90,11 +92,16 @@ public class SpeechToTextActivityTest {
         audio.setDuration(1000);
         audio.setFrequency(16000);
         audio.setLanguage("en-US");
-        Intent open = transcriptButtonOf(audio);
+        return signIn(transcriptButtonOf(audio), email);
+    }
+
+    /** Opens the screen signed out (it offers sign-in, no sign-out) and signs in there. */
+    SpeechToTextActivity_ signIn(Intent open, String email) throws Exception {
         assertEquals(SpeechToTextActivity_.class.getName(), open.getComponent().getClassName());
         SpeechToTextActivity_ activity = Robolectric.buildActivity(SpeechToTextActivity_.class, open).setup().get();
         assertEquals("--:--", activity.durationView.getText().toString());
         assertEquals(View.VISIBLE, activity.signInButton.getVisibility());
+        assertEquals(View.GONE, activity.expiredView.getVisibility());
 
         // The device has its network time: once the start's time sync is over, the test stores
         // what a successful sync would.
@@ -144,6 +151,19 @@ public class SpeechToTextActivityTest {
         activity.expiredView.performClick();
         assertNull(AuthManager.getAccount());
         assertEquals("--:--", activity.durationView.getText().toString());
+        assertEquals(View.VISIBLE, activity.signInButton.getVisibility());
+    }
+
+    @Test
+    public void theMainScreensButtonOpensItSignedOutThenSignsInAndOut() throws Exception {
+        MainActivity3_ main = RecorderActivityTest.openMain();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        main.findViewById(R.id.imgMainRight).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        SpeechToTextActivity_ activity = signIn(shadowOf(main).getNextStartedActivity(), "main@example.com");
+        assertEquals("main@example.com", activity.accountInfo.email);
+        activity.expiredView.performClick();
+        assertNull(AuthManager.getAccount());
         assertEquals(View.VISIBLE, activity.signInButton.getVisibility());
     }
 
