@@ -3,6 +3,7 @@ package callbacks;
 import app.account.LicenseInfo;
 import app.purchase.PurchaseNotifier;
 import ltd.linfei.voicerecorderpro.activity.InAppActivity;
+import usage.UsageCache;
 
 public class PurchaseSuccessCallback extends app.callback.CallbackBase {
 
@@ -21,6 +22,7 @@ public class PurchaseSuccessCallback extends app.callback.CallbackBase {
      */
     @Override
     public void k() {
+        UsageCache.getInstance().clear();
         PurchaseNotifier.getInstance()
                 .notifyPurchased();
         // 366 × 86,400,000 ms = 31,622,400,000 ms. The long cast on 366 keeps this product from

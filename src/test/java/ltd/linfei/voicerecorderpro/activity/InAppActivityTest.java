@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.account.AccountInfo;
 import app.concurrent.TaskScheduler;
@@ -90,5 +92,43 @@ public class InAppActivityTest {
 
         // the pack of 60 minutes was bought (and consumed, so the store holds it no longer)
         assertEquals(120000 + 60 * 60 * 1000L, activity.remainingTime);
+    }
+
+    /** The Credential Manager speech-to-text screen signed in through the sign-in screen, its balance loaded. */
+    private static SpeechToTextActivityCM_ signedIn() throws InterruptedException {
+        SpeechToTextActivityCM_ cm = SpeechToTextActivityCMTest.open();
+        SpeechToTextActivityTest.networkTime();
+        cm.startGoogleSignIn();
+        SpeechToTextActivityTest.answerSignIn(cm, "cara@example.com");
+        SpeechToTextActivityTest.waitFor(() -> cm.contentLayout.isEnabled());
+        return cm;
+    }
+
+    @Test
+    @Config(shadows = ShadowFrameworkCredentialManager.class)
+    public void packsBoughtFromTheSignedInScreenAreCreditedOnce() throws Exception {
+        SpeechToTextActivityCM_ cm = signedIn();
+        long[] balance = {cm.sttDuration, cm.sttDuration, cm.sttDuration + 3_600_000L, cm.sttDuration + 21_600_000L};
+        cm.contentLayout.performClick(); // the balance row
+        ShadowActivity.IntentForResult buy = shadowOf(cm).getNextStartedActivityForResult();
+        assertEquals(81, buy.requestCode);
+        InAppActivity_ activity = Robolectric.buildActivity(InAppActivity_.class, buy.intent).setup().get();
+        idle();
+        for (int i = 1; i < 4; i++) { // unpaid, then 60 and 300 minutes paid
+            PlayStore.paid = i > 1;
+            activity.productAdapter.itemClickListener.onItemSelected(i / 3);
+            idle();
+            SpeechToTextActivityTest.waitFor(() -> activity.waitDialogLayout.getVisibility() == View.GONE);
+            assertEquals(balance[i], activity.remainingTime);
+        }
+
+        shadowOf(cm).receiveResult(buy.intent, shadowOf(activity).getResultCode(), null);
+        SpeechToTextActivityTest.answerSignIn(cm, "cara@example.com");
+        String sum = TimeFormatter.formatTime(balance[3]);
+        SpeechToTextActivityTest.waitFor(() -> sum.contentEquals(cm.timeText.getText()));
+        assertEquals(sum, cm.timeText.getText().toString());
+        SpeechToTextActivityCM_ reopened = signedIn(); // the screen opened anew reads the stored record
+        assertEquals(sum, reopened.timeText.getText().toString());
+        reopened.signOut(); // the next test starts signed out
     }
 }

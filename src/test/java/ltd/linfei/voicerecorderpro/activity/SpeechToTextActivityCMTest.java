@@ -24,13 +24,18 @@ import ltd.linfei.voicerecorderpro.module.Audio;
 @Config(shadows = ShadowFrameworkCredentialManager.class)
 public class SpeechToTextActivityCMTest {
 
-    @Test
-    public void withNoGoogleCredentialTheScreenOffersSignIn() throws Exception {
+    /** The screen opened for a recording of 65 s, the fourth in its list. */
+    static SpeechToTextActivityCM_ open() {
         Audio audio = new Audio();
         audio.setDuration(65000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpeechToTextActivityCM_.class)
                 .putExtra("audio", audio).putExtra("position", 3);
-        SpeechToTextActivityCM_ activity = Robolectric.buildActivity(SpeechToTextActivityCM_.class, intent).setup().get();
+        return Robolectric.buildActivity(SpeechToTextActivityCM_.class, intent).setup().get();
+    }
+
+    @Test
+    public void withNoGoogleCredentialTheScreenOffersSignIn() throws Exception {
+        SpeechToTextActivityCM_ activity = open();
 
         assertEquals(3, activity.retryCount);
         assertEquals(TimeFormatter.formatTime(65000), activity.audioDurationText.getText().toString());

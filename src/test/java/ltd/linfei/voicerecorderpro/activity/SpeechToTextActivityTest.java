@@ -103,20 +103,29 @@ public class SpeechToTextActivityTest {
         assertEquals(View.VISIBLE, activity.signInButton.getVisibility());
         assertEquals(View.GONE, activity.expiredView.getVisibility());
 
-        // The device has its network time: once the start's time sync is over, the test stores
-        // what a successful sync would.
+        networkTime();
+        activity.signInButton.performClick();
+        answerSignIn(activity, email);
+        waitFor(() -> activity.usedDuration != 0L);
+        return activity;
+    }
+
+    /** The device has its network time: once the start's time sync is over, the test stores what a successful sync would. */
+    static void networkTime() throws InterruptedException {
         ThreadPoolExecutor background = (ThreadPoolExecutor) TaskScheduler.scheduledExecutor;
         waitFor(() -> background.getActiveCount() == 0 && background.getQueue().isEmpty());
         MyApplication.instance.timeStore.ntpTime().put(System.currentTimeMillis());
-        activity.signInButton.performClick();
+    }
+
+    /**
+     * The sign-in screen the activity started answers with the chosen account (Play services' own
+     * factory: id, token, e-mail, names, photo, expiry, obfuscated id, scopes).
+     */
+    static void answerSignIn(Activity activity, String email) {
         Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
-        // The sign-in screen answers with the chosen account (Play services' own factory: id, token,
-        // e-mail, names, photo, expiry, obfuscated id, scopes).
         GoogleSignInAccount account = GoogleSignInAccount.zaa("10" + email.length(), null, email, null, null, null,
                 null, System.currentTimeMillis() / 1000 + 3600, "obf-" + email, new HashSet<>());
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
-        waitFor(() -> activity.usedDuration != 0L);
-        return activity;
     }
 
     /** Writes the account's balance record through the app's Drive client and reads it back into the screen. */
