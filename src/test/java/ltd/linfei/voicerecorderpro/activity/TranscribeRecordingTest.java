@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,10 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.audio.task.WavFiles;
 import app.util.SpUtils;
@@ -47,7 +52,8 @@ import ltd.linfei.voicerecorderpro.module.Audio;
  * A paid user transcribes a recording of tone, silence, tone: the recording is streamed to the
  * speech service (the local stand-in answers one result per stretch of sound) and the transcript
  * saved with it has one note per tone, timed like the tones. Started with a folder instead, the
- * screen records from the microphone and transcribes as it records. Unpaid and signed out, the
+ * screen records from the microphone and transcribes as it records, showing each stretch's word live
+ * on the screen and in the floating window while it goes on. Unpaid and signed out, the
  * subscription screen opens instead.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,14 +153,12 @@ public class TranscribeRecordingTest {
         assertNull(activity.recordBinder);
     }
 
-    @Test
-    public void liveTranscriptionFromTheMicrophoneSavesTheRecordingAndItsTranscript() throws Exception {
+    /** A paid user starts live transcription from the microphone; returns once it records. */
+    TranscriptionActivity_ startLive() throws InterruptedException {
         y_2.d = true;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SpUtils.getInstance("LIN.FEI").prefs.edit().putString("format", "wav").commit();
-        // The microphone hears tones at 0.5–1.5 s and 3.0–4.0 s, then nothing.
-        RecordServiceTest.feed(4.5, t -> (t >= 0.5 && t < 1.5) || (t >= 3.0 && t < 4.0) ? (float) (0.2 * Math.sin(2 * Math.PI * 440 * t)) : 0f);
         // As the speech-to-text screen's start button opens it: a folder and a language, no recording.
         Intent intent = new Intent(app, TranscriptionActivity_.class).putExtra("folderPath", tmp.getRoot().getPath())
                 .putExtra("languageCode", "en-US").putExtra("isRecordScreen", false);
@@ -172,17 +176,30 @@ public class TranscribeRecordingTest {
             // Robolectric shadows only the int-flag bindService; the API 34 overload does not reach it.
             activity.recordConnection.onServiceConnected(record, recordBinder);
         }
+        return activity;
+    }
+
+    /** Ends the recording with the stop button and waits until the run is saved. */
+    static void stop(TranscriptionActivity_ activity) throws InterruptedException {
+        activity.deleteButton2.performClick();
+        for (int i = 0; i < 500 && activity.transcribing; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    @Test
+    public void liveTranscriptionFromTheMicrophoneSavesTheRecordingAndItsTranscript() throws Exception {
+        // The microphone hears tones at 0.5–1.5 s and 3.0–4.0 s, then nothing.
+        RecordServiceTest.feed(4.5, t -> (t >= 0.5 && t < 1.5) || (t >= 3.0 && t < 4.0) ? (float) (0.2 * Math.sin(2 * Math.PI * 440 * t)) : 0f);
+        TranscriptionActivity_ activity = startLive();
         // Each tone becomes a note on the screen while it records.
         for (int i = 0; i < 1000 && activity.notes.size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertEquals(2, activity.notes.size());
-        activity.deleteButton2.performClick();
-        for (int i = 0; i < 500 && activity.transcribing; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        stop(activity);
 
         Audio audio = activity.audio;
         assertEquals(new File(tmp.getRoot(), audio.getName() + ".wav"), new File(audio.getPath()));
@@ -195,5 +212,43 @@ public class TranscribeRecordingTest {
         assertEquals(1.5F, notes.get(0).end, 0.1F);
         assertEquals(3.0F, notes.get(1).start, 0.1F);
         assertEquals(4.0F, notes.get(1).end, 0.1F);
+    }
+
+    @Test
+    public void theFloatingWindowAndTheScreenShowEachBurstWhileItGoesOn() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        // Bursts of 523 Hz at 0.5–1.5, 2.5–3.5 and 4.5–5.5 s of 6.5 s.
+        RecordServiceTest.feed(6.5, t -> t % 2 >= 0.5 && t % 2 < 1.5 ? (float) (0.2 * Math.sin(2 * Math.PI * 523 * t)) : 0f);
+        TranscriptionActivity_ activity = startLive();
+        activity.stopButton.performClick();
+        // Each time the overlay is given the word, the screen's live text shows it too, timed at
+        // the burst still going (a burst's live text gives way to its note once it ends).
+        Set<String> live = new HashSet<>();
+        activity.floatWindow.textView.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                if ("sound".contentEquals(s) && "sound".contentEquals(activity.sharedEditor.transcriptionEdit.getText())) {
+                    live.add(activity.sharedEditor.durationText.getText().toString());
+                }
+            }
+        });
+        for (int i = 0; i < 1000 && activity.notes.size() < 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(Set.of("00:00", "00:02", "00:04"), live);
+        stop(activity);
+
+        List<TNote> notes = TNoteUtil.parseTNotes(activity.audio.getPath());
+        assertEquals(3, notes.size());
+        for (int k = 0; k < 3; k++) {
+            assertEquals(0.5F + 2 * k, notes.get(k).start, 0.1F);
+            assertEquals(1.5F + 2 * k, notes.get(k).end, 0.1F);
+        }
     }
 }

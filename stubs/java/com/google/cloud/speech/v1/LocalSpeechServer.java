@@ -4,7 +4,9 @@
 // answers from the audio it is sent: 16-bit PCM is cut into 20 ms frames, a frame whose RMS level
 // is above -40 dBFS counts as sound, and each stretch of sound (ended by 300 ms of quiet or by the
 // end of the stream) becomes one final result with that stretch's start and end times and a
-// placeholder word. It needs no credentials.
+// placeholder word. When the request asks for interim results, each audio message that extends an
+// open stretch is answered with a result that is not final: the same word, its times so far. It
+// needs no credentials.
 package com.google.cloud.speech.v1;
 
 import com.google.api.gax.core.NoCredentialsProvider;
@@ -62,6 +64,8 @@ public final class LocalSpeechServer {
         private final StreamObserver<StreamingRecognizeResponse> responses;
         private int sampleRate = 16000;
         private String language = "";
+        private boolean interim;
+        private long reported = -1;
         private ByteString pending = ByteString.EMPTY;
         private long frames;
         private long soundStart = -1;
@@ -83,6 +87,7 @@ public final class LocalSpeechServer {
                     sampleRate = config.getSampleRateHertz();
                 }
                 language = config.getLanguageCode();
+                interim = request.getStreamingConfig().getInterimResults();
                 return;
             }
             pending = pending.concat(request.getAudioContent());
@@ -90,6 +95,10 @@ public final class LocalSpeechServer {
             while (pending.size() >= frameBytes) {
                 frame(pending.substring(0, frameBytes));
                 pending = pending.substring(frameBytes);
+            }
+            if (interim && soundStart >= 0 && lastSound != reported) {
+                reported = lastSound;
+                result(false);
             }
         }
 
@@ -107,18 +116,20 @@ public final class LocalSpeechServer {
                 }
                 lastSound = frames;
             } else if (soundStart >= 0 && frames - lastSound >= HANGOVER_FRAMES) {
-                result();
+                result(true);
             }
             frames++;
         }
 
-        /** Reports the open stretch of sound as a final result and closes it. */
-        private void result() {
+        /** Reports the open stretch of sound so far; a final result closes it. */
+        private void result(boolean isFinal) {
             Duration start = at(soundStart);
             Duration end = at(lastSound + 1);
-            soundStart = -1;
+            if (isFinal) {
+                soundStart = -1;
+            }
             responses.onNext(StreamingRecognizeResponse.newBuilder().addResults(StreamingRecognitionResult.newBuilder()
-                    .setIsFinal(true).setResultEndTime(end).setLanguageCode(language)
+                    .setIsFinal(isFinal).setResultEndTime(end).setLanguageCode(language)
                     .addAlternatives(SpeechRecognitionAlternative.newBuilder().setTranscript(WORD).setConfidence(1f)
                             .addWords(WordInfo.newBuilder().setWord(WORD).setStartTime(start).setEndTime(end))))
                     .build());
@@ -136,7 +147,7 @@ public final class LocalSpeechServer {
         @Override
         public void onCompleted() {
             if (soundStart >= 0) {
-                result();
+                result(true);
             }
             responses.onCompleted();
         }
