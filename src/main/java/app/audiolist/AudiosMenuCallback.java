@@ -34,10 +34,10 @@ public final class AudiosMenuCallback implements BottomMenuDialog.OnItemClickLis
                 activity.chooseConvertFormat(selected);
                 break;
             case 2:
-                fragment.showFolderPicker(SelectionMenuCallback.toPositions(selectedIds));
+                fragment.showFolderPicker(fragment.toSortedIndices(selectedIds));
                 break;
             case 3:
-                fragment.deleteItems(SelectionMenuCallback.toPositions(selectedIds));
+                fragment.deleteItems(fragment.toSortedIndices(selectedIds));
                 break;
             default:
                 break;

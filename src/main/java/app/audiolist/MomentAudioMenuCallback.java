@@ -6,8 +6,9 @@ import ltd.linfei.voicerecorderpro.fragment2.MomentFragment;
 import ltd.linfei.voicerecorderpro.module.Audio;
 
 /**
- * Menu handler for one audio. Index 0 shares it, 1 moves it, 2 renames it, 3 opens the position, 4
- * selects the audio, and 5 selects the position. Any other index does nothing.
+ * Menu handler for one audio (menu_bottom_more_moment_audio_1). Index 0 saves it to the album, 1
+ * converts it, 2 sets it as ringtone, 3 renames it in its row, 4 duplicates it, and 5 deletes it.
+ * Any other index does nothing.
  */
 public final class MomentAudioMenuCallback implements BottomMenuDialog.OnItemClickListener {
 

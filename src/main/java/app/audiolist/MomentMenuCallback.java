@@ -32,7 +32,7 @@ public final class MomentMenuCallback implements BottomMenuDialog.OnItemClickLis
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
-                    fragment.deleteItems(SelectionMenuCallback.toPositions(items));
+                    fragment.deleteItems(fragment.toSortedIndices(items));
                 }
             } else {
                 // toArray(new Audio[0]) builds a typed array. A non-Audio element throws

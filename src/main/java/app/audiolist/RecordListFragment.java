@@ -225,7 +225,7 @@ public final class RecordListFragment extends AudioListFragment4 implements HasV
                         if (item.isAudio()) {
                             adapter.selectedAudios.add(item.toAudio());
                         }
-                        // Positions are stored as strings and converted back by toPositions.
+                        // Positions are stored as strings and converted back by toSortedIndices.
                         adapter.selectedPositions.add(String.valueOf(i));
                     }
                     adapter.notifyDataSetChanged();

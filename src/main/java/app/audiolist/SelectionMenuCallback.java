@@ -19,17 +19,9 @@ public final class SelectionMenuCallback implements BottomMenuDialog.OnItemClick
         this.selectedIds = selectedIds;
     }
 
-    public static int[] toPositions(List<String> ids) {
-        int[] positions = new int[ids.size()];
-        for (int i = 0; i < positions.length; i++) {
-            positions[i] = Integer.parseInt(ids.get(i));
-        }
-        return positions;
-    }
-
     @Override
     public final void onItemSelected(int i) {
-        int[] positions = toPositions(selectedIds);
+        int[] positions = fragment.toSortedIndices(selectedIds);
         if (i == 0) {
             fragment.showFolderPicker(positions);
         } else if (i == 1) {

@@ -92,7 +92,7 @@ public class ImportResultHandler extends Handler{
                 audio.setId(baseId + (long) i);
                 audio.setCreated(audio.getId());
                 audio.setModified(audio.getId());
-                TaskManager.submit(new EncodeJob() {
+                TaskManager.add2(new EncodeJob() {
                     @Override
                     public Object call() throws Exception {
                         // Waveform results arrive on the main looper. Only message 41 inserts the

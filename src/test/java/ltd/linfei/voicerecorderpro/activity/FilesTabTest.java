@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.audio.task.WavFiles;
@@ -206,19 +207,68 @@ public class FilesTabTest {
         }
 
         // move into the folder: Edit, check the row, More -> Move to, open Interviews, pick
+        checkThenMore(files, 5, "able");
+        pickInterviews();
+        await(() -> !names(files).contains("able"));
+        assertEquals(List.of("able.wav"), diskNames(new File(root, "Interviews")));
+        assertEquals(List.of("Interviews", "beta"), names(files));
+    }
+
+    /** Edit, check the rows in the order given, then pick row menuRow of More. */
+    private void checkThenMore(FileListFragment list, int menuRow, String... rows) {
         main.rightText.performClick();
-        row(files, "able").infoLayout.performClick();
-        files.btnMore.performClick();
-        pickMenu(5);
+        for (String name : rows) {
+            row(list, name).infoLayout.performClick();
+        }
+        list.btnMore.performClick();
+        pickMenu(menuRow);
+    }
+
+    /** In the folder picker now showing: open Interviews and pick it. */
+    private void pickInterviews() throws InterruptedException {
         FolderPickerDialogFragment picker = (FolderPickerDialogFragment)
                 main.getSupportFragmentManager().findFragmentByTag("FolderPickerDialog");
         await(() -> picker.currentFragment != null && names(picker.currentFragment).contains("Interviews"));
         picker.currentFragment.onItemClick(position(picker.currentFragment, "Interviews"));
         await(() -> picker.fragmentStack.size() == 2 && picker.currentFragment.parentFolder != null);
         picker.getView().findViewById(R.id.btnPickOnFolder).performClick();
-        await(() -> !names(files).contains("able"));
-        assertEquals(List.of("able.wav"), diskNames(new File(root, "Interviews")));
-        assertEquals(List.of("Interviews", "beta"), names(files));
+    }
+
+    @Test
+    public void recordingsCheckedTopToBottomMoveTogetherAndGoToTheTrashTogether() throws Exception {
+        LocalFragment files = main.localFragment;
+        List<String> rows = names(files).subList(1, 3); // top to bottom, under the folder
+        checkThenMore(files, 2, rows.toArray(new String[0])); // More -> Move to
+        pickInterviews();
+        await(() -> names(files).equals(List.of("Interviews")));
+        assertEquals(List.of("Interviews"), names(files));
+        main.rightText.performClick(); // Done
+        File interviews = new File(root, "Interviews");
+        assertEquals(Set.of("alpha.wav", "beta.wav"), Set.copyOf(diskNames(interviews)));
+
+        files.onItemClick(0); // open the folder: it lists both
+        await(() -> main.currentFragment2 != files && names(main.currentFragment2).size() == 2);
+        FileListFragment folder = main.currentFragment2;
+        assertEquals(Set.of("alpha", "beta"), Set.copyOf(names(folder)));
+        checkThenMore(folder, 3, names(folder).toArray(new String[0])); // More -> Delete
+        await(() -> names(folder).isEmpty() && diskNames(interviews).isEmpty());
+        assertTrue(names(folder).isEmpty());
+        assertTrue(diskNames(interviews).isEmpty());
+        assertEquals(2, diskNames(new File(SettingsHelper.getWastePath())).size());
+    }
+
+    @Test
+    public void aConvertedRecordingIsListedOnceOnTheFilesAndMomentsTabs() throws Exception {
+        LocalFragment files = main.localFragment;
+        checkThenMore(files, 1, "beta"); // More -> Convert format
+        pickMenu(1); // MP3 (after M4A)
+        // the progress closes once the new file's waveform is made and the list refreshed
+        await(() -> names(files).size() > 3 && main.getSupportFragmentManager().findFragmentByTag("RoundProgressDialog_convertTo") == null);
+        assertTrue(new File(root, "beta.mp3").isFile());
+        assertEquals(4, names(files).size()); // Interviews, alpha, beta.wav, beta.mp3
+        main.selectTab(MainActivity3.momentTabIndex);
+        await(() -> main.momentFragment.headers.size() > 0);
+        assertEquals(3, main.momentFragment.visibleAudios.size());
     }
 
     @Test
