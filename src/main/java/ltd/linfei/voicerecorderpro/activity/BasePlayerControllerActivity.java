@@ -316,8 +316,10 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
         }
     }
 
+    /** The player counts its position in frames (the track's head): converted to milliseconds. */
     public long getPositionMs() {
-        return UnitUtils.isNull(playerController) ? 0L : playerController.positionMs;
+        return UnitUtils.isNull(playerController) || UnitUtils.isNull(playerController.info) ? 0L
+                : playerController.positionMs / (playerController.info.sampleRate / 1000);
     }
 
     /** Seeks by offset milliseconds from the current position, clamped to the audio. */
@@ -331,6 +333,10 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
     public void seekTo(long position) {
         long target = Math.max(0L, Math.min(position, audio.getDuration()));
         playerController.seekTo(target);
+        // The position is the track's head plus seekOffset, and the head runs on across a seek.
+        if (!playerController.isTrackReleased()) {
+            playerController.seekOffset -= playerController.track.getPlaybackHeadPosition();
+        }
         if (UnitUtils.isNotNull(positionText)) {
             positionText.setText(TimeFormatter.formatTime(target));
         }
@@ -577,8 +583,9 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
         }
     }
 
-    public final void showEffectDialog(View anchor, String title, float start, float end, float step, float value,
-                                       LinkedHashMap<String, Float> options, AudioEffectSlider.Callback listener) {
+    /** icons: the slider's low and high end icons, then the same two shown selected. */
+    public final void showEffectDialog(View anchor, String title, float start, float end, float step, float center, float value,
+                                       LinkedHashMap<String, Float> options, int[] icons, AudioEffectSlider.Callback listener) {
         int[] location = new int[2];
         if (UnitUtils.isNotNull(anchor)) {
             anchor.getLocationOnScreen(location);
@@ -591,9 +598,14 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
         builder.startValue = start;
         builder.endValue = end;
         builder.valueStep = step;
+        builder.valueScale = center;
         builder.optionsSpacing = value;
         builder.currentIndex = options.size();
         builder.options = options;
+        builder.sliderMin = icons[0];
+        builder.sliderMax = icons[1];
+        builder.selectedIndex = icons[2];
+        builder.defaultIndex = icons[3];
         builder.listener = listener;
         builder.build().show(getSupportFragmentManager(), "AudioEffectDialog");
     }
@@ -605,7 +617,8 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
         options.put("0", 0f);
         options.put("1200", 1200f);
         options.put("2400", 2400f);
-        showEffectDialog(pitchButton, getString(R.string.txt_effect_pitch), -2400f, 2400f, 100f, pitch, options, new AudioEffectSlider.Callback() {
+        showEffectDialog(pitchButton, getString(R.string.txt_effect_pitch), -2400f, 2400f, 100f, 0f, pitch, options,
+                new int[]{R.drawable.ic_play_pitch_minus, R.drawable.ic_play_pitch_add, R.drawable.ic_play_pitch_minus_red, R.drawable.ic_play_pitch_add_red}, new AudioEffectSlider.Callback() {
             @Override
             public void onValueChanged(float value) {
                 pitch = value;
@@ -633,7 +646,8 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
         options.put("0", 0f);
         options.put("12db", 12f);
         options.put("24db", 24f);
-        showEffectDialog(gainButton, getString(R.string.txt_effect_gain), -24f, 24f, 1f, gain, options, new AudioEffectSlider.Callback() {
+        showEffectDialog(gainButton, getString(R.string.txt_effect_gain), -24f, 24f, 1f, 0f, gain, options,
+                new int[]{R.drawable.ic_vol_down, R.drawable.ic_vol_up, R.drawable.ic_vol_down_red, R.drawable.ic_vol_up_red}, new AudioEffectSlider.Callback() {
             @Override
             public void onValueChanged(float value) {
                 gain = value;
@@ -660,7 +674,8 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
         options.put("x1.0", 1f);
         options.put("x2.0", 2f);
         options.put("x3.0", 3f);
-        showEffectDialog(label, getString(R.string.txt_effect_speed), 0.25f, 3f, 0.01f, speed, options, new AudioEffectSlider.Callback() {
+        showEffectDialog(label, getString(R.string.txt_effect_speed), 0.25f, 3f, 0.01f, 1f, speed, options,
+                new int[]{R.drawable.ic_play_speed_slow, R.drawable.ic_play_speed_fast, R.drawable.ic_play_speed_slow_red, R.drawable.ic_play_speed_fast_red}, new AudioEffectSlider.Callback() {
             @Override
             public void onValueChanged(float value) {
                 speed = value;

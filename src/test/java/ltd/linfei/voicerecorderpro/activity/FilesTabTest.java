@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.y_2;
 
@@ -62,6 +63,17 @@ public class FilesTabTest {
 
     @Before
     public void startWithTwoRecordingsAndAFolder() throws Exception {
+        root = freshStorage();
+        assertTrue(new File(root, "Interviews").mkdirs());
+        recording(root, "alpha.wav", 2.0);
+        recording(root, "beta.wav", 1.0);
+        controller = Robolectric.buildActivity(MainActivity3_.class).setup();
+        main = controller.get();
+        await(() -> names(main.localFragment).size() == 3);
+    }
+
+    /** An unpaid user's app with all permissions granted and a fresh storage root, which it returns. */
+    static File freshStorage() {
         y_2.d = false;
         ExternalStorage.mount();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -71,13 +83,7 @@ public class FilesTabTest {
         String storage = new File(Environment.getExternalStorageDirectory(), "Rec" + System.nanoTime()).getPath();
         new AppConfigPrefs(RuntimeEnvironment.getApplication()).appRootPath().put(storage);
         SettingsHelper.applyAll();
-        root = new File(SettingsHelper.getRootPath());
-        assertTrue(new File(root, "Interviews").mkdirs());
-        recording("alpha.wav", 2.0);
-        recording("beta.wav", 1.0);
-        controller = Robolectric.buildActivity(MainActivity3_.class).setup();
-        main = controller.get();
-        await(() -> names(main.localFragment).size() == 3);
+        return new File(SettingsHelper.getRootPath());
     }
 
     @After
@@ -89,17 +95,18 @@ public class FilesTabTest {
     }
 
     /** A recording as the recorder leaves it: the audio, its hidden work folder and its Audio.plist. */
-    private void recording(String name, double seconds) throws Exception {
-        File file = WavFiles.write(new File(root, name), 8000, seconds, t -> 0.2f);
+    static File recording(File dir, String name, double seconds) throws Exception {
+        File file = WavFiles.write(new File(dir, name), 8000, seconds, t -> 0.2f);
         FileUtils.prepareDirectory(FileUtils.getHiddenCurrentPath(file.getPath()), false);
         Audio audio = new Audio(file.getPath());
         audio.setId(System.currentTimeMillis());
         audio.setCreated(audio.getId());
         RecordingIndex.saveAudio(audio);
         Thread.sleep(5);
+        return file;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
@@ -107,7 +114,7 @@ public class FilesTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static List<String> names(FileListFragment fragment) {
+    static List<String> names(FileListFragment fragment) {
         List<String> names = new ArrayList<>();
         if (fragment.listAdapter != null) {
             for (ListItem item : new ArrayList<>(fragment.listAdapter.items)) {
@@ -117,12 +124,16 @@ public class FilesTabTest {
         return names;
     }
 
-    private int position(FileListFragment fragment, String name) {
+    static int position(FileListFragment fragment, String name) {
         return names(fragment).indexOf(name);
     }
 
     /** Picks row index of the bottom menu dialog now showing. */
     private void pickMenu(int index) {
+        pickMenu(main, index);
+    }
+
+    static void pickMenu(FragmentActivity main, int index) {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("BottomMenuDialog");
         assertNotNull("a bottom menu is showing", dialog);
@@ -131,7 +142,7 @@ public class FilesTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void layoutList(FileListFragment fragment) {
+    static void layoutList(FileListFragment fragment) {
         View list = fragment.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -162,7 +173,7 @@ public class FilesTabTest {
     }
 
     /** The row's view holder, laid out on a 1080x1920 screen. */
-    private SelectionAdapter.AudioViewHolder row(FileListFragment fragment, String name) {
+    static SelectionAdapter.AudioViewHolder row(FileListFragment fragment, String name) {
         layoutList(fragment);
         int position = position(fragment, name);
         assertTrue(name + " listed in " + names(fragment), position >= 0);

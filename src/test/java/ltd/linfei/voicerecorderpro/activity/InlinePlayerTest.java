@@ -1,0 +1,192 @@
+package ltd.linfei.voicerecorderpro.activity;
+
+import static ltd.linfei.voicerecorderpro.activity.FilesTabTest.await;
+import static ltd.linfei.voicerecorderpro.activity.FilesTabTest.names;
+import static ltd.linfei.voicerecorderpro.activity.FilesTabTest.pickMenu;
+import static ltd.linfei.voicerecorderpro.activity.FilesTabTest.recording;
+import static ltd.linfei.voicerecorderpro.activity.FilesTabTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaMetadataRetriever;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.audio.playback.DeviceAudioTrack;
+import app.audio.state.PlayState;
+import app.audiolist.FileListFragment;
+import app.dialog.AudioEffectDialog;
+import app.util.WaveformWriter;
+import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.module.Audio;
+import settings.SettingsHelper;
+
+/** The main screen's inline player: a Trash row plays in place with its controls (J14 on the main screen). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceAudioTrack.class)
+public class InlinePlayerTest {
+    private ActivityController<MainActivity3_> controller;
+
+    @After
+    public void closeTheMainScreen() {
+        controller.pause().stop().destroy();
+        MainActivity3.instance2 = null;
+        DataSource.reset();
+    }
+
+    @Test
+    public void trashRowPlaysInPlaceWithTheControls() throws Exception {
+        FilesTabTest.freshStorage();
+        File waste = new File(SettingsHelper.getWastePath());
+        waste.mkdirs();
+        trashed(waste, "long.wav", 8.0);
+        trashed(waste, "short.wav", 1.0);
+        controller = Robolectric.buildActivity(MainActivity3_.class).setup();
+        MainActivity3_ main = controller.get();
+        for (Class<?> type : new Class<?>[]{BasePlayerControllerActivity.class, MainActivity3.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (View.class.isAssignableFrom(field.getType())) {
+                    assertNotNull(field.getName(), field.get(main));
+                }
+            }
+        }
+        for (int id : new int[]{R.id.txtVol, R.id.imgReturn, R.id.viewToStart, R.id.viewToEnd, R.id.ckbUseBluetooth, R.id.ckbWhenHasSound}) {
+            assertNotNull(main.findViewById(id));
+        }
+
+        FileListFragment trash = main.calendarFragment;
+        main.tabImages[MainActivity3.wasteTabIndex].performClick();
+        await(() -> names(trash).contains("long") && names(trash).contains("short"));
+        row(trash, "long").infoLayout.performClick();
+        waitFor(() -> main.playState == PlayState.PLAYING);
+        assertEquals("long", main.nameText.getText().toString());
+        assertEquals("00:08", main.durationText.getText().toString());
+        assertEquals(320, main.waveView.getWaveYs().size(), 1);
+        assertFalse(main.waveView.topPath.isEmpty());
+
+        // pause stops the track, play resumes it
+        main.playButton.performClick();
+        waitFor(() -> main.playState == PlayState.PAUSE);
+        Thread.sleep(200);
+        double played = DeviceAudioTrack.playedSeconds;
+        Thread.sleep(300);
+        assertEquals(played, DeviceAudioTrack.playedSeconds, 0.0);
+        main.playButton.performClick();
+        waitFor(() -> DeviceAudioTrack.playedSeconds > played + 0.2);
+
+        // steps of 1 s (long press), then fast-forward and rewind while it plays
+        main.endDurationLayout.performLongClick();
+        pickMenu(main, 0);
+        main.startDurationLayout.performLongClick();
+        pickMenu(main, 0);
+        assertEquals("1", main.endDurationText.getText().toString());
+        assertEquals(1000, step(main, main.endDurationLayout), 300);
+        assertEquals(-1000, step(main, main.startDurationLayout), 300);
+
+        // speed, pitch and gain reach the track and the gain stage
+        main.speedButton.performClick();
+        slide(main, 125); // 0.25 + 125 x 0.01
+        main.pitchButton.performClick();
+        slide(main, 36); // -2400 + 36 x 100
+        main.gainButton.performClick();
+        slide(main, 36); // -24 + 36 x 1
+        assertEquals(1.5f, main.playerController.track.getPlaybackParams().getSpeed(), 0.001f);
+        assertEquals(2f, main.playerController.track.getPlaybackParams().getPitch(), 0.001f);
+        assertEquals(12f, main.gain, 0f);
+        assertNotNull(main.effectProcessor);
+
+        // next plays the other recording, which repeats in loop mode "repeat one"; previous goes back
+        main.nextButton.performClick();
+        waitFor(() -> "short".equals(main.nameText.getText().toString()) && "00:01".equals(main.durationText.getText().toString()));
+        waitFor(() -> main.playState == PlayState.PLAYING);
+        main.loopButton.performClick();
+        pickMenu(main, 0);
+        double start = DeviceAudioTrack.playedSeconds;
+        waitFor(() -> DeviceAudioTrack.playedSeconds > start + 1.5);
+        assertEquals("short", main.nameText.getText().toString());
+        main.prevButton.performClick();
+        waitFor(() -> "long".equals(main.nameText.getText().toString()) && "00:08".equals(main.durationText.getText().toString()));
+        waitFor(() -> main.playState == PlayState.PLAYING);
+
+        // a sleep timer of 5 minutes pauses the playback when it runs out
+        main.timerButton.performClick();
+        pickMenu(main, 0);
+        assertEquals(View.VISIBLE, main.timerText.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        waitFor(() -> main.playState == PlayState.PAUSE);
+    }
+
+    /** Taps a step control and returns how far the position moved, the time it played on taken off. */
+    private static long step(MainActivity3_ main, View control) throws InterruptedException {
+        long before = main.getPositionMs(), tapped = System.currentTimeMillis();
+        control.performClick();
+        Thread.sleep(200);
+        return main.getPositionMs() - before - (System.currentTimeMillis() - tapped);
+    }
+
+    private static void slide(MainActivity3_ main, int progress) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AudioEffectDialog dialog = (AudioEffectDialog) main.getSupportFragmentManager().findFragmentByTag("AudioEffectDialog");
+        ((SeekBar) dialog.getView().findViewById(R.id.skbEffectValue)).setProgress(progress);
+        dialog.dismissAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A recording in the trash with the waveform file the recorder leaves beside it; the device's
+     * media retriever reads its duration (Robolectric's knows none: it is told the files by size).
+     */
+    private static void trashed(File waste, String name, double seconds) throws Exception {
+        File file = recording(waste, name, seconds);
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            try {
+                return "size " + new FileInputStream(fd).getChannel().size();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("size " + file.length()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf((long) (seconds * 1000)));
+        Audio audio = new Audio(file.getPath());
+        boolean[] done = {false};
+        WaveformWriter.generateWaveform(audio, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                done[0] |= msg.what == 41;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
