@@ -137,6 +137,8 @@ public class AudioPlayer
             if (!interrupted) {
                 if (AudioPlayer.this.track != null) {
                     AudioPlayer.this.track.flush(); // 清空音频缓冲区
+                    // The flush puts the head back to 0: the position goes on from where it stopped.
+                    AudioPlayer.this.seekOffset = AudioPlayer.this.positionMs;
                 }
 
                 if (AudioPlayer.this.sink != null) {
@@ -305,6 +307,8 @@ public class AudioPlayer
                 // 576000.
                 long offset = (long)(this.info.sampleRate / 1000) * millisec;
                 this.seekOffset = offset;
+                // Reported at once, so a paused player tells where it now stands.
+                this.positionMs = offset;
                 String.format("seekPosition: %s", offset);
                 offset = this.seekOffset * (long)this.info.channels * (long)this.info.bytesPerSample;
                 this.readCount = offset;

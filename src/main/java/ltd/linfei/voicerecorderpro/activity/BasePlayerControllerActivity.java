@@ -316,8 +316,10 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
         }
     }
 
+    /** The player counts the track's frames; samples per millisecond turn them into ms (as PlaybackBinder.getPositionMs). */
     public long getPositionMs() {
-        return UnitUtils.isNull(playerController) ? 0L : playerController.positionMs;
+        return UnitUtils.isNull(playerController) || UnitUtils.isNull(playerController.info) ? 0L
+                : playerController.positionMs / (playerController.info.sampleRate / 1000);
     }
 
     /** Seeks by offset milliseconds from the current position, clamped to the audio. */

@@ -120,7 +120,7 @@ public class PlayerControlsTest {
     }
 
     /** A WAV tone with the waveform file an import writes for it. */
-    private Audio audio(String name, long id, double seconds) throws Exception {
+    Audio audio(String name, long id, double seconds) throws Exception {
         File wav = WavFiles.write(folder.newFile(name), 8000, seconds, t -> (float) Math.sin(2 * Math.PI * 440 * t) * 0.4f);
         Audio audio = new Audio(wav.getPath());
         audio.setId(id);
