@@ -316,7 +316,7 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
         }
     }
 
-    /** The player counts its position in frames (the track's head): converted to milliseconds. */
+    /** The player counts the track's frames; samples per millisecond turn them into ms (as PlaybackBinder.getPositionMs). */
     public long getPositionMs() {
         return UnitUtils.isNull(playerController) || UnitUtils.isNull(playerController.info) ? 0L
                 : playerController.positionMs / (playerController.info.sampleRate / 1000);
