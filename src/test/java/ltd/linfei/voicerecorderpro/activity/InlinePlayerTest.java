@@ -170,7 +170,11 @@ public class InlinePlayerTest {
         });
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("size " + file.length()),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf((long) (seconds * 1000)));
-        Audio audio = new Audio(file.getPath());
+        writeWaveform(new Audio(file.getPath()));
+    }
+
+    /** Writes the waveform file an import writes for audio. */
+    static void writeWaveform(Audio audio) throws InterruptedException {
         boolean[] done = {false};
         WaveformWriter.generateWaveform(audio, new Handler(Looper.getMainLooper()) {
             @Override

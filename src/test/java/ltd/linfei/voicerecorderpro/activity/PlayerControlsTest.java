@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.widget.SeekBar;
@@ -34,7 +33,6 @@ import app.audio.state.PlayState;
 import app.audio.task.WavFiles;
 import app.dialog.AudioEffectDialog;
 import app.plist.PlistStore;
-import app.util.WaveformWriter;
 import ltd.linfei.audiolab.player.common.PlaybackService;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
@@ -125,14 +123,7 @@ public class PlayerControlsTest {
         Audio audio = new Audio(wav.getPath());
         audio.setId(id);
         audio.setSpeed(1f);
-        boolean[] done = {false};
-        WaveformWriter.generateWaveform(audio, new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                done[0] |= msg.what == 41;
-            }
-        });
-        waitFor(() -> done[0]);
+        InlinePlayerTest.writeWaveform(audio);
         return audio;
     }
 
