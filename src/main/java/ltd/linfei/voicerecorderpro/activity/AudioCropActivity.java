@@ -178,6 +178,7 @@ public class AudioCropActivity extends BasePlayerActivity {
         waveScrollView.removeAllSnippets();
         completeEdit(audio);
         initPlayer();
+        reloadAudioInfo();
     }
 
     /**

@@ -195,6 +195,7 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
         initPlayer();
         completeEdit(audio);
         initPlayer();
+        reloadAudioInfo();
     }
 
     // ==================== 重置插入状态 ====================

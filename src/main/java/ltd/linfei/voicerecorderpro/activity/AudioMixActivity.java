@@ -165,6 +165,7 @@ public class AudioMixActivity extends BasePlayerActivity {
         completeEdit(audio);
         //初始化播放器
         initPlayer();
+        reloadAudioInfo();
     }
 
     public final void clearMixState() {

@@ -507,8 +507,10 @@ public final class PlayerActivity_ extends PlayerActivity implements HasViews, O
                 }
             });
         }
-        // Dereferences framePositions, so it must be non-null before bindViews runs.
+        // Dereferences framePositions, so it must be non-null before bindViews runs. The row index
+        // is known from the extras, before the track loads (a Studio tap may come first).
         framePositions.size();
+        selectedIndex = framePositions.indexOf(audio.getId());
         int flag = AppConstants.flag;
         BaseTranscriptActivity.transcriptLoaded = false;
         autoScrollEnabled = true;

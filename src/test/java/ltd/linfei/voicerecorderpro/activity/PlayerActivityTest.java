@@ -106,7 +106,7 @@ public class PlayerActivityTest {
     }
 
     /** A one-second tone made by ffmpeg, indexed and with its waveform, as an import leaves it. */
-    private static void recording(File file) throws Exception {
+    static void recording(File file) throws Exception {
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
                 "sine=frequency=440:duration=1", "-ar", "48000", file.getPath()).start();
         assertEquals(0, ffmpeg.waitFor());
@@ -129,7 +129,7 @@ public class PlayerActivityTest {
         RecordingIndex.saveAudio(audio);
     }
 
-    private static List<String> names(MainActivity3_ main) {
+    static List<String> names(MainActivity3_ main) {
         List<String> names = new ArrayList<>();
         if (main.localFragment.listAdapter != null) {
             for (ListItem item : new ArrayList<>(main.localFragment.listAdapter.items)) {
@@ -141,6 +141,11 @@ public class PlayerActivityTest {
 
     /** Opens the player with its service bound, as on a device. */
     private static PlayerActivity_ open(Intent intent) throws InterruptedException {
+        return open(intent, true);
+    }
+
+    /** Unless setUp, returns once the track is READY, before the frame that sets the screen up. */
+    static PlayerActivity_ open(Intent intent, boolean setUp) throws InterruptedException {
         ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), PlaybackService.class);
         IBinder binder = Robolectric.setupService(PlaybackService.class).onBind(null);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, binder);
@@ -148,6 +153,11 @@ public class PlayerActivityTest {
         long deadline = System.currentTimeMillis() + 10000;
         do {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!setUp && activity.playerController != null && activity.playerController.binder != null
+                    && activity.playerController.getPlayState() == PlayState.READY) {
+                return activity;
+            }
             frame(activity);
             if (activity.playerController.binder == null) {
                 // BindServiceFlags (API 34+) does not reach Robolectric's connection, so it is connected here.

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -21,10 +25,13 @@ import java.util.List;
 
 import com.android.billingclient.api.y_2;
 
+import app.delegate.AppConfigPrefs;
+import app.start.ExternalStorage;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.module.Snippet;
 import ltd.linfei.voicerecorderpro.module.Split;
+import settings.SettingsHelper;
 
 /** Crop, split and merge (J17-J19) through the editor screens, and the split/merge paywall. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +40,7 @@ public class StudioCropMergeTest {
     @After
     public void unpaid() {
         y_2.d = false;
+        BaseFragmentControllerActivity.instance = null;
     }
 
     private static float tone(double t) {
@@ -101,5 +109,49 @@ public class StudioCropMergeTest {
             assertEquals(1, activity.status);
             assertArrayEquals(before, Files.readAllBytes(new File(audio.getPath()).toPath()));
         }
+    }
+
+    /** From the app's start: a row tapped, the player's Studio, Merge of the two other recordings; the row shows the result. */
+    @Test
+    public void paidMergeFromARowTapUpdatesThatRow() throws Exception {
+        ExternalStorage.mount();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        String storage = new File(Environment.getExternalStorageDirectory(), "Rec" + System.nanoTime()).getPath();
+        new AppConfigPrefs(RuntimeEnvironment.getApplication()).appRootPath().put(storage);
+        SettingsHelper.applyAll();
+        for (String name : List.of("a", "b", "c")) {
+            PlayerActivityTest.recording(new File(SettingsHelper.getRootPath(), name + ".wav"));
+        }
+        MainActivity3_ main = Robolectric.buildActivity(MainActivity3_.class).setup().get();
+        assertTrue(StudioScreen.until(() -> PlayerActivityTest.names(main).size() == 3));
+        List<String> names = PlayerActivityTest.names(main);
+        // the one second a device reads from each file (Robolectric's MediaMetadataRetriever reads none)
+        main.localFragment.listAdapter.items.forEach(item -> item.toAudio().setDuration(1000));
+
+        main.localFragment.onItemClick(names.indexOf("a"));
+        // Studio tapped as soon as the track is ready, before the next frame sets the player screen up
+        PlayerActivity_ player = PlayerActivityTest.open(shadowOf(main).getNextStartedActivity(), false);
+        player.findViewById(R.id.imgRecodingStudio).performClick();
+        RecordingStudioActivity_ studio = Robolectric.buildActivity(RecordingStudioActivity_.class,
+                shadowOf(player).getNextStartedActivity()).setup().get();
+        studio.findViewById(R.id.cltMerge).performClick();
+        AudioMergeActivity_ merge = StudioScreen.open(AudioMergeActivity_.class, shadowOf(studio).getNextStartedActivity());
+        for (String name : List.of("b", "c")) {
+            merge.actionImage.performClick();
+            StudioScreen.choose(merge, 0); // from the recordings list
+            ShadowActivity.IntentForResult pick = shadowOf(merge).getNextStartedActivityForResult();
+            Audio other = main.localFragment.listAdapter.items.get(names.indexOf(name)).toAudio();
+            shadowOf(merge).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("audio", other));
+        }
+        assertEquals(3, merge.mergeSnippets.size());
+
+        y_2.d = true;
+        merge.leftControl.performClick();
+        Audio row = main.localFragment.listAdapter.items.get(names.indexOf("a")).toAudio();
+        assertTrue(StudioScreen.until(() -> merge.status == 2 && row.getDuration() != 1000));
+        assertEquals(3000, row.getDuration(), 80);
+        assertEquals(new File(row.getPath()).length(), row.getSize());
     }
 }

@@ -53,7 +53,10 @@ final class StudioScreen {
     static <T extends BasePlayerActivity> T open(Class<T> screen, Audio audio) throws Exception {
         // opened alone: no main screen left over from an earlier test gets the edited recording
         BaseFragmentControllerActivity.instance = null;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("audio", audio);
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("audio", audio));
+    }
+
+    static <T extends BasePlayerActivity> T open(Class<T> screen, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         // The player loads from the wave view's onDraw, which Robolectric never calls by itself,
         // and the draw after READY (loadState 2) sets the progress up (loadState 1 again).
