@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 
 import org.junit.After;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -25,13 +22,10 @@ import java.util.List;
 
 import com.android.billingclient.api.y_2;
 
-import app.delegate.AppConfigPrefs;
-import app.start.ExternalStorage;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.module.Snippet;
 import ltd.linfei.voicerecorderpro.module.Split;
-import settings.SettingsHelper;
 
 /** Crop, split and merge (J17-J19) through the editor screens, and the split/merge paywall. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,15 +108,9 @@ public class StudioCropMergeTest {
     /** From the app's start: a row tapped, the player's Studio, Merge of the two other recordings; the row shows the result. */
     @Test
     public void paidMergeFromARowTapUpdatesThatRow() throws Exception {
-        ExternalStorage.mount();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        String storage = new File(Environment.getExternalStorageDirectory(), "Rec" + System.nanoTime()).getPath();
-        new AppConfigPrefs(RuntimeEnvironment.getApplication()).appRootPath().put(storage);
-        SettingsHelper.applyAll();
+        File root = FilesTabTest.freshStorage();
         for (String name : List.of("a", "b", "c")) {
-            PlayerActivityTest.recording(new File(SettingsHelper.getRootPath(), name + ".wav"));
+            PlayerActivityTest.recording(new File(root, name + ".wav"));
         }
         MainActivity3_ main = Robolectric.buildActivity(MainActivity3_.class).setup().get();
         assertTrue(StudioScreen.until(() -> PlayerActivityTest.names(main).size() == 3));
