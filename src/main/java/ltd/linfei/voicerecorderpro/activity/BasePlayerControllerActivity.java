@@ -23,11 +23,13 @@ import app.dialog.AudioEffectDialog;
 import app.dialog.AudioEffectSlider;
 import app.dialog.BottomMenuDialog;
 import app.task.AudioPlayer;
+import app.util.FileUtils;
 import app.util.ScreenUtils;
 import app.util.TickCountdownTimer;
 import app.util.TimeFormatter;
 import app.util.UiUtils;
 import app.util.UnitUtils;
+import app.util.WaveformWriter;
 import callbacks.ModeChangeListener;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
@@ -314,6 +316,23 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
         } else {
             startPlayback();
         }
+    }
+
+    /**
+     * Hands the recording's saved waveform (one RMS value a frame) to the wave view: xStep px a
+     * frame with padding px around it, or, with xStep 0, fitted to the wave bar's width.
+     */
+    public void loadWave(float xStep, int padding) {
+        WaveformWriter reader = new WaveformWriter();
+        List<Float> rms = reader.readWaveform(FileUtils.getWaveformPath(audio.getPath()));
+        int width = xStep > 0 ? (int) ((rms.size() - 1) * xStep + 0.5f) : waveScrollView.getWidth();
+        int height = waveScrollView.getHeight();
+        waveView.setXStep(xStep > 0 ? xStep : (float) width / Math.max(rms.size(), 1));
+        waveView.setWaveSize(width + padding, height);
+        waveView.initWave(width, padding / 2f, height / 2f, 0f);
+        waveView.setWaveData(rms, reader.maxAmplitude);
+        waveView.buildWavePath(xStep, 0, rms.size());
+        waveView.postInvalidate();
     }
 
     /** The player counts the track's frames; samples per millisecond turn them into ms (as PlaybackBinder.getPositionMs). */

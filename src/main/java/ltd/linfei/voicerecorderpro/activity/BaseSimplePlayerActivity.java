@@ -5,11 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import java.util.List;
-
 import app.audio.AudioInfo;
-import app.util.FileUtils;
-import app.util.WaveformWriter;
 import effect.PlaybackTimer;
 import effect.ProgressDialog2;
 import player.PlaybackCallback;
@@ -60,15 +56,7 @@ public class BaseSimplePlayerActivity extends BaseFragmentControllerActivity imp
                 denoiser = new ProgressDialog2();
                 denoiser.init(info.sampleRate, info.bytesPerSample, 3);
                 if (UnitUtils.isNotNull(waveView)) {
-                    WaveformWriter reader = new WaveformWriter();
-                    List<Float> rms = reader.readWaveform(FileUtils.getWaveformPath(audio.getPath()));
-                    int width = waveScrollView.getWidth(), height = waveScrollView.getHeight();
-                    waveView.setWaveSize(width, height);
-                    waveView.setXStep((float) width / Math.max(rms.size(), 1));
-                    waveView.initWave(width, 0f, height / 2f, 0f);
-                    waveView.setWaveData(rms, reader.maxAmplitude);
-                    waveView.buildWavePath(0f, 0, rms.size());
-                    waveView.invalidate();
+                    loadWave(0f, 0);
                 }
             }
         };

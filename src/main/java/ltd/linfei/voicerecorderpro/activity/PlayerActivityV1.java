@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 import effect.PlaybackTimer;
@@ -22,7 +21,6 @@ import app.util.AppConstants;
 import app.util.FileUtils;
 import app.util.ScreenUtils;
 import app.util.UnitUtils;
-import app.util.WaveformWriter;
 import app.plist.PlistStore;
 import ltd.linfei.voicerecorderpro.module.Marker;
 
@@ -44,20 +42,6 @@ public class PlayerActivityV1 extends BasePlayerControllerActivity {
 
     public int currentFrame() {
         return (int) (getPositionMs() / frameDuration);
-    }
-
-    /** Hands the recording's waveform (one RMS value per frame, 2 px apart) to the wave view, as the other players do. */
-    public void loadWave() {
-        WaveformWriter reader = new WaveformWriter();
-        List<Float> rms = reader.readWaveform(FileUtils.getWaveformPath(audio.getPath()));
-        int width = (int) ((rms.size() - 1) * 2.0f + 0.5f);
-        int height = waveScrollView.getHeight();
-        waveView.setXStep(2.0f);
-        waveView.setWaveSize(width + ScreenUtils.getScreenWidth(), height);
-        waveView.initWave(width, ScreenUtils.getScreenWidth() / 2f, height / 2f, 0);
-        waveView.setWaveData(rms, reader.maxAmplitude);
-        waveView.buildWavePath(2.0f, 0, rms.size());
-        waveView.postInvalidate();
     }
 
     /**
@@ -306,7 +290,7 @@ public class PlayerActivityV1 extends BasePlayerControllerActivity {
                         transcriptIcon.setImageResource(hasTranscript ? R.drawable.ic_audio_to_text_yes : R.drawable.ic_audio_to_text_no);
                         updateAudioControls(PlayerActivityV1.this);
                         updateIconVisibility();
-                        loadWave();
+                        loadWave(2.0f, ScreenUtils.getScreenWidth());
                     }
                 };
             }
@@ -335,7 +319,7 @@ public class PlayerActivityV1 extends BasePlayerControllerActivity {
                 denoiser = new ProgressDialog2();
                 denoiser.init(connectionInfo.sampleRate, connectionInfo.bytesPerSample, 3);
                 updateAudioControls(PlayerActivityV1.this);
-                loadWave();
+                loadWave(2.0f, ScreenUtils.getScreenWidth());
                 if (pendingRecord) {
                     if (!checkCounterLimit(fileHelper.recordCount(), getResources().getInteger(R.integer.record_count), false)) {
                         increaseCounter(fileHelper.recordCount());
