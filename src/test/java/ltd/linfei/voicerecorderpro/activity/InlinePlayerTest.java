@@ -95,7 +95,8 @@ public class InlinePlayerTest {
         Thread.sleep(300);
         assertEquals(played, DeviceAudioTrack.playedSeconds, 0.0);
         main.playButton.performClick();
-        waitFor(() -> DeviceAudioTrack.playedSeconds > played + 0.2);
+        // a second of play, so a seek that counted the track's head twice would be over a second off
+        waitFor(() -> DeviceAudioTrack.playedSeconds > played + 1.0);
 
         // steps of 1 s (long press), then fast-forward and rewind while it plays
         main.endDurationLayout.performLongClick();
@@ -103,8 +104,9 @@ public class InlinePlayerTest {
         main.startDurationLayout.performLongClick();
         pickMenu(main, 0);
         assertEquals("1", main.endDurationText.getText().toString());
-        assertEquals(1000, step(main, main.endDurationLayout), 300);
-        assertEquals(-1000, step(main, main.startDurationLayout), 300);
+        // within the decoder's chunk of refill after a seek while playing
+        assertEquals(1000, step(main, main.endDurationLayout), 500);
+        assertEquals(-1000, step(main, main.startDurationLayout), 500);
 
         // speed, pitch and gain reach the track and the gain stage
         main.speedButton.performClick();
