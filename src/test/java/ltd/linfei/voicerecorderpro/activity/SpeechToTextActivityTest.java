@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.billingclient.api.y_2;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -26,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -40,7 +44,9 @@ import app.callback.CallbackBase;
 import app.concurrent.TaskScheduler;
 import app.util.TimeFormatter;
 import auth.AuthManager;
+import usage.UsageCache;
 import ltd.linfei.audiolab.player.common.PlaybackService;
+import ltd.linfei.googlelib.speechtotext.service.TranscribeService;
 import ltd.linfei.voicerecorderpro.MyApplication;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
@@ -59,6 +65,7 @@ public class SpeechToTextActivityTest {
     @After
     public void unpaid() {
         y_2.d = false;
+        UsageCache.getInstance().clear();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -200,5 +207,69 @@ public class SpeechToTextActivityTest {
         assertEquals(TranscriptionActivity_.class.getName(), transcribe.getComponent().getClassName());
         assertEquals(activity.currentAudio.getPath(), ((Audio) transcribe.getSerializableExtra("audio")).getPath());
         assertEquals("en-US", transcribe.getStringExtra("languageCode"));
+    }
+
+    /** Convert on the signed-in screen; once the transcription screen has read the time, meanwhile runs; returns when it is done. */
+    static void convert(SpeechToTextActivity_ screen, Runnable meanwhile) throws InterruptedException {
+        screen.signedInButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        // The transcribe service's silent loop: the player knows the length of any sound it is given.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName service = new ComponentName(app, TranscribeService.class);
+        IBinder binder = Robolectric.buildService(TranscribeService.class).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindService(service, binder);
+        TranscriptionActivity_ activity = Robolectric.buildActivity(TranscriptionActivity_.class, intent).setup().get();
+        waitFor(() -> activity.remainingTime != 0L);
+        meanwhile.run();
+        if (activity.transcribeBinder == null) {
+            activity.transcribeConnection.onServiceConnected(service, binder);
+        }
+        for (int i = 0; i < 3000 && activity.transcribing; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            View decor = activity.getWindow().getDecorView();
+            if (i % 5 == 0 && decor.getWidth() > 0) {
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
+    /** A 6 s recording with bursts at 0.5–1.5, 2.5–3.5 and 4.5–5.5 s, not transcribed yet. */
+    Audio bursts(String name) throws Exception {
+        File wav = WavFiles.write(folder.newFile(name), 16000, 6.0,
+                t -> t % 2 >= 0.5 && t % 2 < 1.5 ? (float) (0.4 * Math.sin(2 * Math.PI * 440 * t)) : 0f);
+        Audio audio = new Audio(wav.getPath());
+        audio.setId(4L);
+        audio.setDuration(6000);
+        audio.setFrequency(16000);
+        audio.setChannels(1);
+        audio.setBits(16);
+        audio.setLanguage("en-US");
+        return audio;
+    }
+
+    @Test
+    public void transcribedTimeIsChargedOnceWhetherOrNotItsUploadWentThrough() throws Exception {
+        String left = TimeFormatter.formatTime(54_000L);
+        for (String email : new String[]{"ada@example.com", "bea@example.com"}) {
+            boolean uploadFails = email.startsWith("bea");
+            SpeechToTextActivity_ screen = signIn(transcriptButtonOf(bursts(email + ".wav")), email);
+            balance(screen, 60_000L);
+            // Signed out while it transcribes, the upload fails; the user then signs in again.
+            convert(screen, uploadFails ? AuthManager.Holder.INSTANCE::signOut : () -> { });
+            // 6 s of 60 s used: the next two openings read 54 s from Drive (the first writes any unsaved time).
+            Audio next = bursts(email + ".next.wav");
+            SpeechToTextActivity_ again = null;
+            for (int opening = 0; opening < 2; opening++) {
+                again = opening == 0 && uploadFails ? signIn(transcriptButtonOf(next), email)
+                        : Robolectric.buildActivity(SpeechToTextActivity_.class, transcriptButtonOf(next)).setup().get();
+                TextView time = again.durationView;
+                waitFor(() -> !"--:--".contentEquals(time.getText()));
+                assertEquals(left, time.getText().toString());
+            }
+            again.expiredView.performClick(); // sign out
+        }
     }
 }
