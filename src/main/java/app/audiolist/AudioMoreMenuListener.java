@@ -10,7 +10,7 @@ public final class AudioMoreMenuListener implements BottomMenuDialog.OnItemClick
     public final Audio audio;
 
     /**
-     * Maps menu rows to 0 play, 1 info and 2 select; other positions do nothing. The cast requires
+     * Maps menu rows to 0 save to album, 1 info and 2 duplicate; other positions do nothing. The cast requires
      * the host activity to be a BaseBottomMenuActivity.
      */
     @Override
@@ -18,7 +18,7 @@ public final class AudioMoreMenuListener implements BottomMenuDialog.OnItemClick
         switch (position) {
             case 0:
                 Audio[] audios = {audio};
-                ((BaseBottomMenuActivity) fragment.requireActivity()).playAudios(audios);
+                ((BaseBottomMenuActivity) fragment.requireActivity()).selectAudios(audios);
                 break;
             case 1:
                 ((BaseBottomMenuActivity) fragment.requireActivity()).showAudioInfo(audio);

@@ -50,8 +50,6 @@ import java.util.Objects;
 
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
-import android.content.Intent;
-import androidx.core.app.ActivityCompat;
 import app.audiolist.AudioListFragment4;
 import app.audiolist.FileListFragment;
 import app.util.TimeFormatter;
@@ -377,25 +375,6 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
       this.selectedAudios.addAll(localList);
       saveToAlbum();
     }
-  }
-
-  /**
-   * Plays the given audios as a playlist, starting with the first; its list is the given audios.
-   */
-  public void playAudios(Audio... audios) {
-    if (UnitUtils.isNull(audios) || audios.length == 0) {
-      return;
-    }
-    ArrayList<Audio> list = new ArrayList<>(Arrays.asList(audios));
-    ArrayList<Long> ids = new ArrayList<>();
-    for (Audio audio : list) {
-      ids.add(audio.getId());
-    }
-    Intent intent = new Intent(this, PlayerActivity_.class);
-    intent.putExtra("audio", list.get(0));
-    intent.putExtra("recordIds", ids);
-    intent.putExtra("audioList", list);
-    ActivityCompat.startActivityForResult(this, intent, -1, null);
   }
 
   /**

@@ -3,6 +3,7 @@ package ltd.linfei.voicerecorderpro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,6 +234,38 @@ public class FilesTabTest {
         }
         list.btnMore.performClick();
         pickMenu(menuRow);
+    }
+
+    @Test
+    public void rowMenusDuplicateAndSaveToTheAlbumAsTheyAreNamed() throws Exception {
+        LocalFragment files = main.localFragment;
+        main.rightText.performClick(); // Edit, check beta, More
+        row(files, "beta").infoLayout.performClick();
+        files.btnMore.performClick();
+        assertEquals(List.of("Save to Album", "Convert format", "Set as ringtone", "Rename", "Duplicate", "Move to", "Delete"), menuItems());
+        pickMenu(4);
+        await(() -> names(files).contains("beta_copy"));
+        assertTrue(new File(root, "beta_copy.wav").isFile());
+        assertEquals(4, names(files).size());
+        main.rightText.performClick(); // Done
+
+        File mp4 = new File(FileUtils.getMoviesDir(), "alpha.mp4");
+        mp4.delete();
+        row(files, "alpha").moreButton.performClick();
+        assertEquals(List.of("Save to Album", "Put back", "Information", "Duplicate"), menuItems());
+        pickMenu(0); // Save to Album, as the Files More menu saves
+        await(() -> mp4.isFile() && main.getSupportFragmentManager().findFragmentByTag("RoundProgressDialog_saveToAlbum") == null);
+        assertTrue(mp4.isFile());
+        assertNull(shadowOf(main).getNextStartedActivity()); // no player
+        row(files, "alpha").moreButton.performClick();
+        pickMenu(3); // Duplicate
+        await(() -> names(files).contains("alpha_copy"));
+        assertTrue(new File(root, "alpha_copy.wav").isFile());
+    }
+
+    private List<String> menuItems() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((BottomMenuDialog) main.getSupportFragmentManager().findFragmentByTag("BottomMenuDialog")).items;
     }
 
     /** In the folder picker now showing: open Interviews and pick it. */
