@@ -141,6 +141,35 @@ public class InlinePlayerTest {
         waitFor(() -> main.playState == PlayState.PAUSE);
     }
 
+    @Test
+    public void recordingTrashedInThisRunPlaysFromTheTrashRow() throws Exception {
+        File root = FilesTabTest.freshStorage();
+        trashed(root, "memo.wav", 4.0);
+        controller = Robolectric.buildActivity(MainActivity3_.class).setup();
+        MainActivity3_ main = controller.get();
+        await(() -> names(main.localFragment).contains("memo"));
+        row(main.localFragment, "memo").deleteButton.performClick();
+        pickMenu(main, 0);
+        FileListFragment trash = main.calendarFragment;
+        main.tabImages[MainActivity3.wasteTabIndex].performClick();
+        await(() -> names(trash).contains("memo"));
+        row(trash, "memo").infoLayout.performClick();
+        waitFor(() -> main.playState == PlayState.PLAYING && main.getPositionMs() > 500);
+        main.playButton.performClick();
+        waitFor(() -> main.playState == PlayState.PAUSE);
+        long held = main.getPositionMs();
+        Thread.sleep(300);
+        assertEquals(held, main.getPositionMs());
+        main.playButton.performClick();
+        waitFor(() -> main.getPositionMs() > held + 500);
+
+        main.playButton.performClick();
+        waitFor(() -> main.playState == PlayState.PAUSE);
+        row(trash, "memo").putBackText.performClick();
+        await(() -> new File(root, "memo.wav").isFile() && !names(trash).contains("memo"));
+        assertTrue(new File(root, "memo.wav").isFile());
+    }
+
     /** Taps a step control and returns how far the position moved, the time it played on taken off. */
     private static long step(MainActivity3_ main, View control) throws InterruptedException {
         long before = main.getPositionMs(), tapped = System.currentTimeMillis();
