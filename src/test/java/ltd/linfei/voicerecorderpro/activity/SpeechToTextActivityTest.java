@@ -31,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -226,14 +225,7 @@ public class SpeechToTextActivityTest {
         if (activity.transcribeBinder == null) {
             activity.transcribeConnection.onServiceConnected(service, binder);
         }
-        for (int i = 0; i < 3000 && activity.transcribing; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            View decor = activity.getWindow().getDecorView();
-            if (i % 5 == 0 && decor.getWidth() > 0) {
-                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-            }
-        }
+        TranscribeRecordingTest.untilTranscribed(activity);
     }
 
     /** A 6 s recording with bursts at 0.5–1.5, 2.5–3.5 and 4.5–5.5 s, not transcribed yet. */

@@ -77,6 +77,18 @@ public class TranscribeRecordingTest {
         }
     }
 
+    /** Lets the screen transcribe to the end, drawn every 50 ms. */
+    static void untilTranscribed(TranscriptionActivity_ activity) throws InterruptedException {
+        for (int i = 0; i < 3000 && activity.transcribing; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            View decor = activity.getWindow().getDecorView();
+            if (i % 5 == 0 && decor.getWidth() > 0) {
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
     @Test
     public void toneSilenceToneGivesTwoTimedNotes() throws Exception {
         y_2.d = true;
@@ -111,14 +123,7 @@ public class TranscribeRecordingTest {
             // Robolectric shadows only the int-flag bindService; the API 34 overload does not reach it.
             activity.transcribeConnection.onServiceConnected(transcribe, transcribeBinder);
         }
-        for (int i = 0; i < 3000 && activity.transcribing; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            View decor = activity.getWindow().getDecorView();
-            if (i % 5 == 0 && decor.getWidth() > 0) {
-                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-            }
-        }
+        untilTranscribed(activity);
 
         List<TNote> notes = TNoteUtil.parseTNotes(audio.getPath());
         assertEquals(2, notes.size());
