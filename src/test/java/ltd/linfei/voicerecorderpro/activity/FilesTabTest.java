@@ -287,6 +287,8 @@ public class FilesTabTest {
         await(() -> names(files).equals(List.of("Interviews")));
         assertEquals(List.of("Interviews"), names(files));
         main.rightText.performClick(); // Done
+        // the lists refresh once the move's row animation is over, before the user opens the folder
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(files.animDuration));
         File interviews = new File(root, "Interviews");
         assertEquals(Set.of("alpha.wav", "beta.wav"), Set.copyOf(diskNames(interviews)));
 
