@@ -130,6 +130,22 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
             playerController.writeBuffer(data);
         }
 
+        /** position and duration in track frames: the time, the seek bar and frame/total in 25 ms frames (as BasePlayerActivity.drawFrame). */
+        @Override
+        public void onProgress(long position, long duration) {
+            long perMs = playerController.info.sampleRate / 1000;
+            if (UnitUtils.isNotNull(positionText)) {
+                positionText.setText(TimeFormatter.formatTime(position / perMs));
+            }
+            if (UnitUtils.isNotNull(seekBar)) {
+                seekBar.setMax((int) (duration / perMs));
+                seekBar.setProgress((int) (position / perMs));
+            }
+            if (UnitUtils.isNotNull(frameText)) {
+                frameText.setText(String.format("%s/%s", position / perMs / 25, duration / perMs / 25));
+            }
+        }
+
         @Override
         public void onPlaybackComplete() {
             byte[] tail = null;

@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.audio.playback.DeviceAudioTrack;
@@ -154,12 +155,21 @@ public class InlinePlayerTest {
         main.tabImages[MainActivity3.wasteTabIndex].performClick();
         await(() -> names(trash).contains("memo"));
         row(trash, "memo").infoLayout.performClick();
-        waitFor(() -> main.playState == PlayState.PLAYING && main.getPositionMs() > 500);
+        // the time, the seek bar and the frame counter follow the play and hold while paused (#40)
+        waitFor(() -> main.positionText.getText().toString().equals("00:02"));
         main.playButton.performClick();
         waitFor(() -> main.playState == PlayState.PAUSE);
         long held = main.getPositionMs();
+        int progress = main.seekBar.getProgress();
+        String frame = main.frameText.getText().toString();
+        assertEquals(held, progress, 100);
+        assertEquals(4000, main.seekBar.getMax());
+        assertEquals(progress / 25 + "/160", frame);
         Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(held, main.getPositionMs());
+        assertEquals(progress, main.seekBar.getProgress());
+        assertEquals(frame, main.frameText.getText().toString());
         main.playButton.performClick();
         waitFor(() -> main.getPositionMs() > held + 500);
 
@@ -168,6 +178,28 @@ public class InlinePlayerTest {
         row(trash, "memo").putBackText.performClick();
         await(() -> new File(root, "memo.wav").isFile() && !names(trash).contains("memo"));
         assertTrue(new File(root, "memo.wav").isFile());
+    }
+
+    @Test
+    public void playlistOfCheckedFilesRowsShowsItsTime() throws Exception {
+        File root = FilesTabTest.freshStorage();
+        trashed(root, "first.wav", 4.0);
+        trashed(root, "second.wav", 6.0);
+        controller = Robolectric.buildActivity(MainActivity3_.class).setup();
+        MainActivity3_ main = controller.get();
+        await(() -> names(main.localFragment).containsAll(List.of("first", "second")));
+        main.rightText.performClick(); // Edit
+        row(main.localFragment, "first").infoLayout.performClick();
+        row(main.localFragment, "second").infoLayout.performClick();
+        main.localFragment.btnPlay.performClick();
+        ActivityController<PlayListActivity2_> playlist = Robolectric.buildActivity(PlayListActivity2_.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        PlayListActivity2_ screen = playlist.get();
+        waitFor(() -> screen.positionText.getText().toString().equals("00:02"));
+        assertTrue(screen.seekBar.getProgress() >= 2000);
+        screen.playButton.performClick();
+        waitFor(() -> screen.playState == PlayState.PAUSE);
+        playlist.pause().stop().destroy();
     }
 
     /** Taps a step control and returns how far the position moved, the time it played on taken off. */
