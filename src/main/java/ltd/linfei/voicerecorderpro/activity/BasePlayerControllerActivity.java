@@ -134,15 +134,16 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
         @Override
         public void onProgress(long position, long duration) {
             long perMs = playerController.info.sampleRate / 1000;
+            long ms = position / perMs, totalMs = duration / perMs;
             if (UnitUtils.isNotNull(positionText)) {
-                positionText.setText(TimeFormatter.formatTime(position / perMs));
+                positionText.setText(TimeFormatter.formatTime(ms));
             }
             if (UnitUtils.isNotNull(seekBar)) {
-                seekBar.setMax((int) (duration / perMs));
-                seekBar.setProgress((int) (position / perMs));
+                seekBar.setMax((int) totalMs);
+                seekBar.setProgress((int) ms);
             }
             if (UnitUtils.isNotNull(frameText)) {
-                frameText.setText(String.format("%s/%s", position / perMs / 25, duration / perMs / 25));
+                frameText.setText(String.format("%s/%s", ms / 25, totalMs / 25));
             }
         }
 
