@@ -64,7 +64,8 @@ public class AudioInfo
 
         // The extension keeps its dot and matches case-sensitively; anything unlisted maps to
         // UNKNOWN.
-        this.format = AudioFormat2.getAudioFormat(path.substring(path.lastIndexOf(".")));
+        int dot = path.lastIndexOf(".");
+        this.format = dot < 0 ? AudioFormat2.UNKNOWN : AudioFormat2.getAudioFormat(path.substring(dot));
     }
 
     public enum AudioFormat2
