@@ -46,12 +46,15 @@ public class AudioMixer extends AudioProcessor {
             AudioMixer.this.setCacheInfo(segment);
             try {
                 // Uses the same .pcm name writeListener wrote. Opening comes before notifyStart,
-                // so if it throws, neither the start callback nor the decoder runs.
+                // so if it throws, neither the start callback nor the decoder runs; the task is
+                // then reported cancelled.
                 this.pcmPath = AudioMixer.this.sourcePath.substring(0, AudioMixer.this.sourcePath.lastIndexOf(".")) + ".pcm";
                 this.pcmFile = new RandomAccessFile(this.pcmPath, "r");
                 AudioMixer.this.notifyStart();
                 AudioMixer.this.startDecoder();
             } catch (Exception e) {
+                AudioMixer.this.deleteCache();
+                AudioMixer.this.notifyDone();
             }
         }
 
@@ -95,6 +98,7 @@ public class AudioMixer extends AudioProcessor {
                             if (AudioMixer.this.loop) {
                                 this.pcmFile.seek(0L);
                                 this.pcmFile.read(temp, 0, remainSize);
+                                this.mixedBytes = remainSize;
                             }
                             System.arraycopy(temp, 0, mixData, frameCount, remainSize);
                         } else {
