@@ -160,7 +160,7 @@ public class VoiceDetector extends AudioProcessor {
 				vad.frameBuffer.feed(bytes, new FrameCollector(vad, results));
 				intArray = results.toArray(new Integer[0]);
 			} else {
-				intArray = null;
+				intArray = new Integer[0];
 			}
 
 			// 有声帧计 +1，无声帧计 -1
