@@ -31,14 +31,17 @@ public final class BatchTask implements Runnable {
         ArrayList<Object> results = new ArrayList<>();
         try {
             // invokeAll blocks until every job has finished, so results keep the order of
-            // TaskManager.tasks. A job that threw surfaces from get() and is rethrown unchecked,
-            // which skips shutdown, both handlers and the reset below.
+            // TaskManager.tasks. A job that threw surfaces from get(); the pool is shut down and the
+            // shared state reset before it is rethrown unchecked, which skips both handlers.
             for (Iterator iterator = TaskManager.executor.invokeAll(TaskManager.tasks).iterator(); iterator.hasNext(); ) {
                 Future e = (Future) iterator.next();
                 results.add(e.get());
             }
         } catch (InterruptedException unused) {
         } catch (ExecutionException e2) {
+            TaskManager.executor.shutdown();
+            TaskManager.tasks.clear();
+            TaskManager.callback = null;
             throw new RuntimeException(e2);
         }
         // After shutdown this pool takes no more jobs, so resetPool must be called before the next
