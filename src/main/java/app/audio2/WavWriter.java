@@ -10,7 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Writes a 44-byte WAV header plus the raw PCM from file to wavPath, then deletes the raw file.
+ * Writes a 44-byte WAV header plus the raw PCM from file to wavPath, then deletes the raw file
+ * only when the copy succeeded.
  */
 public class WavWriter {
     public static void writeWav(File file,int channels,int sampleRate,int bitsPerSample,String wavPath) {
@@ -63,6 +64,7 @@ public class WavWriter {
                     inputStream.close();
                 } catch (Exception e4) {
                 }
+                return;
             } catch (Throwable th) {
                 try {
                     outputStream.close();
@@ -71,8 +73,8 @@ public class WavWriter {
                 }
                 throw th;
             }
-            // This is also reached after a caught IOException, so the raw file is deleted in that
-            // case too.
+            // This is not reached after a caught IOException, so the raw file is kept in that
+            // case.
             file.delete();
             wavFile.getAbsolutePath();
             file.getAbsolutePath();
