@@ -253,6 +253,7 @@ public final class AudioListFragment extends FolderListFragment implements HasVi
       this.btnSend = null;
       this.btnCopy = null;
       this.btnRename = null;
+      this.emptyView = null;
       this.summaryView = null;
    }
 
