@@ -141,7 +141,7 @@ public class AudioListFragment4 extends FileListFragment implements PlaybackCall
                     }
                 }
             } else {
-                ((BaseSimplePlayerActivity) this.player).pausePlayback();
+                pausePlayer();
                 super.onItemClick(position);
                 showCheckModeFabs();
             }
