@@ -225,7 +225,6 @@ public final class AudioListFragment5 extends MonthGroupedListFragment implement
             });
         }
         initViews();
-        initViews();
     }
 
     @Override
@@ -301,6 +300,7 @@ public final class AudioListFragment5 extends MonthGroupedListFragment implement
         this.btnSend = null;
         this.btnCopy = null;
         this.btnRename = null;
+        this.emptyView = null;
     }
 
     @Override
