@@ -476,9 +476,9 @@ public class FileListFragment extends BaseListFragment {
         // ancestors. Both this walk and the later one use the root of the target, waste or normal.
         updateParentFolders(oldPath, isWaste ? SettingsHelper.getWastePath() : SettingsHelper.getRootPath(), -item.getNum(), -item.getSize());
         item.setWasted(isWaste);
-        // The deletion time is read from modified before modified is overwritten below. original
-        // is set before setPath, so it keeps the pre-move path.
-        item.setDeleted(isWaste ? item.getModified() : 0);
+        // The deletion time is the current time. original is set before setPath, so it keeps
+        // the pre-move path.
+        item.setDeleted(isWaste ? System.currentTimeMillis() : 0);
         item.setOriginal(isWaste ? item.getPath() : "");
         item.setModified(System.currentTimeMillis());
         item.setPath(newPath);
