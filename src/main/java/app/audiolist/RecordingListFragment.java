@@ -325,6 +325,7 @@ public final class RecordingListFragment extends MomentFragment implements HasVi
         this.btnSend = null;
         this.btnCopy = null;
         this.btnRename = null;
+        this.emptyView = null;
     }
 
     @Override
