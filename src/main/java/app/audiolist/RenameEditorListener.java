@@ -59,7 +59,15 @@ public final class RenameEditorListener implements TextView.OnEditorActionListen
                             boolean result = FileUtils.renameFile(oldFile, newFile);
                             if (result) {
                                 //同步重命名隐藏文件
-                                result = FileUtils.renameFile(new File(FileUtils.getHiddenPath(oldPath)), new File(FileUtils.getHiddenPath(newPath)));
+                                File oldHidden = new File(FileUtils.getHiddenPath(oldPath));
+                                if (oldHidden.exists()) {
+                                    result = FileUtils.renameFile(oldHidden, new File(FileUtils.getHiddenPath(newPath)));
+                                    // The audio goes back when its hidden folder cannot follow, so
+                                    // disk and list keep the old name together.
+                                    if (!result) {
+                                        FileUtils.renameFile(newFile, oldFile);
+                                    }
+                                }
                                 if (result) {
                                     audio.setName(newName);
                                     audio.setPath(newPath);
@@ -95,7 +103,7 @@ public final class RenameEditorListener implements TextView.OnEditorActionListen
                             holder.nameEdit.clearFocus();
                         }
                     }
-                } else {
+                } else if (!newName.equals(folder2.getName())) {
                     UiUtils.showMessageRes(fragment.requireContext(), R.string.txt_folder_name_already_exists);
                     handled = true;
                 }
