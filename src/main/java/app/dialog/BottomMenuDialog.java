@@ -73,20 +73,20 @@ public class BottomMenuDialog extends BaseDialogFragment {
         dialogCancel.setOnClickListener(new DismissClickListener2(this, 1));
         int itemHeight = UnitUtils.dpToPx(48);
         if (items != null) {
-            for (String item : items) {
+            for (int position = 0; position < items.size(); position++) {
+                String item = items.get(position);
                 LinearLayout menuLayout = new LinearLayout(requireContext());
                 menuLayout.setOrientation(LinearLayout.VERTICAL);
                 menuLayout.setGravity(Gravity.CENTER);
                 menuLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
 
                 // The corner background depends on position and on whether the title is hidden.
-                // indexOf finds the first match, so with duplicate items such as A, B, A the third
-                // entry takes position 0: it gets no last-item corners and a divider follows it.
+                // The position is the loop index, so duplicate items each keep their own place.
                 if (items.size() == 1 && title != null && title.equals("")) {
                     menuLayout.setBackgroundResource(R.drawable.bg_menu_dialog_cancel_corner);
-                } else if (items.indexOf(item) == 0 && title != null && title.equals("")) {
+                } else if (position == 0 && title != null && title.equals("")) {
                     menuLayout.setBackgroundResource(R.drawable.bg_menu_dialog_first_item_corner);
-                } else if (items.indexOf(item) == items.size() - 1) {
+                } else if (position == items.size() - 1) {
                     menuLayout.setBackgroundResource(R.drawable.bg_menu_dialog_last_item_corner);
                 } else {
                     menuLayout.setBackgroundResource(R.drawable.bg_menu_dialog_item);
@@ -97,7 +97,7 @@ public class BottomMenuDialog extends BaseDialogFragment {
                 textView.setText(item);
                 // Both selectedIndex and iconResId must be set. The icon goes at the text's end,
                 // 6dp away.
-                if (selectedIndex != -1 && iconResId != -1 && items.indexOf(item) == selectedIndex) {
+                if (selectedIndex != -1 && iconResId != -1 && position == selectedIndex) {
                     Drawable drawable = androidx.core.content.ContextCompat.getDrawable(requireContext(), iconResId);
                     if (drawable != null) {
                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -114,7 +114,7 @@ public class BottomMenuDialog extends BaseDialogFragment {
                 menuItems.addView(menuLayout);
                 // A 1px divider goes between items, with none after the last.
                 if (items.size() > 1) {
-                    if (items.indexOf(item) < items.size() - 1) {
+                    if (position < items.size() - 1) {
                         View parent = new View(requireContext());
                         parent.setBackgroundResource(R.color.main_line);
                         parent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
