@@ -125,8 +125,8 @@ public class DurationRangeView {
                     case MotionEvent.ACTION_MOVE:
                         if (dragHandle == DragHandle.NULL) break;
                         currentX = event.getX();
-                        // dx truncates toward zero and lastX still advances below, so motion under
-                        // one pixel is dropped rather than accumulated.
+                        // dx truncates toward zero and lastX advances below only by dx, so motion
+                        // under one pixel is accumulated rather than dropped.
                         if (Math.abs(currentX - lastX) > .5f) {
                             int dx = (int) (currentX - lastX);
                             switch (dragHandle) {
@@ -167,16 +167,15 @@ public class DurationRangeView {
                                 }
                                 itemWidth = track.getWidth() - itemX;
                             }
-                            // 0.5 is added to the ms-per-px ratio before multiplying. Example:
-                            // 120000 / 420 = 285.71, plus 0.5 is 286.21, times itemX 105 gives
-                            // 30052 ms.
-                            startTime = (long) ((totalLength * 1f / (track.getWidth() - 2 * handleWidth) + 0.5F) * itemX);
+                            // The ms-per-px ratio times itemX is rounded to the nearest ms. Example:
+                            // 120000 / 420 = 285.71, times itemX 105 gives 30000 ms.
+                            startTime = Math.round(totalLength * 1.0 / (track.getWidth() - 2 * handleWidth) * itemX);
                             if (dragHandle == DragHandle.MIDDLE) {
                                 endTime = startTime + middleOffset * 25L;
                             } else {
                                 // The end comes from the box's right edge minus both handles, the
                                 // same px-to-time mapping as the start.
-                                endTime = (long) ((totalLength * 1f / (track.getWidth() - 2 * handleWidth) + 0.5F) * (itemX + itemWidth - 2 * handleWidth));
+                                endTime = Math.round(totalLength * 1.0 / (track.getWidth() - 2 * handleWidth) * (itemX + itemWidth - 2 * handleWidth));
                             }
                             // The final clamp to [0, totalLength] can shorten a span that a middle
                             // drag carried past the end.
@@ -191,7 +190,7 @@ public class DurationRangeView {
                                 listener.onRangeChanged(startTime, endTime);
                             }
                         }
-                        lastX = currentX;
+                        lastX += (int) (currentX - lastX);
                         break;
                     case MotionEvent.ACTION_UP:
                         if (listener != null) {
