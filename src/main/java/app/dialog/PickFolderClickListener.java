@@ -60,7 +60,9 @@ public final class PickFolderClickListener implements View.OnClickListener {
                             ListItem selectedItem = fragment.listAdapter.getItem(index);
                             if (selectedItem.isFolder()) {
                                 String folderPath = selectedItem.toFolder().getPath();
-                                if (parentFolder.getPath().startsWith(folderPath)) {
+                                String targetPath = parentFolder.getPath();
+                                if (targetPath.equals(folderPath) || targetPath.startsWith(
+                                        folderPath.endsWith("/") ? folderPath : folderPath + "/")) {
                                     int flag = AppConstants.flag;
                                     parentFolder.getPath();
                                     break has;
