@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import app.util.UnitUtils;
 
 import callbacks.ActionClickListener;
 import callbacks.DialogConfirmClickListener;
+import callbacks.MainActivityListener;
 import callbacks.MergeClickListener;
 
 import java.text.SimpleDateFormat;
@@ -36,6 +38,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import ltd.linfei.voicerecorderpro.R;
+import ltd.linfei.voicerecorderpro.activity.MainActivity3;
 
 /**
  * Picks a start time from two day entries, the first day and the one after it, plus a 24-hour time
@@ -51,7 +54,7 @@ public class RecordTimePickerDialog extends PickerDialog {
 
     }
 
-    public final DialogHost host;
+    public DialogHost host;
     public ConstraintLayout cltPicker;
     public NumberPicker datePicker;
     public TimePicker timePicker;
@@ -63,6 +66,19 @@ public class RecordTimePickerDialog extends PickerDialog {
     public long selectedTime = -1L;
     public long endTime = -1L;
     public final List<String> dayOptions = new ArrayList<>();
+
+    public RecordTimePickerDialog() {
+        this(new Params());
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A dialog rebuilt by the system has no Params; the host comes from the main screen again.
+        if (host == null && context instanceof MainActivity3) {
+            host = new MainActivityListener((MainActivity3) context);
+        }
+    }
 
     public RecordTimePickerDialog(Params params) {
         host = params.host;
