@@ -216,6 +216,20 @@ public class RecorderDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Every way out (cancel, back, outside touch, FINISH) ends here; after FINISH both calls
+        // return at once.
+        if (recorder != null) {
+            recorder.recordListener = null;
+            recorder.stop();
+        }
+        if (encoder != null) {
+            encoder.stop();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
@@ -230,8 +244,11 @@ public class RecorderDialog extends BaseDialogFragment {
         prefs = SpUtils.getInstance("LIN.FEI");
         frameRate = 25;
 
-        // Every onStart builds a new recorder, Audio and encoder. The id and creation time share
+        // The first onStart builds the recorder, Audio and encoder. The id and creation time share
         // one timestamp, which also names the file.
+        if (this.recorder != null) {
+            return;
+        }
         final long timestamp = System.currentTimeMillis();
         this.recorder = new AudioRecorderHelper();
         this.recorder.recordListener = this.frameListener;
