@@ -311,7 +311,9 @@ public class PlistStore {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        try (OutputStream out = new FileOutputStream(file)) {
+        File tmp = new File(path + ".tmp");
+        boolean written = false;
+        try (OutputStream out = new FileOutputStream(tmp)) {
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(out, "UTF-8");
             serializer.startDocument("UTF-8", null);
@@ -321,8 +323,13 @@ public class PlistStore {
             writeValue(serializer, root);
             serializer.endTag(null, "plist");
             serializer.endDocument();
+            written = true;
         } catch (Exception e) {
+            written = false;
             // the session file is not written; readers then find the previous one or none
+        }
+        if (!written || !tmp.renameTo(file)) {
+            tmp.delete();
         }
     }
 
