@@ -394,13 +394,13 @@ public final class Span extends GeneratedMessageV3 implements SpanOrBuilder {
       if (other == Span.getDefaultInstance()) {
         return this;
       }
-      // A -0.0 value compares equal to 0.0 here and is therefore not copied.
-      if (other.getStart() != 0.0D) {
+      // Comparing raw bits skips only +0.0, so a -0.0 value is still copied.
+      if (Double.doubleToRawLongBits(other.getStart()) != 0) {
         start = other.getStart();
         bits |= 0x00000001;
         onChanged();
       }
-      if (other.getEnd() != 0.0D) {
+      if (Double.doubleToRawLongBits(other.getEnd()) != 0) {
         end = other.getEnd();
         bits |= 0x00000002;
         onChanged();
