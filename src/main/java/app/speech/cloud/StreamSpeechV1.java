@@ -41,7 +41,8 @@ public class StreamSpeechV1 extends StreamSpeechBase {
 
     /**
      * A single observer is reused for every stream opened by startStream. onStart resets the start
-     * time and the end time, but mTranscript is cleared only after a final result.
+     * time and the end time, but mTranscript is cleared only after a final result or once onError
+     * has delivered it.
      */
     public final ResponseObserver<StreamingRecognizeResponse> observer = new ResponseObserver<StreamingRecognizeResponse>() {
 
@@ -152,6 +153,7 @@ public class StreamSpeechV1 extends StreamSpeechBase {
                 timedWordList.add(timedWord);
 
                 listener.onResult(mTranscript, timedWordList, resultEndMillis, false);
+                mTranscript = null;
             }
 
             // Cancellation is reported apart from failures, and only failures cancel the stream
@@ -221,8 +223,8 @@ public class StreamSpeechV1 extends StreamSpeechBase {
     public void start(Context context, String language, RecognitionCallback listener) {
         this.listener = listener;
 
-        // Any failure is swallowed and onReady is not called. speechClient and streamingConfig
-        // then stay unset, and startStream needs both.
+        // Any failure is reported through onInitError and onReady is not called. speechClient and
+        // streamingConfig may then stay unset, and startStream needs both.
         try {
             // The service is served on this machine by the Speech stand-in, which needs no credentials.
 
@@ -245,6 +247,7 @@ public class StreamSpeechV1 extends StreamSpeechBase {
 
             this.listener.onReady();
         } catch (Exception e) {
+            this.listener.onInitError(e);
         }
     }
 
@@ -257,9 +260,10 @@ public class StreamSpeechV1 extends StreamSpeechBase {
     public void sendAudio(byte[] data) {
         // data must be 16-bit linear PCM at 16000 Hz, as configured in start. Chunks are dropped
         // silently while no stream is open.
-        if (requestStream != null) {
+        ClientStream<StreamingRecognizeRequest> stream = requestStream;
+        if (stream != null) {
             StreamingRecognizeRequest request = StreamingRecognizeRequest.newBuilder().setAudioContent(ByteString.copyFrom(data)).build();
-            requestStream.send(request);
+            stream.send(request);
             synchronized (this) {
                 // A chunk is counted only after it was sent; onResponse reports this count.
                 sentChunks++;
