@@ -158,12 +158,13 @@ public class StreamingSpeechClient extends StreamSpeechBase {
     @Override
     public void sendAudio(byte[] audioData) {
         // Audio sent while no stream is open is dropped without notice and not counted.
-        if (requestStream != null) {
+        ClientStream<StreamingRecognizeRequest> stream = requestStream;
+        if (stream != null) {
             StreamingRecognizeRequest request =
                     StreamingRecognizeRequest.newBuilder()
                             .setAudio(ByteString.copyFrom(audioData))
                             .build();
-            requestStream.send(request);
+            stream.send(request);
             this.incrementSentChunks();
         }
     }
@@ -217,7 +218,8 @@ public class StreamingSpeechClient extends StreamSpeechBase {
                 ArrayList<TimedWord> timedWordList = new ArrayList<>();
                 timedWordList.add(noteResult);
                 listener.onResult(pendingTranscript, timedWordList, resultEndMillis, false);
-
+                pendingTranscript = null;
+                pendingNoteStart = -1F;
             }
             // Cancellation goes to onCancelled without another cancelStream call.
             if (t instanceof CancellationException) {
@@ -239,6 +241,7 @@ public class StreamingSpeechClient extends StreamSpeechBase {
             if (BuildConfig.DEBUG) Log.d(logTag, "Controller: " + controller);
             resultEndMillis = 0L;
             pendingNoteStart = -1.0F;
+            pendingTranscript = null;
         }
 
         @Override
