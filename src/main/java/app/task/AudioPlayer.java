@@ -34,7 +34,7 @@ public class AudioPlayer
 {
     /**
      * Static, so every instance shares it. The constructor clears it, and stopOrRelease sets it
-     * while PLAYING. Once set, onFinish releases resources instead of notifying.
+     * while PLAYING. Once set, onFinish clears it and releases resources instead of notifying.
      */
     public static boolean interrupted = false;
     public PlayState state = PlayState.NO_READY;
@@ -153,6 +153,7 @@ public class AudioPlayer
                     AudioPlayer.this.pauseHandler.sendEmptyMessage(41);
                 }
             } else {
+                interrupted = false;
                 AudioPlayer.this.release();
             }
         }
