@@ -329,11 +329,11 @@ public class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        // Uses the holder's current adapter position rather than the position argument. The
+        // Uses the position argument. The
         // listeners below capture it and act on this index until the row is bound again.
         AudioViewHolder h = ((AudioViewHolder) holder);
-        ListItem item = items.get(h.getAdapterPosition());
-        final int realPosition = h.getAdapterPosition();
+        ListItem item = items.get(position);
+        final int realPosition = position;
         // initialize callback interface, bind data, and set onclick handler
         int width = 0;
         ItemViewHolder v = h.views;
