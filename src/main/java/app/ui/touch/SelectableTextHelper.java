@@ -326,8 +326,8 @@ public class SelectableTextHelper {
                 case MotionEvent.ACTION_MOVE: {
                     int[] location = new int[2];
                     textView.getLocationInWindow(location);
-                    int x = (int) event.getRawX() - location[0] - textView.getPaddingLeft();
-                    int y = (int) event.getRawY() - location[1] - textView.getPaddingTop() - cursorSize;
+                    int x = (int) event.getRawX() - location[0];
+                    int y = (int) event.getRawY() - location[1] - cursorSize;
                     int offset = textView.getOffsetForPosition(x, y);
                     if (isStart) {
                         if (offset < selectionEnd) {
