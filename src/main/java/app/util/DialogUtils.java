@@ -28,8 +28,8 @@ public class DialogUtils {
 										 String str4,
 										 View.OnClickListener onClickListener2) {
 		Dialog dialog = new Dialog(context);
-		// The click handlers read this static field when clicked, so they tag the view with the
-		// most recently opened dialog.
+		// This static field holds the most recently opened dialog; the click handlers tag the
+		// view with their own dialog.
 		currentDialog = dialog;
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
@@ -61,7 +61,7 @@ public class DialogUtils {
 			.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					view.setTag(currentDialog);
+					view.setTag(dialog);
 					// Neither listener is null-checked, so both must be non-null for their buttons
 					// to work.
 					onClickListener.onClick(view);
@@ -75,7 +75,7 @@ public class DialogUtils {
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						view.setTag(currentDialog);
+						view.setTag(dialog);
 						onClickListener2.onClick(view);
 					}
 				});
