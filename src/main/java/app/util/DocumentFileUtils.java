@@ -51,9 +51,9 @@ public class DocumentFileUtils {
 		if (rootFile != null) {
 			// With rootPath "/storage/x", the path "/storage/x/Rec/a.mp3" becomes "Rec/a.mp3",
 			// which splits into "Rec" and "a.mp3".
-			final String path = pathString
+			final String path = pathString.equals(rootPath) ? "" : pathString
 				.replace(rootPath + File.separator, "");
-			String[] parts = path.split(File.separator);
+			String[] parts = path.isEmpty() ? new String[0] : path.split(File.separator);
 			base = rootFile;
 			for (int i = 0; i < parts.length; i++) {
 				String name = parts[i];
@@ -100,7 +100,7 @@ public class DocumentFileUtils {
 	/**
 	 * Builds the result by appending the encoded relative path to the root document URI. An
 	 * existing file is not looked up in the tree. A missing file without create gives null.
-	 * Creation errors are swallowed and a URI is still returned.
+	 * A failed creation gives null.
 	 */
 	public static DocumentFile getDocumentUri(final String path, final boolean create, final boolean isFolder) {
 		int flag = AppConstants.flag;
@@ -114,14 +114,19 @@ public class DocumentFileUtils {
 				// throw, which the catch below absorbs.
 				DocumentFile parent = findOrCreateFile(path.substring(0, path.lastIndexOf(File.separator)), true, true);
 				if (isFolder) {
-					parent.createDirectory(file.getName());
+					if (parent.createDirectory(file.getName()) == null) {
+						return null;
+					}
 					file.getName();
 				} else {
-					parent.createFile(getMimeType(path), file.getName());
+					if (parent.createFile(getMimeType(path), file.getName()) == null) {
+						return null;
+					}
 					file.getName();
 				}
 			} catch (Exception e) {
 				int flag2 = AppConstants.flag;
+				return null;
 			}
 		}
 		initRoot();
