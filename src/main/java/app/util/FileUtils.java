@@ -408,7 +408,9 @@ public class FileUtils {
             for (String file : files) {
                 File srcFile = new File(sourceDir + File.separator + file);
                 if (srcFile.isFile()) {
-                    copyFile(srcFile.getAbsolutePath(), new File(dystDir, srcFile.getName()).getAbsolutePath());
+                    if (!copyFile(srcFile.getAbsolutePath(), new File(dystDir, srcFile.getName()).getAbsolutePath())) {
+                        throw new IllegalStateException("Copy error!");
+                    }
                 } else if (srcFile.isDirectory()) {
                     copyDirectory(sourceDir + File.separator + srcFile.getName(), dystDir + File.separator + srcFile.getName());
                 }
@@ -431,9 +433,8 @@ public class FileUtils {
             outFilePath.mkdirs();
         }
         String outFile = outDir + File.separator + outName;
-        try {
-            InputStream is = context.getResources().openRawResource(raw);
-            OutputStream out = new FileOutputStream(outFile);
+        try (InputStream is = context.getResources().openRawResource(raw);
+            OutputStream out = new FileOutputStream(outFile)) {
             copyStream(is, out);
         } catch (Exception e) {
             // resource not copied
@@ -631,37 +632,37 @@ public class FileUtils {
         // resolving outside the target are skipped silently.
         String targetDir = fileDir.getCanonicalPath() + File.separator;
 
-        FileInputStream fis = new FileInputStream(fromFilePath);
-        ZipInputStream zis = new ZipInputStream(fis);
-        ZipEntry zipEn = zis.getNextEntry();
-        byte[] buffer = new byte[1024 * 1024];
-        int len;
-        while (zipEn != null) {
-            // Directory entries are never created themselves; the folders a file needs are made
-            // from its own path just below.
-            if (!zipEn.isDirectory()) {
-                // Entries under this prefix are flattened into the target, e.g.
-                // "http_server/HTTPServer/index.html" is written as toFileDir/index.html. Other
-                // entry names are kept as they are.
-                String fileName = zipEn.getName().replace("http_server/HTTPServer/", "");
-                java.io.File newFile = new java.io.File(toFileDir + File.separator + fileName);
+        try (FileInputStream fis = new FileInputStream(fromFilePath);
+            ZipInputStream zis = new ZipInputStream(fis)) {
+            ZipEntry zipEn = zis.getNextEntry();
+            byte[] buffer = new byte[1024 * 1024];
+            int len;
+            while (zipEn != null) {
+                // Directory entries are never created themselves; the folders a file needs are made
+                // from its own path just below.
+                if (!zipEn.isDirectory()) {
+                    // Entries under this prefix are flattened into the target, e.g.
+                    // "http_server/HTTPServer/index.html" is written as toFileDir/index.html. Other
+                    // entry names are kept as they are.
+                    String fileName = zipEn.getName().replace("http_server/HTTPServer/", "");
+                    java.io.File newFile = new java.io.File(toFileDir + File.separator + fileName);
 
-                // skip entries that would be written outside the target directory
-                if (newFile.getCanonicalPath().startsWith(targetDir)) {
-                    if (!newFile.getParentFile().exists()) {
-                        newFile.getParentFile().mkdirs();
+                    // skip entries that would be written outside the target directory
+                    if (newFile.getCanonicalPath().startsWith(targetDir)) {
+                        if (!newFile.getParentFile().exists()) {
+                            newFile.getParentFile().mkdirs();
+                        }
+                        newFile.createNewFile();
+                        try (FileOutputStream out = new FileOutputStream(newFile)) {
+                            while ((len = zis.read(buffer)) > 0) {
+                                out.write(buffer, 0, len);
+                            }
+                        }
                     }
-                    newFile.createNewFile();
-                    FileOutputStream out = new FileOutputStream(newFile);
-                    while ((len = zis.read(buffer)) > 0) {
-                        out.write(buffer, 0, len);
-                    }
-                    out.close();
                 }
+                zipEn = zis.getNextEntry();
             }
-            zipEn = zis.getNextEntry();
         }
-        zis.close();
     }
 
     public static boolean writeText(String str, File file) {
