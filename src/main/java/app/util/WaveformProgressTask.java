@@ -27,9 +27,9 @@ public final class WaveformProgressTask implements Runnable {
 
 
         for(int i = 0; i <= steps; ++i) {
-            // The +0.5 rounds upward. With startProgress 20 and stepSize 8, step 10 gives
-            // round(100.5) = 101.
-            int progress = Math.round((float)i * stepSize + startProgress + 0.5F);
+            // Math.round rounds to nearest. With startProgress 20 and stepSize 8, step 10 gives
+            // round(100) = 100.
+            int progress = Math.round((float)i * stepSize + startProgress);
             LogUtils.logD("当前进度条:" + progress);
             Message msg = new Message();
             msg.what = 0;
