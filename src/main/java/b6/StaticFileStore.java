@@ -24,7 +24,9 @@ public class StaticFileStore {
         try {
             File root = new File(rootPath).getCanonicalFile();
             File file = new File(root, requestPath).getCanonicalFile();
-            if (!file.getPath().startsWith(root.getPath())) {
+            String rootDir = root.getPath().endsWith(File.separator)
+                    ? root.getPath() : root.getPath() + File.separator;
+            if (!file.equals(root) && !file.getPath().startsWith(rootDir)) {
                 return null;
             }
             if (file.isDirectory()) {
