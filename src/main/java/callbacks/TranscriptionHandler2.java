@@ -54,6 +54,7 @@ public class TranscriptionHandler2 extends Handler {
                 // Recomputed on every 37 message so the layout sits just above recordLayout at its
                 // current height.
                 timeLayoutParam.bottomMargin = activity.recordLayout.getHeight();
+                activity.endTimeLayout.setLayoutParams(timeLayoutParam);
                 break;
             case 41:
                 activity.tipLayout.setVisibility(View.VISIBLE);
