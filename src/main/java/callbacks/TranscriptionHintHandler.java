@@ -59,6 +59,7 @@ public class TranscriptionHintHandler extends Handler {
                 ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) activity.selectionLayout.getLayoutParams();
                 // Set on every 37 message, so it follows recordLayout's current height.
                 layoutParams2.bottomMargin = activity.recordLayout.getHeight();
+                activity.selectionLayout.setLayoutParams(layoutParams2);
             }
                 break;
         }
