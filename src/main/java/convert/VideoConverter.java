@@ -34,6 +34,7 @@ public class VideoConverter {
 
     private volatile boolean cancelled = false;
     private volatile FFmpegExecutor current = null;
+    private volatile int batchId = 0;
 
     public interface ConvertListener {
         void onConvertFinished(boolean success, List<String> outputList, List<String> renameList);
@@ -56,7 +57,6 @@ public class VideoConverter {
         listener = null;
         progressIntervalMs = 1000;
         totalSeconds = 0;
-        cancelled = false;
     }
 
     public void start() {
@@ -64,19 +64,30 @@ public class VideoConverter {
         final ArrayList<String> outputs = new ArrayList<>(outputFiles);
         final ArrayList<String> renames = new ArrayList<>(titles);
         final ConvertListener target = listener;
-        cancelled = false;
+        final int id;
+        synchronized (this) {
+            id = ++batchId;
+            cancelled = false;
+        }
         new Thread(() -> {
             boolean success = true;
             long started = System.currentTimeMillis();
             long lastLog = started;
             for (int i = 0; i < batch.size() && success; i++) {
-                if (cancelled) {
-                    return;
+                FFmpegExecutor executor;
+                synchronized (VideoConverter.this) {
+                    if (cancelled || batchId != id) {
+                        return;
+                    }
+                    executor = new FFmpegExecutor(null);
+                    current = executor;
                 }
-                FFmpegExecutor executor = new FFmpegExecutor(null);
-                current = executor;
                 success = executor.executeBlocking(batch.get(i)) == 0;
-                current = null;
+                synchronized (VideoConverter.this) {
+                    if (batchId == id) {
+                        current = null;
+                    }
+                }
                 long now = System.currentTimeMillis();
                 if (now - lastLog >= progressIntervalMs) {
                     lastLog = now;
@@ -84,7 +95,7 @@ public class VideoConverter {
                             i + 1, batch.size(), totalSeconds));
                 }
             }
-            if (cancelled) {
+            if (cancelled || batchId != id) {
                 return;
             }
             final boolean result = success;
