@@ -5,6 +5,7 @@ import app.text.StringBuilderUtils;
 
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import session.AppSession;
@@ -383,8 +384,10 @@ public class RecordingIndex {
         long j = -1;
         if (!TextUtils.isEmpty(path)) {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            ParcelFileDescriptor readDescriptor = null;
             try {
-                mediaMetadataRetriever.setDataSource(FileUtils.openReadDescriptor(path).getFileDescriptor());
+                readDescriptor = FileUtils.openReadDescriptor(path);
+                mediaMetadataRetriever.setDataSource(readDescriptor.getFileDescriptor());
                 // key 9: duration in milliseconds
                 String str = mediaMetadataRetriever.extractMetadata(9);
                 if (!TextUtils.isEmpty(str)) {
@@ -402,6 +405,12 @@ public class RecordingIndex {
                     }
                     mediaMetadataRetriever.release();
                 } catch (Exception e2) {
+                }
+                try {
+                    if (readDescriptor != null) {
+                        readDescriptor.close();
+                    }
+                } catch (Exception e3) {
                 }
             }
         }
