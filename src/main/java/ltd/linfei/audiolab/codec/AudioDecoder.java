@@ -51,9 +51,9 @@ public class AudioDecoder {
      * codecInfo is replaced only when both checks pass.
      */
     public void init(String path, int wantedSamplingRate, int channel, int sampleBits) {
+        if (!FileValidator.exists(path)) return;
         decoderInst = createDecoder();
         if (decoderInst == -1) return;
-        if (!FileValidator.exists(path)) return;
         codecInfo = new AudioInfo();
         codecInfo.setPath(path);
         initDecoder(decoderInst, path, wantedSamplingRate, channel, sampleBits);
