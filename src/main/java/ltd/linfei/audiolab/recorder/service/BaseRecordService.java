@@ -140,10 +140,12 @@ public class BaseRecordService extends Service {
 
         /* 删除前台通知 */
         public void stopForegroundService() {
-            // Below Android N the call is skipped, and the service stays in the foreground with
-            // its notification.
+            // Below Android N the boolean form is used to leave the foreground and remove the
+            // notification.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 stopForeground(Service.STOP_FOREGROUND_REMOVE);
+            } else {
+                stopForeground(true);
             }
         }
     }
