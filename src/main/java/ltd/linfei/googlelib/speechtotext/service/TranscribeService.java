@@ -76,7 +76,7 @@ public class TranscribeService extends Service {
         // sound and vibration.
         if (silent) {
             builder.setShowWhen(false)
-                    .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                    .setOnlyAlertOnce(true)
                     .setVibrate(new long[]{0}) // 不震动,静音
                     .setSound(null);
         } else {
