@@ -502,13 +502,13 @@ public class AudioCropActivity extends BasePlayerActivity {
                 final Snippet cropSnippet = cutList.get(i);
                 final long dur = cropSnippet.endDuration - cropSnippet.startDuration;
                 for (Marker marker : markers) {
-                    // Bounds are strict, so a marker exactly on a cut edge is neither dropped nor
-                    // shifted.
+                    // Bounds are strict, so a marker exactly on a cut edge is not dropped; one on
+                    // the end edge is shifted to the start edge.
                     if (marker.duration > cropSnippet.startDuration && marker.duration < cropSnippet.endDuration) { // mark在被修剪区域
                         marker.duration = -1;
                     }
                     else {
-                        if (marker.duration > cropSnippet.endDuration) marker.duration -= dur;
+                        if (marker.duration >= cropSnippet.endDuration) marker.duration -= dur;
                     }
                 }
                 for (int j = i; j < cutList.size(); j++) {
