@@ -456,8 +456,8 @@ public class AudioInsertActivity extends BaseMultiSnippetPlayerActivity {
                 }
             }
         }
-        // Markers are written only when more than one marker is collected.
-        if (newMarkers.size() > 1) {
+        // Markers are written only when at least one marker is collected.
+        if (!newMarkers.isEmpty()) {
             PlistStore.saveMarkers(audio.getPath(), newMarkers);
         }
         FileUtils.deletePath(FileUtils.getSplitsPath(audio.getPath()));
