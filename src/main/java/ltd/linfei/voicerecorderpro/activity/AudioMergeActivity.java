@@ -304,24 +304,27 @@ public class AudioMergeActivity extends BaseMultiSnippetPlayerActivity {
   public void saveMergedMarkers() {
     ArrayList<Marker> newMarkers = new ArrayList<>();
     long position = 0;
+    boolean hadMarkers = false;
     for (MergeSnippet snippet : mergeSnippets) {
       if (snippet.mergeMarkersPath != null) {
         // Read the snippet markers if they exist
         List<Marker> snipMarkers = (ArrayList<Marker>) PlistStore.readMarkers(snippet.mergeMarkersPath);
         if (!snipMarkers.isEmpty()) {
+          hadMarkers = true;
           for (Marker marker : snipMarkers) {
-            // Shift markers inside the snippet end points onto the merged timeline
-            if (marker.duration > snippet.mergeStart && marker.duration < snippet.mergeEnd)
+            // Shift markers inside the snippet end points onto the merged timeline; others are dropped
+            if (marker.duration > snippet.mergeStart && marker.duration < snippet.mergeEnd) {
               marker.duration += position - snippet.mergeStart;
-            newMarkers.add(marker);
+              newMarkers.add(marker);
+            }
           }
         }
       }
       // Calculate the offset for the next snippet's markers
       position += snippet.mergeEnd - snippet.mergeStart;
     }
-    // Markers are written only when more than one was collected.
-    if (newMarkers.size() > 1) PlistStore.saveMarkers(audio.getPath(), newMarkers);
+    // Rewritten whenever any snippet had markers, so dropped markers do not stay in the old file.
+    if (hadMarkers) PlistStore.saveMarkers(audio.getPath(), newMarkers);
     FileUtils.deletePath(FileUtils.getSplitsPath(audio.getPath()));
     // This must run last, because it deletes the snippet marker files read above.
     resetMergeFiles();
