@@ -317,8 +317,9 @@ public class AudioMixActivity extends BasePlayerActivity {
         if (playState == PlayState.PLAYING && !isPlaying) {
             startPlay();
             long position = (long) currentFrame * frameDurationMs;
-            // The mix player only resumes once the main position is past the insert point.
-            if (position > insertTime) {
+            // The mix player only resumes once the main position is past the insert point and,
+            // without repeat, before the end of the selected range.
+            if (position > insertTime && (repeat || position < insertTime + (rangeEnd - rangeStart))) {
                 player2.play();
             }
         }
