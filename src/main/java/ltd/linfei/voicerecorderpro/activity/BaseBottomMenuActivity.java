@@ -60,6 +60,7 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
   public static final int REQUEST_CODE_WRITE_SETTINGS = 49;
   public FragmentHost sharedAudioHost = null;
   public final List<Audio> selectedAudios = new ArrayList<>();
+  private Audio pendingRingtoneAudio = null;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +93,7 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
     Objects.toString(localUri2);
     // The current default is looked up so its media row can be removed before the same fixed path
     // is overwritten below.
-    Cursor localCursor = paramAudio.getContentResolver().query(localUri2, null, null, null, null);
+    Cursor localCursor = localUri2 == null ? null : paramAudio.getContentResolver().query(localUri2, null, null, null, null);
     if ((localCursor != null) && (localCursor.moveToFirst()) && (localCursor.getCount() > 0)) {
       List<String> localList = Arrays.asList(localCursor.getColumnNames());
       String str1 = localCursor.getString(localList.lastIndexOf("_data"));
@@ -104,8 +105,9 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
       // by other apps stay in place.
       if ((paramAudio.getPackageName().equals(str2)) || (str1.contains("_vrp")))
         paramAudio.getContentResolver().delete(localUri2, "_data=?", new String[] { str1 });
-      localCursor.close();
     }
+    if (localCursor != null)
+      localCursor.close();
     FileUtils.copyFile(paramInt.getPath(), ringtoneDir);
     ContentValues localContentValues = new ContentValues();
     // From Android 10 the media store refuses _data and names the file from _display_name.
@@ -113,8 +115,8 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
     else localContentValues.put("_display_name", new File(ringtoneDir).getName());
     localContentValues.put("title", paramInt.getName());
     localContentValues.put("_size", Long.valueOf(paramInt.getSize()));
-    // Stored in seconds. Example: 65400 ms becomes 65.
-    localContentValues.put("duration", Long.valueOf(paramInt.getDuration() / 1000L));
+    // Stored in milliseconds, as the media store expects.
+    localContentValues.put("duration", Long.valueOf(paramInt.getDuration()));
     String str3 = MimeTypeMap.getFileExtensionFromUrl(ringtoneDir);
     String str4 = null;
     // mime_type stays null when the extension is not recognised.
@@ -129,7 +131,7 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
     Objects.toString(localUri1);
     Uri localUri3 = paramAudio.getContentResolver().insert(localUri1, localContentValues);
     Objects.toString(localUri3);
-    Cursor localCursor2 = paramAudio.getContentResolver().query(localUri3, null, null, null, null);
+    Cursor localCursor2 = localUri3 == null ? null : paramAudio.getContentResolver().query(localUri3, null, null, null, null);
     // The provider may record a different _data path than the one requested. The copied file is
     // then renamed to that path so the row points at an existing file. The loop reads each column
     // but keeps nothing.
@@ -147,8 +149,9 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
       File localFile2 = new File(str7);
       if (!str7.equals(ringtoneDir))
         FileUtils.renameFile(localFile1, localFile2);
-      localCursor2.close();
     }
+    if (localCursor2 != null)
+      localCursor2.close();
     // The default is changed only when the insert returned a row; a null uri reports failure.
     if (UnitUtils.isNotNull(localUri3)) {
       RingtoneManager.setActualDefaultRingtoneUri(paramAudio, dir, localUri3);
@@ -299,9 +302,9 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
               if (duration == -1)
                 duration = (int)audio.getDuration();
               int total = converter.totalSeconds;
-              // Whole seconds only. Example: 65400 ms gives 65, used both for the progress total
-              // and for -t.
-              int seconds = duration / 1000;
+              // Rounded up to whole seconds. Example: 65400 ms gives 66, used both for the progress
+              // total and for -t.
+              int seconds = (duration + 999) / 1000;
               converter.totalSeconds = total + seconds;
               // The still image loops at one frame per second, and -t cuts the video to the audio
               // length.
@@ -330,6 +333,7 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
    */
   public void setAsRingtone(final Audio param)
   {
+    this.pendingRingtoneAudio = param;
     final Handler localHandler1 = new Handler(Looper.getMainLooper()) {
       @Override
       public void handleMessage(Message paramAnonymousMessage) {
@@ -360,10 +364,11 @@ public class BaseBottomMenuActivity extends BaseEditorActivity
 
   public void onWriteSettingsResult(int paramInt)
   {
-    // -1 is RESULT_OK; on success saveToAlbum runs again with the current selection.
+    // -1 is RESULT_OK; on success the ringtone flow continues with the audio it was started for.
     if (paramInt == -1) {
       int i = AppConstants.flag;
-      saveToAlbum();
+      if (this.pendingRingtoneAudio != null)
+        setAsRingtone(this.pendingRingtoneAudio);
     }
   }
 
