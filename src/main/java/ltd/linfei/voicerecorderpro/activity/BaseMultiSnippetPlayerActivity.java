@@ -72,8 +72,10 @@ public class BaseMultiSnippetPlayerActivity extends BasePlayerActivity {
         // 1. 定位目标切片
         MergeSnippet target = currentSnippet;
         long sum = 0;
+        boolean found = false;
         // sum ends as the timeline start of the first snippet whose end passes the target. If the
-        // target is at or past the total, nothing matches and the current snippet is kept.
+        // target is at or past the total, nothing matches: a real seek goes to the end of the last
+        // snippet and a progress update keeps the current snippet.
         for (int i = 0; i < snippets.size(); i++) {
             MergeSnippet s = snippets.get(i);
             long d = s.mergeEnd - s.mergeStart;
@@ -83,6 +85,7 @@ public class BaseMultiSnippetPlayerActivity extends BasePlayerActivity {
                 // then.
                 if (realSeek || i >= snippets.indexOf(currentSnippet)) {
                     target = s;
+                    found = true;
                     break;
                 }
                 // 目标在当前切片之前时保持当前切片
@@ -93,9 +96,13 @@ public class BaseMultiSnippetPlayerActivity extends BasePlayerActivity {
             sum += d;
         }
 
+        if (!found && realSeek && !snippets.isEmpty()) {
+            target = snippets.get(snippets.size() - 1);
+            sum -= target.mergeEnd - target.mergeStart;
+        }
         if (UnitUtils.isNull(target)) return;
         // 2. 计算目标片内偏移
-        long localSeekMs = targetPosMs - sum + target.mergeStart;
+        long localSeekMs = found ? targetPosMs - sum + target.mergeStart : target.mergeEnd;
 
         // 3. 判断是否跨片
         if (currentSnippet != target) {
