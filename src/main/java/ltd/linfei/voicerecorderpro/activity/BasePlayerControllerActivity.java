@@ -154,6 +154,9 @@ public class BasePlayerControllerActivity extends BaseBottomMenuActivity {
                 tail = effectProcessor.flush();
             }
             if (denoiseEnabled && denoiser != null) {
+                if (tail != null) {
+                    playerController.writeBuffer(denoiser.process(tail));
+                }
                 tail = denoiser.flush();
             }
             if (tail != null) {
