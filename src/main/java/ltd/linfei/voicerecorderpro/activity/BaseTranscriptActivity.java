@@ -357,7 +357,9 @@ public class BaseTranscriptActivity extends BaseTranscriptPlayerControllerActivi
 
             // Setting a span that is already attached to the same text moves it to the new range,
             // so one instance follows the playing word.
-            if (highlightStyle == HIGHLIGHT_LINE) {
+            if (startSpan < 0) {
+                // 该词未附加到文本中，没有可高亮的范围
+            } else if (highlightStyle == HIGHLIGHT_LINE) {
                 // 行级：用 LineBackgroundSpan 画下划线
                 Editable eFr = playingCursor.note.spanBuilder();
                 // drawBackground compares these offsets with each line's range, so they must match
@@ -395,7 +397,7 @@ public class BaseTranscriptActivity extends BaseTranscriptPlayerControllerActivi
                     if ((highlightBottom > (viewportHeight - edgeOffset)) || (highlightTop < edgeOffset)) {
                         // 超出可视区域上下限，在页面内滚动到指定位置
                         int duration = (int) ((highlightBottom * 1.0F / viewportHeight) * 500.0F);
-                        scrollView.smoothScrollTo(0, highlightTop - edgeOffset, duration);
+                        scrollView.smoothScrollTo(0, scrollView.getScrollY() + highlightTop - edgeOffset, duration);
                     }
                 }
             }
@@ -464,6 +466,10 @@ public class BaseTranscriptActivity extends BaseTranscriptPlayerControllerActivi
             // ---- Step 3: 设置焦点 & 光标位置 ----
             ClickableSpan spanToFocus = editingCursor.note.clkSpanList.get(editingCursor.wordIndex);
             int focusOffset = editingCursor.note.spanBuilder().getSpanEnd(spanToFocus);
+            if (focusOffset < 0) {
+                // 该词未附加到文本中，光标放到段首
+                focusOffset = 0;
+            }
 
             // focusPending is consumed once, and focusReset only takes effect together with it,
             // putting the caret at 0. Otherwise the caret goes to the end of the word, unless
@@ -518,6 +524,9 @@ public class BaseTranscriptActivity extends BaseTranscriptPlayerControllerActivi
         ClickableSpan span = note.clkSpanList.get(index);
         int start = note.spanBuilder().getSpanStart(span);
         int end = note.spanBuilder().getSpanEnd(span);
+        if (start < 0) {
+            return;
+        }
         note.spanBuilder().setSpan(span, start, end, flags);
     }
 
@@ -806,6 +815,16 @@ public class BaseTranscriptActivity extends BaseTranscriptPlayerControllerActivi
     }
 
     public void onPlayStopped() {
+    }
+
+    @Override
+    public void onDestroy() {
+        if (ClickableSpanMovement.context == this) {
+            ClickableSpanMovement.instance = null;
+            ClickableSpanMovement.context = null;
+            ClickableSpanMovement.gestureDetector = null;
+        }
+        super.onDestroy();
     }
 
 
