@@ -202,13 +202,18 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity impleme
         @Override
         public void onPlaybackComplete() {
             byte[] tail;
-            if (playbackRate != 0.0F) {
-                tail = effectProcessor.flush();
+            PlaybackTimer processor = effectProcessor;
+            if (playbackRate != 0.0F && processor != null) {
+                tail = processor.flush();
             } else {
                 tail = null;
             }
-            if (denoiseEnabled) {
-                tail = denoiser.flush();
+            ProgressDialog2 currentDenoiser = denoiser;
+            if (denoiseEnabled && currentDenoiser != null) {
+                if (tail != null) {
+                    playerController.binder.player.writeToTrack(currentDenoiser.process(tail));
+                }
+                tail = currentDenoiser.flush();
             }
             if (tail != null) {
                 playerController.binder.player.writeToTrack(tail);
