@@ -702,7 +702,12 @@ public class BaseTranscriptPlayerControllerActivity extends BaseTranscriptPlayer
                     cancelPendingSeek();
                 }
             } else {
-                playIndex(offset, play);
+                for (Audio item : audioList) {
+                    if (UnitUtils.isNotNull(item) && new File(item.getPath()).exists()) {
+                        playIndex(offset, play);
+                        break;
+                    }
+                }
             }
         }
     }
