@@ -104,7 +104,7 @@ public class FilePickerActivity extends BaseActivity {
 
         while (cursor.moveToNext()) {
             String absolutePath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-            if (absolutePath.lastIndexOf(".") == -1)
+            if (absolutePath == null || absolutePath.lastIndexOf(".") == -1)
                 continue;
             String extension = absolutePath.substring(absolutePath.lastIndexOf("."));
             // 添加文件过滤条件
