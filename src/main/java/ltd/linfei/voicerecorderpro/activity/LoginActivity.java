@@ -44,6 +44,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        showPasswordDialog();
+        if (getSupportFragmentManager().findFragmentByTag("InputDialog") == null) {
+            showPasswordDialog();
+        }
     }
 }
