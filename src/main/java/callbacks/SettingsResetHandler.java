@@ -28,7 +28,9 @@ public class SettingsResetHandler extends Handler {
         activity.timeStore.appRootPath().put(DocumentFileUtils.getFilePathFromUri(android.net.Uri.parse((String) activity.timeStore.uriTree().get())));
         DocumentFileUtils.currentTreeUri = null;
         DocumentFileUtils.rootPath = null;
-        // MainActivity3.instance2 must already be set.
-        MainActivity3.instance2.refreshFragments();
+        // instance2 is null once the main screen is destroyed; it reloads when recreated.
+        if (MainActivity3.instance2 != null) {
+            MainActivity3.instance2.refreshFragments();
+        }
     }
 }

@@ -270,6 +270,14 @@ public class MainActivity3 extends BaseSimplePlayerActivity {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (instance2 == this) {
+            instance2 = null;
+        }
+        super.onDestroy();
+    }
+
     public void hideSelectionBar() {
         selectionMode = false;
         selectionPanel.startAnimation(
