@@ -191,7 +191,7 @@ public final class RecordScreenAudioActivity2_ extends RecordScreenAudioActivity
                         waitImage.startAnimation(AnimationUtils.loadAnimation(RecordScreenAudioActivity2_.this, R.anim.roraterepeat));
                         if (!UnitUtils.isNull(recordService)) {
                             // 仅在通知已显示的情况下才停止通知
-                            if (notificationShown && !UnitUtils.isNull(recordService) && ListenerHolder.hasNetworkAccess(RecordScreenAudioActivity2_.this)) {
+                            if (notificationShown && !UnitUtils.isNull(recordService)) {
                                 recordService.stopForegroundService();
                                 notificationShown = false;  // 重置标志
                             }
