@@ -202,8 +202,9 @@ public class RecorderActivity extends BaseActivity {
             }
 
             // Power in decibels. A power of 0.01 gives -20, and y is that value truncated toward
-            // zero.
-            double x = Math.log10(power) * 10.0;
+            // zero. Digital silence (power 0) shows the meter floor of -80 dB and, never above the
+            // threshold, is not written.
+            double x = power > 0.0 ? Math.log10(power) * 10.0 : -80.0;
             int y = (int) x;
             String text = y + "dB" + "/"
                           + (thresholdSeekBar.getProgress() - 80) + "dB";
@@ -584,6 +585,10 @@ public class RecorderActivity extends BaseActivity {
         super.onDestroy();
         if (UnitUtils.isNotNull(player)) {
             player.stopOrRelease();
+        }
+        if (audioTrack != null) {
+            audioTrack.release();
+            audioTrack = null;
         }
         // Both timers are cancelled and cleared when the activity is destroyed.
         if (UnitUtils.isNotNull(countdownTimer)) {
