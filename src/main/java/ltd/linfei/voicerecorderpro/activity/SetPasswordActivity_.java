@@ -116,6 +116,12 @@ public final class SetPasswordActivity_ extends SetPasswordActivity implements H
                         activity.editOldPassword.setText("");
                         activity.editNewPassword.setText("");
                     } else {
+                        String current = activity.prefs.prefs.getString("password", "");
+                        if (!current.isEmpty() && !current.equals(activity.editSecondaryPassword.getText().toString())) {
+                            ToastUtils.showToastRes(R.string.txt_input_password);
+                            activity.editSecondaryPassword.setText("");
+                            return;
+                        }
                         String password = activity.editOldPassword.getText().toString();
                         activity.prefs.prefs.edit().putString("password", password).apply();
                         if (!activity.editConfirmPassword.getText().toString().equals("")) {
