@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.account.AccountInfo;
@@ -249,6 +250,9 @@ public class SpeechToTextActivity
             DriveService.Builder serviceBuilder = new DriveService.Builder();
             serviceBuilder.context = MyApplication.instance;
             DriveService service = new DriveService(serviceBuilder, null);
+            // The old service's worker is reused, not shut down: its pending Drive steps may still
+            // queue on it.
+            ExecutorService previous = client.driveService == null ? null : client.driveService.executor;
             client.driveService = service;
             // The credential only asks for the Drive app data scope.
             GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(service.context,
@@ -258,7 +262,7 @@ public class SpeechToTextActivity
                     .setRootUrl(AppDataServer.rootUrl(service.context))
                     .setApplicationName(service.context.getPackageName()).build();
             // A single-thread pool runs the service's Drive tasks one at a time.
-            service.executor = Executors.newFixedThreadPool(1);
+            service.executor = previous != null ? previous : Executors.newFixedThreadPool(1);
             // Marked initialized before connecting; signOut clears this flag so the next load
             // rebuilds the client.
             client.initialized = true;
