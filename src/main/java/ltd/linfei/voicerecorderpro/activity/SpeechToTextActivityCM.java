@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ltd.linfei.voicerecorderpro.MyApplication;
@@ -122,6 +123,9 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
             startSync(activity);
         } else {
             GoogleSignInAccount signedInAccount = activity.account;
+            // The old service's worker is reused, not shut down: its pending Drive steps may still
+            // queue on it.
+            ExecutorService previous = activity.driveManager.driveService == null ? null : activity.driveManager.driveService.executor;
             DriveService.Builder builder = new DriveService.Builder();
             builder.context = MyApplication.instance;
             DriveService driveService = new DriveService(builder, null);
@@ -133,7 +137,7 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
                     .setRootUrl(AppDataServer.rootUrl(driveService.context))
                     .setApplicationName(driveService.context.getPackageName()).build();
             // A single-thread executor runs the Drive calls one at a time, in order.
-            driveService.executor = Executors.newFixedThreadPool(1);
+            driveService.executor = previous != null ? previous : Executors.newFixedThreadPool(1);
             // Set before startSync so a repeated call takes the reuse branch above.
             activity.driveManager.initialized = true;
             startSync(activity);
@@ -154,6 +158,9 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
         // Unlike initDriveWithAccount, this always replaces the shared Drive service, even when
         // one is already ready.
         activity.driveManager = DriveClient.Holder.instance;
+        // The old service's worker is reused, not shut down: its pending Drive steps may still
+        // queue on it.
+        ExecutorService previous = activity.driveManager.driveService == null ? null : activity.driveManager.driveService.executor;
         activity.driveManager.driveService = null;
         DriveService.Builder builder = new DriveService.Builder();
         builder.context = MyApplication.instance;
@@ -165,7 +172,7 @@ public class SpeechToTextActivityCM extends BaseBottomMenuActivity {
         driveService.drive = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), adapter)
                 .setRootUrl(AppDataServer.rootUrl(driveService.context))
                 .setApplicationName(driveService.context.getPackageName()).build();
-        driveService.executor = Executors.newFixedThreadPool(1);
+        driveService.executor = previous != null ? previous : Executors.newFixedThreadPool(1);
         activity.driveManager.initialized = true;
         startSync(activity);
     }
