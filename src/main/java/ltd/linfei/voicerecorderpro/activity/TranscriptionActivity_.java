@@ -552,7 +552,7 @@ public final class TranscriptionActivity_ extends TranscriptionActivity
         if (imgEditorClose != null) {
             imgEditorClose.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    shareText(transcriptBuilder.toString());
+                    cltEditorPlayer.setVisibility(View.GONE);
                 }
             });
         }
