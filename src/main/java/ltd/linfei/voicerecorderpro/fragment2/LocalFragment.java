@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -134,9 +135,8 @@ public class LocalFragment extends FileListFragment {
                             float dX = Math.abs(ev.getX() - downX);
                             float dY = Math.abs(ev.getY() - downY);
                             float d = (float) Math.sqrt(Math.pow(dX, 2) + Math.pow(dY, 2));
-                            // Any movement beyond 1 px counts as a drag. For example, moving from
-                            // (10,10) to (11,11) is about 1.41 px.
-                            if (d > 1.0f) {
+                            // Any movement beyond the platform touch slop counts as a drag.
+                            if (d > ViewConfiguration.get(listView.getContext()).getScaledTouchSlop()) {
                                 dragged = true;
                             }
                         }
