@@ -208,12 +208,12 @@ public class MomentFragment extends FileListFragment {
         for (Audio audio : visibleAudios) {
             Date date = new Date(audio.getCreated());
             SimpleDateFormat format = TimeFormatter.recordNameFormat;
-            // Shifting by the raw offset, which excludes daylight saving, turns times into local
-            // day numbers. For example, with an offset of +8 h, 23:30 local time yesterday gives
-            // days = -1.
-            int rawOffset = Calendar.getInstance().getTimeZone().getRawOffset();
-            long today = (System.currentTimeMillis() + rawOffset) / 86400000L;
-            int days = (int) ((date.getTime() + rawOffset) / 86400000L - today);
+            // Shifting by the zone offset in force at each time, daylight saving included, turns
+            // times into local day numbers. For example, with an offset of +8 h, 23:30 local time
+            // yesterday gives days = -1.
+            long now = System.currentTimeMillis();
+            long today = (now + Calendar.getInstance().getTimeZone().getOffset(now)) / 86400000L;
+            int days = (int) ((date.getTime() + Calendar.getInstance().getTimeZone().getOffset(date.getTime())) / 86400000L - today);
             int dayRes;
             if (days == -2) {
                 dayRes = R.string.txt_the_day_before_yesterday;
