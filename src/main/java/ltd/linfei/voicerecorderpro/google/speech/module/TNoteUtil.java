@@ -181,7 +181,7 @@ public class TNoteUtil {
                     wordPos += timedWord.word.length();
                     if (notFindStart != -1) {
                         if (notFindEnd == -1) {
-                            notFindEnd = wordPos - 1;
+                            notFindEnd = timedWord.position - needForwardPosition;
                             String.format("notFindStart != -1, notFindEnd = -1, 设置notFindEnd: %s", notFindEnd);
                         }
                         String.format("notFindStart: %s, notFindEnd: %s", notFindStart, notFindEnd);
