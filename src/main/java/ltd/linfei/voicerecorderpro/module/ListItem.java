@@ -212,7 +212,7 @@ public class ListItem implements Serializable {
         if (listItem.isAudio()) {
             isFolder = false;
             Audio audio = listItem.toAudio();
-            itemId = audio.audioId;
+            if (audio.audioId != null) itemId = audio.audioId;
             fileSizeBeforeUpdate = audio.fileSize;
             mergeName = audio.getDisplayName();
             mergeFormat = audio.audioFormat;
