@@ -57,12 +57,11 @@ public class LongRunningService extends Service {
                 i.setAction("ltd.linfei.voicerecorderpro.action");
                 i.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
-                // Every intent here has the same action, component and request code 0, and extras
-                // do not make PendingIntents distinct. So each set() replaces the previous alarm,
-                // and only the last future alert in the list stays scheduled, carrying its own
-                // audioId.
+                // Every intent here has the same action and component, and extras do not make
+                // PendingIntents distinct. The request code is derived from the audioId so each
+                // future alert keeps its own alarm.
                 PendingIntent pi = PendingIntent.getBroadcast(this.getApplicationContext(),
-                        0,
+                        String.valueOf(audio.getAudioId()).hashCode(),
                         i,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
