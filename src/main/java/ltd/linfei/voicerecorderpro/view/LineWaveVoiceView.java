@@ -56,7 +56,7 @@ public class LineWaveVoiceView extends View {
     public Runnable refreshTask;
 
     public LineWaveVoiceView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LineWaveVoiceView(Context context, AttributeSet attrs) {
