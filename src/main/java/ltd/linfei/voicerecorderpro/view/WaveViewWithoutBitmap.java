@@ -230,8 +230,9 @@ public class WaveViewWithoutBitmap extends View {
                 float markerY = 0 - offsetY;
                 int tagSize = TAG_SIZE;
                 int purePad = tagSize/ 3;
-                float realCommentWidth = paint.measureText(comment);
                 float textSize = purePad * 2;
+                paint.setTextSize(textSize);
+                float realCommentWidth = paint.measureText(comment);
                 float tagWidth = purePad * 4;
                 // Center short comments inside the tag
                 int pad = (textSize + realCommentWidth < tagWidth) ? (int) ((tagWidth - realCommentWidth) / 2f) : purePad;
