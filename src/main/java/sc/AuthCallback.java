@@ -115,12 +115,16 @@ public class AuthCallback implements CredentialManagerCallback<GetCredentialResp
                                 }
                             }
                         } else {
-                            new Exception("googleIdToken is null");
+                            throw new Exception("googleIdToken is null");
                         }
                     } catch (Exception e) {
-                        // Verification, network or cast failures all end here and reach no
-                        // callback.
+                        // Verification, network or cast failures all end here and signal the
+                        // done callback.
                         int i2 = AppConstants.flag;
+                        SpeechToTextActivityCM.OnDoneListener doneCallback = cloudSignInResultCallback.callback;
+                        if (doneCallback != null) {
+                            doneCallback.onDone();
+                        }
                     }
                 }
             }
