@@ -232,20 +232,20 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration
             {
                 // 向上箭头
                 Path path = new Path();
-                // Arrow y values run from 0 to headerHeight and ignore top. The tip and base
+                // Arrow y values run from top to top + headerHeight. The tip and base
                 // centre share x = width - dayOffset - arrowSize.
-                path.moveTo(width - dayOffset - arrowSize, (headerHeight - arrowSize) / 2);
-                path.lineTo(width - dayOffset - arrowSize - arrowSpacing / 2, (headerHeight + arrowSize) / 2);
-                path.lineTo(width - dayOffset - arrowSize + arrowSpacing / 2, (headerHeight + arrowSize) / 2);
+                path.moveTo(width - dayOffset - arrowSize, top + (headerHeight - arrowSize) / 2);
+                path.lineTo(width - dayOffset - arrowSize - arrowSpacing / 2, top + (headerHeight + arrowSize) / 2);
+                path.lineTo(width - dayOffset - arrowSize + arrowSpacing / 2, top + (headerHeight + arrowSize) / 2);
                 path.close();
                 c.drawPath(path, arrowPaint);
             } else
             {
                 // 向下箭头
                 Path path = new Path();
-                path.moveTo(width - dayOffset - arrowSize - arrowSpacing / 2, (headerHeight - arrowSize) / 2);
-                path.lineTo(width - dayOffset - arrowSize + arrowSpacing / 2, (headerHeight - arrowSize) / 2);
-                path.lineTo(width - dayOffset - arrowSize, (headerHeight + arrowSize) / 2);
+                path.moveTo(width - dayOffset - arrowSize - arrowSpacing / 2, top + (headerHeight - arrowSize) / 2);
+                path.lineTo(width - dayOffset - arrowSize + arrowSpacing / 2, top + (headerHeight - arrowSize) / 2);
+                path.lineTo(width - dayOffset - arrowSize, top + (headerHeight + arrowSize) / 2);
                 path.close();
                 c.drawPath(path, arrowPaint);
             }
