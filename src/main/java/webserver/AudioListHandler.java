@@ -70,7 +70,7 @@ public class AudioListHandler extends BaseHandler {
                     // The link uses the device's local address and the current port, and carries
                     // the id that DownloadHandler looks up.
                     String url = StringBuilderUtils.newBuilder("http://").append(NetworkUtils.getLocalIpAddress().getHostAddress()).append(":").append(ServerService.PORT).append("/file?id=").append(audio.getId()).toString();
-                    content.append(html_row.replaceAll("_Name_", TextUtils.htmlEncode(audio.getName()))
+                    content.append(html_row.replace("_Name_", TextUtils.htmlEncode(audio.getName()))
                             .replaceAll("_Duration_", TimeFormatUtils.formatDuration((int) audio.getDuration()))
                             .replaceAll("_Ext_", fileExt)
                             .replaceAll("_Download_", url));
@@ -79,10 +79,10 @@ public class AudioListHandler extends BaseHandler {
         }
         // Rows go into the content template first, then the content into the index, so _Content_
         // receives the filled rows.
-        html_content = html_content.replaceAll("_Rows_", content.toString());
+        html_content = html_content.replace("_Rows_", content.toString());
         html_index = html_index.replaceAll("_Title_", MyApplication.instance.getString(R.string.txt_wifi_share))
                 .replaceAll("_App_", MyApplication.instance.getString(R.string.app_name))
-                .replaceAll("_Content_", html_content);
+                .replace("_Content_", html_content);
 
         String targetPath = null;
         String targetIndexPath = PrivateDirUtils.buildPath("private", new StringBuilder(), "/http_server/targetIndex.html");
