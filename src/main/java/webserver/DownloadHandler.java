@@ -167,7 +167,7 @@ public class DownloadHandler extends BaseHandler {
             // Only text after the first "id=" is used. "a=1&id=5" gives "5", while "id=5&x=1"
             // gives "5&x=1", which fails to parse and leaves path null.
             String[] params = requestParams.split("id=");
-            String strId = params[1];
+            String strId = params.length > 1 ? params[1] : null;
             if (strId != null) {
                 try {
                     long id = Long.parseLong(strId);
