@@ -51,8 +51,8 @@ public class TranscribeHandler extends BaseHandler {
                 .replaceAll("_Save_", MyApplication.instance.getString(R.string.txt_save))
                 .replaceAll("_TimeLineTitle_", MyApplication.instance.getString(R.string.txt_time_line))
                 .replaceAll("_NoteTitle_", MyApplication.instance.getString(R.string.txt_text))
-                .replaceAll("_Note_", null)
-                .replaceAll("_TimeLine_", null);
+                .replaceAll("_Note_", "")
+                .replaceAll("_TimeLine_", "");
         Log.i("TAG", "BrowerTranscreibeHandlerhtml 写入文件内容：null");
 
         String targetPath = null;
