@@ -257,6 +257,9 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
             }
 
             if (denoiseEnabled) {
+                if (b != null) {
+                    player.writeBuffer(denoiser.process(b));
+                }
                 b = denoiser.flush();
             }
 
