@@ -914,7 +914,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
     public void pausePlay() {
         if (player != null) {
             if (isForeground) {
-                if (!isNull(playbackBinder) && ListenerHolder.hasNetworkAccess(this)) {
+                if (!isNull(playbackBinder)) {
                     PlaybackService service = playbackBinder.getService();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         service.stopForeground(Service.STOP_FOREGROUND_REMOVE);

@@ -574,10 +574,8 @@ public class RecorderActivity extends BaseActivity {
         if (UnitUtils.isNull(recordService)) {
             return;
         }
-        if (ListenerHolder.hasNetworkAccess(this)) {
-            recordService.stopForegroundService();
-            notificationShown = false;
-        }
+        recordService.stopForegroundService();
+        notificationShown = false;
     }
 
     @Override

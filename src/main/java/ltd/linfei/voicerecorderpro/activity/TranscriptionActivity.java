@@ -758,10 +758,10 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
 
     /**
      * Stops service playback and leaves foreground. This happens only when foreground was entered,
-     * the transcribe service is bound and the network check passes.
+     * the transcribe service is bound.
      */
     public static void stopAudioService(TranscriptionActivity activity) {
-        if (activity.isForeground && !UnitUtils.isNull(activity.transcribeBinder) && ListenerHolder.hasNetworkAccess(activity)) {
+        if (activity.isForeground && !UnitUtils.isNull(activity.transcribeBinder)) {
             TranscribeService service = activity.transcribeBinder.getService();
             MediaPlayer mediaPlayer = service.mediaPlayer;
             if (mediaPlayer != null) {
@@ -1021,10 +1021,8 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
             return;
         }
 
-        if (ListenerHolder.hasNetworkAccess(this)) {
-            recordBinder.stopForegroundService();
-            isForeground = false;
-        }
+        recordBinder.stopForegroundService();
+        isForeground = false;
     }
 
     /**
