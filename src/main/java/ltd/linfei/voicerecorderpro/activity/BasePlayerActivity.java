@@ -918,6 +918,8 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
                     PlaybackService service = playbackBinder.getService();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
+                    } else {
+                        service.stopForeground(true);
                     }
                     isForeground = false;
                 }

@@ -353,7 +353,7 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity impleme
 
     /**
      * Drops foreground status before pausing. On API 24+ stopForeground(1) also removes the
-     * notification. On older versions only the flag is cleared.
+     * notification. On older versions stopForeground(true) removes it.
      */
     public void pausePlayback() {
         PlaybackBinder controller = this.playerController;
@@ -365,6 +365,8 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity impleme
                     String tag = service.serviceName;
                     if (Build.VERSION.SDK_INT >= 24) {
                         service.stopForeground(1);
+                    } else {
+                        service.stopForeground(true);
                     }
                     binder.detached = false;
                 }

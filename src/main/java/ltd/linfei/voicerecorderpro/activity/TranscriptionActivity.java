@@ -771,6 +771,8 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
             }
             if (Build.VERSION.SDK_INT >= 24) {
                 service.stopForeground(1);
+            } else {
+                service.stopForeground(true);
             }
             activity.isForeground = false;
         }
