@@ -1508,7 +1508,9 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                         activity.speedContainer.addView(dialogPlayView);
                     }
 
-                    ((ConstraintLayout.LayoutParams) speedContainer.getLayoutParams()).bottomMargin = recordLayout.getHeight();
+                    ConstraintLayout.LayoutParams speedParams = (ConstraintLayout.LayoutParams) speedContainer.getLayoutParams();
+                    speedParams.bottomMargin = recordLayout.getHeight();
+                    speedContainer.setLayoutParams(speedParams);
                 } else if (msg.what == 41) {
                     speedLayout.setVisibility(View.VISIBLE);
                     speedLayout.setClickable(true);
