@@ -88,6 +88,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingDeque;
 
@@ -1549,6 +1550,9 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                         DriveService.Builder builder = new DriveService.Builder();
                         builder.context = MyApplication.instance;
                         DriveService service = new DriveService(builder, null);
+                        // The old service's worker is reused, not shut down: its pending Drive
+                        // steps may still queue on it.
+                        ExecutorService previous = driveClient.driveService == null ? null : driveClient.driveService.executor;
                         driveClient.driveService = service;
                         GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(service.context,
                                 Collections.singleton("https://www.googleapis.com/auth/drive.appdata"));
@@ -1557,7 +1561,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                                 .setRootUrl(AppDataServer.rootUrl(service.context))
                                 .setApplicationName(service.context.getPackageName()).build();
                         // A single-thread executor runs Drive requests one at a time.
-                        service.executor = Executors.newFixedThreadPool(1);
+                        service.executor = previous != null ? previous : Executors.newFixedThreadPool(1);
                         driveClient.initialized = true;
                         driveService.requestUsage(new SttResultCallback(this));
                     }
