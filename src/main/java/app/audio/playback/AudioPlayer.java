@@ -101,8 +101,10 @@ public class AudioPlayer {
 
     @Override
     public void onFinish() {
-      // stopping is static, so a stop requested on any player makes this one release here.
+      // stopping is static, so a stop requested on any player makes this one release here. It is
+      // cleared then, so a reused player notifies again.
       if (stopping) {
+        stopping = false;
         release();
       } else {
         if (audioTrack != null) {
