@@ -71,7 +71,7 @@ public class NotificationHelper {
         .setShowWhen(false)
         .setSmallIcon(LauncherIds.ic_launcher)
         .setContentIntent(contentIntent)
-        .setDefaults(8)
+        .setOnlyAlertOnce(true)
         .setVibrate(new long[]{0})
         .setSound(null)
         .build();
