@@ -211,6 +211,7 @@ public final class AudioListFragment2 extends LocalFragment implements HasViews,
         this.btnSend = null;
         this.btnCopy = null;
         this.btnRename = null;
+        this.emptyView = null;
     }
 
     @Override

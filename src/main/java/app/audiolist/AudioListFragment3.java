@@ -314,6 +314,7 @@ public final class AudioListFragment3 extends ScheduledListFragment implements H
         this.btnSend = null;
         this.btnCopy = null;
         this.btnRename = null;
+        this.emptyView = null;
     }
 
     @Override

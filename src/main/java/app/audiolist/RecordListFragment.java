@@ -376,6 +376,7 @@ public final class RecordListFragment extends AudioListFragment4 implements HasV
         btnSend = null;
         btnCopy = null;
         btnRename = null;
+        emptyView = null;
     }
 
     @Override
