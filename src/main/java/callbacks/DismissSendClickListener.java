@@ -1,11 +1,11 @@
 package callbacks;
 
+import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
 
 import java.util.Objects;
 
-import app.util.DialogUtils;
 import app.util.UnitUtils;
 import ltd.linfei.voicerecorderpro.activity.BaseActivity;
 
@@ -26,7 +26,7 @@ public final class DismissSendClickListener implements View.OnClickListener {
         Handler sendHandler = this.handler;
         Handler handler = BaseActivity.MAIN_HANDLER;
         Objects.requireNonNull(activity);
-        DialogUtils.currentDialog.dismiss();
+        ((Dialog) v.getTag()).dismiss();
         if (UnitUtils.isNotNull(sendHandler)) {
             sendHandler.sendEmptyMessage(0);
         }

@@ -1,11 +1,11 @@
 package callbacks;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
 import java.util.Objects;
 
-import app.util.DialogUtils;
 import app.util.UiUtils;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.activity.RecordScreenAudioActivity2;
@@ -22,8 +22,7 @@ public final class NoPermissionClickListener implements View.OnClickListener {
         Context context = this.activity;
         int defaultFlag = RecordScreenAudioActivity2.DEFAULT_FLAG;
         Objects.requireNonNull(context);
-        // currentDialog must be non-null here, or the click throws.
-        DialogUtils.currentDialog.dismiss();
+        ((Dialog) view.getTag()).dismiss();
         UiUtils.showMessage(context, context.getString(R.string.txt_no_permission));
     }
 

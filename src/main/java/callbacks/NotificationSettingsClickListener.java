@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -7,7 +8,6 @@ import android.provider.Settings;
 import android.view.View;
 
 import app.util.ActivityResultCallback;
-import app.util.DialogUtils;
 import app.util.ListenerHolder;
 import ltd.linfei.voicerecorderpro.activity.BaseActivity;
 
@@ -31,7 +31,7 @@ public final class NotificationSettingsClickListener implements View.OnClickList
         BaseActivity activity = this.activity;
         Handler handler = this.handler;
         // The shared dialog is dismissed first, on either branch.
-        DialogUtils.currentDialog.dismiss();
+        ((Dialog) v.getTag()).dismiss();
         NotificationPermissionCallback callback = new NotificationPermissionCallback(activity, handler);
         if (!ListenerHolder.hasNetworkAccess(activity)) {
             // Stored so the result can be handled after the user returns from the settings screen.

@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.View;
 import java.util.Objects;
 
 import app.text.StringBuilderUtils;
-import app.util.DialogUtils;
 import ltd.linfei.voicerecorderpro.activity.SpeechToTextActivityCM;
 
 /**
@@ -22,8 +22,7 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
         SpeechToTextActivityCM speechToTextActivityCM = this.activity;
         int defaultValue = SpeechToTextActivityCM.DEFAULT_VALUE;
         Objects.requireNonNull(speechToTextActivityCM);
-        // DialogUtils.currentDialog must be non-null here, or the click throws.
-        DialogUtils.currentDialog.dismiss();
+        ((Dialog) view.getTag()).dismiss();
         // The URI has the form package:<this app's package name>, which points the settings screen
         // at this app.
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(StringBuilderUtils.newBuilder("package:").append(speechToTextActivityCM.getPackageName()).toString()));

@@ -1,12 +1,12 @@
 package callbacks;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 import java.util.Objects;
 
-import app.util.DialogUtils;
 import ltd.linfei.voicerecorderpro.activity.SpeechToTextActivity;
 
 /**
@@ -23,7 +23,7 @@ public final class OverlayPermissionClickListener2 implements View.OnClickListen
         SpeechToTextActivity activity = this.activity;
         int defaultCode = SpeechToTextActivity.DEFAULT_CODE;
         Objects.requireNonNull(activity);
-        DialogUtils.currentDialog.dismiss();
+        ((Dialog) v.getTag()).dismiss();
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName()));
         intent.addFlags(268435456);
         activity.launchIntent(intent, (resultCode, data) -> { });

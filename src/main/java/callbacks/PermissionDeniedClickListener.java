@@ -1,11 +1,11 @@
 package callbacks;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
 import java.util.Objects;
 
-import app.util.DialogUtils;
 import app.util.UiUtils;
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.activity.SpeechToTextActivity;
@@ -23,8 +23,7 @@ public final class PermissionDeniedClickListener implements View.OnClickListener
         Context activity = this.activity;
         int defaultCode = SpeechToTextActivity.DEFAULT_CODE;
         Objects.requireNonNull(activity);
-        // DialogUtils.currentDialog must be non-null, or this throws before the message shows.
-        DialogUtils.currentDialog.dismiss();
+        ((Dialog) v.getTag()).dismiss();
         UiUtils.showMessage(activity, activity.getString(R.string.txt_no_permission));
     }
 }

@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.View;
 import java.util.Objects;
 
 import app.text.StringBuilderUtils;
-import app.util.DialogUtils;
 import ltd.linfei.voicerecorderpro.activity.RecordScreenAudioActivity2;
 
 /**
@@ -22,8 +22,7 @@ public final class RecordOverlayPermissionListener implements View.OnClickListen
         RecordScreenAudioActivity2 recordScreenAudioActivity2 = this.activity;
         int defaultFlag = RecordScreenAudioActivity2.DEFAULT_FLAG;
         Objects.requireNonNull(recordScreenAudioActivity2);
-        // currentDialog must be non-null here, or the click throws.
-        DialogUtils.currentDialog.dismiss();
+        ((Dialog) view.getTag()).dismiss();
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(StringBuilderUtils.newBuilder("package:").append(recordScreenAudioActivity2.getPackageName()).toString()));
         intent.addFlags(268435456);
         recordScreenAudioActivity2.launchIntent(intent, (resultCode, data) -> { });
