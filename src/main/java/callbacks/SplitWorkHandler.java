@@ -39,6 +39,11 @@ public class SplitWorkHandler extends Handler {
         activity.startTimeMillis = System.currentTimeMillis();
         activity.splitPoints.clear();
         List<Split> splits = activity.waveScrollView.getSplits();
+        // With every split cleared there is nothing to cut, so the dialog closes and nothing is saved.
+        if (splits.isEmpty()) {
+            activity.dismissProgress();
+            return;
+        }
         // Each split's duration is used as an absolute end time in the source, not as a piece
         // length.
         for (Split split : splits) {
@@ -98,8 +103,7 @@ public class SplitWorkHandler extends Handler {
         // 最后一个拆分点之后的剩余部分
         long lastPoint = piecePoints.get(piecePoints.size() - 1);
         // With a duration of 10000, the remainder [7000,10000] goes to the last name. If the last
-        // marker is at or past the duration, no remainder clip is made. At least one split is
-        // required, or get(-1) throws.
+        // marker is at or past the duration, no remainder clip is made.
         if (lastPoint < duration) {
             AudioClip clip = new AudioClip(lastPoint, duration);
             clip.origPath = audioPath;
