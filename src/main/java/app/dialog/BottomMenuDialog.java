@@ -91,8 +91,8 @@ public class BottomMenuDialog extends BaseDialogFragment {
                 } else {
                     menuLayout.setBackgroundResource(R.drawable.bg_menu_dialog_item);
                 }
-                // The listener gets the item string, not its index.
-                menuLayout.setOnClickListener(new ActionClickListener(this, item, 1));
+                // The listener gets the item's position, so duplicates report their own index.
+                menuLayout.setOnClickListener(new ActionClickListener(this, position, 1));
                 TextView textView = new TextView(requireContext());
                 textView.setText(item);
                 // Both selectedIndex and iconResId must be set. The icon goes at the text's end,

@@ -35,10 +35,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default:
                 BottomMenuDialog dialog = (BottomMenuDialog) first;
-                String item = (String) second;
-                // indexOf gives the first match, or -1 when the item is absent. The listener runs
-                // before the dialog closes.
-                dialog.listener.onItemSelected(dialog.items.indexOf(item));
+                // second is the row's position in items. The listener runs before the dialog
+                // closes.
+                dialog.listener.onItemSelected((Integer) second);
                 dialog.dismiss();
                 break;
         }
