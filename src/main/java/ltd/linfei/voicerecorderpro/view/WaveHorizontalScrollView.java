@@ -662,9 +662,9 @@ public class WaveHorizontalScrollView extends HorizontalScrollView {
 
                             updateSnippetTimeText();
                         }
-                        // Moving downX to the current position makes each dx incremental, relative
-                        // to the previous move, instead of relative to the press.
-                        downX = lastX;
+                        // Moving downX by the whole pixels used makes each dx incremental, relative
+                        // to the previous move, and keeps motion under one pixel for the next move.
+                        downX += (int) (lastX - downX);
                         // Consuming the move keeps HorizontalScrollView from scrolling while a
                         // snippet is dragged.
                         return true; // <-- dont scroll
