@@ -71,6 +71,7 @@ public class WifiShareServerTest {
         byte[] first = "first recording bytes".getBytes(StandardCharsets.UTF_8);
         audios.add(recording(activity.getFilesDir(), "Meeting.m4a", first, 11L));
         audios.add(recording(activity.getFilesDir(), "Lecture.mp3", new byte[] {1, 2, 3}, 12L));
+        audios.add(recording(activity.getFilesDir(), "Cost $5.m4a", new byte[] {4}, 13L));
         for (Audio audio : audios) {
             ids.add(audio.getId());
         }
@@ -100,7 +101,7 @@ public class WifiShareServerTest {
         HttpURLConnection list = open(shownUrl[0]);
         assertEquals(200, list.getResponseCode());
         String page = new String(read(list.getInputStream()), StandardCharsets.UTF_8);
-        assertTrue(page, page.contains("Meeting") && page.contains("Lecture"));
+        assertTrue(page, page.contains("Meeting") && page.contains("Lecture") && page.contains("Cost $5"));
         assertTrue(page, page.contains("http://127.0.0.1:8081/file?id=11"));
 
         HttpURLConnection file = open("http://127.0.0.1:8081/file?id=11");

@@ -82,4 +82,17 @@ public class FileUtilsTest {
         assertFalse(new File(oldPath).exists());
         assertFalse(new File(FileUtils.getHiddenPath(oldPath)).exists());
     }
+
+    @Test
+    public void aHiddenFolderThatCannotBeCopiedStaysWhereItWas() {
+        String oldPath = recording("memo.m4a");
+        FileUtils.prepareDirectory(FileUtils.getHiddenCurrentPath(oldPath), false);
+        assertTrue(FileUtils.writeText("rms", new File(FileUtils.getWaveformPath(oldPath))));
+        // The target's parent is a plain file, so nothing can be written under it.
+        File blocked = new File(SettingsHelper.getRecordingsPath(), "Blocked");
+        assertTrue(FileUtils.writeText("not a folder", blocked));
+
+        assertFalse(FileUtils.moveFile(FileUtils.getHiddenPath(oldPath), blocked.getPath() + File.separator + ".memo.m4a"));
+        assertEquals("rms", FileUtils.readText(FileUtils.getWaveformPath(oldPath), 0));
+    }
 }

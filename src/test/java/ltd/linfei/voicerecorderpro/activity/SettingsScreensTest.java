@@ -85,6 +85,16 @@ public class SettingsScreensTest {
         assertTrue(activity.isFinishing());
         SettingsActivity_ settings = Robolectric.buildActivity(SettingsActivity_.class).setup().get();
         assertEquals(settings.getString(R.string.txt_on), settings.passwordText.getText().toString());
+
+        // Once set, a new password is taken only with the current one entered.
+        SetPasswordActivity_ again = Robolectric.buildActivity(SetPasswordActivity_.class).setup().get();
+        ((EditText) again.findViewById(R.id.set_password_new)).setText("1357");
+        ((EditText) again.findViewById(R.id.set_password_determine)).setText("1357");
+        again.findViewById(R.id.set).performClick();
+        assertEquals("2468", prefs().prefs.getString("password", ""));
+        ((EditText) again.findViewById(R.id.set_password_used)).setText("2468");
+        again.findViewById(R.id.set).performClick();
+        assertEquals("1357", prefs().prefs.getString("password", ""));
     }
 
     @Test

@@ -2,6 +2,7 @@ package ltd.linfei.voicerecorderpro.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,18 @@ public class StudioCropMergeTest {
         for (Audio piece : pieces) {
             assertEquals(2.0, StudioScreen.seconds(piece.getPath()), 0.06);
         }
+    }
+
+    @Test
+    public void paidSplitSavedWithEverySplitClearedClosesItsProgress() throws Exception {
+        Audio audio = StudioScreen.recording("four", 8000, 4, StudioCropMergeTest::tone);
+        AudioSplitActivity_ activity = StudioScreen.open(AudioSplitActivity_.class, audio);
+        activity.waveScrollView.addSplit(new Split(2000L));
+        activity.rightControl.performClick(); // clears the splits
+        y_2.d = true;
+        activity.leftControl.performClick();
+        assertTrue(StudioScreen.until(() -> activity.startTimeMillis > 0 && !activity.progressDialog.isAdded()));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

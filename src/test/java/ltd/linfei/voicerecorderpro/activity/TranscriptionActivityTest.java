@@ -127,6 +127,15 @@ public class TranscriptionActivityTest {
     }
 
     @Test
+    public void aWordEditedOutOfMatchKeepsTheParagraphAsTyped() {
+        // As Enter re-aligns the words of the paragraph after the cursor: "Ho" no longer matches.
+        TNote note = new TNote("Hi you", new ArrayList<>(Arrays.asList(
+                new TimedWord("Ho", 0.1F, 0.4F), new TimedWord(" you", 0.4F, 0.8F))), new ArrayList<TMarker>());
+        TNoteUtil.initTWordsPosition(note);
+        assertEquals("Hi you", note.transcript);
+    }
+
+    @Test
     public void tappedWordSeeksAndTheHighlightFollows() throws Exception {
         TranscriptionActivity_ activity = open(transcribedRecording());
 
