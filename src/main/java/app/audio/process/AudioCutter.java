@@ -71,13 +71,13 @@ public class AudioCutter extends AudioProcessor {
                     AudioCutter.this.completeCallback.onCancel(AudioCutter.this.type);
                 } else {
                     AudioCutter.this.deleteCache();
-                    AudioCutter.this.notifyDone();
+                    AudioCutter.this.notifyCancelled();
                 }
             } else if (AudioCutter.this.previewOnly) {
                 AudioCutter.this.completeCallback.onResult(AudioCutter.this.type, null);
             } else {
                 AudioCutter.this.flushCache();
-                AudioCutter.this.notifyFailed(null);
+                AudioCutter.this.notifyResult(null);
             }
         }
     };

@@ -54,7 +54,7 @@ public class AudioMixer extends AudioProcessor {
                 AudioMixer.this.startDecoder();
             } catch (Exception e) {
                 AudioMixer.this.deleteCache();
-                AudioMixer.this.notifyDone();
+                AudioMixer.this.notifyCancelled();
             }
         }
 
@@ -154,7 +154,7 @@ public class AudioMixer extends AudioProcessor {
                 new File(this.pcmPath).delete();
             } catch (Exception e) {
             }
-            notifyFailed(null);
+            notifyResult(null);
         }
     };
     public final SpeechCallback writeListener = new SpeechCallback() {

@@ -73,14 +73,14 @@ public class AudioProcessor {
         cacheWriter = new AudioFileWriter(segInfo);
     }
 
-    public void notifyDone() {
+    public void notifyCancelled() {
         releaseDecoder();
         if (callback != null) {
             callback.onCancel(this.type);
         }
     }
 
-    public void notifyFailed(Object data) {
+    public void notifyResult(Object data) {
         releaseDecoder();
         if (callback != null) {
             callback.onResult(this.type, data);

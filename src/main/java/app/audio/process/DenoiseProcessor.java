@@ -47,14 +47,14 @@ public class DenoiseProcessor extends AudioProcessor {
             // writer and reports onFinished. Both release the denoiser.
             deleteCache();
             this.denoiser.release();
-            notifyDone();
+            notifyCancelled();
         }
 
         @Override
         public void onStart() {
             flushCache();
             this.denoiser.release();
-            notifyFailed(null);
+            notifyResult(null);
         }
     };
 

@@ -110,7 +110,7 @@ public class TempoPitchProcessor extends AudioProcessor {
             }
             this.soundTouch.tempo = 1.0f;
             this.pitchShifter.release();
-            TempoPitchProcessor.this.notifyDone();
+            TempoPitchProcessor.this.notifyCancelled();
         }
 
         @Override
@@ -123,7 +123,7 @@ public class TempoPitchProcessor extends AudioProcessor {
             }
             this.soundTouch.tempo = 1.0f;
             this.pitchShifter.release();
-            TempoPitchProcessor.this.notifyFailed(null);
+            TempoPitchProcessor.this.notifyResult(null);
         }
     };
 

@@ -53,7 +53,7 @@ public class VoiceDetector extends AudioProcessor {
 		public void onStart() {
 			// 处理缓存中剩余的数据，并标记为结束
 			buffer.feed(null, new VoiceFrameHandler(this));
-			detector.notifyFailed(segments);
+			detector.notifyResult(segments);
 		}
 
 		@Override
