@@ -304,7 +304,7 @@ public final class AudioListFragment2 extends LocalFragment implements HasViews,
             public void run() {
                 FileListFragment fragment = AudioListFragment2.this;
                 SelectionAdapter adapter = fragment.listAdapter;
-                // items and checkStates are parallel lists. Both lose the same index to stay
+                // items and allAudioIds are parallel lists. Both lose the same index to stay
                 // aligned.
                 adapter.items.remove(i);
                 adapter.allAudioIds.remove(i);

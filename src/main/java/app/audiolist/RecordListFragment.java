@@ -127,7 +127,7 @@ public final class RecordListFragment extends AudioListFragment4 implements HasV
             @Override
             public void run() {
                 SelectionAdapter adapter = listAdapter;
-                // items and checkStates are removed at the same index so they stay aligned. Both
+                // items and allAudioIds are removed at the same index so they stay aligned. Both
                 // change before notifyItemRemoved so the adapter sees the new size.
                 adapter.items.remove(pos);
                 adapter.allAudioIds.remove(pos);
