@@ -81,7 +81,7 @@ public class PlaybackBinder {
 		}
 		// The divisor is samples per millisecond: 44100 Hz gives 44, so 88200 frames gives 2004
 		// ms. Rates under 1000 Hz make it 0, which throws.
-		return (((long) player.totalFrames) + ((long) player.audioTrack.getPlaybackHeadPosition())) / ((long) (player.decodeInfo.sampleRate / 1000));
+		return (((long) player.seekFrames) + ((long) player.audioTrack.getPlaybackHeadPosition())) / ((long) (player.decodeInfo.sampleRate / 1000));
 	}
 	
 	public PlayState getPlayState() {

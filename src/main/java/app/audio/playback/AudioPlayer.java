@@ -58,10 +58,10 @@ public class AudioPlayer {
   public boolean endReached = false;
   public boolean paused = false;
   public boolean seeking = false;
-  public long startPosition = 0;
+  public long lengthFrames = 0;
   public long lastPosition = 0;
   public long pausePosition = 0;
-  public long totalFrames = 0;
+  public long seekFrames = 0;
   public int framesPer25ms = 0;
   public String path = null;
   public AudioDecoder decoder = null;
@@ -190,10 +190,10 @@ public class AudioPlayer {
         .build();
       // This is the whole frames in 25 ms. At 44100 Hz it is 1102.
       framesPer25ms = decodeInfo.sampleRate * 25 / 1000;
-      startPosition = decodeInfo.sampleCount;
+      lengthFrames = decodeInfo.sampleCount;
       lastPosition = 0;
       pausePosition = 0;
-      totalFrames = 0;
+      seekFrames = 0;
       // Positions are reset before notifyReady, so listeners that see READY get a fresh start.
       notifyReady();
     }

@@ -32,12 +32,12 @@ public final class PlayerStopTask implements Runnable {
                 Thread.yield();
                 continue;
             }
-            player.lastPosition = player.audioTrack.getPlaybackHeadPosition() + player.totalFrames;
+            player.lastPosition = player.audioTrack.getPlaybackHeadPosition() + player.seekFrames;
             if (player.lastPosition != player.pausePosition) {
                 AudioRecordListener callback = player.current == null ? null : player.current.callback;
                 if (callback != null) {
                     new Handler(Looper.getMainLooper()).post(
-                            new FrameCallbackTask(player, callback, player.lastPosition, player.startPosition));
+                            new FrameCallbackTask(player, callback, player.lastPosition, player.lengthFrames));
                 }
                 player.pausePosition = player.lastPosition;
                 moved = System.currentTimeMillis();

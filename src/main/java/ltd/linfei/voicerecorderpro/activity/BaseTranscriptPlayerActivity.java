@@ -535,8 +535,8 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity impleme
                     // gives 48 * 10000 = 480000 samples. Stereo with 4 bytes per sample then gives
                     // a readCount of 3840000 bytes. Both values are set before the decoder seeks,
                     // which takes seconds.
-                    String.format("seekPosition: %s", player.totalFrames = player.decodeInfo.sampleRate / 1000 * positionMs);
-                    long seekPosition = player.totalFrames;
+                    String.format("seekPosition: %s", player.seekFrames = player.decodeInfo.sampleRate / 1000 * positionMs);
+                    long seekPosition = player.seekFrames;
                     AudioInfo format = player.decodeInfo;
                     String.format("readCount: %s", player.bytesRead = seekPosition * format.channels * format.bytesPerSample);
                     player.decoder.seekTo(positionMs / 1000.0F);
