@@ -98,7 +98,7 @@ public class PlaybackBinder {
 			PlayState playState = player.state;
 			if (playState == PlayState.PLAYING || playState == PlayState.FINISH) {
 				player.state = PlayState.PAUSE;
-				player.setPlaying(true);
+				player.setStopped(true);
 			}
 		}
 	}

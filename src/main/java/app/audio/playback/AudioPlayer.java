@@ -54,7 +54,7 @@ public class AudioPlayer {
   public final boolean prepared;
   public AudioInfo decodeInfo;
   public long bytesRead = 0;
-  public boolean playing = false;
+  public boolean stopped = false;
   public boolean endReached = false;
   public boolean paused = false;
   public boolean seeking = false;
@@ -219,8 +219,8 @@ public class AudioPlayer {
     return audioTrack == null;
   }
 
-  public final synchronized boolean isPlaying() {
-    return playing;
+  public final synchronized boolean isStopped() {
+    return stopped;
   }
 
   /**
@@ -308,8 +308,8 @@ public class AudioPlayer {
     }
   }
 
-  public final synchronized void setPlaying(boolean playing) {
-    this.playing = playing;
+  public final synchronized void setStopped(boolean stopped) {
+    this.stopped = stopped;
   }
 
   /**

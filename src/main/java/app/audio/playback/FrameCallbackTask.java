@@ -17,9 +17,9 @@ public class FrameCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        // The frame is delivered only while the player reports not playing. While it is playing,
-        // only a message string is built.
-        if (!player.isPlaying()) {
+        // The frame is delivered only while the player is not stopped. While it is stopped, only
+        // a message string is built.
+        if (!player.isStopped()) {
             callback.onProgress(frame, duration);
         } else {
             String.format("非播放中状态, 不回调帧变化监听, frame: %s, duration: %s",

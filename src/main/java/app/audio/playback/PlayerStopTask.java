@@ -9,7 +9,7 @@ import app.record.AudioRecordListener;
 /**
  * The playback thread of AudioPlayer (caseId 0): follows the track's head while PLAYING and posts
  * each new position (in frames, seek offset included) to the current callback. It ends when the
- * player's stop flag (playing) is raised, or when the head has not moved for 500 ms after the
+ * player's stop flag (stopped) is raised, or when the head has not moved for 500 ms after the
  * decoder reached the end; then it stops or pauses the track to match the state and interrupts the
  * decoder. A natural end sets FINISH; the decoder has already returned then, so its finish hook is
  * called from here.
@@ -27,7 +27,7 @@ public final class PlayerStopTask implements Runnable {
     public void run() {
         long moved = System.currentTimeMillis();
         boolean ended = false;
-        while (!player.isPlaying()) {
+        while (!player.isStopped()) {
             if (player.state != PlayState.PLAYING || player.isReleased()) {
                 Thread.yield();
                 continue;
@@ -56,7 +56,7 @@ public final class PlayerStopTask implements Runnable {
                 Thread.yield();
             }
         }
-        if (!player.isPlaying()) {
+        if (!player.isStopped()) {
             player.state = PlayState.FINISH;
             AudioRecordListener callback = player.current == null ? null : player.current.callback;
             if (callback != null) {

@@ -89,7 +89,7 @@ public class AudioPlayerTest {
 
         player.setState(PlayState.PLAYING);
         player.audioTrack.play();
-        player.setPlaying(false);
+        player.setStopped(false);
         player.endReached = false;
         new Thread(player.stopTask).start();
         new Thread(player.stateTask).start();

@@ -595,7 +595,7 @@ public class BaseTranscriptPlayerActivity extends BaseBottomMenuActivity impleme
                         playHandler.sendEmptyMessage(41);
                     }
                     player.audioTrack.play();
-                    player.setPlaying(false);
+                    player.setStopped(false);
                     synchronized (player) {
                         // stopRequested is written under the player lock.
                         player.endReached = false;

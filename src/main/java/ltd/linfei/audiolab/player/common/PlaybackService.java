@@ -92,7 +92,7 @@ public class PlaybackService extends Service {
             if (binder.player.state == PlayState.PLAYING
                     || binder.player.state == PlayState.FINISH) {
                 binder.player.state = PlayState.STOP; // 停止状态
-                binder.player.setPlaying(true);
+                binder.player.setStopped(true);
             }
         }else {
             // Any state other than PLAYING resets the player when the client unbinds.
