@@ -329,8 +329,8 @@ public class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        // Uses the position argument. The
-        // listeners below capture it and act on this index until the row is bound again.
+        // Uses the position argument. The listeners below capture it and act on this index until
+        // the row is bound again.
         AudioViewHolder h = ((AudioViewHolder) holder);
         ListItem item = items.get(position);
         final int realPosition = position;
