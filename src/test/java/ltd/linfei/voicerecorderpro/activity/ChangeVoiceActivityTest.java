@@ -40,7 +40,7 @@ import app.util.SpUtils;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.module.ChangeVoiceBean;
 
-/** Change voice (J25): the pack from raw/files.zip is listed and a chosen effect is saved. */
+/** Change voice: the pack from raw/files.zip is listed and a chosen effect is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeVoiceActivityTest {
 

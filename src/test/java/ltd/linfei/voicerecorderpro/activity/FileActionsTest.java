@@ -43,7 +43,7 @@ import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import settings.SettingsHelper;
 
-/** Import (J13), convert (J26), save to album and its gate (J27), ringtone (J28) and duplicate (J29). */
+/** Import, convert, save to album and its gate, ringtone and duplicate. */
 @RunWith(RobolectricTestRunner.class)
 public class FileActionsTest {
 

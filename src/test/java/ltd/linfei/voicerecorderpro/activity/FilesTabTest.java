@@ -56,7 +56,7 @@ import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.module.ListItem;
 import settings.SettingsHelper;
 
-/** The Files tab from the app's start: two recordings and a folder in the storage root (J04, J05, J08). */
+/** The Files tab from the app's start: two recordings and a folder in the storage root. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTabTest {
     private ActivityController<MainActivity3_> controller;

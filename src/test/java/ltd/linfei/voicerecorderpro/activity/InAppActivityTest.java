@@ -28,7 +28,7 @@ import app.util.TimeFormatter;
 import sd.BillingManager;
 import usage.UsageCache;
 
-/** Buying transcription minutes (J35) against the unpaid store. */
+/** Buying transcription minutes against the unpaid store. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppActivityTest {
 

@@ -45,7 +45,7 @@ import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import settings.SettingsHelper;
 
-/** The main screen's inline player: a Trash row plays in place with its controls (J14 on the main screen). */
+/** The main screen's inline player: a Trash row plays in place with its controls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceAudioTrack.class)
 public class InlinePlayerTest {
@@ -155,7 +155,7 @@ public class InlinePlayerTest {
         main.tabImages[MainActivity3.wasteTabIndex].performClick();
         await(() -> names(trash).contains("memo"));
         row(trash, "memo").infoLayout.performClick();
-        // the time, the seek bar and the frame counter follow the play and hold while paused (#40)
+        // the time, the seek bar and the frame counter follow the play and hold while paused
         waitFor(() -> main.positionText.getText().toString().equals("00:02"));
         main.playButton.performClick();
         waitFor(() -> main.playState == PlayState.PAUSE);

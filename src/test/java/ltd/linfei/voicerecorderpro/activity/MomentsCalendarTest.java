@@ -41,7 +41,7 @@ import ltd.linfei.voicerecorderpro.view.NewCalendar;
 import settings.SettingsHelper;
 
 /**
- * Moments and Calendar tabs (J06) from the main screen with recordings made today and yesterday,
+ * Moments and Calendar tabs from the main screen with recordings made today and yesterday,
  * and MomentActivity_ as the editors' recording picker.
  */
 @RunWith(RobolectricTestRunner.class)

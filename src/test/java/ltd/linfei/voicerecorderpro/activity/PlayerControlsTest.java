@@ -38,7 +38,7 @@ import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.module.Marker;
 
-/** The player's controls (J14): speed, pause, seek, markers and next, on a track that plays in device time. */
+/** The player's controls: speed, pause, seek, markers and next, on a track that plays in device time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceAudioTrack.class)
 public class PlayerControlsTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import app.util.TimeFormatter;
 import ltd.linfei.voicerecorderpro.module.Audio;
 
-/** The Credential Manager speech-to-text screen (J35) opened for a recording on a signed-out device. */
+/** The Credential Manager speech-to-text screen opened for a recording on a signed-out device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFrameworkCredentialManager.class)
 public class SpeechToTextActivityCMTest {

@@ -28,7 +28,7 @@ import ltd.linfei.voicerecorderpro.module.Audio;
 import ltd.linfei.voicerecorderpro.module.Snippet;
 import ltd.linfei.voicerecorderpro.module.Split;
 
-/** Crop, split and merge (J17-J19) through the editor screens, and the split/merge paywall. */
+/** Crop, split and merge through the editor screens, and the split/merge paywall. */
 @RunWith(RobolectricTestRunner.class)
 public class StudioCropMergeTest {
 

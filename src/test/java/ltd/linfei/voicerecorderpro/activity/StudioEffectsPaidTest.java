@@ -17,7 +17,7 @@ import app.util.FileUtils;
 import com.android.billingclient.api.y_2;
 import ltd.linfei.voicerecorderpro.module.Audio;
 
-/** Paid Denoise (J22), Adjust speed and pitch (J23) and Delete blank (J24) from their editor screens. */
+/** Paid Denoise, Adjust speed and pitch and Delete blank from their editor screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StudioEffectsPaidTest {
 

@@ -22,7 +22,7 @@ import app.audio.task.WavFiles;
 import com.android.billingclient.api.y_2;
 import ltd.linfei.voicerecorderpro.module.Audio;
 
-/** Insert (J21) and mix (J20) from their editor screens, the second recording picked from the list; both behind the paywall. */
+/** Insert and mix from their editor screens, the second recording picked from the list; both behind the paywall. */
 @RunWith(RobolectricTestRunner.class)
 public class StudioMixInsertTest {
 

@@ -39,7 +39,7 @@ import app.util.FileUtils;
 import ltd.linfei.voicerecorderpro.module.Audio;
 import sd.BillingManager;
 
-/** J34 from a gated editor: the plans, an unpaid buy and restore, then a paid buy that unlocks it and a fresh start. */
+/** The subscription screen from a gated editor: the plans, an unpaid buy and restore, then a paid buy that unlocks it and a fresh start. */
 @RunWith(RobolectricTestRunner.class)
 public class SubsActivityTest {
     @Rule

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ltd.linfei.voicerecorderpro.R;
 
-/** TestActivity_ (J42): nothing in the app opens it; an explicit intent does, and it shows its screen. */
+/** TestActivity_: nothing in the app opens it; an explicit intent does, and it shows its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 
