@@ -45,6 +45,10 @@ public class BottomMenuDialog extends BaseDialogFragment {
     public final int selectedIndex;
     public final int iconResId;
     public final OnItemClickListener listener;
+    public BottomMenuDialog() {
+        this(new Builder());
+    }
+
     public BottomMenuDialog(Builder builder) {
         title = builder.title;
         cancelText = builder.cancelText;

@@ -26,6 +26,10 @@ public class DialogBuilder extends BaseDialogFragment {
     public final int maxLines;
     public final PasswordDialogListener listener;
 
+    public DialogBuilder() {
+        this(new Builder());
+    }
+
     public DialogBuilder(Builder builder) {
         title = builder.title;
         hint = builder.hint;

@@ -32,6 +32,10 @@ public class EqualizerDialogFragment extends BaseDialogFragment {
         public Equalizer equalizer;
     }
 
+    public EqualizerDialogFragment() {
+        this(new EqualizerArgs());
+    }
+
     public EqualizerDialogFragment(
             EqualizerArgs args
     ) {

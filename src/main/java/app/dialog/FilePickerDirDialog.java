@@ -42,6 +42,10 @@ public class FilePickerDirDialog extends BaseDialogFragment {
 
     }
 
+    public FilePickerDirDialog() {
+        this(new DirDialogArgs(), null);
+    }
+
     public FilePickerDirDialog(
             DirDialogArgs dirArgs,
             PickerArgs con

@@ -61,6 +61,10 @@ public class FolderPickerDialogFragment extends BaseDialogFragment {
         NONE = 0;
     }
 
+    public FolderPickerDialogFragment() {
+        this(new FolderPickerBuilder());
+    }
+
     public FolderPickerDialogFragment(
             FolderPickerBuilder builder) {
         this.args = builder.args;

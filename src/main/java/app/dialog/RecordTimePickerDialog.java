@@ -1,7 +1,6 @@
 package app.dialog;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -27,7 +26,6 @@ import app.util.UnitUtils;
 
 import callbacks.ActionClickListener;
 import callbacks.DialogConfirmClickListener;
-import callbacks.MainActivityListener;
 import callbacks.MergeClickListener;
 
 import java.text.SimpleDateFormat;
@@ -38,7 +36,6 @@ import java.util.Locale;
 import java.util.Objects;
 
 import ltd.linfei.voicerecorderpro.R;
-import ltd.linfei.voicerecorderpro.activity.MainActivity3;
 
 /**
  * Picks a start time from two day entries, the first day and the one after it, plus a 24-hour time
@@ -54,7 +51,7 @@ public class RecordTimePickerDialog extends PickerDialog {
 
     }
 
-    public DialogHost host;
+    public final DialogHost host;
     public ConstraintLayout cltPicker;
     public NumberPicker datePicker;
     public TimePicker timePicker;
@@ -69,15 +66,6 @@ public class RecordTimePickerDialog extends PickerDialog {
 
     public RecordTimePickerDialog() {
         this(new Params());
-    }
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        // A dialog rebuilt by the system has no Params; the host comes from the main screen again.
-        if (host == null && context instanceof MainActivity3) {
-            host = new MainActivityListener((MainActivity3) context);
-        }
     }
 
     public RecordTimePickerDialog(Params params) {

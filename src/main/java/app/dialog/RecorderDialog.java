@@ -154,6 +154,10 @@ public class RecorderDialog extends BaseDialogFragment {
         }
     };
 
+    public RecorderDialog() {
+        this(new Params());
+    }
+
     public RecorderDialog(Params params) {
         callbacks = params.callbacks;
         outputDir = params.outputDir;

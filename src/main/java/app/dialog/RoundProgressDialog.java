@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
 import ltd.linfei.voicerecorderpro.R;
 import ltd.linfei.voicerecorderpro.view.RoundProgressBar;
@@ -19,7 +18,7 @@ import ltd.linfei.voicerecorderpro.view.RoundProgressBar;
 /**
  * Progress dialog the user can leave only through the cancel text, and only when built cancelable.
  */
-public class RoundProgressDialog extends DialogFragment {
+public class RoundProgressDialog extends BaseDialogFragment {
     public final boolean cancelable;
     public final Callback callback;
     public RoundProgressBar progressBar;
@@ -38,6 +37,10 @@ public class RoundProgressDialog extends DialogFragment {
     public interface Callback {
         void onShow();
         void onCancel();
+    }
+
+    public RoundProgressDialog() {
+        this(new Builder());
     }
 
     public RoundProgressDialog(@NonNull Builder builder) {

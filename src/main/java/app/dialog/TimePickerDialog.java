@@ -25,6 +25,10 @@ public class TimePickerDialog extends BaseDialogFragment {
     public final DurationListener listener;
     public NumberPicker picker = null;
 
+    public TimePickerDialog() {
+        this(new DurationDialogArgs());
+    }
+
     public TimePickerDialog(DurationDialogArgs args) {
         anchorX = args.anchorX;
         anchorY = args.anchorY;
