@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,9 +34,19 @@ public class LoginActivityTest {
     }
 
     private LoginActivity_ enter(String entry) {
+        return enter(entry, false);
+    }
+
+    private LoginActivity_ enter(String entry, boolean turned) {
         SpUtils.getInstance("LIN.FEI").prefs.edit().putString("password", "2468").commit();
-        LoginActivity_ activity = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+        ActivityController<LoginActivity_> screen = Robolectric.buildActivity(LoginActivity_.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        if (turned) {
+            // The system rebuilds the screen and the dialog that was showing.
+            screen.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LoginActivity_ activity = screen.get();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("InputDialog");
         ((EditText) dialog.getView().findViewById(R.id.edtInput)).setText(entry);
         dialog.getView().findViewById(R.id.txtInputOk).performClick();
@@ -46,6 +57,13 @@ public class LoginActivityTest {
     @Test
     public void theRightPasswordOpensTheMainScreen() {
         LoginActivity_ activity = enter("2468");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity3_.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void afterTheScreenTurnsTheRightPasswordStillOpensTheMainScreen() {
+        LoginActivity_ activity = enter("2468", true);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity3_.class.getName(), next.getComponent().getClassName());
     }
