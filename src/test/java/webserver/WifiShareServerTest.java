@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
@@ -126,10 +127,14 @@ public class WifiShareServerTest {
         boolean refused = false;
         for (int i = 0; i < 100 && !refused; i++) {
             try {
-                open("http://127.0.0.1:8081/a").getResponseCode();
+                HttpURLConnection probe = open("http://127.0.0.1:8081/a");
+                probe.setReadTimeout(2000);
+                probe.getResponseCode();
                 Thread.sleep(50);
             } catch (ConnectException e) {
                 refused = true;
+            } catch (SocketTimeoutException e) {
+                // accepted just as the server was closing, and never answered; try again
             }
         }
         assertTrue("server still listening after Close", refused);
