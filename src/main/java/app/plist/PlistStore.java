@@ -325,7 +325,6 @@ public class PlistStore {
             serializer.endDocument();
             written = true;
         } catch (Exception e) {
-            written = false;
             // the session file is not written; readers then find the previous one or none
         }
         if (!written || !tmp.renameTo(file)) {

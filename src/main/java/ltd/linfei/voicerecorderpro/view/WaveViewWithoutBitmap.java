@@ -251,7 +251,6 @@ public class WaveViewWithoutBitmap extends View {
                 drawable.draw(canvas1);
                 canvas.drawBitmap(bitmap, markerX, markerY, paint);
                 paint.setColor(context.getColor(R.color.white));
-                paint.setTextSize(textSize);
                 canvas.drawText(comment, markerX + pad, (tagSize + paint.getTextSize()) / 2 + markerY + topPad, paint);
 
             }
