@@ -164,6 +164,14 @@ public class AudioFileWriter  {
         app.callback.CallbackBase sink = dataSink;
         // The flush and the silent frames must reach outputStream before finish() closes it. They
         // also use faacWrapper.handle, which finish() frees, so finish() stays last.
+        if (encoder.config.format == AudioInfo.AudioFormat2.MP3) {
+            // LAME holds the last frames back until it is flushed.
+            byte[] tail = new byte[7200];
+            int tailLen = LameUtil.flush(encoder.mp3Encoder.handle, tail);
+            if (tailLen > 0 && sink != null) {
+                sink.f(tail, tailLen);
+            }
+        }
         if (encoder.config.format == AudioInfo.AudioFormat2.M4A) {
             AacEncoder faacWrapper = encoder.aacEncoder;
             byte[][] flushData = new byte[1][];

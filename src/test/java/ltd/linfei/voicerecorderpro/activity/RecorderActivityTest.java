@@ -189,6 +189,8 @@ public class RecorderActivityTest {
         assertEquals("mp3", new String(ffprobe.getInputStream().readAllBytes()).trim());
         String probed = RecordServiceTest.probe(audio.getPath());
         assertEquals(probed, 2.0, RecordServiceTest.duration(probed), 0.1);
+        // Every fed sample is in the file, behind the 1105 samples of delay that LAME puts first.
+        assertTrue(probed, RecordServiceTest.duration(probed) >= 2.0 + 1105.0 / RATE);
     }
 
     @Test
