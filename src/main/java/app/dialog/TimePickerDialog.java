@@ -75,7 +75,10 @@ public class TimePickerDialog extends BaseDialogFragment {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.TOP;
-        attributes.y = Math.max(0, anchorY - picker.getMeasuredHeight());
+        // The dialog is not laid out yet, so its height is measured here.
+        View content = requireView();
+        content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        attributes.y = Math.max(0, anchorY - content.getMeasuredHeight());
         window.setAttributes(attributes);
     }
 

@@ -231,8 +231,8 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
 
                                 // A marker that straddles the cursor is cut. With the cursor at
                                 // 10, [6,14] keeps [6,10] here and the new paragraph gets [0,4]. A
-                                // marker starting after the cursor moves whole, so [12,15] becomes
-                                // [2,5].
+                                // marker starting at or after the cursor moves whole, so [12,15]
+                                // becomes [2,5].
                                 if (tm.start < lastSelectionStart && tm.end > lastSelectionStart) {
                                     // 移除光标右边的markerSpan到下一个TNote
                                     var tmarker = new TMarker(
@@ -242,7 +242,7 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
 
                                     // 更新视图中的结束位置
                                     tm.end = lastSelectionStart;
-                                } else if (tm.start > lastSelectionStart) {
+                                } else if (tm.start >= lastSelectionStart) {
                                     var tmarker = new TMarker(
                                         tm.start - lastSelectionStart,
                                         tm.end - lastSelectionStart);
@@ -1095,12 +1095,13 @@ public class TranscriptionActivity extends BaseTranscriptActivity {
                     String.format("\u62c6\u5206\u6807\u8bb0(2): [%s, %s]", Integer.valueOf(end),
                             Integer.valueOf(spanEnd));
                     // Example: marker [2,12] with selection [5,8] becomes [2,5] and [8,12]. An
-                    // empty half is discarded by refreshMarkers.
+                    // empty half, left where the selection reaches past the marker, is discarded
+                    // by refreshMarkers.
                     selectedNote.spanBuilder().removeSpan(span);
                     MyMarkerSpan firstSpan = new MyMarkerSpan(getColor(R.color.bg_transcript_marker));
-                    selectedNote.spanBuilder().setSpan(firstSpan, spanStart, start, 34);
+                    selectedNote.spanBuilder().setSpan(firstSpan, spanStart, Math.max(spanStart, start), 34);
                     MyMarkerSpan secondSpan = new MyMarkerSpan(getColor(R.color.bg_transcript_marker));
-                    selectedNote.spanBuilder().setSpan(secondSpan, end, spanEnd, 34);
+                    selectedNote.spanBuilder().setSpan(secondSpan, Math.min(end, spanEnd), spanEnd, 34);
                     if (UnitUtils.isNotNull(selectedNote)) {
                         refreshMarkers(selectedNote);
                     }

@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.audio.task.WavFiles;
+import app.dialog.TimePickerDialog;
 import app.speech.model.TimedWord;
 import ltd.linfei.audiolab.player.common.PlaybackService;
 import ltd.linfei.voicerecorderpro.google.speech.module.TNoteUtil;
@@ -71,9 +72,12 @@ public class TranscriptionActivityTest {
         audio.setTranscribed(true);
         List<TNote> notes = new ArrayList<>();
         notes.add(new TNote("Hello world", new ArrayList<>(Arrays.asList(
-                new TimedWord("Hello ", 0.1F, 0.6F), new TimedWord("world", 0.6F, 1.0F))), new ArrayList<TMarker>()));
+                new TimedWord("Hello ", 0.1F, 0.6F), new TimedWord("world", 0.6F, 1.0F))),
+                new ArrayList<>(Arrays.asList(new TMarker(6, 11)))));
         notes.add(new TNote("Again", new ArrayList<>(Arrays.asList(
                 new TimedWord("Again", 1.2F, 1.8F))), new ArrayList<TMarker>()));
+        // The marker is saved against the word positions, as the screen saves it.
+        TNoteUtil.initTWordsPosition(notes.get(0));
         TNoteUtil.saveTNotesToJsonFile(TNoteUtil.getTNotesJsonPath(audio.getPath()), notes);
         return audio;
     }
@@ -171,6 +175,17 @@ public class TranscriptionActivityTest {
     }
 
     @Test
+    public void timePickerOpensAboveTheMarkItWasCalledFrom() throws Exception {
+        TranscriptionActivity_ activity = open(transcribedRecording());
+
+        activity.endPointLayout.performLongClick();
+        settle(100);
+        TimePickerDialog picker = (TimePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("DurationDialog");
+        int y = picker.getDialog().getWindow().getAttributes().y;
+        assertTrue(picker.anchorY + " " + y, picker.anchorY > 0 && y + picker.requireView().getHeight() <= picker.anchorY);
+    }
+
+    @Test
     public void enterAfterAWordSplitsTheParagraphAndTheSplitIsSaved() throws Exception {
         Audio audio = transcribedRecording();
         TranscriptionActivity_ activity = open(audio);
@@ -186,6 +201,11 @@ public class TranscriptionActivityTest {
         assertEquals(3, saved.size());
         assertEquals("Hello ", saved.get(0).transcript);
         assertEquals("world", saved.get(1).transcript);
+        // The marker on "world" began where the paragraph was split, so it moved with the word.
+        assertTrue(saved.get(0).tMarkerList.isEmpty());
+        assertEquals(1, saved.get(1).tMarkerList.size());
+        assertEquals(0, saved.get(1).tMarkerList.get(0).start);
+        assertEquals(5, saved.get(1).tMarkerList.get(0).end);
         assertEquals(0.6F, saved.get(1).start, 0.001F);
         assertEquals(1.0F, saved.get(1).end, 0.001F);
         assertEquals("Again", saved.get(2).transcript);
