@@ -10,7 +10,7 @@ import drive.DriveClient;
 
 /**
  * Backs content up into an existing app-data file (by id); a finished write is reported as
- * onSyncDone (UploadSuccessListener), a failure only logged (FailureLogger).
+ * onSyncDone (UploadSuccessListener), a failure as onSyncFailed (FailureLogger).
  */
 public class UpdateBackupTask {
     public final DriveClient driveHelper;

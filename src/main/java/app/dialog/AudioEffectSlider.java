@@ -121,14 +121,6 @@ public class AudioEffectSlider {
 
         // 当前进度
         seekBar.setProgress((int) ((currentValue - minValue) / step));
-        // Only the icon on the side of centerValue where the current value lies is shown as
-        // selected; at the centre both stay plain.
-        if (currentValue > centerValue) {
-            imgMax.setImageResource(maxSelectedIconRes);
-        } else if (currentValue < centerValue) {
-            imgMin.setImageResource(minSelectedIconRes);
-        }
-
         // 初始化附加选中图标
         if (minSelectedIconRes == -1) {
             // Replaces the builder's -1 default so the icon swaps in ProgressChangeListener always
@@ -137,6 +129,14 @@ public class AudioEffectSlider {
         }
         if (maxSelectedIconRes == -1) {
             maxSelectedIconRes = maxIconRes;
+        }
+
+        // Only the icon on the side of centerValue where the current value lies is shown as
+        // selected; at the centre both stay plain.
+        if (currentValue > centerValue) {
+            imgMax.setImageResource(maxSelectedIconRes);
+        } else if (currentValue < centerValue) {
+            imgMin.setImageResource(minSelectedIconRes);
         }
 
         // 布局完成后绘制刻度

@@ -14,11 +14,12 @@ public final class FailureLogger implements OnFailureListener
     @Override
     public final void onFailure(Exception e)
     {
-        // This only checks that owner is an UpdateCallback. The failure is not passed to any
-        // listener.
+        // owner must be an UpdateCallback. A failed write is reported as onSyncFailed, without the
+        // exception.
         UpdateCallback updateCallback = (UpdateCallback) owner;
         Objects.requireNonNull(updateCallback);
         int flag = AppConstants.flag;
+        updateCallback.outer.listener.onSyncFailed();
     }
 
     public FailureLogger(UpdateFileCallback updateFileCallback)

@@ -966,7 +966,7 @@ public class BasePlayerActivity extends BaseBottomMenuActivity {
                     audio.setSize(info.fileSize);
                     audio.setModified(System.currentTimeMillis());
 
-                    if (isNotNull(sharedAudioHost)) {
+                    if (isNotNull(sharedAudioHost) && audioPosition != -1) {
                         ((BaseFragmentControllerActivity) sharedAudioHost).replaceAudio(audioPosition, audio);
                     }
                     audio.fileSizeBeforeUpdate = audio.getSize();

@@ -81,9 +81,8 @@ public final class TestActivity_ extends TestActivity
                         TestActivity activity = TestActivity_.this;
                         activity.firstEdit.getEditableText().length();
                         int logLevel = AppConstants.logLevel;
-                        // Keeps only the first 22 characters; a shorter text makes delete throw
-                        // IndexOutOfBoundsException.
-                        activity.firstEdit.getEditableText().delete(22, activity.firstEdit.getEditableText().length());
+                        // Keeps only the first 22 characters; a shorter text stays as it is.
+                        activity.firstEdit.getEditableText().delete(Math.min(22, activity.firstEdit.getEditableText().length()), activity.firstEdit.getEditableText().length());
                     }
                 });
             }
