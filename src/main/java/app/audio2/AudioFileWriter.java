@@ -162,8 +162,6 @@ public class AudioFileWriter  {
         if (outputStream == null) return;
         AudioEncoderSetup encoder = encoderSession;
         app.callback.CallbackBase sink = dataSink;
-        // The flush and the silent frames must reach outputStream before finish() closes it. They
-        // also use faacWrapper.handle, which finish() frees, so finish() stays last.
         if (encoder.config.format == AudioInfo.AudioFormat2.MP3) {
             // LAME holds the last frames back until it is flushed.
             byte[] tail = new byte[7200];
@@ -172,6 +170,8 @@ public class AudioFileWriter  {
                 sink.f(tail, tailLen);
             }
         }
+        // The flush and the silent frames must reach outputStream before finish() closes it. They
+        // also use faacWrapper.handle, which finish() frees, so finish() stays last.
         if (encoder.config.format == AudioInfo.AudioFormat2.M4A) {
             AacEncoder faacWrapper = encoder.aacEncoder;
             byte[][] flushData = new byte[1][];
